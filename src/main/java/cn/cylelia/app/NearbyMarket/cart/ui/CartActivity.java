@@ -1,0 +1,9 @@
+package cn.cylelia.app.NearbyMarket.cart.ui;
+
+/**
+ * 购物车界面
+ * 
+ */
+public class CartActivity {
+
+}

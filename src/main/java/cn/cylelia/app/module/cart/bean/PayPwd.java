@@ -1,0 +1,8 @@
+package cn.cylelia.app.module.cart.bean;
+
+/**
+ * Wrapper holding a single balancePassword value.
+ */
+public class PayPwd {
+	public String balancePassword;
+}
