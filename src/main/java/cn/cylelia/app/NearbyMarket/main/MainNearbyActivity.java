@@ -241,10 +241,10 @@ public class MainNearbyActivity extends BaseActivity implements View.OnClickList
     public void onNearbyStoreAdapterItemClick(ShopDetail mData) {
         try {
 
-            if ("0".equals(mData.stop)) {// 停业
+            if ("1".equals(mData.stop)) {// 停业
                 ToastUtil.showText(mContext, "店铺暂停营业！");
                 return;
-            } else if ("1".equals(mData.stop)) {
+            } else if ("0".equals(mData.stop)) {
 
                 Intent intent = new Intent(this, MarketDetailActivity.class);
                 intent.putExtra("id", mData.id);// 商家id
@@ -391,13 +391,13 @@ public class MainNearbyActivity extends BaseActivity implements View.OnClickList
         if (mStartNum == 1) {
             // The response list becomes the backing list given to the adapter. Later pages append
             // into this same object before notifying.
-            mBeans = mData;
             if (mAdapter == null) {
+                mBeans = mData;
                 mAdapter = new NearbyStoreAdapter(mContext, mBeans);
                 mAdapter.setOnItemListener(this);
                 lv_content.setAdapter(mAdapter);
             } else {
-                mAdapter.refreshData(mBeans);
+                mAdapter.refreshData(mData);
             }
         } else {
             mBeans.addAll(mData);
@@ -798,7 +798,7 @@ public class MainNearbyActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(HttpException error, String msg) {
                 dismissLD();
-                mAddress = null;
+                orgAddress = null;
             }
         });
 

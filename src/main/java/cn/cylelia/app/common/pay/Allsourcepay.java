@@ -33,7 +33,7 @@ public class Allsourcepay extends Payment {
 	}
 
 	@Override
-	public void toPay(PaymentBean bean, boolean needmallpay) {
+	public void toPay(PaymentBean bean, boolean needmallpay, boolean alipayUseOrderApiOld) {
 
 		mOrderInfo = new OrderInfo();
 		mOrderInfo.setOutOrderId(bean.order_id);

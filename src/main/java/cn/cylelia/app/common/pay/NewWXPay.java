@@ -10,7 +10,7 @@ import com.payment.manager.NewPaymentManager;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.util.SharePreCommon;
+import cn.cylelia.app.utils.SharePreCommon;
 
 public class NewWXPay extends NewPayment {
 	private IWXAPI api;

@@ -27,7 +27,7 @@ import com.payment.manager.PaymentManager;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.util.SharePreCommon;
+import cn.cylelia.app.utils.SharePreCommon;
 
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;

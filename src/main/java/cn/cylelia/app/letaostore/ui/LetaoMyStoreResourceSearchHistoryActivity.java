@@ -58,6 +58,7 @@ public class LetaoMyStoreResourceSearchHistoryActivity extends BaseActivity
         findViewById(R.id.life_search_btn).setOnClickListener(this);
         // 输入栏
         et_content = (EditText) findViewById(R.id.fragment_life_tv_search_content);
+        et_content.addTextChangedListener(this);
         //清空历史纪录
         findViewById(R.id.iv_life_search_history_delete).setOnClickListener(this);
         // 流式标签对象

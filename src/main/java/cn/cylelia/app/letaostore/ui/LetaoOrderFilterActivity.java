@@ -87,6 +87,8 @@ public class LetaoOrderFilterActivity extends BaseActivity implements View.OnCli
             mTvData = tv_d;
             mData = data;
             tv_data.setText(data);
+            mYear = data.split("-")[0];
+            mMonth = data.split("-").length > 1 ? data.split("-")[1] : null;
         }
     }
 

@@ -200,7 +200,7 @@ public class ToolsHomeFragment extends BaseFragment implements View.OnClickListe
 	public void onShareClick(ToolsGoodsVO goods) {
 		mShareImage = goods.ShareImage;
 		mShareText = goods.ShareText;
-		mShareInfo = cn.cylelia.app.module.home.bean.ShareInfo;
+		mShareInfo = goods.ShareInfo;
 		// UserType 0 or 1 shares the image. Any other value shares the mini program.
 		if (goods.UserType == 0 || 1 == goods.UserType) {
 			mHandler.sendEmptyMessage(123);

@@ -170,7 +170,8 @@ public class SelectLocationActivity extends BaseActivity implements TextWatcher,
 					// A city search needs both a city from location and a non-empty keyword.
 					// Otherwise the click is ignored and no popup opens.
 					if (!TextUtils.isEmpty(mCity) && !TextUtils.isEmpty(mKeyword)) {
-
+						mPageNum = 0;
+						isKeyLoad = false;
 						runKeywordSearch();
 
 						// A new popup is made per search; onGetPoiResult later fills it through

@@ -90,7 +90,7 @@ public class NearbyCreateroderActivity extends BaseActivity implements View.OnCl
 	}
 
 	private void toInitData(){
-		if(mWeatherOrder==null) return;
+		if(mWeatherOrder==null) mWeatherOrder = new WeatherOrder();
 		adapter = new NearbyCreateOrderAdapter(mMarketProducts.productlist);
 		lv_content.setAdapter(adapter);
 		setOnsale();
@@ -140,6 +140,7 @@ public class NearbyCreateroderActivity extends BaseActivity implements View.OnCl
 			@Override
 			public void onFinish() {
 				dismissLD();
+				if(adapter == null) toInitData();
 			}
 		});
 	}

@@ -322,7 +322,7 @@ public class NearbyTopayActivity extends BaseActivity implements
 			params.put("money", caseonorder_money);
 		} else {
 			if (isManjian) {
-				params.put("money", order_money + discount);
+				params.put("money", order_money);
 			} else {
 				params.put("money", order_money);
 			}

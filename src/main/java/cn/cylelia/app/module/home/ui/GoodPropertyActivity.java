@@ -926,7 +926,7 @@ public class GoodPropertyActivity extends BaseActivity implements LoadingView.Lo
 		good.LeftDay = Integer.valueOf(TextUtils.isEmpty(left_days) ? "0" : left_days);
 		good.isChecked = true;
 		good.selfsupport = mProperty.default_selfsupport;
-		cn.cylelia.app.module.home.bean.Property = getDetailValue();
+		good.Property = getDetailValue();
 		good.product_id = mProperty.product_id;
 		good.store_type = mProperty.shopType;
 		good.store_id = mProperty.store_id;

@@ -216,7 +216,7 @@ public class CartNewFragment extends BaseFragment implements View
                 @Override
                 public void run() {
                     timer.cancel();
-
+                    mHandler.sendEmptyMessage(2009);
                 }
             }, 300);
         } else {
@@ -839,7 +839,7 @@ public class CartNewFragment extends BaseFragment implements View
                     @Override
                     public void run() {
                         timer.cancel();
-
+                        mHandler.sendEmptyMessage(2010);
                     }
                 }, 500);
                 break;

@@ -1,0 +1,4 @@
+package cn.cylelia.app.module.home.bean;
+
+public class MemberLevel {
+}

@@ -1,0 +1,5 @@
+package cn.cylelia.app.module.home.bean;
+
+public class NewsDetail {
+    public String img;
+}
