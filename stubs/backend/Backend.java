@@ -11,6 +11,7 @@ import cn.cylelia.app.utils.SortUtil;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -66,6 +67,11 @@ public class Backend {
         route(APIV4, "/api/account/ExchangeToken", Backend::exchangeToken);
         NearbyEndpoints.register();
         LetaoEndpoints.register();
+        MyEndpoints.register();
+        WalletEndpoints.register();
+        HomeEndpoints.register();
+        CartEndpoints.register();
+        LifeEndpoints.register();
     }
 
     /** Guards the state below; endpoints run holding it. */
@@ -76,8 +82,8 @@ public class Backend {
     static final Map<String, String> smsCodes = new HashMap<>();
     private static final SecureRandom random = new SecureRandom();
 
-    private static HttpServer http;
-    private static HttpsServer https;
+    private static final String HANDLER = "backend.handler";
+    private static final String SERVERS = "backend.servers";
 
     static void route(String host, String path, Endpoint endpoint) {
         routes.put(key(host, path), endpoint);
@@ -94,38 +100,40 @@ public class Backend {
         return (host + "/" + path).toLowerCase(Locale.ROOT);
     }
 
-    /** Loads the data file and binds ports 80 and 443 on the loopback address; does nothing if running. */
+    /**
+     * Loads the data file and binds ports 80 and 443 on the loopback address. The ports are bound once
+     * a JVM; each class loader that calls start (Robolectric makes one for each sandbox) then answers
+     * with its own state, until another one calls start.
+     */
     public static synchronized void start() {
-        if (http != null) {
-            return;
-        }
-        HttpServer plain = null;
         try {
-            load();
-            InetAddress local = InetAddress.getLoopbackAddress();
-            plain = HttpServer.create(new InetSocketAddress(local, 80), 0);
-            HttpsServer secure = HttpsServer.create(new InetSocketAddress(local, 443), 0);
-            secure.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-            plain.createContext("/", Backend::handle);
-            secure.createContext("/", Backend::handle);
-            plain.start();
-            secure.start();
-            http = plain;
-            https = secure;
-        } catch (Exception e) {
-            if (plain != null) {
-                plain.stop(0);
+            if (data == null) {
+                load();
             }
+            System.getProperties().put(HANDLER, (HttpHandler) Backend::handle);
+            if (System.getProperties().get(SERVERS) == null) {
+                HttpHandler current = exchange -> ((HttpHandler) System.getProperties().get(HANDLER)).handle(exchange);
+                InetAddress local = InetAddress.getLoopbackAddress();
+                HttpServer plain = HttpServer.create(new InetSocketAddress(local, 80), 0);
+                HttpsServer secure = HttpsServer.create(new InetSocketAddress(local, 443), 0);
+                secure.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+                plain.createContext("/", current);
+                secure.createContext("/", current);
+                plain.start();
+                secure.start();
+                System.getProperties().put(SERVERS, new HttpServer[] {plain, secure});
+            }
+        } catch (Exception e) {
             throw new IllegalStateException("backend did not start", e);
         }
     }
 
     public static synchronized void stop() {
-        if (http != null) {
-            http.stop(0);
-            https.stop(0);
-            http = null;
-            https = null;
+        HttpServer[] servers = (HttpServer[]) System.getProperties().remove(SERVERS);
+        if (servers != null) {
+            for (HttpServer server : servers) {
+                server.stop(0);
+            }
         }
     }
 

@@ -4,8 +4,6 @@
 // addresses, orders, evaluations and balances change as the requests come in.
 package backend;
 
-import cn.cylelia.app.utils.MD5NewUtil;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -23,7 +21,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-final class NearbyEndpoints {
+public final class NearbyEndpoints {
 
     /** HttpxUtilsClientUtils' release host. */
     static final String APIV4X = "apiv4.example";
@@ -57,6 +55,13 @@ final class NearbyEndpoints {
         Backend.route(Backend.APIV4, "/api/nearbuy/selectloglat", NearbyEndpoints::track);
         Backend.route(Backend.APIV4, "/api/fjgpay/pay_by_fjgordernumber", NearbyEndpoints::pay);
         Backend.route(Backend.APIV4, "/api/order/get_order_need", NearbyEndpoints::orderNeed);
+    }
+
+    /** Back to the data file: shops, addresses, orders, evaluations and balances as shipped. */
+    public static void reset() {
+        synchronized (Backend.lock) {
+            data = load();
+        }
     }
 
     private static JSONObject load() {
@@ -272,6 +277,7 @@ final class NearbyEndpoints {
         out.put("score", e.getIntValue("score"));
         out.put("remark", e.getString("remark"));
         out.put("saleremark", e.getString("saleremark"));
+        out.put("sale_remark", e.getString("saleremark"));
         out.put("createdate", e.getString("createdate"));
         out.put("complainame", shop.getString("mdname"));
         out.put("showno", shop.getString("showno"));
@@ -711,12 +717,12 @@ final class NearbyEndpoints {
         return Backend.ok("", out, r);
     }
 
+    /** The user's 赚钱宝 (zqb_status, zqb_money); the balance is the shared account's money (MyEndpoints). */
     private static JSONObject account(JSONObject user) {
         JSONObject accounts = data.getJSONObject("accounts");
         JSONObject account = accounts.getJSONObject(user.getString("phone"));
         if (account == null) {
             account = new JSONObject(true);
-            account.put("member_money", 0);
             account.put("zqb_status", "0");
             account.put("zqb_money", 0);
             accounts.put(user.getString("phone"), account);
@@ -746,8 +752,8 @@ final class NearbyEndpoints {
                 }
                 int payment = order.getIntValue("payment");
                 if (payment == 3 || payment == 4) {
-                    String field = payment == 3 ? "member_money" : "zqb_money";
-                    JSONObject account = account(user);
+                    JSONObject account = payment == 3 ? MyEndpoints.account(user) : account(user);
+                    String field = payment == 3 ? "money" : "zqb_money";
                     account.put(field, account.getDoubleValue(field) + order.getDoubleValue("real"));
                 }
                 order.put("state", 99);
@@ -846,7 +852,7 @@ final class NearbyEndpoints {
         }
         JSONObject account = account(user);
         JSONObject out = new JSONObject(true);
-        out.put("member_money", account.getDoubleValue("member_money"));
+        out.put("member_money", MyEndpoints.account(user).getDoubleValue("money"));
         out.put("zqb_status", account.getString("zqb_status"));
         out.put("zqb_money", account.getDoubleValue("zqb_money"));
         out.put("member_credit", 0);
@@ -858,7 +864,8 @@ final class NearbyEndpoints {
     /**
      * UC.NEARBY_PAY_BY_BALANCE: payment_method 3 (balance) or 4 (赚钱宝) pays an unpaid order's whole amount,
      * checked against money, with the pay password (member_pwd = MD5 of the six digits); 2 takes it as
-     * cash on delivery. The order then waits for the shop (state 1, or 0 for cash on delivery).
+     * cash on delivery. The order then waits for the shop (state 1, or 0 for cash on delivery). The
+     * balance and the pay password are the shared account's (MyEndpoints).
      */
     private static String pay(Backend.Request r) {
         JSONObject user = r.user();
@@ -892,15 +899,15 @@ final class NearbyEndpoints {
         if (Math.abs(number(r.get("money")) - real) > 0.011) {
             return Backend.fail("支付金额有误，应付" + money(real) + "元");
         }
-        String password = user.getString("pay_password");
-        if (password == null || password.isEmpty()) {
+        String password = MyEndpoints.payMd5(user);
+        if (password.isEmpty()) {
             return Backend.fail("请先设置支付密码");
         }
-        if (!MD5NewUtil.MD5(password).equals(r.get("member_pwd"))) {
+        if (!password.equals(r.get("member_pwd"))) {
             return Backend.fail("支付密码错误");
         }
-        JSONObject account = account(user);
-        String field = "3".equals(method) ? "member_money" : "zqb_money";
+        JSONObject account = "3".equals(method) ? MyEndpoints.account(user) : account(user);
+        String field = "3".equals(method) ? "money" : "zqb_money";
         if ("4".equals(method) && !"1".equals(account.getString("zqb_status"))) {
             return Backend.fail("请先绑定银行卡");
         }

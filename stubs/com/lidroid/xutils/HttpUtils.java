@@ -162,9 +162,9 @@ public class HttpUtils {
                     String query = URLEncodedUtils.format(params.getQueryStringParams(), params.getCharset());
                     target += (target.contains("?") ? "&" : "?") + query;
                 }
-                if (method == HttpRequest.HttpMethod.POST) {
-                    entity = params.getEntity();
-                }
+                // xUtils sends the body parameters with every method (its request always encloses an
+                // entity); HttpURLConnection writes such a body as a POST.
+                entity = params.getEntity();
             }
             String requestMethod = method.name();
             for (int redirects = 0; ; redirects++) {

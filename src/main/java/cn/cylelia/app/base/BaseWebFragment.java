@@ -448,6 +448,9 @@ public class BaseWebFragment extends BaseFragment implements View.OnClickListene
                         ToastUtil.showText(mContext, "保存失败，请稍后重试");
                     }
                 }
+                else {
+                    onFailure(statusCode, headers, binaryData, null);
+                }
             }
 
             @Override

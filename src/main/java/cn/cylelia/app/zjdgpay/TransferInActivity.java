@@ -185,7 +185,7 @@ public class TransferInActivity extends BaseActivity implements View.OnClickList
 
 		// 开始充值
 		if (mPayment == 1) {
-			PaymentManager.getInstance().invokePay(false, payment, paymentBean, new PaymentManager.PaymentResultListener() {
+			PaymentManager.getInstance().invokePay(false, false, payment, paymentBean, new PaymentManager.PaymentResultListener() {
 
 				@Override
 				public void onPaySuccess(PaymentBean paymentBean) {
@@ -200,7 +200,7 @@ public class TransferInActivity extends BaseActivity implements View.OnClickList
 		} else if (mPayment == 3) { // 微信
 			boolean ok = AppVersionUtil.isAppInstalled(mContext, "com.tencent.mm");
 			if (ok) {
-				PaymentManager.getInstance().invokePay(false, payment, paymentBean, new PaymentManager.PaymentResultListener() {
+				PaymentManager.getInstance().invokePay(false, false, payment, paymentBean, new PaymentManager.PaymentResultListener() {
 
 					@Override
 					public void onPaySuccess(PaymentBean paymentBean) {

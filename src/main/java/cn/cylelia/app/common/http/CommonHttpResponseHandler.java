@@ -50,15 +50,17 @@ public abstract class CommonHttpResponseHandler extends TextHttpResponseHandler 
             if (resp == null) {
                 LogUtil.e("CommonHttpResponseHandler", "Response is null !!");
             } else {
-                // Code 0 goes to onSuccess(Response). Any code other than 0, 1 or 2 goes to
-                // onSuccessWithError.
+                // Code 0 goes to onSuccess(Response), 1 to onFailure with the server's message, 2 to
+                // the login prompt. Any other code goes to onSuccessWithError.
                 switch (resp.error) {
                     case SUCCESS:
                         onSuccess(resp);
                         break;
                     case FAILURE:
+                        onFailure(resp.error, resp.message, null);
                         break;
                     case NOT_LOGINED:
+                        alertNeedLogin();
                         break;
                     default:
                         onSuccessWithError(resp);

@@ -16,7 +16,9 @@ import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 
+import org.apache.http.Header;
 import org.apache.http.client.CookieStore;
+import org.apache.http.message.BasicHeader;
 
 /**
  * 网络请求管理
@@ -71,8 +73,7 @@ public class HttpClientUtils {
 		LogUtil.e("HttpClientUtils", url + "?" + tempParams);
 		setCookie(context);
 		client.setTimeout(60 * 1000);
-		client.addHeader("cookie", cookie);
-		client.get(context, url, tempParams, handler);
+		client.get(context, url, new Header[] {new BasicHeader("cookie", cookie)}, tempParams, handler);
 	}
 	private static void toDirectPost(Context context, String url, RequestParams params, AsyncHttpResponseHandler handler) {
 		// 参数可能含有密码或令牌，不写入日志

@@ -78,6 +78,7 @@ public class MyPushReceiver extends BroadcastReceiver {
                             mContext.startActivity(mIntent5);
                         }
                     }
+                    return;
                 }
                 //打开自定义的Activity
                 String info = intent.getExtras().getString("cn.jpush.android.EXTRA");

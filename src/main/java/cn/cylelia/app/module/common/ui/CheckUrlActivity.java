@@ -285,7 +285,6 @@ public class CheckUrlActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		performBack();
 	}
 

@@ -341,12 +341,13 @@ public class CommonShareActivity extends BaseActivity implements View.OnClickLis
     //微信、微信朋友圈、qq、qq空间
     private void share(String platformName, String toastText) {
         // With no template, the first image is shared whatever is checked.
+        String shareImage;
         if (TextUtils.isEmpty(mShareInfo.share_temp)) {
-            mShareImage = mShareInfo.share_images.get(0);
+            shareImage = mShareInfo.share_images.get(0);
         } else {
             // The template's "ZJDGPICCODE" token is replaced by the URL of the image that
-            // currently shows the code, and the result becomes mShareImage.
-            mShareImage = mShareInfo.share_temp.replace("ZJDGPICCODE", mShareImage);
+            // currently shows the code.
+            shareImage = mShareInfo.share_temp.replace("ZJDGPICCODE", mShareImage);
         }
 
         String shareText = et_share_content.getText().toString();
@@ -355,7 +356,7 @@ public class CommonShareActivity extends BaseActivity implements View.OnClickLis
 
         Platform plat = ShareSDK.getPlatform(platformName);
         Platform.ShareParams sp = new Platform.ShareParams();
-        sp.setImageUrl(mShareImage);
+        sp.setImageUrl(shareImage);
         sp.setTitle(mShareInfo.share_tips);
 
         sp.setText(shareText);

@@ -100,7 +100,7 @@ public class ShowImageActivity extends BaseActivity {
 			mVpContent.setCurrentItem(mPosition);
 		} catch (Exception e) {
 		}
-		mVpContent.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
 
 			public void onPageSelected(int arg0) {
 				for (int i = 0; i < sMIvSlideViews.size(); i++) {
@@ -123,7 +123,9 @@ public class ShowImageActivity extends BaseActivity {
 			public void onPageScrollStateChanged(int arg0) {
 
 			}
-		});
+		};
+		mVpContent.setOnPageChangeListener(pageListener);
+		pageListener.onPageSelected(mVpContent.getCurrentItem());
 	}
 
 	@Override

@@ -1,7 +1,9 @@
 package cn.cylelia.app.module.coupon.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -47,7 +49,7 @@ public class PopMyCouponQRCode extends PopupWindow implements View.OnClickListen
                 R.color.c_4D000000)); // 半透明
         // 设置SelectPicPopupWindow弹出窗体的背景
         this.setBackgroundDrawable(dw);
-        showAsDropDown(conentView);
+        showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
         init();
     }
 

@@ -494,8 +494,8 @@ public class SearchGoodHistoryActivity extends BaseActivity implements SearchLay
 					ResponseNew responseNew = JSON.parseObject(responseInfo.result, ResponseNew.class);
 					HotSearchVO vo = JSON.parseObject(responseNew.data, HotSearchVO.class);
 					handleHotSearchData(vo);
-					// Caches the raw data string under "homeNewDatas".
-					SharePreHome.getHomeInstance(mContext).setValue("homeNewDatas", responseNew.data);
+					// Caches the raw data string under "hotSearchDatas".
+					SharePreHome.getHomeInstance(mContext).setValue("hotSearchDatas", responseNew.data);
 					// An empty token_id in the response keeps the stored one. A non-empty one
 					// replaces it for later signed requests.
 					if (!TextUtils.isEmpty(responseNew.token_id)) {

@@ -220,8 +220,7 @@ public class LifeHomeSearchActivity extends BaseActivity implements View.OnClick
 			// 点击排序
 			rl_filter_content.setVisibility(View.GONE);
 			mSearchOrderBy = item.ItemCode;
-			mTpeyName = item.ItemText;
-			filter_menu.setFilterMenuOneText(mTpeyName);
+			filter_menu.setFilterMenuOneText(item.ItemText);
 			mStartNum = 1;
 			lifeSearchShop(true);
 		} else if ("2".equals(type)) {

@@ -56,6 +56,7 @@ public class LifeSearchHistoryActivity extends BaseActivity implements SearchKey
 		findViewById(R.id.life_search_iv_back).setOnClickListener(this);
 		findViewById(R.id.life_search_btn).setOnClickListener(this);
 		et_content = (EditText) findViewById(R.id.fragment_life_tv_search_content);
+		et_content.addTextChangedListener(this);
 		findViewById(R.id.iv_life_search_history_delete).setOnClickListener(this);
 		flowLayout = (LifeHotSearchFlowView) findViewById(R.id.search_flow_view_life_history);
 		lv_key = (ListView) findViewById(R.id.lv_key_search_life);

@@ -456,7 +456,7 @@ public class LifeSelectAddressActivity extends BaseActivity implements View.OnCl
         {
             try 
             {
-            	String name = mAllCityList.get(firstVisibleItem).AreaPinYin.substring(0, 1);
+            	String name = getAlpha(mAllCityList.get(firstVisibleItem).AreaPinYin);
                 overlay.setText(name.toUpperCase());
                 overlay.setVisibility(View.VISIBLE);
                 handler.removeCallbacks(overlayThread);

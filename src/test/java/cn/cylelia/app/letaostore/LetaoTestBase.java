@@ -1,0 +1,193 @@
+package cn.cylelia.app.letaostore;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import backend.LetaoEndpoints;
+import cn.cylelia.app.common.bean.ResponseNew;
+import cn.cylelia.app.common.http.HttpNewXutilsClientUtils;
+import cn.cylelia.app.config.AppConfig;
+import cn.cylelia.app.module.my.bean.AccountInfo;
+import cn.cylelia.app.utils.DeviceUtil;
+import cn.cylelia.app.utils.EncryptUtil;
+import cn.cylelia.app.utils.MD5NewUtil;
+import cn.cylelia.app.utils.SharePre;
+import cn.cylelia.app.utils.SharePreHome;
+import cn.cylelia.app.utils.SortUtil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Backend stand-in with fresh store data, nobody signed in, and the helpers the letao tests share. */
+public abstract class LetaoTestBase {
+
+	@Before
+	public void resetBackendAndPrefs() {
+		Backend.start();
+		LetaoEndpoints.reset();
+		SharePre.getInstance(RuntimeEnvironment.getApplication()).clear();
+		// The first-visit prompts of the library and the order screen are tested on their own.
+		SharePreHome.getHomeInstance(RuntimeEnvironment.getApplication()).setValue("first_choose_store_resource", "1");
+		SharePreHome.getHomeInstance(RuntimeEnvironment.getApplication()).setValue("first_open_letao_order_menu", "1");
+	}
+
+	/** Signs in with a password the way LoginActivity does: the same signed request, then saveAccountInfoAfterLogin. */
+	protected void signIn(String phone, String password) throws Exception {
+		final String[] answer = new String[1];
+		String nonce = "3";
+		String timestamp = "20240101120000";
+		String code = EncryptUtil.encryptDES(password);
+		List<String> keys = SortUtil.listSort(new ArrayList<>(Arrays.asList("b_app_id", "b_token_id", "b_timestamp",
+				"b_nonce", "b_version", "b_device_id", "b_app_key", "mobile", "code", "inviteCode", "weixinInfo", "optionType")));
+		String[][] values = {{"b_app_id", HttpNewXutilsClientUtils.getAppIdValue()}, {"b_token_id", ""},
+				{"b_timestamp", timestamp}, {"b_nonce", nonce}, {"b_version", AppConfig.APP_VERSION},
+				{"b_device_id", DeviceUtil.DEVICE_ID}, {"b_app_key", HttpNewXutilsClientUtils.getAppKeyValue()},
+				{"mobile", phone}, {"code", code}, {"inviteCode", ""}, {"weixinInfo", ""}, {"optionType", "2"}};
+		StringBuilder sign = new StringBuilder();
+		for (String key : keys) {
+			for (String[] value : values) {
+				if (value[0].equals(key)) {
+					sign.append(sign.length() == 0 ? "" : "&").append(key).append('_').append(value[1]);
+				}
+			}
+		}
+		RequestParams params = new RequestParams("UTF-8");
+		params.addBodyParameter("b_token_id", "");
+		params.addBodyParameter("b_timestamp", timestamp);
+		params.addBodyParameter("b_nonce", nonce);
+		params.addBodyParameter("b_sign", MD5NewUtil.MD5(sign.toString()));
+		for (String[] value : values) {
+			if (!value[0].startsWith("b_")) {
+				params.addBodyParameter(value[0], value[1]);
+			}
+		}
+		HttpNewXutilsClientUtils.toLogin(RuntimeEnvironment.getApplication(), params, new RequestCallBack<String>() {
+			@Override
+			public void onSuccess(ResponseInfo<String> info) {
+				answer[0] = info.result;
+			}
+
+			@Override
+			public void onFailure(HttpException e, String s) {
+				answer[0] = "failed: " + s;
+			}
+		});
+		waitFor(() -> answer[0] != null);
+		ResponseNew response = JSON.parseObject(answer[0], ResponseNew.class);
+		assertTrue(answer[0], response.code == 0);
+		SharePre.saveAccountInfoAfterLogin(RuntimeEnvironment.getApplication(),
+				JSON.parseObject(response.data, AccountInfo.class), response.token_id);
+	}
+
+	/** Runs the main looper until the condition holds (the background HTTP answers on it); at most 10 s. */
+	protected static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Waits until the TextView shows the text; a timeout reports what it shows instead. */
+	protected static void waitForText(Activity activity, int id, String expected) {
+		try {
+			waitFor(() -> expected.equals(text(activity, id)));
+		} catch (AssertionError e) {
+			assertEquals(expected, text(activity, id));
+		}
+	}
+
+	/** Waits until a toast with this text shows (system or custom layout). */
+	protected static void waitForToast(String text) {
+		try {
+			waitFor(() -> text.equals(lastToast()));
+		} catch (AssertionError e) {
+			assertEquals(text, lastToast());
+		}
+	}
+
+	/** The text of the latest toast, from its view when it has a custom one. */
+	protected static String lastToast() {
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast == null) {
+			return null;
+		}
+		if (toast.getView() == null) {
+			return ShadowToast.getTextOfLatestToast();
+		}
+		return textIn(toast.getView());
+	}
+
+	private static String textIn(View view) {
+		if (view instanceof TextView) {
+			return ((TextView) view).getText().toString();
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				String text = textIn(((ViewGroup) view).getChildAt(i));
+				if (text != null) {
+					return text;
+				}
+			}
+		}
+		return null;
+	}
+
+	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	protected static <T extends Activity> T start(Class<T> type) {
+		return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+	}
+
+	/** The next activity this one started, checked to be of the given type. */
+	protected static Intent started(Activity from, Class<? extends Activity> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertTrue("no activity started", intent != null);
+		assertTrue("started " + intent.getComponent(), type.getName().equals(intent.getComponent().getClassName()));
+		return intent;
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	protected static void click(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		assertTrue("no view " + id, view != null);
+		view.performClick();
+		ShadowLooper.idleMainLooper();
+	}
+}

@@ -1,0 +1,170 @@
+package cn.cylelia.app.letaostore.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import cn.cylelia.app.R;
+import cn.cylelia.app.common.view.CodeView;
+import cn.cylelia.app.letaostore.LetaoTestBase;
+
+import static cn.cylelia.app.letaostore.ui.LetaoMyStoreResourceActivityTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job: promotion results and their orders: sources, status tabs, day/month filter, order search, history. */
+@RunWith(RobolectricTestRunner.class)
+public class LetaoPromotionOrdersTest extends LetaoTestBase {
+
+	private static String ordersOf(Activity activity, int position) {
+		return ((cn.cylelia.app.letaostore.bean.LetaoMyStorePromotionGoodsOrderDetailVO)
+				LetaoMyStoreResourceActivityTest.good0(activity, position)).OrderCode;
+	}
+
+	private LetaoMyStorePromotionResultGODActivity openOrders() throws Exception {
+		signIn("13800000001", "abc123");
+		LetaoMyStorePromotionResultActivity result = start(LetaoMyStorePromotionResultActivity.class);
+		waitForText(result, R.id.tv_store_promotion_result_order_detail_num_today, "2");
+		click(result, R.id.rela_store_promotion_result_order_detail);
+		LetaoMyStorePromotionResultGODActivity orders = start(LetaoMyStorePromotionResultGODActivity.class,
+				started(result, LetaoMyStorePromotionResultGODActivity.class));
+		waitFor(() -> rows(orders, R.id.lv_goods_order_content) == 6);
+		return orders;
+	}
+
+	@Test
+	public void showsTodayAndYesterdayFromTheOrders() throws Exception {
+		signIn("13800000001", "abc123");
+		LetaoMyStorePromotionResultActivity result = start(LetaoMyStorePromotionResultActivity.class);
+		waitForText(result, R.id.tv_store_promotion_result_order_detail_num_today, "2");
+		assertTrue(text(result, R.id.tv_store_Promotion_result_money).contains("356.80"));
+		assertEquals("40.77", text(result, R.id.tv_store_promotion_result_order_detail_benefit_today));
+		assertEquals("20.97", text(result, R.id.tv_store_promotion_result_order_detail_deal_benefit_today));
+		// Yesterday's row keeps yesterday's figures (not this month's).
+		assertEquals("1", text(result, R.id.tv_store_promotion_result_order_detail_num_yesterday));
+		assertEquals("7.08", text(result, R.id.tv_store_promotion_result_order_detail_benefit_yesterday));
+		assertEquals("0.00", text(result, R.id.tv_store_promotion_result_order_detail_deal_benefit_yesterday));
+		assertEquals("￥5.00", text(result, R.id.tv_store_promotion_result_other_money_right));
+
+		click(result, R.id.rela_store_promotion_result_fund_detail);
+		started(result, LetaoStorefundDetailActivity.class);
+		click(result, R.id.tv_store_promotion_result_take_detail);
+		started(result, LetaoPromotionTakeMoneyListActivity.class);
+		click(result, R.id.rela_store_promotion_result_other_money);
+		started(result, LetaoMyStoreOtherIncomeActivity.class);
+	}
+
+	@Test
+	public void filtersBySourceAndStatus() throws Exception {
+		LetaoMyStorePromotionResultGODActivity orders = openOrders();
+		assertEquals("201900000002", ordersOf(orders, 0));
+		orders.findViewById(R.id.letao_goods_detail_tab).findViewById(R.id.rela_disable_order).performClick();
+		waitFor(() -> rows(orders, R.id.lv_goods_order_content) == 1);
+		assertEquals("201900000004", ordersOf(orders, 0));
+		orders.findViewById(R.id.letao_goods_detail_tab).findViewById(R.id.rela_enable_order).performClick();
+		waitFor(() -> rows(orders, R.id.lv_goods_order_content) == 5);
+
+		click(orders, R.id.tv_store_promotion_result_order_detail_filter_menu_pdd);
+		waitFor(() -> rows(orders, R.id.lv_goods_order_content) == 2);
+		click(orders, R.id.tv_store_promotion_result_order_detail_filter_menu_ssm);
+		waitFor(() -> rows(orders, R.id.lv_goods_order_content) == 1);
+		assertEquals("201900000011", ordersOf(orders, 0));
+	}
+
+	@Test
+	public void filtersByADayPickedInTheFilterScreen() throws Exception {
+		LetaoMyStorePromotionResultGODActivity orders = openOrders();
+		click(orders, R.id.titlebarCommon_iv_btnRight);
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		menu.getContentView().findViewById(R.id.tv_pop_order_menu_one).performClick();
+		Intent filterIntent = shadowOf(orders).getNextStartedActivityForResult().intent;
+		LetaoOrderFilterActivity filter = start(LetaoOrderFilterActivity.class, filterIntent);
+
+		click(filter, R.id.tv_letao_form_center_filter_submit);
+		assertEquals("请选择按天或按月筛选", lastToast());
+		click(filter, R.id.rb_letao_form_center_filter_day);
+		click(filter, R.id.rb_letao_form_center_filter_data);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.view_top).performClick();
+		String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
+		assertEquals(today, text(filter, R.id.rb_letao_form_center_filter_data));
+		click(filter, R.id.tv_letao_form_center_filter_submit);
+		assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
+
+		shadowOf(orders).receiveResult(filterIntent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+		waitFor(() -> rows(orders, R.id.lv_goods_order_content) == 2);
+
+		// The filter screen opened again with this day accepts it as it is.
+		menu.getContentView().findViewById(R.id.tv_pop_order_menu_one).performClick();
+		Intent again = shadowOf(orders).getNextStartedActivityForResult().intent;
+		assertEquals(today, again.getStringExtra("filter_data"));
+		LetaoOrderFilterActivity filterAgain = start(LetaoOrderFilterActivity.class, again);
+		click(filterAgain, R.id.tv_letao_form_center_filter_submit);
+		assertEquals(Activity.RESULT_OK, shadowOf(filterAgain).getResultCode());
+	}
+
+	@Test
+	public void refusesMonthsBeforeTheNewOrders() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LetaoOrderFilterActivity.class)
+				.putExtra("filter_time_type", "2").putExtra("filter_data", "2018-09").putExtra("use_type", 1);
+		LetaoOrderFilterActivity filter = start(LetaoOrderFilterActivity.class, intent);
+		click(filter, R.id.tv_letao_form_center_filter_submit);
+		assertEquals("请选择2018年10月1日以后的日期", lastToast());
+		assertTrue(!filter.isFinishing());
+	}
+
+	@Test
+	public void searchesAnOrderByItsNumber() throws Exception {
+		LetaoMyStorePromotionResultGODActivity orders = openOrders();
+		click(orders, R.id.titlebarCommon_iv_btnRight);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.tv_pop_order_menu_three).performClick();
+		Intent searchIntent = shadowOf(orders).getNextStartedActivityForResult().intent;
+		LetaoSearchOrderActivity search = start(LetaoSearchOrderActivity.class, searchIntent);
+		((EditText) search.findViewById(R.id.et_letao_search_order_number)).setText("201900000003");
+		click(search, R.id.iv_letao_search_order_choose_data);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.view_top).performClick();
+		click(search, R.id.iv_letao_search_order_choose_time);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.view_top).performClick();
+		((EditText) search.findViewById(R.id.et_code_letao_search_order_number)).setText("0000");
+		click(search, R.id.tv_letao_search_order_commit);
+		assertEquals("验证码有误", lastToast());
+		String code = ((CodeView) search.findViewById(R.id.view_code_letao_search_order_number)).getCode();
+		((EditText) search.findViewById(R.id.et_code_letao_search_order_number)).setText(code);
+		click(search, R.id.tv_letao_search_order_commit);
+		assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+
+		shadowOf(orders).receiveResult(searchIntent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+		waitFor(() -> rows(orders, R.id.lv_goods_order_content) == 1);
+		assertEquals("201900000003", ordersOf(orders, 0));
+		Dialog found = ShadowDialog.getLatestDialog();
+		assertTrue(found.isShowing());
+	}
+
+	@Test
+	public void historyListsTheOrdersBeforeTheNewSystem() throws Exception {
+		LetaoMyStorePromotionResultGODActivity orders = openOrders();
+		click(orders, R.id.titlebarCommon_iv_btnRight);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.tv_pop_order_menu_two).performClick();
+		LetaoMyStorePromotionResultGODHistoryActivity history = start(LetaoMyStorePromotionResultGODHistoryActivity.class,
+				started(orders, LetaoMyStorePromotionResultGODHistoryActivity.class));
+		waitFor(() -> rows(history, R.id.lv_goods_order_content) == 2);
+		assertEquals("201808000002", ordersOf(history, 0));
+		click(history, R.id.tv_store_promotion_result_order_detail_filter_menu_jd);
+		waitFor(() -> rows(history, R.id.lv_goods_order_content) == 1);
+		assertEquals("201809000004", ordersOf(history, 0));
+	}
+}

@@ -1,0 +1,104 @@
+package cn.cylelia.app.module.cart.ui;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.cylelia.app.R;
+import cn.cylelia.app.module.cart.CartTestBase;
+import cn.cylelia.app.module.cart.bean.CartStoreItemVO;
+
+import com.alibaba.fastjson.JSON;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class CartActivityTest extends CartTestBase {
+
+	/** The cart as GoodDetailActivity opens it, loaded from the server; returns its fragment's root view. */
+	static View openCart(CartActivity[] out) {
+		CartActivity activity = Robolectric.buildActivity(CartActivity.class).setup().get();
+		out[0] = activity;
+		Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+		View root = fragment.getView();
+		PullToRefreshExpandableListView list = (PullToRefreshExpandableListView) root.findViewById(R.id.expand_lv_content);
+		waitFor(() -> {
+			ExpandableListAdapter adapter = list.getRefreshableView().getExpandableListAdapter();
+			return adapter != null && adapter.getGroupCount() == 2;
+		});
+		return root;
+	}
+
+	/** Selects every good and settles: the intent of the order screen that the cart starts. */
+	static Intent settleAll() {
+		CartActivity[] activity = new CartActivity[1];
+		View root = openCart(activity);
+		click(root.findViewById(R.id.toolbar_cb_all));
+		click(root.findViewById(R.id.toolbar_tv_toSettle));
+		return started(activity[0], CreateOrderActivity.class);
+	}
+
+	@Test
+	public void cartShowsTotalsOfSelectedGoodsAndSettles() throws Exception {
+		signIn("13800000001", "abc123");
+		CartActivity[] activity = new CartActivity[1];
+		View root = openCart(activity);
+		assertEquals("购物车(4)", ((TextView) root.findViewById(R.id.titlebarCommon_tv_title)).getText().toString());
+		assertEquals("￥0.0", ((TextView) root.findViewById(R.id.toolbar_tv_totalGoods)).getText().toString());
+
+		click(root.findViewById(R.id.toolbar_cb_all));
+		// 59 x 1 + 12.5 x 2 + (80 - 2) x 1
+		assertEquals("￥162.0", ((TextView) root.findViewById(R.id.toolbar_tv_totalGoods)).getText().toString());
+
+		click(root.findViewById(R.id.toolbar_tv_toSettle));
+		Intent order = started(activity[0], CreateOrderActivity.class);
+		assertEquals("162.0", order.getStringExtra("real_price"));
+		assertEquals("84.0", order.getStringExtra("zj_price"));
+		List<CartStoreItemVO> stores = JSON.parseArray(order.getStringExtra("store_list"), CartStoreItemVO.class);
+		assertEquals(2, stores.size());
+		assertEquals(3, stores.get(0).ProductList.size() + stores.get(1).ProductList.size());
+	}
+
+	@Test
+	public void settlingWithNothingSelectedIsRefused() throws Exception {
+		signIn("13800000001", "abc123");
+		CartActivity[] activity = new CartActivity[1];
+		View root = openCart(activity);
+		click(root.findViewById(R.id.toolbar_tv_toSettle));
+		assertEquals(null, org.robolectric.Shadows.shadowOf(activity[0]).getNextStartedActivity());
+	}
+
+	@Test
+	public void deletingSelectedGoodsReloadsTheCart() throws Exception {
+		signIn("13800000001", "abc123");
+		CartActivity[] activity = new CartActivity[1];
+		View root = openCart(activity);
+		click(root.findViewById(R.id.titlebarCommon_tv_btnRight));
+		click(root.findViewById(R.id.toolbar_cb_all));
+		click(root.findViewById(R.id.tv_toolbar_delete));
+		confirmDialog();
+		TextView title = (TextView) root.findViewById(R.id.titlebarCommon_tv_title);
+		waitFor(() -> "购物车(0)".equals(title.getText().toString()));
+		assertEquals(View.GONE, root.findViewById(R.id.cart_ll_toolbar).getVisibility());
+	}
+
+	@Test
+	public void signedOutUserIsAskedToSignIn() {
+		CartActivity activity = Robolectric.buildActivity(CartActivity.class).setup().get();
+		confirmDialog();
+		started(activity, cn.cylelia.app.module.my.ui.LoginActivity.class);
+		assertTrue(activity.isFinishing());
+	}
+}

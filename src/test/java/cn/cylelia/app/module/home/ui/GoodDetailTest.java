@@ -1,0 +1,74 @@
+package cn.cylelia.app.module.home.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.cylelia.app.R;
+import cn.cylelia.app.module.common.ui.CommonShareActivity;
+import cn.cylelia.app.module.main.HomeTestBase;
+import cn.cylelia.app.module.my.ui.LoginActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoodDetailTest extends HomeTestBase {
+
+	private static final String DRESS = "https://item.taobao.example/item.htm?id=600001";
+
+	private static GoodDetailTbActivity openDetail() {
+		GoodDetailTbActivity detail = start(GoodDetailTbActivity.class, new Intent().putExtra("url", DRESS));
+		waitFor(() -> detail.findViewById(R.id.good_detail_bottom).getVisibility() == View.VISIBLE);
+		return detail;
+	}
+
+	/** Detail loads with its profit; share to earn opens the share screen; buy asks for the rebate link. */
+	@Test
+	public void showsDetailSharesAndBuys() throws Exception {
+		signIn("13800000001", "abc123");
+		GoodDetailTbActivity detail = openDetail();
+		assertEquals("赚¥9.90", ((TextView) detail.findViewById(R.id.tv_good_detail_tb_share_price)).getText().toString());
+		click(detail.findViewById(R.id.ll_good_detail_tb_share_price));
+		waitForStart(detail, CommonShareActivity.class);
+		click(detail.findViewById(R.id.ll_good_detail_tb_buy_price));
+		waitFor(() -> shadowOf(detail).getNextStartedActivity() == null && toast() == null);
+	}
+
+	/** Buying needs sign-in, and a Taobao good needs the channel authorised first. */
+	@Test
+	public void buyingNeedsSignInAndChannelAuthorisation() throws Exception {
+		GoodDetailTbActivity signedOut = openDetail();
+		click(signedOut.findViewById(R.id.ll_good_detail_tb_buy_price));
+		started(signedOut, LoginActivity.class);
+
+		signIn("13800000002", "abc456");
+		GoodDetailTbActivity detail = openDetail();
+		click(detail.findViewById(R.id.ll_good_detail_tb_buy_price));
+		waitFor(() -> "淘宝授权失败 ".equals(toast()));
+	}
+
+	/** A direct-reduction good shows its reduction and gets its link; the gold-coin kind needs enough coins. */
+	@Test
+	public void directReductionGoodAndGoldCoins() throws Exception {
+		signIn("13800000002", "abc456");
+		GoodDetailNewActivity zj = start(GoodDetailNewActivity.class, new Intent().putExtra("item_id", "900001")
+				.putExtra("original_url", "https://detail.tmall.example/item.htm?id=900001").putExtra("intent_from", "zj"));
+		waitFor(() -> zj.findViewById(R.id.rl_good_detail_buy_content).getVisibility() == View.VISIBLE);
+		assertEquals("¥10", ((TextView) zj.findViewById(R.id.tv_good_detail_bottom_menu_zj)).getText().toString());
+		click(zj.findViewById(R.id.ll_good_detail_buy));
+		waitFor(() -> !zj.isFinishing() && toast() == null);
+
+		GoodDetailNewActivity gold = start(GoodDetailNewActivity.class, new Intent().putExtra("item_id", "900001")
+				.putExtra("original_url", "https://detail.tmall.example/item.htm?id=900001").putExtra("intent_from", "dh"));
+		waitFor(() -> gold.findViewById(R.id.rl_good_detail_buy_content).getVisibility() == View.VISIBLE);
+		click(gold.findViewById(R.id.ll_good_detail_buy));
+		waitFor(() -> "金币不足".equals(toast()));
+		assertNull(shadowOf(gold).getNextStartedActivity());
+	}
+}

@@ -1,0 +1,91 @@
+package cn.cylelia.app.module.home.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.cylelia.app.R;
+import cn.cylelia.app.common.view.HotSearchFlowLayout;
+import cn.cylelia.app.module.home.bean.BrandGoodsTpyeVO;
+import cn.cylelia.app.module.home.bean.ProductOptimizationVO;
+import cn.cylelia.app.module.main.HomeTestBase;
+import cn.cylelia.app.module.my.ui.SimilarGoodsActivity;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest extends HomeTestBase {
+
+	private static ListAdapter goods(android.app.Activity screen, int id) {
+		return ((GridView) ((PullToRefreshBase<?>) screen.findViewById(id)).getRefreshableView()).getAdapter();
+	}
+
+	private static String name(ListAdapter adapter, int i) {
+		return ((ProductOptimizationVO) adapter.getItem(i)).ProductName;
+	}
+
+	/** Hot word -> results, sorted by price both ways; long press: collect, then it shows as collected; find similar. */
+	@Test
+	public void searchesSortsCollectsAndFindsSimilar() throws Exception {
+		signIn("13800000001", "abc123");
+		SearchGoodHistoryActivity history = start(SearchGoodHistoryActivity.class, new Intent().putExtra("isShowInput", true));
+		HotSearchFlowLayout words = (HotSearchFlowLayout) history.findViewById(R.id.hot_search_flow_layout);
+		waitFor(() -> words.getChildCount() == 8);
+		assertEquals("连衣裙", ((TextView) words.getChildAt(0)).getText().toString());
+		history.hotSearchItemClickListener("女装");
+		Intent search = started(history, SearchGoodActivity.class);
+		assertEquals("女装", search.getStringExtra("searchContent"));
+
+		SearchGoodActivity results = start(SearchGoodActivity.class, search);
+		waitFor(() -> goods(results, R.id.commonList_gv_content) != null && goods(results, R.id.commonList_gv_content).getCount() == 2);
+		click(results.findViewById(R.id.searchGood_filter).findViewById(R.id.letaoCommonFilter_rl_price));
+		waitFor(() -> "春季新款碎花连衣裙".equals(name(goods(results, R.id.commonList_gv_content), 0)));
+		click(results.findViewById(R.id.searchGood_filter).findViewById(R.id.letaoCommonFilter_rl_price));
+		waitFor(() -> "羊毛针织开衫".equals(name(goods(results, R.id.commonList_gv_content), 0)));
+
+		ProductOptimizationVO good = (ProductOptimizationVO) goods(results, R.id.commonList_gv_content).getItem(0);
+		results.onLongClick(good);
+		waitFor(() -> good.isCheck == 1);
+		assertEquals(0, good.isCollection);
+		results.onCollection(good);
+		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		good.isCollection = 0;
+		results.onLongClick(good);
+		waitFor(() -> good.isCollection == 1);
+
+		results.onFindXs(good);
+		assertEquals(0, good.isCheck);
+		started(results, SimilarGoodsActivity.class);
+	}
+
+	/** A key word nothing matches shows the hint and the suggested goods instead. */
+	@Test
+	public void unmatchedKeyWordShowsSuggestions() {
+		SearchGoodActivity results = start(SearchGoodActivity.class,
+				new Intent().putExtra("searchContent", "火星车").putExtra("searchType", "1"));
+		waitFor(() -> goods(results, R.id.commonList_gv_content) != null && goods(results, R.id.commonList_gv_content).getCount() > 0);
+		assertEquals(View.VISIBLE, results.findViewById(R.id.tv_search_result_empty).getVisibility());
+	}
+
+	/** The JD channel lists only JD goods with their categories; a category narrows the list. */
+	@Test
+	public void channelListShowsItsGoodsAndCategories() {
+		CeilingActivity jd = start(CeilingActivity.class, new Intent().putExtra("search_type", "10"));
+		waitFor(() -> goods(jd, R.id.gv_content) != null && goods(jd, R.id.gv_content).getCount() == 2);
+		android.support.v7.widget.RecyclerView types = (android.support.v7.widget.RecyclerView) jd.findViewById(R.id.rv_search_goods_type);
+		assertEquals(2, types.getAdapter().getItemCount());
+		BrandGoodsTpyeVO home = new BrandGoodsTpyeVO("家电", "2", 0);
+		jd.OnBrandGoodsTypeItemClick(home);
+		waitFor(() -> goods(jd, R.id.gv_content).getCount() == 1);
+		assertEquals("智能电饭煲 4L", name(goods(jd, R.id.gv_content), 0));
+	}
+}

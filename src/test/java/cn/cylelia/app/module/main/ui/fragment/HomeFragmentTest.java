@@ -1,0 +1,79 @@
+package cn.cylelia.app.module.main.ui.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Backend;
+import cn.cylelia.app.R;
+import cn.cylelia.app.module.home.bean.HomeHeadDataVO;
+import cn.cylelia.app.module.home.bean.ProductOptimizationVO;
+import cn.cylelia.app.module.home.ui.SearchGoodHistoryActivity;
+import cn.cylelia.app.module.main.HomeTestBase;
+import cn.cylelia.app.module.main.ui.MainActivity;
+import cn.cylelia.app.utils.SharePreHome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest extends HomeTestBase {
+
+	private static MainActivity startMain() {
+		return start(MainActivity.class, new Intent());
+	}
+
+	private static int goodsShown(MainActivity main) {
+		ListView list = ((PullToRefreshListView) main.findViewById(R.id.commonList_lv_content)).getRefreshableView();
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** Header (with the notice alert) and the goods feed load and are cached; closing the alert is remembered. */
+	@Test
+	public void loadsHeaderAndGoodsThenClosesTheNotice() {
+		MainActivity main = startMain();
+		TextView notice = (TextView) main.findViewById(R.id.tv_home_notice_title);
+		waitFor(() -> "春节期间物流安排".equals(notice.getText().toString()) && goodsShown(main) > 0);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.rl_home_notice_content).getVisibility());
+		SharePreHome home = SharePreHome.getHomeInstance(main);
+		HomeHeadDataVO header = JSON.parseObject(home.getValue("homeNewDatas", ""), HomeHeadDataVO.class);
+		assertEquals("连衣裙", header.SearchKey);
+		assertEquals(13, JSON.parseArray(home.getValue("homeSuperDatas_letao", ""), ProductOptimizationVO.class).size());
+
+		click(main.findViewById(R.id.iv_home_notice_close));
+		assertEquals(View.GONE, main.findViewById(R.id.rl_home_notice_content).getVisibility());
+		idleFor(300);
+
+		MainActivity again = startMain();
+		waitFor(() -> goodsShown(again) > 0);
+		assertEquals(View.INVISIBLE, again.findViewById(R.id.rl_home_notice_content).getVisibility());
+	}
+
+	/** Offline, the home shows the cached header and goods; the search screen's hot words no longer overwrite them. */
+	@Test
+	public void offlineStartShowsTheCachedHome() {
+		MainActivity main = startMain();
+		waitFor(() -> goodsShown(main) > 0);
+		SearchGoodHistoryActivity search = start(SearchGoodHistoryActivity.class, new Intent());
+		SharePreHome home = SharePreHome.getHomeInstance(main);
+		waitFor(() -> !home.getValue("hotSearchDatas", "").isEmpty());
+		search.finish();
+
+		Backend.stop();
+		try {
+			MainActivity offline = startMain();
+			TextView notice = (TextView) offline.findViewById(R.id.tv_home_notice_title);
+			waitFor(() -> "春节期间物流安排".equals(notice.getText().toString()) && goodsShown(offline) > 0);
+		} finally {
+			Backend.start();
+		}
+	}
+}

@@ -1,0 +1,63 @@
+package cn.cylelia.app.module.my.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.cylelia.app.R;
+import cn.cylelia.app.module.cart.ui.OrderSubmitSucceedActivity;
+import cn.cylelia.app.module.my.MyTestBase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Become a partner: 99.00 from the balance after the six-digit pay password; short balance and wrong password refused. */
+@RunWith(RobolectricTestRunner.class)
+public class MyPartnerUpgradeActivityTest extends MyTestBase {
+
+    private static void typePayPassword(MyPartnerUpgradeActivity upgrade, String digits) {
+        for (char c : digits.toCharArray()) {
+            upgrade.onClickNumButton(String.valueOf(c));
+        }
+    }
+
+    @Test
+    public void paysThePartnerFeeFromTheBalance() {
+        signIn("13800000001", "abc123");
+        PartnerActivity intro = start(PartnerActivity.class, new Intent().putExtra("is_new", "1"));
+        click(intro, R.id.partner_view_be_partner);
+        MyPartnerUpgradeActivity upgrade = start(MyPartnerUpgradeActivity.class, shadowOf(intro).getNextStartedActivity());
+        waitFor(() -> text(upgrade, R.id.selectPayment_rb_accountBalance).equals("账户余额(¥500.0)"));
+        settle();
+        click(upgrade, R.id.selectPayment_rb_accountBalance);
+        click(upgrade, R.id.partner_tv_commit);
+        typePayPassword(upgrade, "111111");
+        waitForToast("交易密码错误");
+        typePayPassword(upgrade, "123456");
+        waitFor(upgrade::isFinishing);
+        assertEquals("支付成功", lastToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(upgrade).getResultCode());
+        assertEquals(OrderSubmitSucceedActivity.class.getName(), shadowOf(upgrade).getNextStartedActivity().getComponent().getClassName());
+
+        MyPartnerUpgradeActivity again = start(MyPartnerUpgradeActivity.class, new Intent());
+        waitFor(() -> text(again, R.id.selectPayment_rb_accountBalance).equals("账户余额(¥401.0)"));
+    }
+
+    @Test
+    public void aShortBalanceIsRefusedBeforeThePassword() {
+        signIn("13800000002", "abc456");
+        MyPartnerUpgradeActivity upgrade = start(MyPartnerUpgradeActivity.class, new Intent());
+        waitFor(() -> text(upgrade, R.id.selectPayment_rb_accountBalance).startsWith("账户余额"));
+        settle();
+        click(upgrade, R.id.partner_tv_commit);
+        assertEquals("请选择支付方式", lastToast());
+        click(upgrade, R.id.selectPayment_rb_accountBalance);
+        click(upgrade, R.id.partner_tv_commit);
+        assertEquals("余额不足，请选择其他支付方式", lastToast());
+        assertFalse(upgrade.isFinishing());
+    }
+}

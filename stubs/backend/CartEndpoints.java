@@ -1,0 +1,828 @@
+// Stand-in endpoints of the cart part: the shopping cart, order confirmation (order need, freight,
+// coupons), order submission and payment by balance / on delivery / at store, the order lists and
+// their state changes, and the card-pay gateway of the bank-card pay screens (a billing service:
+// it answers every payment unpaid). Data: /backend/cart.json; state lives until reset(). Balances are
+// MyEndpoints' accounts.
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public class CartEndpoints {
+
+    /** Host of the card-pay gateway (com.seldaro.paylib.LibHttpClient). */
+    static final String CARDPAY = "cardpay.example";
+
+    static JSONObject data;
+    private static int orderSeq;
+
+    static void register() {
+        reset();
+        String api = Backend.API;
+        Backend.route(api, "Cart/GetCart", Backend.signed(CartEndpoints::getCart));
+        Backend.route(api, "Cart/shopping_cart_count", Backend.signed(CartEndpoints::cartCount));
+        Backend.route(api, "Cart/EditCart", Backend.signed(CartEndpoints::editCart));
+        Backend.route(api, "Cart/DeleteCart", Backend.signed(CartEndpoints::deleteCart));
+        Backend.route(api, "Cart/MoveCartToCollect", Backend.signed(CartEndpoints::moveToCollect));
+        Backend.route(api, "Order/get_order_need", Backend.signed(CartEndpoints::orderNeed));
+        Backend.route(Backend.CRAW, "Express/GetGoodExpressMoneyByAreaID", Backend.signed(CartEndpoints::express));
+        Backend.route(api, "Order/checkcompare_money", Backend.signed(CartEndpoints::compareMoney));
+        Backend.route(Backend.CRAW, "Goods/GetCouponJsonSeller", Backend.signed(CartEndpoints::sellerCoupons));
+        Backend.route(api, "NoPayOrder/ValidSellerCoupon", Backend.signed(CartEndpoints::validSellerCoupon));
+        Backend.route(api, "NoPayOrder/add_order", Backend.signed(CartEndpoints::addOrder));
+        Backend.route(api, "Order/pay_by_ordernumber", Backend.signed(CartEndpoints::payByOrderNumber));
+        Backend.route(api, "MyInfo/GetRecentorderForApp", Backend.signed(CartEndpoints::recentOrders));
+        Backend.route(api, "MyInfo/get_order_count", Backend.signed(CartEndpoints::orderCount));
+        Backend.route(api, "Order/cancel_order", Backend.signed(CartEndpoints::cancelOrder));
+        Backend.route(api, "MyInfo/delete_order", Backend.signed(CartEndpoints::deleteOrder));
+        Backend.route(api, "Order/receive_order", Backend.signed(CartEndpoints::receiveOrder));
+        Backend.route(CARDPAY, "/gateway/index", CartEndpoints::gatewayIndex);
+        Backend.route(CARDPAY, "/gateway/bankList", CartEndpoints::gatewayBanks);
+        Backend.route(CARDPAY, "/gateway/sendValidCode", CartEndpoints::gatewaySendCode);
+        Backend.route(CARDPAY, "/gateway/pay", CartEndpoints::gatewayPay);
+    }
+
+    /** Puts carts and orders back as cart.json has them. */
+    public static void reset() {
+        try {
+            InputStream in = CartEndpoints.class.getResourceAsStream("/backend/cart.json");
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) != -1; ) {
+                bytes.write(buf, 0, n);
+            }
+            in.close();
+            data = JSON.parseObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
+            orderSeq = 0;
+        } catch (Exception e) {
+            throw new IllegalStateException("/backend/cart.json did not load", e);
+        }
+    }
+
+    // ---- helpers ----
+
+    private static String uid(Backend.Request r) {
+        JSONObject user = r.user();
+        return user == null ? null : user.getString("uid");
+    }
+
+    private static JSONArray listOf(String key, String uid) {
+        JSONObject byUser = data.getJSONObject(key);
+        JSONArray list = byUser.getJSONArray(uid);
+        if (list == null) {
+            list = new JSONArray();
+            byUser.put(uid, list);
+        }
+        return list;
+    }
+
+    private static double round2(double v) {
+        return Math.round(v * 100) / 100.0;
+    }
+
+    private static List<String> ids(String idList) {
+        List<String> ids = new ArrayList<>();
+        for (String id : idList.split(",")) {
+            if (!id.trim().isEmpty()) {
+                ids.add(id.trim());
+            }
+        }
+        return ids;
+    }
+
+    private static JSONObject cartItem(String uid, String id) {
+        for (Object o : listOf("carts", uid)) {
+            if (id.equals(((JSONObject) o).getString("Id"))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** Goods amount of a cart line: (price - direct reduction) x count. */
+    static double lineAmount(JSONObject item) {
+        int count = item.getIntValue("ProductCount");
+        return round2((item.getDoubleValue("ProductPrice") - item.getDoubleValue("ReducePrice")) * count);
+    }
+
+    /** A cart line as the app's CartGoodItemVO: amounts without coupon (Temp*) and with it (New*). */
+    private static JSONObject goodVO(JSONObject item) {
+        JSONObject vo = (JSONObject) item.clone();
+        vo.remove("store");
+        vo.remove("ReducePrice");
+        int count = item.getIntValue("ProductCount");
+        double reduce = round2(item.getDoubleValue("ReducePrice") * count);
+        double amount = lineAmount(item);
+        double coupon = Math.min(item.getDoubleValue("CouponPrice"), amount);
+        JSONObject store = data.getJSONObject("stores").getJSONObject(item.getString("store"));
+        vo.put("SellerShop", store.getString("SellerShop"));
+        vo.put("store_name", store.getString("SellerShop"));
+        vo.put("ReducePriceMoney", reduce);
+        vo.put("DropPrice", reduce);
+        vo.put("AfterReducePriceMoney", amount);
+        vo.put("ActualPaymentPriceMoney", amount);
+        vo.put("TempReducePriceMoney", reduce);
+        vo.put("TempAfterReducePriceMoney", amount);
+        vo.put("TempActualPaymentPriceMoney", amount);
+        vo.put("NewReducePriceMoney", reduce);
+        vo.put("NewAfterReducePriceMoney", amount);
+        vo.put("NewActualPaymentPriceMoney", round2(amount - coupon));
+        vo.put("CouponPrice", coupon);
+        return vo;
+    }
+
+    /** The user's cart grouped by store (first appearance order), each store with its postage. */
+    private static List<JSONObject> cartStores(String uid) {
+        Map<String, JSONObject> stores = new LinkedHashMap<>();
+        for (Object o : listOf("carts", uid)) {
+            JSONObject item = (JSONObject) o;
+            JSONObject store = stores.get(item.getString("store"));
+            if (store == null) {
+                store = (JSONObject) data.getJSONObject("stores").getJSONObject(item.getString("store")).clone();
+                store.put("ProductList", new JSONArray());
+                store.put("Expense", 0.0);
+                stores.put(item.getString("store"), store);
+            }
+            store.getJSONArray("ProductList").add(goodVO(item));
+            store.put("Expense", round2(store.getDoubleValue("Expense") + item.getDoubleValue("ProductYunFei")));
+        }
+        return new ArrayList<>(stores.values());
+    }
+
+    private static int cartGoodsCount(String uid) {
+        int count = 0;
+        for (Object o : listOf("carts", uid)) {
+            count += ((JSONObject) o).getIntValue("ProductCount");
+        }
+        return count;
+    }
+
+    /** Freight of a self-run line to an area: free from free_over, else the area's fee or the default. */
+    static double selfFreight(double amount, String areaId) {
+        JSONObject freight = data.getJSONObject("freight");
+        if (amount >= freight.getDoubleValue("free_over")) {
+            return 0;
+        }
+        Double fee = freight.getJSONObject("areas").getDouble(areaId);
+        return fee != null ? fee : freight.getDoubleValue("default");
+    }
+
+    private static JSONObject account(String uid) {
+        return data.getJSONObject("zqb_accounts").getJSONObject(uid);
+    }
+
+    private static JSONObject order(String uid, String number) {
+        for (Object o : listOf("orders", uid)) {
+            if (number.equals(((JSONObject) o).getString("order_number"))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    // ---- cart ----
+
+    /** UrlConstantsNew.CART_GET_CART: a page (toPage from 1, perPageSize) of stores, and the goods count. */
+    private static String getCart(Backend.Request r) {
+        String uid = uid(r);
+        if (uid == null) {
+            return Backend.notSignedIn();
+        }
+        List<JSONObject> stores = cartStores(uid);
+        int page = Math.max(1, parseInt(r.get("toPage"), 1));
+        int size = Math.max(1, parseInt(r.get("perPageSize"), 10));
+        int from = Math.min(stores.size(), (page - 1) * size);
+        JSONObject svo = new JSONObject(true);
+        svo.put("CartCount", cartGoodsCount(uid));
+        svo.put("ListMall", stores.subList(from, Math.min(stores.size(), from + size)));
+        return Backend.ok("", svo, r);
+    }
+
+    private static int parseInt(String s, int def) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    /** UrlConstantsNew.SHOPPING_CART_COUNT: the number of goods in the cart. */
+    private static String cartCount(Backend.Request r) {
+        String uid = uid(r);
+        return uid == null ? Backend.notSignedIn() : Backend.ok("", String.valueOf(cartGoodsCount(uid)), r);
+    }
+
+    /** UrlConstantsNew.CART_EDIT_CART: a new quantity (1 up to MaxPurchasing when set); answers the new amounts. */
+    private static String editCart(Backend.Request r) {
+        String uid = uid(r);
+        if (uid == null) {
+            return Backend.notSignedIn();
+        }
+        JSONObject item = cartItem(uid, r.get("id"));
+        if (item == null) {
+            return Backend.fail("商品已不在购物车中");
+        }
+        int count = parseInt(r.get("count"), 0);
+        int max = item.getIntValue("MaxPurchasing");
+        if (count < 1 || (max > 0 && count > max)) {
+            return Backend.fail(count < 1 ? "数量至少为1" : "该商品限购" + max + "件");
+        }
+        item.put("ProductCount", count);
+        JSONObject vo = goodVO(item);
+        JSONObject answer = new JSONObject(true);
+        answer.put("NewMemberYouHuiMoney", vo.getDoubleValue("CouponPrice"));
+        answer.put("NewReducePrice", vo.getDoubleValue("NewReducePriceMoney"));
+        answer.put("NewAfterReducePriceMoney", vo.getDoubleValue("NewAfterReducePriceMoney"));
+        answer.put("NewActualPaymentPriceMoney", vo.getDoubleValue("NewActualPaymentPriceMoney"));
+        return Backend.ok("修改成功", answer, r);
+    }
+
+    /** UrlConstantsNew.CART_DELETE_CART: idList of cart ids, or "shixiao" for the lapsed goods. */
+    private static String deleteCart(Backend.Request r) {
+        String uid = uid(r);
+        if (uid == null) {
+            return Backend.notSignedIn();
+        }
+        String idList = r.get("idList");
+        List<String> ids = ids(idList);
+        JSONArray cart = listOf("carts", uid);
+        int before = cart.size();
+        cart.removeIf(o -> "shixiao".equals(idList) ? "shixiao".equals(((JSONObject) o).getString("TipsCode"))
+                : ids.contains(((JSONObject) o).getString("Id")));
+        return before == cart.size() ? Backend.fail("没有可删除的商品") : Backend.ok("删除成功", "", r);
+    }
+
+    /** UrlConstantsNew.MOVE_CART_COLLECT: the goods of idList leave the cart for the favourites. */
+    private static String moveToCollect(Backend.Request r) {
+        String uid = uid(r);
+        if (uid == null) {
+            return Backend.notSignedIn();
+        }
+        List<String> ids = ids(r.get("idList"));
+        JSONArray cart = listOf("carts", uid);
+        JSONObject favourites = data.getJSONObject("favourites");
+        if (favourites == null) {
+            favourites = new JSONObject();
+            data.put("favourites", favourites);
+        }
+        JSONArray mine = favourites.getJSONArray(uid);
+        if (mine == null) {
+            mine = new JSONArray();
+            favourites.put(uid, mine);
+        }
+        for (String id : ids) {
+            JSONObject item = cartItem(uid, id);
+            if (item != null) {
+                cart.remove(item);
+                mine.add(item);
+            }
+        }
+        return Backend.ok("已移至收藏夹", "", r);
+    }
+
+    // ---- order confirmation ----
+
+    /** UrlConstantsNew.GET_ORDER_NEED: balance, credit, 赚钱宝, the pickup store's and the user's addresses. */
+    private static String orderNeed(Backend.Request r) {
+        String uid = uid(r);
+        if (uid == null) {
+            return Backend.notSignedIn();
+        }
+        JSONObject account = account(uid);
+        JSONObject need = new JSONObject(true);
+        need.put("member_money", MyEndpoints.account(r.user()).getDoubleValue("money"));
+        need.put("member_credit", account.getDoubleValue("credit"));
+        need.put("member_coupon", 0);
+        need.put("freight_insurance", 0);
+        need.put("zqb_money", account.getDoubleValue("zqb_money"));
+        need.put("zqb_status", account.getString("zqb_status"));
+        need.put("store_address", data.getJSONObject("store_address"));
+        JSONObject home = data.getJSONObject("member_address").getJSONObject(uid);
+        need.put("member_address", home == null ? new JSONObject() : home);
+        need.put("ZJDisCoupon", new JSONArray());
+        need.put("YfxDisCoupon", new JSONArray());
+        return Backend.ok("", need, r);
+    }
+
+    /**
+     * UrlConstantsNewCollect.GET_EXPRESS_MONEY_BY_AREAID: taoBaoId "itemId," (the seller's postage) and
+     * selfId "productId###skuId###count," (self-run goods: selfFreight to AreaID).
+     */
+    private static String express(Backend.Request r) {
+        String uid = uid(r);
+        if (uid == null) {
+            return Backend.notSignedIn();
+        }
+        JSONArray answer = new JSONArray();
+        for (String itemId : ids(r.get("taoBaoId"))) {
+            for (Object o : listOf("carts", uid)) {
+                JSONObject item = (JSONObject) o;
+                if (itemId.equals(item.getString("ItemId"))) {
+                    JSONObject vo = new JSONObject(true);
+                    vo.put("ItemsId", itemId);
+                    vo.put("ProductSkuId", item.getString("ProductSkuId"));
+                    vo.put("ExpressMoney", item.getDoubleValue("ProductYunFei"));
+                    answer.add(vo);
+                    break;
+            }
+            }
+        }
+        for (String self : ids(r.get("selfId"))) {
+            String[] parts = self.split("###");
+            if (parts.length < 3) {
+                continue;
+            }
+            double price = 0;
+            for (Object o : listOf("carts", uid)) {
+                JSONObject item = (JSONObject) o;
+                if (parts[0].equals(item.getString("ProductId"))) {
+                    price = item.getDoubleValue("ProductPrice") - item.getDoubleValue("ReducePrice");
+            }
+            }
+            JSONObject vo = new JSONObject(true);
+            vo.put("ItemsId", parts[0]);
+            vo.put("ProductSkuId", parts[1]);
+            vo.put("ExpressMoney", selfFreight(price * parseInt(parts[2], 1), r.get("AreaID")));
+            answer.add(vo);
+        }
+        return Backend.ok("", answer, r);
+    }
+
+    /** UrlConstantsNew.Order_Check_COMPARE_MONEY: the server's rebates agree with the app's; no later check. */
+    private static String compareMoney(Backend.Request r) {
+        if (uid(r) == null) {
+            return Backend.notSignedIn();
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("BackType", "0");
+        answer.put("BackData", new JSONArray());
+        answer.put("CheckTime", "1");
+        return Backend.ok("", answer, r);
+    }
+
+    private static List<JSONObject> sellerCouponsOf(String uid, String shop, double total) {
+        List<JSONObject> usable = new ArrayList<>();
+        JSONArray mine = data.getJSONObject("seller_coupons").getJSONArray(uid);
+        if (mine != null) {
+            for (Object o : mine) {
+                JSONObject coupon = (JSONObject) o;
+                if (shop.equals(coupon.getString("SellerShop")) && total >= coupon.getDoubleValue("condition")) {
+                    usable.add(coupon);
+            }
+            }
+        }
+        return usable;
+    }
+
+    /** Goods/GetCouponJsonSeller (ChooseCouponActivity): the user's coupons of SellerShop usable at totalprice. */
+    private static String sellerCoupons(Backend.Request r) {
+        String uid = uid(r);
+        if (uid == null) {
+            return Backend.notSignedIn();
+        }
+        double total = Double.parseDouble(r.get("totalprice").isEmpty() ? "0" : r.get("totalprice"));
+        JSONArray list = new JSONArray();
+        for (JSONObject coupon : sellerCouponsOf(uid, r.get("SellerShop"), total)) {
+            JSONObject vo = new JSONObject(true);
+            vo.put("SellerCouponId", coupon.getIntValue("SellerCouponId"));
+            vo.put("CouponName", coupon.getString("CouponName"));
+            vo.put("CouponPrice", coupon.getDoubleValue("CouponPrice"));
+            vo.put("CouponType", 2);
+            list.add(vo);
+        }
+        JSONObject svo = new JSONObject(true);
+        svo.put("ListCoupon", list);
+        return Backend.ok("", svo, r);
+    }
+
+    private static JSONObject sellerCoupon(String uid, String id) {
+        JSONArray mine = data.getJSONObject("seller_coupons").getJSONArray(uid);
+        if (mine != null) {
+            for (Object o : mine) {
+                if (id.equals(((JSONObject) o).getString("SellerCouponId"))) {
+                    return (JSONObject) o;
+            }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * UrlConstantsNew.VALID_SELLER_COUPON: the lines of cartids with seller coupon SellerCouponId shared out
+     * by amount (NoSellerCoupon "1": without coupon). Buy-now lines (nowbuyinfo) are not in the cart.
+     */
+    private static String validSellerCoupon(Backend.Request r) {
+        String uid = uid(r);
+        if (uid == null) {
+            return Backend.notSignedIn();
+        }
+        List<JSONObject> lines = new ArrayList<>();
+        double total = 0;
+        for (String id : ids(r.get("cartids"))) {
+            JSONObject item = cartItem(uid, id);
+            if (item != null) {
+                lines.add(item);
+                total += lineAmount(item);
+            }
+        }
+        if (!r.get("nowbuyinfo").isEmpty()) {
+            JSONObject info = JSON.parseObject(r.get("nowbuyinfo"));
+            JSONObject item = new JSONObject();
+            item.put("Id", "-1");
+            item.put("ProductPrice", info.getDoubleValue("Price"));
+            item.put("ProductCount", info.getIntValue("Count"));
+            item.put("ReducePrice", info.getIntValue("Count") == 0 ? 0 : info.getDoubleValue("ReducePrice") / info.getIntValue("Count"));
+            lines.add(item);
+            total += lineAmount(item);
+        }
+        double couponMoney = 0;
+        if (!"1".equals(r.get("NoSellerCoupon"))) {
+            JSONObject coupon = sellerCoupon(uid, r.get("SellerCouponId"));
+            if (coupon == null || total < coupon.getDoubleValue("condition")) {
+                return Backend.fail("优惠券不可用");
+            }
+            couponMoney = Math.min(coupon.getDoubleValue("CouponPrice"), total);
+        }
+        JSONArray answer = new JSONArray();
+        for (JSONObject item : lines) {
+            double amount = lineAmount(item);
+            double share = total == 0 ? 0 : round2(couponMoney * amount / total);
+            JSONObject vo = new JSONObject(true);
+            vo.put("Cartid", item.getString("Id"));
+            vo.put("AfterReducePrice", amount);
+            vo.put("CouponPrice", share);
+            vo.put("AfterCouponPrice", round2(amount - share));
+            vo.put("NewReducePriceMoney", round2(item.getDoubleValue("ReducePrice") * item.getIntValue("ProductCount")));
+            answer.add(vo);
+        }
+        return Backend.ok("", answer, r);
+    }
+
+    /**
+     * Order total the server charges: line amounts, less per store either its seller coupon or its goods
+     * coupons (taobao/tmall: the largest one; other shops: each line's), plus postage (self-run lines:
+     * selfFreight to the delivery area; others: the seller's).
+     */
+    static double orderMoney(String uid, List<JSONObject> items, Map<String, String> sellerCouponByShop, String areaId) {
+        Map<String, List<JSONObject>> byStore = new LinkedHashMap<>();
+        for (JSONObject item : items) {
+            byStore.computeIfAbsent(item.getString("store"), k -> new ArrayList<>()).add(item);
+        }
+        double total = 0;
+        for (Map.Entry<String, List<JSONObject>> e : byStore.entrySet()) {
+            JSONObject store = data.getJSONObject("stores").getJSONObject(e.getKey());
+            String code = store.getString("ShopCode");
+            double amount = 0;
+            double maxCoupon = 0;
+            double couponSum = 0;
+            double postage = 0;
+            for (JSONObject item : e.getValue()) {
+                double line = lineAmount(item);
+                amount += line;
+                maxCoupon = Math.max(maxCoupon, Math.min(item.getDoubleValue("CouponPrice"), line));
+                couponSum += Math.min(item.getDoubleValue("CouponPrice"), line);
+                postage += "zjdg".equals(code) ? selfFreight(line, areaId) : item.getDoubleValue("ProductYunFei");
+            }
+            JSONObject sellerCoupon = sellerCoupon(uid, String.valueOf(sellerCouponByShop.get(store.getString("SellerShop"))));
+            double discount;
+            if (sellerCoupon != null && amount >= sellerCoupon.getDoubleValue("condition")) {
+                discount = Math.min(sellerCoupon.getDoubleValue("CouponPrice"), amount);
+            } else {
+                discount = code.contains("taobao") || code.contains("tmall") ? maxCoupon : couponSum;
+            }
+            total += amount - discount + postage;
+        }
+        return round2(total);
+    }
+
+    private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyyMMdd", Locale.ROOT);
+    private static final SimpleDateFormat TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+
+    /** UrlConstantsNew.ORDER_ADD_ORDER: the cart lines of product become an unpaid order and leave the cart. */
+    private static String addOrder(Backend.Request r) {
+        String uid = uid(r);
+        if (uid == null) {
+            return Backend.notSignedIn();
+        }
+        JSONArray products = JSON.parseArray(r.get("product").isEmpty() ? "[]" : r.get("product"));
+        List<JSONObject> items = new ArrayList<>();
+        for (Object o : products) {
+            JSONObject item = cartItem(uid, ((JSONObject) o).getString("cart_id"));
+            if (item == null) {
+                return Backend.fail("商品已不在购物车中，请返回购物车刷新");
+            }
+            items.add(item);
+        }
+        if (items.isEmpty()) {
+            return Backend.fail("请选择商品");
+        }
+        boolean pickup = "1".equals(r.get("IsStoreReceiveAddress"));
+        if (!pickup && r.get("consignee").isEmpty()) {
+            return Backend.fail("请填写收货地址");
+        }
+        Map<String, String> sellerCoupons = new LinkedHashMap<>();
+        for (Object o : JSON.parseArray(r.get("shop").isEmpty() ? "[]" : r.get("shop"))) {
+            JSONObject shop = (JSONObject) o;
+            sellerCoupons.put(shop.getString("shop_name"), shop.getString("SellerCouponId"));
+        }
+        String area = pickup ? data.getJSONObject("store_address").getString("AreaId") : r.get("areaid");
+        double money = orderMoney(uid, items, sellerCoupons, area);
+
+        Date now = new Date();
+        JSONObject order = new JSONObject(true);
+        order.put("order_number", "D" + DAY.format(now) + String.format(Locale.ROOT, "%04d", 1001 + orderSeq++));
+        order.put("time", TIME.format(now));
+        order.put("status_code", "oncart");
+        order.put("status", "待付款");
+        order.put("pay_method_value", "");
+        order.put("money", money);
+        order.put("remark", r.get("remark"));
+        order.put("consignee", pickup ? "" : r.get("consignee"));
+        order.put("address", pickup ? "" : r.get("address"));
+        JSONArray list = new JSONArray();
+        for (JSONObject item : items) {
+            JSONObject sub = new JSONObject(true);
+            sub.put("id", Integer.parseInt(item.getString("Id")));
+            sub.put("name", item.getString("ProductName"));
+            sub.put("property", item.getString("Property"));
+            sub.put("detail", "");
+            sub.put("image", item.getString("ProductPictureUrl"));
+            sub.put("url", item.getString("ProductUrl"));
+            sub.put("present_price", item.getDoubleValue("ProductPrice"));
+            sub.put("count", item.getIntValue("ProductCount"));
+            sub.put("money", lineAmount(item));
+            sub.put("status", "待付款");
+            sub.put("status_code", "fukuan");
+            sub.put("taobao_num", "");
+            list.add(sub);
+        }
+        order.put("list", list);
+        listOf("orders", uid).add(0, order);
+        listOf("carts", uid).removeAll(items);
+        JSONObject answer = new JSONObject(true);
+        answer.put("order_number", order.getString("order_number"));
+        answer.put("money", String.format(Locale.ROOT, "%.2f", money));
+        answer.put("ReducePriceMoney", 0);
+        return Backend.ok("订单提交成功", answer, r);
+    }
+
+    // ---- payment ----
+
+    /**
+     * UrlConstantsNew.PAY_BY_ORDERNUMBER for an unpaid order: 3 balance (code 3 when it is short), 1 pay at
+     * store and 2 on delivery (to be paid later, the order goes to the seller), 10 online (answered with the
+     * order; the online pay screen takes it from there), 4 赚钱宝 (refused without a bound card).
+     */
+    private static String payByOrderNumber(Backend.Request r) {
+        String uid = uid(r);
+        if (uid == null) {
+            return Backend.notSignedIn();
+        }
+        JSONObject order = order(uid, r.get("order_number"));
+        if (order == null) {
+            return Backend.fail("订单不存在");
+        }
+        if (!"oncart".equals(order.getString("status_code"))) {
+            return Backend.answer(1, "该订单无需支付", "", r.token());
+        }
+        double money = order.getDoubleValue("money");
+        JSONObject answer = new JSONObject(true);
+        answer.put("order_number", order.getString("order_number"));
+        answer.put("money", String.format(Locale.ROOT, "%.2f", money));
+        answer.put("ReducePriceMoney", 0);
+        String method = r.get("payment_method");
+        JSONObject account = account(uid);
+        JSONObject balance = MyEndpoints.account(r.user());
+        String paidWith;
+        switch (method) {
+            case "3":
+                if (account.getDoubleValue("money") < money) {
+                    return Backend.answer(3, "余额不足", answer, r.token());
+            }
+                account.put("money", round2(account.getDoubleValue("money") - money));
+                paidWith = "余额支付";
+                break;
+            case "1":
+                paidWith = "到店支付";
+                break;
+            case "2":
+                paidWith = "货到付款";
+                break;
+            case "10":
+                return Backend.ok("", answer, r);
+            case "4":
+                if (!"1".equals(account.getString("zqb_status"))) {
+                    return Backend.answer(1, "请先绑定银行卡", "", r.token());
+            }
+                if (account.getDoubleValue("zqb_money") < money) {
+                    return Backend.answer(1, "赚钱宝余额不足", "", r.token());
+            }
+                account.put("zqb_money", round2(account.getDoubleValue("zqb_money") - money));
+                paidWith = "赚钱宝支付";
+                break;
+            default:
+                return Backend.fail("请选择支付方式");
+        }
+        order.put("status_code", "");
+        order.put("status", "待发货");
+        order.put("pay_method_value", paidWith);
+        for (Object o : order.getJSONArray("list")) {
+            ((JSONObject) o).put("status", "待发货");
+            ((JSONObject) o).put("status_code", "fahuo");
+        }
+        return Backend.ok("3".equals(method) ? "支付成功" : "下单成功", answer, r);
+    }
+
+    // ---- my orders ----
+
+    private static boolean hasItem(JSONObject order, String code) {
+        for (Object o : order.getJSONArray("list")) {
+            if (code.equals(((JSONObject) o).getString("status_code"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether an order belongs to the list of ordertype (OrderSearch: "", daifukuan, daifahuo, daishouhuo, yiqianshou). */
+    static boolean ofType(JSONObject order, String type) {
+        switch (type) {
+            case "daifukuan":
+                return "oncart".equals(order.getString("status_code"));
+            case "daifahuo":
+                return hasItem(order, "fahuo");
+            case "daishouhuo":
+                return hasItem(order, "yifahuo");
+            case "yiqianshou":
+                return hasItem(order, "qianshou");
+            default:
+                return true;
+        }
+    }
+
+    /** UrlConstantsNew.GET_RECENT_ORDER: orders of ordertype, newest first, 10 from start_num. */
+    private static String recentOrders(Backend.Request r) {
+        String uid = uid(r);
+        if (uid == null) {
+            return Backend.notSignedIn();
+        }
+        List<Object> matching = new ArrayList<>();
+        for (Object o : listOf("orders", uid)) {
+            if (ofType((JSONObject) o, r.get("ordertype"))) {
+                matching.add(o);
+            }
+        }
+        int from = Math.min(matching.size(), Math.max(0, parseInt(r.get("start_num"), 0)));
+        return Backend.ok("", matching.subList(from, Math.min(matching.size(), from + 10)), r);
+    }
+
+    /** UrlConstantsNew.GET_ORDER_COUNT: how many orders await payment, shipping, receipt, and have problems. */
+    private static String orderCount(Backend.Request r) {
+        String uid = uid(r);
+        if (uid == null) {
+            return Backend.notSignedIn();
+        }
+        int[] counts = new int[4];
+        for (Object o : listOf("orders", uid)) {
+            JSONObject order = (JSONObject) o;
+            List<String> types = Arrays.asList("daifukuan", "daifahuo", "daishouhuo");
+            for (int i = 0; i < types.size(); i++) {
+                if (ofType(order, types.get(i))) {
+                    counts[i]++;
+            }
+            }
+            if ("wentijian".equals(order.getString("status_code")) || "backtoMember".equals(order.getString("status_code"))) {
+                counts[3]++;
+            }
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("daifukuancount", counts[0]);
+        answer.put("daifahuocount", counts[1]);
+        answer.put("daishouhuocount", counts[2]);
+        answer.put("wenticount", counts[3]);
+        return Backend.ok("", answer, r);
+    }
+
+    /** UrlConstantsNew.CANCEL_ORDER: an unpaid order is closed. */
+    private static String cancelOrder(Backend.Request r) {
+        String uid = uid(r);
+        if (uid == null) {
+            return Backend.notSignedIn();
+        }
+        JSONObject order = order(uid, r.get("order_number"));
+        if (order == null || !"oncart".equals(order.getString("status_code"))) {
+            return Backend.fail("只有待付款的订单可以关闭");
+        }
+        order.put("status_code", "yiguanbi");
+        order.put("status", "已关闭");
+        for (Object o : order.getJSONArray("list")) {
+            ((JSONObject) o).put("status", "已关闭");
+            ((JSONObject) o).put("status_code", "yiguanbi");
+        }
+        return Backend.ok("订单已关闭", "", r);
+    }
+
+    /** UrlConstantsNew.DELETE_ORDER: a closed order is removed. */
+    private static String deleteOrder(Backend.Request r) {
+        String uid = uid(r);
+        if (uid == null) {
+            return Backend.notSignedIn();
+        }
+        JSONObject order = order(uid, r.get("order_number"));
+        if (order == null || !"yiguanbi".equals(order.getString("status_code"))) {
+            return Backend.fail("只有已关闭的订单可以删除");
+        }
+        listOf("orders", uid).remove(order);
+        return Backend.ok("删除成功", "", r);
+    }
+
+    /** UrlConstantsNew.RECEIVE_ORDER: the shipped goods of product_ids (comma-separated item ids) are signed for. */
+    private static String receiveOrder(Backend.Request r) {
+        String uid = uid(r);
+        if (uid == null) {
+            return Backend.notSignedIn();
+        }
+        List<String> ids = ids(r.get("product_ids"));
+        int signed = 0;
+        for (Object o : listOf("orders", uid)) {
+            for (Object s : ((JSONObject) o).getJSONArray("list")) {
+                JSONObject sub = (JSONObject) s;
+                if (ids.contains(sub.getString("id")) && "yifahuo".equals(sub.getString("status_code"))) {
+                    sub.put("status_code", "qianshou");
+                    sub.put("status", "已签收");
+                    signed++;
+            }
+            }
+        }
+        return signed == 0 ? Backend.fail("没有可签收的商品") : Backend.ok("签收成功", "", r);
+    }
+
+    // ---- card-pay gateway (billing service: never takes money) ----
+
+    private static String gateway(String code, String msg, JSONObject result) {
+        JSONObject o = new JSONObject(true);
+        o.put("code", code);
+        o.put("msg", msg);
+        if (result != null) {
+            o.put("result", result);
+        }
+        return o.toJSONString();
+    }
+
+    /** index: a known merchant's order gets the gateway's order id. */
+    private static String gatewayIndex(Backend.Request r) {
+        String name = data.getJSONObject("merchants").getString(r.get("merchantId"));
+        if (name == null || r.get("orderId").isEmpty()) {
+            return gateway("400", "商户不存在", null);
+        }
+        JSONObject result = new JSONObject(true);
+        result.put("merchantId", r.get("merchantId"));
+        result.put("merchantName", name);
+        result.put("orderId", "P" + r.get("orderId"));
+        return gateway("200", "", result);
+    }
+
+    /** bankList: banks for acctAttr 01 (debit) or 02 (credit); answered as a JSON array in result. */
+    private static String gatewayBanks(Backend.Request r) {
+        JSONArray banks = data.getJSONObject("banks").getJSONArray(r.get("acctAttr"));
+        if (banks == null) {
+            return gateway("400", "不支持的卡类型", null);
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("code", "200");
+        o.put("msg", "");
+        o.put("result", banks);
+        return o.toJSONString();
+    }
+
+    /** sendValidCode: the card details are all there; an SMS code would go to the card's phone. */
+    private static String gatewaySendCode(Backend.Request r) {
+        for (String name : Arrays.asList("bankCode", "cardNo", "mobile", "merchantId", "sign")) {
+            if (r.get(name).isEmpty()) {
+                return gateway("400", "缺少参数" + name, null);
+            }
+        }
+        JSONObject result = new JSONObject(true);
+        result.put("orderId", r.get("outOrderId"));
+        result.put("orderTime", new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date()));
+        return gateway("200", "", result);
+    }
+
+    /** pay: card payment is not rebuilt, so nothing is charged and the answer is a failure. */
+    private static String gatewayPay(Backend.Request r) {
+        return gateway("500", "银行卡支付暂不可用，未扣款", null);
+    }
+}

@@ -1,0 +1,511 @@
+// Backend stand-in, part "my": account, pay password, stores, delivery addresses, regions and
+// membership purchases, answered from /backend/my.json and the state the requests build up.
+package backend;
+
+import cn.cylelia.app.utils.MD5Util;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Scanner;
+
+class MyEndpoints {
+
+    static JSONObject my;
+    /** uid -> balance and partner flag. */
+    static final Map<Integer, JSONObject> accounts = new HashMap<>();
+    /** uid -> delivery addresses (Address beans as stored). */
+    static final Map<Integer, List<JSONObject>> addresses = new HashMap<>();
+    private static int nextAddressId = 100;
+
+    static void register() {
+        load();
+        String api = Backend.API;
+        Backend.route(api, "Login/LoginOut", Backend.signed(MyEndpoints::logout));
+        Backend.route(api, "Member/info", Backend.signed(MyEndpoints::info));
+        Backend.route(api, "Member/edit_info", Backend.signed(MyEndpoints::editInfo));
+        Backend.route(api, "Login/GetBalancePassword", Backend.signed(MyEndpoints::getBalancePassword));
+        Backend.route(api, "Login/CheckBalancePassword", Backend.signed(MyEndpoints::checkBalancePassword));
+        Backend.route(api, "Login/SetBalancePassword", Backend.signed(MyEndpoints::setBalancePassword));
+        Backend.route(api, "Login/GetMemberMoney", Backend.signed(MyEndpoints::memberMoney));
+        Backend.route(api, "MyInfo/update_member", Backend.signed(MyEndpoints::updateMember));
+        Backend.route(api, "HeHuoRen/GetUnUpgradeMoney", Backend.signed(MyEndpoints::unUpgradeMoney));
+        Backend.route(api, "Lbs/nearby_store", Backend.signed(MyEndpoints::nearbyStore));
+        Backend.route(api, "Lbs/region_store", Backend.signed(MyEndpoints::regionStore));
+        Backend.route(api, "Lbs/region_id", Backend.signed(MyEndpoints::streets));
+        Backend.route(api, "Lbs/getzip", Backend.signed(MyEndpoints::postcode));
+        Backend.route(Backend.APIV4, "/api/lbs/all_region", r -> Backend.answer(0, "", my.getJSONArray("regions"), ""));
+        Backend.route(api, "MyInfo/get_address", Backend.signed(MyEndpoints::myAddresses));
+        Backend.route("apiv4.example", "/api/account/get_address", MyEndpoints::myAddresses);
+        Backend.route(api, "MyInfo/address_view", Backend.signed(MyEndpoints::addressView));
+        Backend.route(api, "MyInfo/add_address", Backend.signed(r -> saveAddress(r, false)));
+        Backend.route(api, "MyInfo/edit_address", Backend.signed(r -> saveAddress(r, true)));
+        Backend.route(api, "MyInfo/del_address", Backend.signed(MyEndpoints::delAddress));
+        Backend.route(api, "MyInfo/set_default_address", Backend.signed(MyEndpoints::setDefaultAddress));
+    }
+
+    private static void load() {
+        InputStream in = MyEndpoints.class.getResourceAsStream("/backend/my.json");
+        if (in == null) {
+            throw new IllegalStateException("/backend/my.json is not on the classpath");
+        }
+        try (Scanner s = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
+            my = JSON.parseObject(s.next());
+        }
+        JSONObject acc = my.getJSONObject("accounts");
+        for (String uid : acc.keySet()) {
+            accounts.put(Integer.valueOf(uid), acc.getJSONObject(uid));
+        }
+        JSONObject adr = my.getJSONObject("addresses");
+        for (String uid : adr.keySet()) {
+            List<JSONObject> list = new ArrayList<>();
+            for (int i = 0; i < adr.getJSONArray(uid).size(); i++) {
+                list.add(adr.getJSONArray(uid).getJSONObject(i));
+            }
+            addresses.put(Integer.valueOf(uid), list);
+        }
+    }
+
+    static int uid(JSONObject user) {
+        return user.getIntValue("uid");
+    }
+
+    /** The balance account of a user; new users start with 0.00. */
+    static JSONObject account(JSONObject user) {
+        JSONObject a = accounts.get(uid(user));
+        if (a == null) {
+            a = new JSONObject();
+            a.put("money", 0.0);
+            a.put("partner", 0);
+            accounts.put(uid(user), a);
+        }
+        return a;
+    }
+
+    /** Login/LoginOut: the token is dropped. */
+    private static String logout(Backend.Request r) {
+        if (r.user() == null) {
+            return Backend.notSignedIn();
+        }
+        Backend.tokens.remove(r.token());
+        return Backend.answer(0, "退出成功", "", "");
+    }
+
+    /** Member/info: the BasicInfo of the signed-in user. */
+    private static String info(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        JSONObject info = new JSONObject(true);
+        info.put("nickname", user.getString("nickname"));
+        info.put("phone", user.getString("phone"));
+        info.put("portrait", user.getString("portrait"));
+        info.put("gender", user.getIntValue("gender"));
+        info.put("region", user.getString("region"));
+        info.put("vip_level", user.getIntValue("vip_level"));
+        info.put("amount", money(account(user).getDoubleValue("money")));
+        info.put("isnew", account(user).getIntValue("partner") == 1 ? "1" : "0");
+        return Backend.ok("", info, r);
+    }
+
+    /** Member/edit_info: nickname (2 to 20 characters). */
+    private static String editInfo(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        String nickname = r.get("nickname");
+        if (nickname.length() < 2 || nickname.length() > 20) {
+            return Backend.fail("昵称长度为2-20个字符");
+        }
+        user.put("nickname", nickname);
+        return Backend.ok("修改成功", "", r);
+    }
+
+    /** Login/GetBalancePassword: a PayPwd whose balancePassword is empty while none is set. */
+    private static String getBalancePassword(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        JSONObject o = new JSONObject();
+        o.put("balancePassword", payMd5(user));
+        return Backend.ok("", o, r);
+    }
+
+    /** The MD5 of the user's pay password (as MD5Util writes it), "" while none is set. */
+    static String payMd5(JSONObject user) {
+        String md5 = user.getString("pay_password_md5");
+        if (md5 != null && !md5.isEmpty()) {
+            return md5;
+        }
+        String pay = user.getString("pay_password");
+        return pay == null || pay.isEmpty() ? "" : MD5Util.MD5(pay);
+    }
+
+    /** Login/CheckBalancePassword: BalancePassword is the MD5 of the six digits. */
+    private static String checkBalancePassword(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        String pay = payMd5(user);
+        if (pay.isEmpty()) {
+            return Backend.fail("请先设置余额交易密码");
+        }
+        if (!pay.equalsIgnoreCase(r.get("BalancePassword"))) {
+            return Backend.fail("交易密码错误");
+        }
+        return Backend.ok("", "", r);
+    }
+
+    /** Login/SetBalancePassword: balancePassword (MD5), phone of the account and the SMS code sent to it. */
+    private static String setBalancePassword(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        if (!user.getString("phone").equals(r.get("phone"))) {
+            return Backend.fail("手机号与当前账号不一致");
+        }
+        if (!Backend.takeSmsCode(r.get("phone"), r.get("vcode"))) {
+            return Backend.fail("验证码错误");
+        }
+        if (!r.get("balancePassword").matches("[0-9A-Fa-f]{32}")) {
+            return Backend.fail("请输入6位数字交易密码");
+        }
+        // Only the MD5 of the new password is sent, so that is what is kept.
+        user.put("pay_password_md5", r.get("balancePassword"));
+        return Backend.ok("设置成功", "", r);
+    }
+
+    /** Login/GetMemberMoney: the MemberInfo (balance, vip level). */
+    private static String memberMoney(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("money", account(user).getDoubleValue("money"));
+        o.put("vip_level", user.getIntValue("vip_level"));
+        o.put("vip_number", user.getString("phone"));
+        return Backend.ok("", o, r);
+    }
+
+    /**
+     * MyInfo/update_member: pays a membership purpose from the balance. The price comes from
+     * member_prices, or experience_Money for member_experience; a short balance is code 1.
+     */
+    private static String updateMember(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        String purpose = r.get("purpose");
+        double price;
+        if ("member_experience".equals(purpose)) {
+            try {
+                price = Double.parseDouble(r.get("experience_Money"));
+            } catch (NumberFormatException e) {
+                return Backend.fail("请输入体验金额");
+            }
+        } else if (my.getJSONObject("member_prices").containsKey(purpose)) {
+            price = my.getJSONObject("member_prices").getDoubleValue(purpose);
+        } else {
+            return Backend.fail("未知的购买项目");
+        }
+        JSONObject account = account(user);
+        if (price <= 0) {
+            return Backend.fail("金额错误");
+        }
+        if (account.getDoubleValue("money") < price) {
+            return Backend.answer(1, "账户余额不足", "", r.token());
+        }
+        account.put("money", Math.round((account.getDoubleValue("money") - price) * 100) / 100.0);
+        if (purpose.startsWith("hehuo")) {
+            account.put("partner", 1);
+        } else if (purpose.startsWith("daigou")) {
+            user.put("vip_level", Math.max(2, user.getIntValue("vip_level")));
+        } else {
+            user.put("vip_level", Math.max(1, user.getIntValue("vip_level")));
+        }
+        return Backend.ok("支付成功", "", r);
+    }
+
+    /** HeHuoRen/GetUnUpgradeMoney: the partner fee left to pay (LetaoUpgradeMoneyVO). */
+    private static String unUpgradeMoney(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        double fee = my.getJSONObject("member_prices").getDoubleValue("hehuo_update");
+        boolean partner = account(user).getIntValue("partner") == 1;
+        JSONObject o = new JSONObject(true);
+        o.put("UpMoney", money(partner ? 0 : fee));
+        o.put("AlreadyUpMoney", money(partner ? fee : 0));
+        o.put("DeductUpMoney", money(0));
+        o.put("Tips", "");
+        return Backend.ok("", o, r);
+    }
+
+    static String money(double value) {
+        return String.format(Locale.ROOT, "%.2f", value);
+    }
+
+    /** Lbs/nearby_store: the store nearest to lat/lng, with its distance in km. */
+    private static String nearbyStore(Backend.Request r) {
+        double lat, lng;
+        try {
+            lat = Double.parseDouble(r.get("lat"));
+            lng = Double.parseDouble(r.get("lng"));
+        } catch (NumberFormatException e) {
+            return Backend.fail("无法获取您的位置");
+        }
+        JSONObject best = null;
+        double bestKm = Double.MAX_VALUE;
+        JSONArray stores = my.getJSONArray("stores");
+        for (int i = 0; i < stores.size(); i++) {
+            double km = km(lat, lng, stores.getJSONObject(i));
+            if (km < bestKm) {
+                bestKm = km;
+                best = stores.getJSONObject(i);
+            }
+        }
+        JSONObject store = (JSONObject) best.clone();
+        store.put("distance", String.format(Locale.ROOT, "%.1fkm", bestKm));
+        return Backend.ok("", store, r);
+    }
+
+    private static double km(double lat, double lng, JSONObject store) {
+        double dLat = Math.toRadians(store.getDoubleValue("lat") - lat);
+        double dLng = Math.toRadians(store.getDoubleValue("lng") - lng);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat))
+                * Math.cos(Math.toRadians(store.getDoubleValue("lat"))) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** Lbs/region_store: the stores of a district (or of a city / province holding it). */
+    private static String regionStore(Backend.Request r) {
+        String region = r.get("region_id");
+        List<JSONObject> found = new ArrayList<>();
+        JSONArray stores = my.getJSONArray("stores");
+        for (int i = 0; i < stores.size(); i++) {
+            JSONObject store = stores.getJSONObject(i);
+            String district = store.getString("region_id");
+            if (!region.isEmpty() && !region.equals("0") && district.startsWith(prefix(region))) {
+                found.add(store);
+            }
+        }
+        return Backend.ok("", found, r);
+    }
+
+    /** 440000 -> "44", 440100 -> "4401", 440106 -> "440106". */
+    private static String prefix(String region) {
+        String p = region;
+        while (p.length() > 2 && p.endsWith("00")) {
+            p = p.substring(0, p.length() - 2);
+        }
+        return p;
+    }
+
+    /** Lbs/region_id: the streets of a district. */
+    private static String streets(Backend.Request r) {
+        JSONArray list = my.getJSONObject("streets").getJSONArray(r.get("region_id"));
+        return Backend.ok("", list == null ? new JSONArray() : list, r);
+    }
+
+    /** Lbs/getzip: the postcode of the city named in address ({"postnumber": ...}). */
+    private static String postcode(Backend.Request r) {
+        JSONObject codes = my.getJSONObject("postcodes");
+        for (String city : codes.keySet()) {
+            if (r.get("address").contains(city)) {
+                JSONObject o = new JSONObject();
+                o.put("postnumber", codes.getString(city));
+                return Backend.ok("", o, r);
+            }
+        }
+        return Backend.fail("未找到邮编");
+    }
+
+    /** Province, city, district (and street) names along a region id, or null. */
+    static String[] regionPath(int id) {
+        JSONArray provinces = my.getJSONArray("regions");
+        for (int p = 0; p < provinces.size(); p++) {
+            JSONObject province = provinces.getJSONObject(p);
+            JSONArray cities = province.getJSONArray("items");
+            for (int c = 0; c < cities.size(); c++) {
+                JSONObject city = cities.getJSONObject(c);
+                JSONArray districts = city.getJSONArray("items");
+                for (int d = 0; d < districts.size(); d++) {
+                    JSONObject district = districts.getJSONObject(d);
+                    if (district.getIntValue("id") == id) {
+                        return new String[]{province.getString("name"), city.getString("name"), district.getString("name"), null};
+                    }
+                    JSONArray streets = my.getJSONObject("streets").getJSONArray(district.getString("id"));
+                    for (int s = 0; streets != null && s < streets.size(); s++) {
+                        if (streets.getJSONObject(s).getIntValue("id") == id) {
+                            return new String[]{province.getString("name"), city.getString("name"), district.getString("name"),
+                                    streets.getJSONObject(s).getString("name"), district.getString("id")};
+                        }
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    static List<JSONObject> addressesOf(JSONObject user) {
+        List<JSONObject> list = addresses.get(uid(user));
+        if (list == null) {
+            list = new ArrayList<>();
+            addresses.put(uid(user), list);
+        }
+        return list;
+    }
+
+    /** An Address bean with region, town and AreaId filled from the stored ids. */
+    private static JSONObject view(JSONObject stored) {
+        JSONObject a = (JSONObject) stored.clone();
+        int regionId = stored.getIntValue("region_id");
+        int townId = stored.getIntValue("town_id");
+        String[] path = regionPath(townId != 0 ? townId : regionId);
+        if (path != null) {
+            a.put("region", path[0] + "-" + path[1] + "-" + path[2]);
+            a.put("town", path[3] == null ? "" : path[3]);
+        }
+        a.put("AreaId", String.valueOf(regionId));
+        return a;
+    }
+
+    /** MyInfo/get_address (and the older /api/account/get_address): default address first. */
+    private static String myAddresses(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject a : addressesOf(user)) {
+            if (a.getBooleanValue("isdefault")) {
+                list.add(0, view(a));
+            } else {
+                list.add(view(a));
+            }
+        }
+        return Backend.ok("", list, r);
+    }
+
+    private static JSONObject findAddress(JSONObject user, String id) {
+        for (JSONObject a : addressesOf(user)) {
+            if (a.getString("id").equals(id)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** MyInfo/address_view: one address by id. */
+    private static String addressView(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        JSONObject a = findAddress(user, r.get("id"));
+        return a == null ? Backend.fail("地址不存在") : Backend.ok("", view(a), r);
+    }
+
+    /**
+     * MyInfo/add_address and edit_address: consignee, phone, postcode, region_id (a street or a
+     * district) and detail. The first address of a user becomes the default.
+     */
+    private static String saveAddress(Backend.Request r, boolean edit) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        String consignee = r.get("consignee");
+        if (consignee.isEmpty()) {
+            return Backend.fail("请输入收货人");
+        }
+        if (!Backend.isPhone(r.get("phone"))) {
+            return Backend.fail("请输入正确的手机号");
+        }
+        if (!r.get("postcode").matches("\\d{6}")) {
+            return Backend.fail("请输入正确的邮编");
+        }
+        int regionId;
+        try {
+            regionId = Integer.parseInt(r.get("region_id"));
+        } catch (NumberFormatException e) {
+            regionId = 0;
+        }
+        String[] path = regionPath(regionId);
+        if (path == null) {
+            return Backend.fail("请选择所在地区");
+        }
+        if (r.get("detail").length() < 2) {
+            return Backend.fail("请输入详细地址");
+        }
+        JSONObject a;
+        if (edit) {
+            a = findAddress(user, r.get("id"));
+            if (a == null) {
+                return Backend.fail("地址不存在");
+            }
+        } else {
+            a = new JSONObject(true);
+            a.put("id", nextAddressId++);
+            a.put("isdefault", addressesOf(user).isEmpty());
+            addressesOf(user).add(a);
+        }
+        a.put("consignee", consignee);
+        a.put("phone", r.get("phone"));
+        a.put("postcode", r.get("postcode"));
+        a.put("detail", r.get("detail"));
+        a.put("region_id", path[3] == null ? regionId : Integer.parseInt(path[4]));
+        a.put("town_id", path[3] == null ? 0 : regionId);
+        return Backend.ok(edit ? "修改成功" : "添加成功", view(a), r);
+    }
+
+    /** MyInfo/del_address: a deleted default passes to the first address left. */
+    private static String delAddress(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        JSONObject a = findAddress(user, r.get("id"));
+        if (a == null) {
+            return Backend.fail("地址不存在");
+        }
+        List<JSONObject> list = addressesOf(user);
+        list.remove(a);
+        if (a.getBooleanValue("isdefault") && !list.isEmpty()) {
+            list.get(0).put("isdefault", true);
+        }
+        return Backend.ok("删除成功", "", r);
+    }
+
+    /** MyInfo/set_default_address: exactly one default. */
+    private static String setDefaultAddress(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        JSONObject a = findAddress(user, r.get("id"));
+        if (a == null) {
+            return Backend.fail("地址不存在");
+        }
+        for (JSONObject other : addressesOf(user)) {
+            other.put("isdefault", other == a);
+        }
+        return Backend.ok("设置成功", "", r);
+    }
+}
