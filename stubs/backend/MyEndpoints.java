@@ -16,12 +16,22 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.Set;
+import java.util.TreeSet;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Collections;
 
 class MyEndpoints {
 
     static JSONObject my;
     /** uid -> balance and partner flag. */
     static final Map<Integer, JSONObject> accounts = new HashMap<>();
+    /** uid -> ids of messages read / deleted. */
+    static final Map<Integer, Set<String>> readMessages = new HashMap<>();
+    static final Map<Integer, Set<String>> deletedMessages = new HashMap<>();
+    /** uid -> balance records, newest last (FinanceRecord beans). */
+    static final Map<Integer, List<JSONObject>> financeLogs = new HashMap<>();
     /** uid -> delivery addresses (Address beans as stored). */
     static final Map<Integer, List<JSONObject>> addresses = new HashMap<>();
     private static int nextAddressId = 100;
@@ -50,6 +60,12 @@ class MyEndpoints {
         Backend.route(api, "MyInfo/edit_address", Backend.signed(r -> saveAddress(r, true)));
         Backend.route(api, "MyInfo/del_address", Backend.signed(MyEndpoints::delAddress));
         Backend.route(api, "MyInfo/set_default_address", Backend.signed(MyEndpoints::setDefaultAddress));
+        Backend.route(api, "MyMessages/get_messagetype", Backend.signed(MyEndpoints::messageTypes));
+        Backend.route(api, "MyMessages/get_message", Backend.signed(MyEndpoints::messages));
+        Backend.route(api, "MyMessages/msg_view", Backend.signed(MyEndpoints::messageView));
+        Backend.route(api, "MyMessages/set_allmessage_read", Backend.signed(MyEndpoints::allMessagesRead));
+        Backend.route(api, "MyMessages/del_msg", Backend.signed(MyEndpoints::deleteMessage));
+        Backend.route(api, "MyInfo/my_financial", Backend.signed(MyEndpoints::financial));
     }
 
     private static void load() {
@@ -71,6 +87,14 @@ class MyEndpoints {
                 list.add(adr.getJSONArray(uid).getJSONObject(i));
             }
             addresses.put(Integer.valueOf(uid), list);
+        }
+        JSONObject logs = my.getJSONObject("finance_logs");
+        for (String uid : logs.keySet()) {
+            List<JSONObject> list = new ArrayList<>();
+            for (int i = 0; i < logs.getJSONArray(uid).size(); i++) {
+                list.add(logs.getJSONArray(uid).getJSONObject(i));
+            }
+            financeLogs.put(Integer.valueOf(uid), list);
         }
     }
 
@@ -231,6 +255,12 @@ class MyEndpoints {
             return Backend.answer(1, "账户余额不足", "", r.token());
         }
         account.put("money", Math.round((account.getDoubleValue("money") - price) * 100) / 100.0);
+        JSONObject log = new JSONObject(true);
+        log.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date()));
+        log.put("order_msg", "");
+        log.put("log_name", purpose.startsWith("hehuo") ? "合伙人升级" : "会员购买");
+        log.put("money", "-" + money(price));
+        logsOf(user).add(log);
         if (purpose.startsWith("hehuo")) {
             account.put("partner", 1);
         } else if (purpose.startsWith("daigou")) {
@@ -507,5 +537,158 @@ class MyEndpoints {
             other.put("isdefault", other == a);
         }
         return Backend.ok("设置成功", "", r);
+    }
+
+    static Set<String> idsOf(Map<Integer, Set<String>> map, JSONObject user) {
+        Set<String> ids = map.get(uid(user));
+        if (ids == null) {
+            ids = new TreeSet<>();
+            map.put(uid(user), ids);
+        }
+        return ids;
+    }
+
+    /** The user's messages, newest first, without deleted ones; type "" for all types. */
+    private static List<JSONObject> messagesOf(JSONObject user, String type) {
+        List<JSONObject> list = new ArrayList<>();
+        JSONArray all = my.getJSONArray("messages");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JSONObject m = all.getJSONObject(i);
+            if ((type.isEmpty() || type.equals(m.getString("MsgType"))) && !idsOf(deletedMessages, user).contains(m.getString("Id"))) {
+                JSONObject copy = (JSONObject) m.clone();
+                copy.put("IsRead", idsOf(readMessages, user).contains(m.getString("Id")) ? "1" : "0");
+                list.add(copy);
+            }
+        }
+        return list;
+    }
+
+    /** MyMessages/get_messagetype: each type with its newest message and unread count. */
+    private static String messageTypes(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        List<JSONObject> types = new ArrayList<>();
+        JSONArray all = my.getJSONArray("message_types");
+        for (int i = 0; i < all.size(); i++) {
+            JSONObject type = (JSONObject) all.getJSONObject(i).clone();
+            List<JSONObject> list = messagesOf(user, type.getString("Id"));
+            int unread = 0;
+            for (JSONObject m : list) {
+                unread += "0".equals(m.getString("IsRead")) ? 1 : 0;
+            }
+            type.put("UnReadNum", unread);
+            type.put("FirstContent", list.isEmpty() ? "" : list.get(0).getString("Content"));
+            type.put("FirstAddTime", list.isEmpty() ? 0 : list.get(0).getLongValue("AddTime"));
+            types.add(type);
+        }
+        return Backend.ok("", types, r);
+    }
+
+    /** MyMessages/get_message: one page (index from 1, size) of a type's messages. */
+    private static String messages(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        List<JSONObject> list = messagesOf(user, r.get("type"));
+        JSONObject o = new JSONObject();
+        o.put("msgList", page(list, r.get("index"), r.get("size")));
+        return Backend.ok("", o, r);
+    }
+
+    /** Items of page index (from 1) of the given size; a bad number means page 1 of 10. */
+    static <T> List<T> page(List<T> list, String index, String size) {
+        int p, n;
+        try {
+            p = Math.max(1, Integer.parseInt(index));
+            n = Math.max(1, Integer.parseInt(size));
+        } catch (NumberFormatException e) {
+            p = 1;
+            n = 10;
+        }
+        int from = Math.min(list.size(), (p - 1) * n);
+        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + n)));
+    }
+
+    /** MyMessages/msg_view: one message by MessageId; it is read from now on. */
+    private static String messageView(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        for (JSONObject m : messagesOf(user, "")) {
+            if (m.getString("Id").equals(r.get("MessageId"))) {
+                idsOf(readMessages, user).add(m.getString("Id"));
+                m.put("IsRead", "1");
+                return Backend.ok("", m, r);
+            }
+        }
+        return Backend.fail("消息不存在");
+    }
+
+    /** MyMessages/set_allmessage_read: every message of a type is read. */
+    private static String allMessagesRead(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        for (JSONObject m : messagesOf(user, r.get("type"))) {
+            idsOf(readMessages, user).add(m.getString("Id"));
+        }
+        return Backend.ok("已全部标为已读", "", r);
+    }
+
+    /** MyMessages/del_msg: removes a message for this user. */
+    private static String deleteMessage(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        for (JSONObject m : messagesOf(user, "")) {
+            if (m.getString("Id").equals(r.get("MessageId"))) {
+                idsOf(deletedMessages, user).add(m.getString("Id"));
+                return Backend.ok("删除成功", "", r);
+            }
+        }
+        return Backend.fail("消息不存在");
+    }
+
+    static List<JSONObject> logsOf(JSONObject user) {
+        List<JSONObject> list = financeLogs.get(uid(user));
+        if (list == null) {
+            list = new ArrayList<>();
+            financeLogs.put(uid(user), list);
+        }
+        return list;
+    }
+
+    /**
+     * MyInfo/my_financial: balance, savings, credit and one page (start_num from 1, page_count) of
+     * the records, newest first; financial_type 1 keeps spending, 2 income, 0 all.
+     */
+    private static String financial(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        String type = r.get("financial_type");
+        List<JSONObject> records = new ArrayList<>();
+        for (JSONObject log : logsOf(user)) {
+            boolean spend = log.getString("money").startsWith("-");
+            if (type.equals("1") && !spend || type.equals("2") && spend) {
+                continue;
+            }
+            records.add(log);
+        }
+        Collections.reverse(records);
+        JSONObject account = account(user);
+        JSONObject o = new JSONObject(true);
+        o.put("amount", account.getDoubleValue("money"));
+        o.put("savingamount", account.getDoubleValue("savingamount"));
+        o.put("credit", account.getDoubleValue("credit"));
+        o.put("log", page(records, r.get("start_num"), r.get("page_count")));
+        return Backend.ok("", o, r);
     }
 }

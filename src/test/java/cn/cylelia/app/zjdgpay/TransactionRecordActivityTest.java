@@ -25,7 +25,12 @@ public class TransactionRecordActivityTest extends WalletTestBase {
 		ListView list = pull.getRefreshableView();
 		list.setSelection(list.getCount() - 1);
 		ShadowLooper_idle();
+		System.out.println("DBG h=" + pull.getHeight() + " lh=" + list.getHeight() + " can=" + list.canScrollVertically(1) + " rows=" + rows(list) + " last=" + list.getLastVisiblePosition());
 		drag(pull, -600);
+		System.out.println("DBG after rows=" + rows(list) + " scroll=" + pull.getScrollY());
+		try { Thread.sleep(2000); } catch (InterruptedException e) { }
+		ShadowLooper_idle();
+		System.out.println("DBG later rows=" + rows(list) + " ad=" + list.getAdapter().getCount() + " toast=" + lastToast());
 		waitFor(() -> rows(list) == expectedRows);
 	}
 

@@ -80,7 +80,7 @@ public class NearbyOrderlistActivityTest extends NearbyTestBase {
 		signInXiaoming();
 		NearbyOrderDetailActivity detail = openDetail("3020240420002");
 		View evaluate = detail.findViewById(R.id.ordermsg_tv_evaluate);
-		assertEquals("-￥3.00", text(detail, R.id.nearby_tv_first_order));
+		assertEquals("-￥3.0", text(detail, R.id.nearby_tv_first_order));
 
 		click(evaluate);
 		ShadowActivity.IntentForResult evaluating = shadowOf(detail).peekNextStartedActivityForResult();

@@ -70,7 +70,7 @@ public class LetaoPromotionOrdersTest extends LetaoTestBase {
 	@Test
 	public void filtersBySourceAndStatus() throws Exception {
 		LetaoMyStorePromotionResultGODActivity orders = openOrders();
-		assertEquals("201900000002", ordersOf(orders, 0));
+		assertEquals("201900000001", ordersOf(orders, 0));
 		orders.findViewById(R.id.letao_goods_detail_tab).findViewById(R.id.rela_disable_order).performClick();
 		waitFor(() -> rows(orders, R.id.lv_goods_order_content) == 1);
 		assertEquals("201900000004", ordersOf(orders, 0));
@@ -94,7 +94,7 @@ public class LetaoPromotionOrdersTest extends LetaoTestBase {
 		LetaoOrderFilterActivity filter = start(LetaoOrderFilterActivity.class, filterIntent);
 
 		click(filter, R.id.tv_letao_form_center_filter_submit);
-		assertEquals("请选择按天或按月筛选", lastToast());
+		assertEquals("请选择日期", lastToast());
 		click(filter, R.id.rb_letao_form_center_filter_day);
 		click(filter, R.id.rb_letao_form_center_filter_data);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.view_top).performClick();

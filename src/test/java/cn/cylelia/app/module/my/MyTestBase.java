@@ -43,6 +43,18 @@ public abstract class MyTestBase {
         waitFor(() -> SharePre.getInstance(login).getValue("is_letao_login", false));
     }
 
+    /** Signs in by SMS code through LoginActivity; a phone the server does not know gets a new account. */
+    protected static void signInBySms(String phone) {
+        LoginActivity login = start(LoginActivity.class, new Intent().putExtra("need_back", true));
+        click(login, R.id.rl_letao_login_choose_mode_phone);
+        type(login, R.id.login_et_ver_code_phone, phone);
+        click(login, R.id.tv_login_get_ver_code);
+        waitFor(() -> Backend.lastSmsCode(phone) != null);
+        type(login, R.id.login_et__ver_code, Backend.lastSmsCode(phone));
+        click(login, R.id.login_tv_ver_code_login);
+        waitFor(() -> SharePre.getInstance(login).getValue("is_letao_login", false));
+    }
+
     /** Runs the main looper until the condition holds (the background HTTP answers on it); at most 10 s. */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

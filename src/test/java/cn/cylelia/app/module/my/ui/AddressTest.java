@@ -24,18 +24,22 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest extends MyTestBase {
 
-    private static ListAdapter list(ManageAddressActivity manage) {
-        return ((SpringbackListView) manage.findViewById(R.id.commonList_lv_content)).getRefreshableView().getAdapter();
+    private static ListView listView(ManageAddressActivity manage) {
+        return ((SpringbackListView) manage.findViewById(R.id.commonList_lv_content)).getRefreshableView();
     }
 
     private static int count(ManageAddressActivity manage) {
-        ListAdapter adapter = list(manage);
-        return adapter == null ? -1 : adapter.getCount();
+        ListAdapter adapter = listView(manage).getAdapter();
+        return adapter == null ? -1 : adapter.getCount() - listView(manage).getHeaderViewsCount();
+    }
+
+    private static Address item(ManageAddressActivity manage, int position) {
+        return (Address) listView(manage).getAdapter().getItem(position + listView(manage).getHeaderViewsCount());
     }
 
     private static View row(ManageAddressActivity manage, int position) {
-        ListView lv = ((SpringbackListView) manage.findViewById(R.id.commonList_lv_content)).getRefreshableView();
-        return list(manage).getView(position, null, lv);
+        ListView lv = listView(manage);
+        return lv.getAdapter().getView(position + lv.getHeaderViewsCount(), null, lv);
     }
 
     @Test
@@ -69,7 +73,7 @@ public class AddressTest extends MyTestBase {
 
         shadowOf(manage).receiveResult(next, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         waitFor(() -> count(manage) == before + 1);
-        Address added = (Address) list(manage).getItem(before);
+        Address added = item(manage, before);
         assertEquals("王五", added.consignee);
         assertEquals(1101051, added.town_id);
         assertEquals("北京市-北京市-朝阳区", added.region);
@@ -99,17 +103,17 @@ public class AddressTest extends MyTestBase {
         }
         ManageAddressActivity again = start(ManageAddressActivity.class, new Intent());
         waitFor(() -> count(again) == 2);
-        Address first = (Address) list(again).getItem(0);
+        Address first = item(again, 0);
         assertEquals("张三", first.consignee);
         assertTrue(first.isdefault);
 
         row(again, 1).findViewById(R.id.address_rela_deafault).performClick();
-        waitFor(() -> count(again) == 2 && "李四".equals(((Address) list(again).getItem(0)).consignee));
+        waitFor(() -> count(again) == 2 && "李四".equals((item(again, 0)).consignee));
 
         row(again, 0).findViewById(R.id.liear_address_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogCommon_tv_btnRight).performClick();
         waitFor(() -> count(again) == 1);
-        Address left = (Address) list(again).getItem(0);
+        Address left = item(again, 0);
         assertEquals("张三", left.consignee);
         assertTrue(left.isdefault);
     }

@@ -1,11 +1,14 @@
 package cn.cylelia.app.module.my.ui;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.cylelia.app.R;
 import cn.cylelia.app.module.cart.ui.OrderSubmitSucceedActivity;
@@ -48,14 +51,23 @@ public class MyPartnerUpgradeActivityTest extends MyTestBase {
     }
 
     @Test
-    public void aShortBalanceIsRefusedBeforeThePassword() {
-        signIn("13800000002", "abc456");
+    public void withoutPayPasswordOffersToSetOneAndAShortBalanceIsRefused() {
+        signInBySms("13900000077");
         MyPartnerUpgradeActivity upgrade = start(MyPartnerUpgradeActivity.class, new Intent());
-        waitFor(() -> text(upgrade, R.id.selectPayment_rb_accountBalance).startsWith("账户余额"));
+        waitFor(() -> text(upgrade, R.id.selectPayment_rb_accountBalance).equals("账户余额(¥0.0)"));
         settle();
         click(upgrade, R.id.partner_tv_commit);
         assertEquals("请选择支付方式", lastToast());
         click(upgrade, R.id.selectPayment_rb_accountBalance);
+        click(upgrade, R.id.partner_tv_commit);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("为保护您的账户资金安全，建议设置余额交易密码", ((TextView) dialog.findViewById(R.id.dialogCommon_tv_content)).getText().toString());
+        dialog.findViewById(R.id.dialogCommon_tv_btnRight).performClick();
+        Intent setPassword = shadowOf(upgrade).getNextStartedActivity();
+        assertEquals(ResetPayPasswordActivity.class.getName(), setPassword.getComponent().getClassName());
+
+        // As ResetPayPasswordActivity answers once the password is set.
+        shadowOf(upgrade).receiveResult(setPassword, Activity.RESULT_OK, new Intent().putExtra("pay_password", "x"));
         click(upgrade, R.id.partner_tv_commit);
         assertEquals("余额不足，请选择其他支付方式", lastToast());
         assertFalse(upgrade.isFinishing());
