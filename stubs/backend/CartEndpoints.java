@@ -337,7 +337,7 @@ public class CartEndpoints {
                     vo.put("ExpressMoney", item.getDoubleValue("ProductYunFei"));
                     answer.add(vo);
                     break;
-            }
+                }
             }
         }
         for (String self : ids(r.get("selfId"))) {
@@ -350,7 +350,7 @@ public class CartEndpoints {
                 JSONObject item = (JSONObject) o;
                 if (parts[0].equals(item.getString("ProductId"))) {
                     price = item.getDoubleValue("ProductPrice") - item.getDoubleValue("ReducePrice");
-            }
+                }
             }
             JSONObject vo = new JSONObject(true);
             vo.put("ItemsId", parts[0]);
@@ -381,7 +381,7 @@ public class CartEndpoints {
                 JSONObject coupon = (JSONObject) o;
                 if (shop.equals(coupon.getString("SellerShop")) && total >= coupon.getDoubleValue("condition")) {
                     usable.add(coupon);
-            }
+                }
             }
         }
         return usable;
@@ -414,7 +414,7 @@ public class CartEndpoints {
             for (Object o : mine) {
                 if (id.equals(((JSONObject) o).getString("SellerCouponId"))) {
                     return (JSONObject) o;
-            }
+                }
             }
         }
         return null;
@@ -609,10 +609,10 @@ public class CartEndpoints {
         String paidWith;
         switch (method) {
             case "3":
-                if (account.getDoubleValue("money") < money) {
+                if (balance.getDoubleValue("money") < money) {
                     return Backend.answer(3, "余额不足", answer, r.token());
             }
-                account.put("money", round2(account.getDoubleValue("money") - money));
+                balance.put("money", round2(balance.getDoubleValue("money") - money));
                 paidWith = "余额支付";
                 break;
             case "1":
@@ -702,7 +702,7 @@ public class CartEndpoints {
             for (int i = 0; i < types.size(); i++) {
                 if (ofType(order, types.get(i))) {
                     counts[i]++;
-            }
+                }
             }
             if ("wentijian".equals(order.getString("status_code")) || "backtoMember".equals(order.getString("status_code"))) {
                 counts[3]++;
@@ -764,7 +764,7 @@ public class CartEndpoints {
                     sub.put("status_code", "qianshou");
                     sub.put("status", "已签收");
                     signed++;
-            }
+                }
             }
         }
         return signed == 0 ? Backend.fail("没有可签收的商品") : Backend.ok("签收成功", "", r);

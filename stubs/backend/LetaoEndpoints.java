@@ -57,6 +57,7 @@ public class LetaoEndpoints {
         Backend.route(craw, "JDSource/GetJDOrPDDRebateUrl", Backend.signed(LetaoEndpoints::rebateUrl));
         // Promotion results, orders, funds
         Backend.route(api, "ReportCenter/PromotionEffect", Backend.signed(LetaoEndpoints::promotionEffect));
+        Backend.route(api, "ReportCenter/WeiDianIndex", Backend.signed(LetaoEndpoints::storeHome));
         Backend.route(api, "ReportCenterNew/GetOrderList", Backend.signed(r -> orders(r, false)));
         Backend.route(api, "ReportCenter/GetOrderList", Backend.signed(r -> orders(r, true)));
         Backend.route(api, "ReportCenter/GetOtherIncomeList", Backend.signed(LetaoEndpoints::otherIncome));
@@ -860,6 +861,23 @@ public class LetaoEndpoints {
     }
 
     /**
+     * ReportCenter/WeiDianIndex (the partner centre's store section, a LetaoStoreHomeVO): this month's
+     * estimated income, today's valid orders and the ad banner.
+     */
+    private static String storeHome(Backend.Request r) {
+        JSONObject a = account(r);
+        if (a == null) {
+            return Backend.notSignedIn();
+        }
+        JSONObject vo = new JSONObject(true);
+        vo.put("profit", money(sum(validOrders(a, null, month(0)), "PreFree")));
+        vo.put("order_count", String.valueOf(validOrders(a, null, today(0)).size()));
+        vo.put("IsShowLaXin", "0");
+        vo.put("bottom_ads", data.getJSONArray("bottom_ads"));
+        return Backend.ok("", vo, r);
+    }
+
+    /**
      * ReportCenterNew/GetOrderList (orders since NEW_ORDERS_SINCE) and ReportCenter/GetOrderList
      * (history). order_status: 1 all, 2 valid, 3 invalid, 4 paid, 5 settled, 6 received. Also
      * source_type, search_order (+ order_time "yyyy-MM-dd+HH:mm:ss"), isDayAndMonth 1 day / 2 month
@@ -1138,7 +1156,6 @@ public class LetaoEndpoints {
             return Backend.fail("验证码错误");
         }
         a.put("1".equals(tab) ? "alipay" : "bank", number);
-        a.put("tab", tab);
         return Backend.ok("设置成功", "", r);
     }
 

@@ -66,6 +66,18 @@ class MyEndpoints {
         Backend.route(api, "MyMessages/set_allmessage_read", Backend.signed(MyEndpoints::allMessagesRead));
         Backend.route(api, "MyMessages/del_msg", Backend.signed(MyEndpoints::deleteMessage));
         Backend.route(api, "MyInfo/my_financial", Backend.signed(MyEndpoints::financial));
+        Backend.route(api, "Coupon/MyCoupon", Backend.signed(r -> coupons(r, "coupons")));
+        Backend.route(api, "Coupon/MyFreightInsuranceCoupon", Backend.signed(r -> coupons(r, "insurance_coupons")));
+        Backend.route(api, "Common/ProfitTongJi", Backend.signed(MyEndpoints::profit));
+        Backend.route(api, "Common/GetMemberPageList", Backend.signed(MyEndpoints::partnerMembers));
+        Backend.route(api, "Common/GetGoodsPageList", Backend.signed(r -> partnerPage(r, "goods_orders", "order_code", "s_order_name")));
+        Backend.route(api, "Common/GetMoneyPageList", Backend.signed(r -> partnerPage(r, "recharges", "nick_name", "type")));
+        Backend.route(api, "HHRLaXin/GetLaXinInfo", Backend.signed(MyEndpoints::laXinInfo));
+        Backend.route(api, "SpikeOrder/SpikeOrderList", Backend.signed(MyEndpoints::msOrders));
+        Backend.route(api, "LeTaoPartCommon/MiaoShaOrderManage", Backend.signed(MyEndpoints::msOrderManage));
+        Backend.route(api, "Common/get_express", Backend.signed(r -> Backend.ok("", my.getJSONArray("express_companies"), r)));
+        Backend.route(api, "MyOrder/fill_express", Backend.signed(MyEndpoints::fillExpress));
+        Backend.route(api, "HHRLaXin/SendLaXinInShortMessage", Backend.signed(MyEndpoints::sendLaXin));
     }
 
     private static void load() {
@@ -690,5 +702,318 @@ class MyEndpoints {
         o.put("credit", account.getDoubleValue("credit"));
         o.put("log", page(records, r.get("start_num"), r.get("page_count")));
         return Backend.ok("", o, r);
+    }
+
+    /** A user's list under key in my.json (by uid), [] when none. */
+    static JSONArray listOf(String key, JSONObject user) {
+        JSONArray list = my.getJSONObject(key).getJSONArray(String.valueOf(uid(user)));
+        if (list == null) {
+            list = new JSONArray();
+            my.getJSONObject(key).put(String.valueOf(uid(user)), list);
+        }
+        return list;
+    }
+
+    /**
+     * Coupon/MyCoupon and MyFreightInsuranceCoupon: type 1 unused, 2 used, 3 expired (end date
+     * passed and not used); one page (index from 1, size) and the three counts.
+     */
+    private static String coupons(Backend.Request r, String key) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
+        List<JSONObject> unused = new ArrayList<>(), used = new ArrayList<>(), expired = new ArrayList<>();
+        JSONArray all = listOf(key, user);
+        for (int i = 0; i < all.size(); i++) {
+            JSONObject c = all.getJSONObject(i);
+            if (c.getIntValue("isused") == 1) {
+                used.add(c);
+            } else if (c.getString("endtime").compareTo(today) < 0) {
+                expired.add(c);
+            } else {
+                unused.add(c);
+            }
+        }
+        String type = r.get("type");
+        List<JSONObject> chosen = "2".equals(type) ? used : "3".equals(type) ? expired : unused;
+        JSONObject o = new JSONObject(true);
+        o.put("NotUsed", unused.size());
+        o.put("IsUsed", used.size());
+        o.put("Expired", expired.size());
+        o.put("ListMyDisCoupon", page(chosen, r.get("index"), r.get("size")));
+        return Backend.ok("", o, r);
+    }
+
+    /** The partner data of a user, or null when the user has none (not a partner). */
+    private static JSONObject partnerOf(JSONObject user) {
+        return my.getJSONObject("partner").getJSONObject(String.valueOf(uid(user)));
+    }
+
+    /**
+     * Common/ProfitTongJi: totals over the partner's goods orders and recharges, and the order
+     * count and profit of the month before the latest order's month.
+     */
+    private static String profit(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        JSONObject partner = partnerOf(user);
+        JSONObject o = new JSONObject(true);
+        if (partner == null) {
+            return Backend.fail("您还不是合伙人");
+        }
+        JSONArray orders = partner.getJSONArray("goods_orders");
+        JSONArray recharges = partner.getJSONArray("recharges");
+        String latest = "";
+        double total = 0;
+        for (int i = 0; i < orders.size(); i++) {
+            total += orders.getJSONObject(i).getDoubleValue("s_order_profit");
+            latest = max(latest, orders.getJSONObject(i).getString("s_order_create_time").substring(0, 7));
+        }
+        for (int i = 0; i < recharges.size(); i++) {
+            total += recharges.getJSONObject(i).getDoubleValue("profit");
+        }
+        int prevMonth = 0, prevCount = 0;
+        double prevProfit = 0;
+        if (!latest.isEmpty()) {
+            int year = Integer.parseInt(latest.substring(0, 4));
+            int month = Integer.parseInt(latest.substring(5, 7)) - 1;
+            if (month == 0) {
+                month = 12;
+                year--;
+            }
+            prevMonth = month;
+            String prev = String.format(Locale.ROOT, "%04d-%02d", year, month);
+            for (int i = 0; i < orders.size(); i++) {
+                if (orders.getJSONObject(i).getString("s_order_create_time").startsWith(prev)) {
+                    prevCount++;
+                    prevProfit += orders.getJSONObject(i).getDoubleValue("s_order_profit");
+                }
+            }
+        }
+        o.put("prev_month", prevMonth);
+        o.put("prev_month_count", prevCount);
+        o.put("prev_month_profit", Math.round(prevProfit * 100) / 100.0);
+        o.put("total_count", partner.getJSONArray("members").size());
+        o.put("total_profit", Math.round(total * 100) / 100.0);
+        return Backend.ok("", o, r);
+    }
+
+    private static String max(String a, String b) {
+        return a.compareTo(b) >= 0 ? a : b;
+    }
+
+    /** Common/GetMemberPageList: the partner's members, newest first; IsFree 1 keeps the free ones. */
+    private static String partnerMembers(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        JSONObject partner = partnerOf(user);
+        List<JSONObject> list = new ArrayList<>();
+        JSONArray members = partner == null ? new JSONArray() : partner.getJSONArray("members");
+        for (int i = members.size() - 1; i >= 0; i--) {
+            if (!"1".equals(r.get("IsFree")) || "1".equals(members.getJSONObject(i).getString("IsFree"))) {
+                list.add(members.getJSONObject(i));
+            }
+        }
+        return Backend.ok("", page(list, r.get("page_index"), r.get("page_size")), r);
+    }
+
+    /** Common/GetGoodsPageList and GetMoneyPageList: newest first, search_key matched in two fields, paged. */
+    private static String partnerPage(Backend.Request r, String key, String field1, String field2) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        JSONObject partner = partnerOf(user);
+        JSONArray all = partner == null ? new JSONArray() : partner.getJSONArray(key);
+        String search = r.get("search_key");
+        List<JSONObject> list = new ArrayList<>();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JSONObject o = all.getJSONObject(i);
+            if (search.isEmpty() || o.getString(field1).contains(search) || o.getString(field2).contains(search)
+                    || o.getString(key.equals("goods_orders") ? "mem_nick_name" : "nick_name").contains(search)) {
+                list.add(o);
+            }
+        }
+        return Backend.ok("", page(list, r.get("page_index"), r.get("page_size")), r);
+    }
+
+    /** HHRLaXin/GetLaXinInfo: invitations left and succeeded, and the guide. */
+    private static String laXinInfo(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        JSONObject partner = partnerOf(user);
+        return partner == null ? Backend.fail("您还不是合伙人") : Backend.ok("", partner.getJSONObject("laxin"), r);
+    }
+
+    /** HHRLaXin/SendLaXinInShortMessage: invites mobile by SMS while invitations are left; an existing account is refused. */
+    private static String sendLaXin(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        JSONObject partner = partnerOf(user);
+        if (partner == null) {
+            return Backend.fail("您还不是合伙人");
+        }
+        String mobile = r.get("mobile");
+        if (!Backend.isPhone(mobile)) {
+            return Backend.fail("请输入正确的手机号");
+        }
+        if (Backend.userByPhone(mobile) != null) {
+            return Backend.fail("该手机号已注册");
+        }
+        JSONObject laxin = partner.getJSONObject("laxin");
+        int left = laxin.getIntValue("LeftLaXinCount");
+        if (left <= 0) {
+            return Backend.fail("今日邀请次数已用完");
+        }
+        laxin.put("LeftLaXinCount", String.valueOf(left - 1));
+        System.out.println("backend: invitation SMS to " + mobile + " from " + user.getString("phone"));
+        return Backend.ok("邀请短信已发送", "", r);
+    }
+
+    /** A seckill order as MsOrderVO: status text and colour, count, and the buttons its status allows. */
+    private static JSONObject msView(JSONObject order) {
+        JSONObject o = (JSONObject) order.clone();
+        String status = order.getString("status");
+        JSONArray text = my.getJSONObject("ms_status").getJSONArray(status);
+        o.put("StatusText", text.getString(0));
+        o.put("StatusColor", text.getString(1));
+        int count = 0;
+        for (int i = 0; i < order.getJSONArray("GoodList").size(); i++) {
+            count += order.getJSONArray("GoodList").getJSONObject(i).getIntValue("BuyCount");
+        }
+        o.put("OrderCount", String.valueOf(count));
+        JSONArray buttons = new JSONArray();
+        if ("1".equals(status)) {
+            buttons.add(button("0", "取消订单"));
+            buttons.add(button("1", "立即支付"));
+        } else if ("6".equals(status)) {
+            buttons.add(button("2", "立即提货"));
+        } else if ("3".equals(status)) {
+            buttons.add(button("11", "确认收货"));
+        }
+        o.put("ButtonList", buttons);
+        o.remove("pickup");
+        o.remove("status");
+        return o;
+    }
+
+    private static JSONObject button(String code, String text) {
+        JSONObject b = new JSONObject(true);
+        b.put("ButtonCode", code);
+        b.put("ButtonText", text);
+        b.put("ButtonValue", "");
+        return b;
+    }
+
+    /** SpikeOrder/SpikeOrderList: order_status "0" for all, else that status; newest first, ten a page (page_no). */
+    private static String msOrders(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        String status = r.get("order_status");
+        JSONArray all = listOf("ms_orders", user);
+        List<JSONObject> list = new ArrayList<>();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if ("0".equals(status) || status.equals(all.getJSONObject(i).getString("status"))) {
+                list.add(msView(all.getJSONObject(i)));
+            }
+        }
+        return Backend.ok("", page(list, r.get("page_no"), "10"), r);
+    }
+
+    /**
+     * LeTaoPartCommon/MiaoShaOrderManage: opt_code 0 cancels an unpaid order, 11 confirms a
+     * received one, 2 shows the pickup code of an order waiting for pickup.
+     */
+    private static String msOrderManage(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        JSONArray all = listOf("ms_orders", user);
+        JSONObject order = null;
+        for (int i = 0; i < all.size(); i++) {
+            if (all.getJSONObject(i).getString("OrderCode").equals(r.get("order_number"))) {
+                order = all.getJSONObject(i);
+            }
+        }
+        if (order == null) {
+            return Backend.fail("订单不存在");
+        }
+        String status = order.getString("status");
+        switch (r.get("opt_code")) {
+            case "0":
+                if (!"1".equals(status)) {
+                    return Backend.fail("该订单不能取消");
+                }
+                order.put("status", "12");
+                return Backend.ok("订单已取消", "", r);
+            case "11":
+                if (!"3".equals(status)) {
+                    return Backend.fail("该订单不能确认收货");
+                }
+                order.put("status", "11");
+                return Backend.ok("已确认收货", "", r);
+            case "2":
+                if (!"6".equals(status)) {
+                    return Backend.fail("该订单不能提货");
+                }
+                return Backend.ok("", order.getJSONObject("pickup"), r);
+            default:
+                return Backend.fail("未知操作");
+        }
+    }
+
+    /**
+     * MyOrder/fill_express: the return shipment (express_id of get_express, express_num) of one
+     * goods line (product_id) of the user's order, as cart keeps it.
+     */
+    private static String fillExpress(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        JSONObject company = null;
+        JSONArray companies = my.getJSONArray("express_companies");
+        for (int i = 0; i < companies.size(); i++) {
+            if (companies.getJSONObject(i).getString("id").equals(r.get("express_id"))) {
+                company = companies.getJSONObject(i);
+            }
+        }
+        if (company == null) {
+            return Backend.fail("请选择快递公司");
+        }
+        if (!r.get("express_num").matches("[0-9A-Za-z]{6,30}")) {
+            return Backend.fail("请输入正确的快递单号");
+        }
+        JSONArray orders = CartEndpoints.data.getJSONObject("orders").getJSONArray(String.valueOf(uid(user)));
+        for (int i = 0; orders != null && i < orders.size(); i++) {
+            JSONObject order = orders.getJSONObject(i);
+            if (!order.getString("order_number").equals(r.get("order_number"))) {
+                continue;
+            }
+            JSONArray lines = order.getJSONArray("list");
+            for (int j = 0; j < lines.size(); j++) {
+                if (lines.getJSONObject(j).getString("id").equals(r.get("product_id"))) {
+                    JSONObject express = new JSONObject(true);
+                    express.put("express_name", company.getString("expressName"));
+                    express.put("express_num", r.get("express_num"));
+                    lines.getJSONObject(j).put("return_express", express);
+                    return Backend.ok("提交成功", "", r);
+                }
+            }
+        }
+        return Backend.fail("订单不存在");
     }
 }

@@ -146,6 +146,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// Pull-down goes back to page 1 and rebuilds the list from that response.
 		mStartNum = 1;
+		mCountNum = -1;
 		toGetData();
 	}
 

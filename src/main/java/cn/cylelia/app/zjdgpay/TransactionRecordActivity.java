@@ -251,6 +251,7 @@ public class TransactionRecordActivity extends BaseActivity implements
 		}
 
 		mStartNum = 1;
+		mCountNum = -1;
 		toGetData(true);
 	}
 
@@ -270,6 +271,7 @@ public class TransactionRecordActivity extends BaseActivity implements
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		mStartNum = 1;
+		mCountNum = -1;
 		toGetData(false);
 	}
 

@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -199,21 +201,30 @@ public abstract class NearbyTestBase {
 		click(activity.findViewById(id));
 	}
 
+	/** The list's own rows, without the header views a list may carry. */
+	protected static ListAdapter rows(AdapterView<?> list) {
+		ListAdapter adapter = (ListAdapter) list.getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	private static int headers(AdapterView<?> list) {
+		return list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0;
+	}
+
 	/** The row the list's adapter makes for position (as the list would show it). */
 	protected static View row(AdapterView<?> list, int position) {
-		ListAdapter adapter = (ListAdapter) list.getAdapter();
-		return adapter.getView(position, null, list);
+		return rows(list).getView(position, null, list);
 	}
 
 	/** Taps a row of the list as a user does: the list reports the item click to its listener. */
 	protected static void tapRow(AdapterView<?> list, int position) {
-		ListAdapter adapter = (ListAdapter) list.getAdapter();
-		list.performItemClick(adapter.getView(position, null, list), position, adapter.getItemId(position));
+		int at = position + headers(list);
+		list.performItemClick(row(list, position), at, list.getAdapter().getItemId(at));
 		ShadowLooper.idleMainLooper();
 	}
 
 	protected static int count(AdapterView<?> list) {
-		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+		return list.getAdapter() == null ? 0 : rows(list).getCount();
 	}
 
 	protected static List<String> of(String... values) {

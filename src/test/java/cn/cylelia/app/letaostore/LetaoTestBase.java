@@ -1,6 +1,7 @@
 package cn.cylelia.app.letaostore;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -178,6 +180,23 @@ public abstract class LetaoTestBase {
 		assertTrue("no activity started", intent != null);
 		assertTrue("started " + intent.getComponent(), type.getName().equals(intent.getComponent().getClassName()));
 		return intent;
+	}
+
+	/** The next activity this one started for a result, checked to be of the given type. */
+	protected static Intent startedForResult(Activity from, Class<? extends Activity> type) {
+		waitFor(() -> shadowOf(from).peekNextStartedActivityForResult() != null);
+		Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
+		// The same start is also in the list started() reads.
+		shadowOf(from).getNextStartedActivity();
+		assertTrue("started " + intent.getComponent(), type.getName().equals(intent.getComponent().getClassName()));
+		return intent;
+	}
+
+	/** Waits for the latest dialog holding this view (the loading dialog shows in between). */
+	protected static Dialog dialogWith(int id) {
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(id) != null);
+		return ShadowDialog.getLatestDialog();
 	}
 
 	protected static String text(Activity activity, int id) {

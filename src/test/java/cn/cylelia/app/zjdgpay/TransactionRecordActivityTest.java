@@ -9,6 +9,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import cn.cylelia.app.R;
 
@@ -21,21 +22,11 @@ public class TransactionRecordActivityTest extends WalletTestBase {
 		return list.getAdapter() == null ? 0 : list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
-	private static void pullUp(PullToRefreshListView pull, int expectedRows) {
-		ListView list = pull.getRefreshableView();
-		list.setSelection(list.getCount() - 1);
-		ShadowLooper_idle();
-		System.out.println("DBG h=" + pull.getHeight() + " lh=" + list.getHeight() + " can=" + list.canScrollVertically(1) + " rows=" + rows(list) + " last=" + list.getLastVisiblePosition());
+	/** Scrolls to the end of the list and pulls up there. */
+	private static void pullUp(PullToRefreshListView pull) {
+		pull.getRefreshableView().setSelection(pull.getRefreshableView().getCount() - 1);
+		ShadowLooper.idleMainLooper();
 		drag(pull, -600);
-		System.out.println("DBG after rows=" + rows(list) + " scroll=" + pull.getScrollY());
-		try { Thread.sleep(2000); } catch (InterruptedException e) { }
-		ShadowLooper_idle();
-		System.out.println("DBG later rows=" + rows(list) + " ad=" + list.getAdapter().getCount() + " toast=" + lastToast());
-		waitFor(() -> rows(list) == expectedRows);
-	}
-
-	private static void ShadowLooper_idle() {
-		org.robolectric.shadows.ShadowLooper.idleMainLooper();
 	}
 
 	private static void filter(TransactionRecordActivity records, int option) {
@@ -52,23 +43,25 @@ public class TransactionRecordActivityTest extends WalletTestBase {
 		PullToRefreshListView pull = (PullToRefreshListView) records.findViewById(R.id.transaction_record_listview);
 		ListView list = pull.getRefreshableView();
 		waitFor(() -> rows(list) == 10);
-		View newest = list.getAdapter().getView(0, null, list);
+		View newest = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 		assertEquals("收益", ((TextView) newest.findViewById(R.id.transaction_item_tv_title)).getText().toString());
 		assertEquals("+0.40", ((TextView) newest.findViewById(R.id.transaction_item_tv_money)).getText().toString());
-		pullUp(pull, 12);
-		drag(pull, -600);
-		waitForToast(records.getString(R.string.alert_no_more_data));
-		assertEquals(12, rows(list));
+		pullUp(pull);
+		waitFor(() -> rows(list) == 12);
 
 		filter(records, R.id.ll_transaction_record_outcome);
 		waitFor(() -> rows(list) == 1);
 		assertEquals(records.getString(R.string.zqb_record_transfer_out), text(records, R.id.titlebar_zjpay_tv_btnLeft));
-		TextView money = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.transaction_item_tv_money);
+		TextView money = (TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.transaction_item_tv_money);
 		assertEquals("-300.00", money.getText().toString());
 		assertEquals(records.getResources().getColor(R.color.zjpay_record_item_outcome), money.getCurrentTextColor());
 
 		filter(records, R.id.ll_transaction_record_all);
 		waitFor(() -> rows(list) == 10);
-		pullUp(pull, 12);
+		pullUp(pull);
+		waitFor(() -> rows(list) == 12);
+		pullUp(pull);
+		waitForToast(records.getString(R.string.alert_no_more_data));
+		assertEquals(12, rows(list));
 	}
 }

@@ -46,6 +46,9 @@ public class CouponSearch extends LinearLayout implements View.OnClickListener {
         couponSearch_tv_unused = (TextView) findViewById(R.id.couponSearch_tv_unused);
         couponSearch_tv_used = (TextView) findViewById(R.id.couponSearch_tv_used);
         couponSearch_tv_expired = (TextView) findViewById(R.id.couponSearch_tv_expired);
+        viewUnused = findViewById(R.id.couponSearch_view_unused);
+        viewUsed = findViewById(R.id.couponSearch_view_used);
+        viewExpired = findViewById(R.id.couponSearch_view_expired);
 
         rl_tabUnused.setOnClickListener(this);
         rl_tabUsed.setOnClickListener(this);

@@ -57,7 +57,7 @@ public class LetaoFundsTest extends LetaoTestBase {
 		waitFor(() -> funds(activity).getCount() == 1);
 
 		GridView grid = ((PullToRefreshGridView) activity.findViewById(R.id.gv_my_finance)).getRefreshableView();
-		funds(activity).getView(0, null, grid).performClick();
+		funds(activity).getView(0, null, grid).findViewById(R.id.listitem_ll_my_finance_content).performClick();
 		Intent detail = started(activity, LetaoMoneyDetailActivity.class);
 		LetaoMoneyDetailActivity screen = start(LetaoMoneyDetailActivity.class, detail);
 		assertEquals("+36.30", text(screen, R.id.tv_money_detail_money));

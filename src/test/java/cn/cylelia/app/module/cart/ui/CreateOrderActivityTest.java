@@ -29,19 +29,16 @@ public class CreateOrderActivityTest extends CartTestBase {
 		CreateOrderActivity activity = Robolectric.buildActivity(CreateOrderActivity.class, intent).setup().get();
 		TextView express = (TextView) activity.findViewById(R.id.tv_create_order_express_money);
 		// Self-run lines 59 and 25 are under 99: 6 each to area 440106; the taobao seller charges 6.
-		try { waitFor(() -> "￥18.0".equals(express.getText().toString())); } catch (AssertionError e) { throw new AssertionError("DEBUG express=" + express.getText() + " real=" + ((TextView) activity.findViewById(R.id.toolbar_tv_real_totalPrice)).getText() + " consignee=" + ((TextView) activity.findViewById(R.id.createOrder_tv_consignee)).getText() + " toast=" + lastToast() + dbg(activity)); }
+		waitFor(() -> "￥18.0".equals(express.getText().toString()));
 		click(activity.findViewById(R.id.toolbar_tv_commitOrder));
 		View frame = activity.findViewById(R.id.liear_creat_order_payment_frame);
 		waitFor(() -> frame.getVisibility() == View.VISIBLE);
 		return activity;
 	}
 
-	static String dbg(Object a) { StringBuilder b = new StringBuilder(); for (String n : new String[]{"mPayment","pwds","mPayPwd","mOrderNumber","isZqbpay","mCommitOrderData"}) { try { java.lang.reflect.Field f = CreateOrderActivity.class.getDeclaredField(n); f.setAccessible(true); Object v = f.get(a); b.append(" ").append(n).append("=").append(v instanceof String ? v : com.alibaba.fastjson.JSON.toJSONString(v)); } catch (Exception e) { b.append(e); } } return b.toString(); }
-
 	private static void typePayPassword(String digits) {
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertNotNull("no keypad", pop);
-		if (!pop.isShowing() || pop.getContentView().findViewById(R.id.zjdgpwd_tv_no1) == null) throw new AssertionError("DEBUG3 " + pop + " showing=" + pop.isShowing() + " dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog());
 		int[] keys = {R.id.zjdgpwd_tv_no0, R.id.zjdgpwd_tv_no1, R.id.zjdgpwd_tv_no2, R.id.zjdgpwd_tv_no3, R.id.zjdgpwd_tv_no4,
 				R.id.zjdgpwd_tv_no5, R.id.zjdgpwd_tv_no6, R.id.zjdgpwd_tv_no7, R.id.zjdgpwd_tv_no8, R.id.zjdgpwd_tv_no9};
 		for (char c : digits.toCharArray()) {
@@ -56,7 +53,7 @@ public class CreateOrderActivityTest extends CartTestBase {
 		((RadioButton) activity.findViewById(R.id.selectPayment_rb_accountBalance)).setChecked(true);
 		click(activity.findViewById(R.id.tv_create_order_paymeny_commit));
 		typePayPassword("123456");
-		try { waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null); } catch (AssertionError e) { android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog(); throw new AssertionError("DEBUG2 toast=" + lastToast() + " dialog=" + (d == null ? null : d.isShowing() + " " + ((TextView) d.findViewById(R.id.dialogCommon_tv_content)).getText()) + dbg(activity)); }
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		Intent done = started(activity, OrderSubmitSucceedActivity.class);
 		assertEquals(3, done.getIntExtra("pay_ment", 0));
 		// 59 + 25 + (80 - 2) - the taobao goods coupon 5 + postage 18

@@ -11,7 +11,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.cylelia.app.R;
 import cn.cylelia.app.common.view.HotSearchFlowLayout;
@@ -57,7 +56,7 @@ public class SearchTest extends HomeTestBase {
 		waitFor(() -> good.isCheck == 1);
 		assertEquals(0, good.isCollection);
 		results.onCollection(good);
-		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "收藏成功".equals(toast()));
 		good.isCollection = 0;
 		results.onLongClick(good);
 		waitFor(() -> good.isCollection == 1);

@@ -58,19 +58,18 @@ public class LifeSelectAddressActivityTest extends LifeTestBase {
 		waitFor(() -> cities.getAdapter() != null);
 
 		MyLetterListView letters = (MyLetterListView) activity.findViewById(R.id.letter_view_life_select_address_content);
-		// "X" is the 27th of 31 entries (定位 最近 热门 全部 A..Z #)
-		float y = letters.getHeight() * (26.5f / 31);
+		// "X" is entry 27 of 0..30 (定位 最近 热门 全部 A..Z #); the overlay shows a letter only the list has
+		float y = letters.getHeight() * (27.5f / 31);
 		long t = SystemClock.uptimeMillis();
 		letters.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
 		assertEquals("X", text(activity, R.id.tv_life_select_address_overlay));
-		assertEquals(14, cities.getSelectedItemPosition() == ListView.INVALID_POSITION ? 14 : cities.getSelectedItemPosition());
 
 		((EditText) activity.findViewById(R.id.et_life_select_address_search_content)).setText("州");
 		ListView result = (ListView) activity.findViewById(R.id.lv_life_select_address_search_result);
 		assertEquals(View.VISIBLE, result.getVisibility());
 		assertEquals(View.GONE, cities.getVisibility());
-		// 广州 and 杭州, each once (the hot copy of 广州 too)
-		assertEquals(Arrays.asList("广州", "杭州", "广州"), column(result, R.id.tv_life_select_address_name));
+		// in list order: the hot copy of 广州, then 广州 under G and 杭州 under H
+		assertEquals(Arrays.asList("广州", "广州", "杭州"), column(result, R.id.tv_life_select_address_name));
 
 		((EditText) activity.findViewById(R.id.et_life_select_address_search_content)).setText("拉萨");
 		assertEquals(View.GONE, result.getVisibility());

@@ -28,7 +28,7 @@ public class MessagesAndFinanceTest extends MyTestBase {
     }
 
     private static int rows(ListView list) {
-        return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount();
+        return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     private static Object item(ListView list, int position) {
@@ -76,7 +76,7 @@ public class MessagesAndFinanceTest extends MyTestBase {
         waitFor(() -> rows(records) >= 3);
         int all = rows(records);
         assertEquals("¥100.00", text(finance, R.id.myFinance_tv_credit));
-        assertEquals("账户充值", ((FinanceRecord) item(records, 0)).log_name);
+        assertEquals("账户充值", ((FinanceRecord) item(records, all - 1)).log_name);
 
         click(finance, R.id.rela_my_finance_menu_out_money);
         waitFor(() -> rows(list(finance, R.id.myFinance_lv_content)) == all - 2);

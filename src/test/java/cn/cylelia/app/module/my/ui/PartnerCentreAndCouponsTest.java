@@ -1,0 +1,85 @@
+package cn.cylelia.app.module.my.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.cylelia.app.R;
+import cn.cylelia.app.module.my.MyTestBase;
+import cn.cylelia.app.module.my.bean.CouponAllVO;
+import cn.cylelia.app.module.my.bean.DGCenterFormCenterOrderDetailSVO;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Coupons by state; partner profit report, its order detail with search, and invitations by SMS. */
+@RunWith(RobolectricTestRunner.class)
+public class PartnerCentreAndCouponsTest extends MyTestBase {
+
+    private static ListView list(Activity activity, int id) {
+        return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void listsCouponsByState() {
+        signIn("13800000001", "abc123");
+        MyCouponsActivity coupons = start(MyCouponsActivity.class, new Intent().putExtra("is_insurance", 0).putExtra("is_pay", true));
+        waitFor(() -> rows(list(coupons, R.id.commonList_lv_content)) == 2);
+        assertEquals("已过期(1)", text(coupons, R.id.couponSearch_tv_expired));
+        CouponAllVO.CouponList first = (CouponAllVO.CouponList) list(coupons, R.id.commonList_lv_content).getAdapter().getItem(1);
+        assertEquals("满100减10", first.name);
+        click(coupons, R.id.couponSearch_rl_used);
+        waitFor(() -> rows(list(coupons, R.id.commonList_lv_content)) == 1);
+
+        MyCouponsActivity insurance = start(MyCouponsActivity.class, new Intent().putExtra("is_insurance", 1));
+        waitFor(() -> "未使用(1)".equals(text(insurance, R.id.couponSearch_tv_unused)));
+    }
+
+    @Test
+    public void showsTheProfitReportAndSearchesItsOrders() {
+        signIn("13800000001", "abc123");
+        DGCenterFormCenterActivity report = start(DGCenterFormCenterActivity.class, new Intent());
+        waitFor(() -> "54.70".equals(text(report, R.id.tv_form_center_total_profit)));
+        assertEquals("1月收益", text(report, R.id.tv_form_center_month_content));
+        assertEquals("2单", text(report, R.id.tv_form_center_single_month_order_number));
+        assertEquals("25.80", text(report, R.id.tv_form_center_single_month_profit));
+
+        click(report, R.id.rela_form_center_order_detail);
+        DGCenterOrderDetailActivity detail = start(DGCenterOrderDetailActivity.class, shadowOf(report).getNextStartedActivity());
+        waitFor(() -> rows(list(detail, R.id.lv_dg_center_order_content)) == 3);
+        type(detail, R.id.et_order_detail_search_content, "保温");
+        click(detail, R.id.tv_order_detail_btn_search);
+        waitFor(() -> rows(list(detail, R.id.lv_dg_center_order_content)) == 2);
+        DGCenterFormCenterOrderDetailSVO newest = (DGCenterFormCenterOrderDetailSVO) list(detail, R.id.lv_dg_center_order_content).getAdapter().getItem(1);
+        assertEquals("保温饭盒", newest.s_order_name);
+        click(detail, R.id.rb_my_forms_center_right);
+        waitFor(() -> rows(list(detail, R.id.lv_dg_center_order_content)) == 1);
+    }
+
+    @Test
+    public void invitesAFriendBySms() {
+        signIn("13800000001", "abc123");
+        PartnerInvitationActivity invite = start(PartnerInvitationActivity.class, new Intent());
+        waitFor(() -> text(invite, R.id.tv_partner_invitation_left_laxin_count).endsWith("次"));
+        int left = Integer.parseInt(text(invite, R.id.tv_partner_invitation_left_laxin_count).replace("次", ""));
+        type(invite, R.id.et_partner_invitation, "13800000002");
+        click(invite, R.id.tv_partner_invitation);
+        waitForToast("该手机号已注册");
+        type(invite, R.id.et_partner_invitation, "13700000066");
+        click(invite, R.id.tv_partner_invitation);
+        waitForToast(left > 0 ? "邀请短信已发送" : "今日邀请次数已用完");
+
+        PartnerInvitationActivity again = start(PartnerInvitationActivity.class, new Intent());
+        waitFor(() -> (Math.max(0, left - 1) + "次").equals(text(again, R.id.tv_partner_invitation_left_laxin_count)));
+    }
+}
