@@ -892,6 +892,14 @@ class MyEndpoints {
             count += order.getJSONArray("GoodList").getJSONObject(i).getIntValue("BuyCount");
         }
         o.put("OrderCount", String.valueOf(count));
+        JSONArray goods = new JSONArray();
+        for (int i = 0; i < order.getJSONArray("GoodList").size(); i++) {
+            JSONObject good = (JSONObject) order.getJSONArray("GoodList").getJSONObject(i).clone();
+            good.put("StatusText", text.getString(0));
+            good.put("StatusColor", text.getString(1));
+            goods.add(good);
+        }
+        o.put("GoodList", goods);
         JSONArray buttons = new JSONArray();
         if ("1".equals(status)) {
             buttons.add(button("0", "取消订单"));

@@ -13,6 +13,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -37,11 +38,17 @@ import cn.cylelia.app.utils.SortUtil;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Backend stand-in with fresh home data, nobody signed in, no home caches, and the shared helpers. */
+/**
+ * Backend stand-in with fresh home data, nobody signed in, no home caches, and the shared helpers. Native
+ * graphics (the scanner decodes real pictures) for every test, so they all share one sandbox.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class HomeTestBase {
 
 	@Before
 	public void resetBackendAndPrefs() {
+		// Answers still on their way to an earlier test's screens land before the prefs are cleared.
+		idleFor(500);
 		Backend.start();
 		HomeEndpoints.reset();
 		LetaoEndpoints.reset();

@@ -3553,6 +3553,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 							} else if (rn.code == 3) {
 								CommitOrderData data = JSON.parseObject(rn.data,
 										CommitOrderData.class);
+								mCommitOrderData = data;
 								// Code 3 opens online payment with flag 1 only after the user has
 								// agreed to re-add the order. Otherwise it asks first.
 								if (isFirstAddOrder) {

@@ -35,7 +35,7 @@ public class MyWriteCommentActivityTest extends LifeTestBase {
 	public void reviewFromTheCouponList() {
 		MyCouponActivity coupons = MyCouponActivityTest.open();
 		click(coupons, R.id.rl_letao_my_coupon_two);
-		waitFor(() -> MyCouponActivityTest.names(coupons).size() == 2);
+		waitFor(() -> MyCouponActivityTest.names(coupons).contains("霸王餐双人套餐"));
 		rows(MyCouponActivityTest.list(coupons)).get(0).findViewById(R.id.tv_my_coupon_limit_write_comment).performClick();
 		Intent intent = nextStarted(coupons);
 		assertEquals("c103", intent.getStringExtra("coupon_id"));

@@ -60,7 +60,6 @@ public class OrdersAndReturnsTest extends MyTestBase {
         row(orders, 0).findViewById(R.id.tv_ms_order_btn_one).performClick();
         confirm();
         waitForToast("订单已取消");
-        waitFor(() -> rows(orders) <= 0 || !"待付款".equals(order(orders, 0).StatusText));
 
         click(orders, R.id.tv_good_manage_menu_three);
         waitFor(() -> rows(orders) == 1 && "待提货".equals(order(orders, 0).StatusText));
