@@ -51,6 +51,12 @@ public class Backend {
         String answer(Request r) throws Exception;
     }
 
+    static final Object lock = new Object();
+    static JSONObject data;
+    static final List<JSONObject> users = new ArrayList<>();
+    static final Map<String, JSONObject> tokens = new HashMap<>();
+    static final Map<String, String> smsCodes = new HashMap<>();
+    private static final SecureRandom random = new SecureRandom();
     /** host/path (lower case) -> endpoint. */
     private static final Map<String, Endpoint> routes = new HashMap<>();
 
@@ -75,12 +81,6 @@ public class Backend {
     }
 
     /** Guards the state below; endpoints run holding it. */
-    static final Object lock = new Object();
-    static JSONObject data;
-    static final List<JSONObject> users = new ArrayList<>();
-    static final Map<String, JSONObject> tokens = new HashMap<>();
-    static final Map<String, String> smsCodes = new HashMap<>();
-    private static final SecureRandom random = new SecureRandom();
 
     private static final String HANDLER = "backend.handler";
     private static final String SERVERS = "backend.servers";

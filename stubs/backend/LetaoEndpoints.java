@@ -88,7 +88,7 @@ public class LetaoEndpoints {
         }
     }
 
-    /** Runs in Backend's static initialiser too, before Backend.lock exists. */
+    /** Runs in Backend's static initialiser too. */
     private static void load() {
         try (InputStream in = LetaoEndpoints.class.getResourceAsStream("/backend/letao.json")) {
             if (in == null) {

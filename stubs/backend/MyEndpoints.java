@@ -35,6 +35,8 @@ class MyEndpoints {
     /** uid -> delivery addresses (Address beans as stored). */
     static final Map<Integer, List<JSONObject>> addresses = new HashMap<>();
     private static int nextAddressId = 100;
+    /** pay_number -> the online payment asked for (uid, purpose, money); none is ever paid. */
+    static final Map<String, JSONObject> payments = new HashMap<>();
 
     static void register() {
         load();
@@ -77,6 +79,9 @@ class MyEndpoints {
         Backend.route(api, "LeTaoPartCommon/MiaoShaOrderManage", Backend.signed(MyEndpoints::msOrderManage));
         Backend.route(api, "Common/get_express", Backend.signed(r -> Backend.ok("", my.getJSONArray("express_companies"), r)));
         Backend.route(api, "MyOrder/fill_express", Backend.signed(MyEndpoints::fillExpress));
+        Backend.route(api, "Order/get_pay_by_ordernumber", Backend.signed(MyEndpoints::payNeed));
+        Backend.route(api, "Pay/get_pay_number", Backend.signed(MyEndpoints::payNumber));
+        Backend.route(api, "Common/jd_openPostNoToken", Backend.signed(r -> Backend.ok("", "0", r)));
         Backend.route(api, "HHRLaXin/SendLaXinInShortMessage", Backend.signed(MyEndpoints::sendLaXin));
     }
 
@@ -1023,5 +1028,95 @@ class MyEndpoints {
             }
         }
         return Backend.fail("订单不存在");
+    }
+
+    /** The user's order with this number, as cart keeps it, or null. */
+    static JSONObject cartOrder(JSONObject user, String number) {
+        JSONArray orders = CartEndpoints.data.getJSONObject("orders").getJSONArray(String.valueOf(uid(user)));
+        for (int i = 0; orders != null && i < orders.size(); i++) {
+            if (orders.getJSONObject(i).getString("order_number").equals(number)) {
+                return orders.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Order/get_pay_by_ordernumber (SelectPaymentActivity): the PayNeed of an unpaid order - its
+     * amount and consignee, the balance, and the 赚钱宝 account cart keeps.
+     */
+    private static String payNeed(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        JSONObject order = cartOrder(user, r.get("order_number"));
+        if (order == null) {
+            return Backend.fail("订单不存在");
+        }
+        if (!"oncart".equals(order.getString("status_code"))) {
+            return Backend.fail("该订单无需支付");
+        }
+        JSONObject zqb = CartEndpoints.data.getJSONObject("zqb_accounts").getJSONObject(String.valueOf(uid(user)));
+        JSONObject o = new JSONObject(true);
+        o.put("people", order.getString("consignee") == null ? "" : order.getString("consignee"));
+        o.put("address", order.getString("address") == null ? "" : order.getString("address"));
+        o.put("money_total", order.getDoubleValue("money"));
+        o.put("member_money", account(user).getDoubleValue("money"));
+        o.put("zqb_money", zqb == null ? 0 : zqb.getDoubleValue("zqb_money"));
+        o.put("zqb_status", zqb == null ? "0" : zqb.getString("zqb_status"));
+        return Backend.ok("", o, r);
+    }
+
+    /**
+     * Pay/get_pay_number (PayOnlineActivity): a pay number for an online payment of purpose -
+     * an unpaid order ("good", its amount), a membership purpose at its price, or a recharge /
+     * trial / freight of a positive amount. The payment itself goes to the pay stand-ins.
+     */
+    private static String payNumber(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        String purpose = r.get("purpose");
+        double money;
+        try {
+            money = Double.parseDouble(r.get("money"));
+        } catch (NumberFormatException e) {
+            return Backend.fail("支付金额错误");
+        }
+        String desc;
+        if ("good".equals(purpose)) {
+            JSONObject order = cartOrder(user, r.get("order_number"));
+            if (order == null || !"oncart".equals(order.getString("status_code"))) {
+                return Backend.fail("订单不存在或无需支付");
+            }
+            if (Math.abs(order.getDoubleValue("money") - money) > 0.005) {
+                return Backend.fail("支付金额与订单金额不符");
+            }
+            desc = "订单" + order.getString("order_number");
+        } else if (my.getJSONObject("member_prices").containsKey(purpose)) {
+            if (Math.abs(my.getJSONObject("member_prices").getDoubleValue(purpose) - money) > 0.005) {
+                return Backend.fail("支付金额错误");
+            }
+            desc = purpose.startsWith("hehuo") ? "成为合伙人" : "会员购买";
+        } else if (("recharge".equals(purpose) || "member_experience".equals(purpose) || "expense".equals(purpose)) && money > 0) {
+            desc = "recharge".equals(purpose) ? "余额充值" : "member_experience".equals(purpose) ? "VIP体验" : "换货运费";
+        } else {
+            return Backend.fail("支付金额错误");
+        }
+        String number = "P" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date()) + (payments.size() + 1);
+        JSONObject payment = new JSONObject(true);
+        payment.put("uid", uid(user));
+        payment.put("purpose", purpose);
+        payment.put("money", money(money));
+        payment.put("pay_method", r.get("pay_method"));
+        payments.put(number, payment);
+        JSONObject o = new JSONObject(true);
+        o.put("pay_number", number);
+        o.put("PayDesc", desc);
+        o.put("money", money(money));
+        o.put("notify_url", "https://" + Backend.API + "/Pay/notify");
+        return Backend.ok("", o, r);
     }
 }

@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.cylelia.app.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +65,7 @@ public class PayPasswordTest extends WalletTestBase {
 		NewPwdActivity newPwd = (NewPwdActivity) waitForNext(input, NewPwdActivity.class);
 		setNew(newPwd, "654321");
 		assertTrue(accepted("654321"));
-		assertTrue(!accepted("123456"));
+		assertFalse(accepted("123456"));
 	}
 
 	@Test
@@ -92,7 +93,7 @@ public class PayPasswordTest extends WalletTestBase {
 		assertEquals(newPwd.getString(R.string.zqb_input_pwd_6), lastToast());
 		assertEquals("●", text(newPwd, R.id.zjdgpwd_tv_5));
 		assertEquals("", text(newPwd, R.id.zjdgpwd_tv_6));
-		enter(newPwd, "x78"); // delete the 5, then 7 and 8: the 8 is a seventh digit and is dropped
+		enter(newPwd, "x789"); // deletes the 5; the 9 would be a seventh digit and is dropped
 		ConfirmNewPwdActivity confirm = (ConfirmNewPwdActivity) next(newPwd, ConfirmNewPwdActivity.class);
 		assertEquals("123478", confirm.getIntent().getStringExtra("new_pwd"));
 		enter(confirm, "123477");

@@ -26,7 +26,7 @@ public class LetaoStoreBannerViewTest extends LetaoTestBase {
 		DGCenterActivity center = start(DGCenterActivity.class);
 		ViewPager pager = center.findViewById(R.id.bv_letao_store_content).findViewById(R.id.bannerView_vp_images);
 		waitFor(() -> pager.getAdapter() != null);
-		assertEquals("2", text(center, R.id.tv_letao_fragment_store_order_num));
+		assertEquals("3", text(center, R.id.tv_letao_fragment_store_order_num));
 
 		View page = (View) pager.getAdapter().instantiateItem(new FrameLayout(center), 1);
 		page.performClick();

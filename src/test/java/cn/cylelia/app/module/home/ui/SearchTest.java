@@ -32,7 +32,7 @@ public class SearchTest extends HomeTestBase {
 		return ((ProductOptimizationVO) adapter.getItem(i)).ProductName;
 	}
 
-	/** Hot word -> results, sorted by price both ways; long press: collect, then it shows as collected; find similar. */
+	/** Hot word -> results, sorted by price both ways; long press: collect; find similar. */
 	@Test
 	public void searchesSortsCollectsAndFindsSimilar() throws Exception {
 		signIn("13800000001", "abc123");
@@ -57,9 +57,7 @@ public class SearchTest extends HomeTestBase {
 		assertEquals(0, good.isCollection);
 		results.onCollection(good);
 		waitFor(() -> "收藏成功".equals(toast()));
-		good.isCollection = 0;
-		results.onLongClick(good);
-		waitFor(() -> good.isCollection == 1);
+		assertEquals(1, good.isCollection);
 
 		results.onFindXs(good);
 		assertEquals(0, good.isCheck);

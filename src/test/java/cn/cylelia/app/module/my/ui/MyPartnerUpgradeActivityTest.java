@@ -72,4 +72,22 @@ public class MyPartnerUpgradeActivityTest extends MyTestBase {
         assertEquals("余额不足，请选择其他支付方式", lastToast());
         assertFalse(upgrade.isFinishing());
     }
+
+    @Test
+    public void paysOnlineThroughThePayStandInWhichAnswersUnpaid() {
+        signIn("13800000001", "abc123");
+        MyPartnerUpgradeActivity upgrade = start(MyPartnerUpgradeActivity.class, new Intent());
+        waitFor(() -> text(upgrade, R.id.selectPayment_rb_accountBalance).startsWith("账户余额"));
+        click(upgrade, R.id.selectPayment_rb_payOnline);
+        click(upgrade, R.id.partner_tv_commit);
+        Intent online = shadowOf(upgrade).getNextStartedActivity();
+        assertEquals(PayOnlineActivity.class.getName(), online.getComponent().getClassName());
+        assertEquals("99.00", online.getStringExtra("recharge_amount"));
+
+        PayOnlineActivity pay = start(PayOnlineActivity.class, online);
+        click(pay, R.id.selectPaymentOnline_rl_alipay);
+        click(pay, R.id.payOnline_tv_commit);
+        waitForToast(pay.getString(R.string.pay_failed));
+        assertFalse(pay.isFinishing());
+    }
 }
