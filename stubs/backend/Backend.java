@@ -225,6 +225,8 @@ public class Backend {
         final String host;
         final String path;
         final Map<String, String> params = new HashMap<>();
+        /** Uploaded files of a multipart body: field name -> content; kept out of params (and the signature). */
+        final Map<String, byte[]> files = new HashMap<>();
 
         Request(HttpExchange exchange) throws IOException {
             String h = exchange.getRequestHeaders().getFirst("Host");
@@ -240,6 +242,34 @@ public class Backend {
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
                 parse(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
+            } else if (type.startsWith("multipart/form-data") && type.contains("boundary=")) {
+                parseMultipart(bytes.toByteArray(), type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+            }
+        }
+
+        /** Text parts go to params, file parts (with a filename) to files. */
+        private void parseMultipart(byte[] body, String boundary) {
+            String all = new String(body, StandardCharsets.ISO_8859_1);
+            for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
+                int split = part.indexOf("\r\n\r\n");
+                if (split < 0) {
+                    continue;
+                }
+                String head = part.substring(0, split);
+                String content = part.substring(split + 4);
+                if (content.endsWith("\r\n")) {
+                    content = content.substring(0, content.length() - 2);
+                }
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+                if (!name.find()) {
+                    continue;
+                }
+                byte[] raw = content.getBytes(StandardCharsets.ISO_8859_1);
+                if (head.contains("filename=")) {
+                    files.put(name.group(1), raw);
+                } else if (!params.containsKey(name.group(1))) {
+                    params.put(name.group(1), new String(raw, StandardCharsets.UTF_8));
+                }
             }
         }
 

@@ -132,7 +132,10 @@ public class LetaoMyStoreResourceActivityTest extends LetaoTestBase {
 		library.findViewById(R.id.iv_store_resource_search_bottom).performClick();
 		Intent history = started(library, LetaoMyStoreResourceSearchHistoryActivity.class);
 		LetaoMyStoreResourceSearchHistoryActivity historyScreen = start(LetaoMyStoreResourceSearchHistoryActivity.class, history);
+		assertEquals(View.GONE, historyScreen.findViewById(R.id.lv_key_search_life).getVisibility());
 		((TextView) historyScreen.findViewById(R.id.fragment_life_tv_search_content)).setText("毛巾");
+		// Typing asks for suggestions: the list shows under the box.
+		assertEquals(View.VISIBLE, historyScreen.findViewById(R.id.lv_key_search_life).getVisibility());
 		click(historyScreen, R.id.life_search_btn);
 		Intent search = started(historyScreen, LetaoMyStoreResourceSearchActivity.class);
 		assertEquals("毛巾", search.getStringExtra("search_content"));
@@ -140,5 +143,11 @@ public class LetaoMyStoreResourceActivityTest extends LetaoTestBase {
 		LetaoMyStoreResourceSearchActivity results = start(LetaoMyStoreResourceSearchActivity.class, search);
 		waitFor(() -> rows(results, R.id.lv_resource_content) == 1);
 		assertEquals("920001", good(results, R.id.lv_resource_content, 0).ItemId);
+
+		// The word is kept as a history tag; clearing the history hides the tags.
+		LetaoMyStoreResourceSearchHistoryActivity back = start(LetaoMyStoreResourceSearchHistoryActivity.class, history);
+		assertEquals(View.VISIBLE, back.findViewById(R.id.search_flow_view_life_history).getVisibility());
+		click(back, R.id.iv_life_search_history_delete);
+		assertEquals(View.GONE, back.findViewById(R.id.search_flow_view_life_history).getVisibility());
 	}
 }

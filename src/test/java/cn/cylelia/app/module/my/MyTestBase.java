@@ -86,7 +86,16 @@ public abstract class MyTestBase {
     }
 
     protected static void waitForToast(String text) {
-        waitFor(() -> text.equals(lastToast()));
+        long end = System.currentTimeMillis() + 10000;
+        while (!text.equals(lastToast())) {
+            ShadowLooper.idleMainLooper();
+            assertTrue("no toast \"" + text + "\"; last: " + lastToast(), System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** The text of the latest toast, read from its custom view when ToastUtil gave it one. */

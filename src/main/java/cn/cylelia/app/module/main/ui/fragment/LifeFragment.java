@@ -327,6 +327,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
             initBannerData(vo.LifeHomeTop);
             // 初始化头部分类
             initCategoryData(vo.LifeCategory);
+            initPushData(vo.MemberAttention);
             mAdapter = new LifeHomeShopAdapter(mContext, vo.ShopInfo);
             mAdapter.setOnShopItemClickListener(this);
             lv_content.setAdapter(mAdapter);
