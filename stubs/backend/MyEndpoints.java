@@ -81,6 +81,14 @@ class MyEndpoints {
         Backend.route(api, "MyOrder/fill_express", Backend.signed(MyEndpoints::fillExpress));
         Backend.route(api, "Order/get_pay_by_ordernumber", Backend.signed(MyEndpoints::payNeed));
         Backend.route(api, "Pay/get_pay_number", Backend.signed(MyEndpoints::payNumber));
+        Backend.route(Backend.CRAW, "Learning/ClassList", Backend.signed(r -> Backend.ok("", my.getJSONArray("study_categories"), r)));
+        Backend.route(Backend.CRAW, "Learning/DataList", Backend.signed(MyEndpoints::studyArticles));
+        Backend.route(api, "MakeLike/FindSimilarProduct", Backend.signed(MyEndpoints::similarGoods));
+        Backend.route(api, "MyInfo/del_collect_url", Backend.signed(MyEndpoints::uncollect));
+        Backend.route(api, "Member/GetAuthenticationList", Backend.signed(MyEndpoints::realNames));
+        Backend.route(api, "Member/AddAuthentication", Backend.signed(MyEndpoints::addRealName));
+        Backend.route(api, "Member/SetDefaultAuthentication", Backend.signed(MyEndpoints::setDefaultRealName));
+        Backend.route(api, "Member/DeleteAuthentication", Backend.signed(MyEndpoints::deleteRealName));
         Backend.route(api, "Common/jd_openPostNoToken", Backend.signed(r -> Backend.ok("", "0", r)));
         Backend.route(api, "HHRLaXin/SendLaXinInShortMessage", Backend.signed(MyEndpoints::sendLaXin));
     }
@@ -1118,5 +1126,156 @@ class MyEndpoints {
         o.put("money", money(money));
         o.put("notify_url", "https://" + Backend.API + "/Pay/notify");
         return Backend.ok("", o, r);
+    }
+
+    /** Learning/DataList: articles of category sub_type (0 all) whose title holds keyword; ten a page (index). */
+    private static String studyArticles(Backend.Request r) {
+        String category = r.get("sub_type");
+        String keyword = r.get("keyword");
+        List<JSONObject> list = new ArrayList<>();
+        JSONArray all = my.getJSONArray("study_articles");
+        for (int i = 0; i < all.size(); i++) {
+            JSONObject a = all.getJSONObject(i);
+            if ((category.isEmpty() || "0".equals(category) || category.equals(a.getString("sub_type")))
+                    && (keyword.isEmpty() || a.getString("title").contains(keyword) || a.getString("titleDes").contains(keyword))) {
+                list.add(a);
+            }
+        }
+        return Backend.ok("", page(list, r.get("index"), "10"), r);
+    }
+
+    /** MakeLike/FindSimilarProduct: goods like producturl (the good itself left out), each marked when collected. */
+    private static String similarGoods(Backend.Request r) {
+        JSONObject user = r.user();
+        List<JSONObject> list = new ArrayList<>();
+        JSONArray all = my.getJSONArray("similar_goods");
+        for (int i = 0; i < all.size(); i++) {
+            JSONObject g = (JSONObject) all.getJSONObject(i).clone();
+            if (g.getString("url").equals(r.get("producturl"))) {
+                continue;
+            }
+            boolean collected = false;
+            for (JSONObject c : user == null ? new ArrayList<JSONObject>() : HomeEndpoints.collectionsOf(uid(user))) {
+                collected |= g.getString("url").equals(c.getString("url"));
+            }
+            g.put("isCollected", collected);
+            list.add(g);
+        }
+        return Backend.ok("", list, r);
+    }
+
+    /** MyInfo/del_collect_url: removes the collected good with this url (collections as home keeps them). */
+    private static String uncollect(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        List<JSONObject> list = HomeEndpoints.collectionsOf(uid(user));
+        for (JSONObject c : list) {
+            if (c.getString("url").equals(r.get("url"))) {
+                list.remove(c);
+                return Backend.ok("已取消收藏", "", r);
+            }
+        }
+        return Backend.fail("未收藏该商品");
+    }
+
+    /** Member/GetAuthenticationList: the user's real-name records, the default first. */
+    private static String realNames(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        List<JSONObject> list = new ArrayList<>();
+        JSONArray all = listOf("real_names", user);
+        for (int i = 0; i < all.size(); i++) {
+            if (all.getJSONObject(i).getIntValue("IsDefault") == 1) {
+                list.add(0, all.getJSONObject(i));
+            } else {
+                list.add(all.getJSONObject(i));
+            }
+        }
+        return Backend.ok("", list, r);
+    }
+
+    /**
+     * Member/AddAuthentication: RealName (2 to 20 characters) and IDNumber (15 digits, or 17
+     * digits and a check character); a number already kept is refused; the first becomes default.
+     */
+    private static String addRealName(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        String name = r.get("RealName");
+        String id = r.get("IDNumber").toUpperCase(Locale.ROOT);
+        if (name.length() < 2 || name.length() > 20) {
+            return Backend.fail("请输入真实姓名");
+        }
+        if (!id.matches("\\d{15}|\\d{17}[0-9X]")) {
+            return Backend.fail("请输入正确的身份证号码");
+        }
+        JSONArray all = listOf("real_names", user);
+        int next = 1;
+        for (int i = 0; i < all.size(); i++) {
+            if (all.getJSONObject(i).getString("IDNumber").equals(id)) {
+                return Backend.fail("该身份证号已添加");
+            }
+            next = Math.max(next, all.getJSONObject(i).getIntValue("Id") + 1);
+        }
+        JSONObject record = new JSONObject(true);
+        record.put("Id", String.valueOf(next));
+        record.put("MemberId", String.valueOf(uid(user)));
+        record.put("RealName", name);
+        record.put("IDNumber", id);
+        record.put("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+        record.put("IsDefault", all.isEmpty() ? 1 : 0);
+        all.add(record);
+        return Backend.ok("添加成功", "", r);
+    }
+
+    private static JSONObject realName(JSONObject user, String id) {
+        JSONArray all = listOf("real_names", user);
+        for (int i = 0; i < all.size(); i++) {
+            if (all.getJSONObject(i).getString("Id").equals(id)) {
+                return all.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** Member/SetDefaultAuthentication: exactly one default. */
+    private static String setDefaultRealName(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        JSONObject record = realName(user, r.get("Id"));
+        if (record == null) {
+            return Backend.fail("记录不存在");
+        }
+        JSONArray all = listOf("real_names", user);
+        for (int i = 0; i < all.size(); i++) {
+            all.getJSONObject(i).put("IsDefault", all.getJSONObject(i) == record ? 1 : 0);
+        }
+        return Backend.ok("设置成功", "", r);
+    }
+
+    /** Member/DeleteAuthentication: a deleted default passes to the first record left. */
+    private static String deleteRealName(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        JSONObject record = realName(user, r.get("Id"));
+        if (record == null) {
+            return Backend.fail("记录不存在");
+        }
+        JSONArray all = listOf("real_names", user);
+        all.remove(record);
+        if (record.getIntValue("IsDefault") == 1 && !all.isEmpty()) {
+            all.getJSONObject(0).put("IsDefault", 1);
+        }
+        return Backend.ok("删除成功", "", r);
     }
 }

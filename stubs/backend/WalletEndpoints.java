@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -109,7 +110,7 @@ public class WalletEndpoints {
     }
 
     private static String money(BigDecimal amount) {
-        return amount.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     /** A positive amount of at most two decimals, or null. */
@@ -197,12 +198,13 @@ public class WalletEndpoints {
                 }
             }
         }
+        BigDecimal inTransit = inTransit(wallet);
         JSONObject card = wallet.getJSONObject("card");
         String availableText = money(available);
         JSONObject o = new JSONObject(true);
         o.put("AvailableAmount", availableText);
-        o.put("UnAvailableAmount", money(inTransit(wallet)));
-        o.put("TotalAmount", money(available.add(inTransit(wallet))));
+        o.put("UnAvailableAmount", money(inTransit));
+        o.put("TotalAmount", money(available.add(inTransit)));
         o.put("Expectedannualyield", data.getString("annual_yield"));
         o.put("AllEarnings", money(earnings));
         o.put("YesterdayIncom", money(yesterday));

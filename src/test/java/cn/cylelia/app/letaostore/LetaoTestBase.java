@@ -5,10 +5,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -22,8 +24,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -58,34 +60,29 @@ public abstract class LetaoTestBase {
 
 	/** Signs in with a password the way LoginActivity does: the same signed request, then saveAccountInfoAfterLogin. */
 	protected void signIn(String phone, String password) throws Exception {
-		final String[] answer = new String[1];
-		String nonce = "3";
-		String timestamp = "20240101120000";
-		String code = EncryptUtil.encryptDES(password);
-		List<String> keys = SortUtil.listSort(new ArrayList<>(Arrays.asList("b_app_id", "b_token_id", "b_timestamp",
-				"b_nonce", "b_version", "b_device_id", "b_app_key", "mobile", "code", "inviteCode", "weixinInfo", "optionType")));
-		String[][] values = {{"b_app_id", HttpNewXutilsClientUtils.getAppIdValue()}, {"b_token_id", ""},
-				{"b_timestamp", timestamp}, {"b_nonce", nonce}, {"b_version", AppConfig.APP_VERSION},
-				{"b_device_id", DeviceUtil.DEVICE_ID}, {"b_app_key", HttpNewXutilsClientUtils.getAppKeyValue()},
-				{"mobile", phone}, {"code", code}, {"inviteCode", ""}, {"weixinInfo", ""}, {"optionType", "2"}};
+		Map<String, String> values = new HashMap<>();
+		values.put("b_app_id", HttpNewXutilsClientUtils.getAppIdValue());
+		values.put("b_token_id", "");
+		values.put("b_timestamp", "20240101120000");
+		values.put("b_nonce", "3");
+		values.put("b_version", AppConfig.APP_VERSION);
+		values.put("b_device_id", DeviceUtil.DEVICE_ID);
+		values.put("b_app_key", HttpNewXutilsClientUtils.getAppKeyValue());
+		values.put("mobile", phone);
+		values.put("code", EncryptUtil.encryptDES(password));
+		values.put("inviteCode", "");
+		values.put("weixinInfo", "");
+		values.put("optionType", "2");
 		StringBuilder sign = new StringBuilder();
-		for (String key : keys) {
-			for (String[] value : values) {
-				if (value[0].equals(key)) {
-					sign.append(sign.length() == 0 ? "" : "&").append(key).append('_').append(value[1]);
-				}
-			}
-		}
 		RequestParams params = new RequestParams("UTF-8");
-		params.addBodyParameter("b_token_id", "");
-		params.addBodyParameter("b_timestamp", timestamp);
-		params.addBodyParameter("b_nonce", nonce);
-		params.addBodyParameter("b_sign", MD5NewUtil.MD5(sign.toString()));
-		for (String[] value : values) {
-			if (!value[0].startsWith("b_")) {
-				params.addBodyParameter(value[0], value[1]);
+		for (String key : SortUtil.listSort(new ArrayList<>(values.keySet()))) {
+			sign.append(sign.length() == 0 ? "" : "&").append(key).append('_').append(values.get(key));
+			if (!key.equals("b_app_id") && !key.equals("b_version") && !key.equals("b_device_id") && !key.equals("b_app_key")) {
+				params.addBodyParameter(key, values.get(key));
 			}
 		}
+		params.addBodyParameter("b_sign", MD5NewUtil.MD5(sign.toString()));
+		final String[] answer = new String[1];
 		HttpNewXutilsClientUtils.toLogin(RuntimeEnvironment.getApplication(), params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
@@ -197,6 +194,42 @@ public abstract class LetaoTestBase {
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(id) != null);
 		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Clicks a view of the popup window shown last. */
+	protected static void popup(int id) {
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Asks the dialog for an SMS code to phone and types the code the server sent. */
+	protected static void smsCode(Dialog dialog, int getCode, int field, String phone) {
+		String before = Backend.lastSmsCode(phone);
+		dialog.findViewById(getCode).performClick();
+		waitFor(() -> Backend.lastSmsCode(phone) != null && !Backend.lastSmsCode(phone).equals(before));
+		((TextView) dialog.findViewById(field)).setText(Backend.lastSmsCode(phone));
+	}
+
+	protected static ListView list(Activity activity, int id) {
+		return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+	}
+
+	/** Rows of a pull-to-refresh list, -1 before it has an adapter. */
+	protected static int rows(Activity activity, int id) {
+		ListView list = list(activity, id);
+		return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	@SuppressWarnings("unchecked")
+	protected static <T> T item(Activity activity, int id, int position) {
+		ListView list = list(activity, id);
+		return (T) list.getAdapter().getItem(position + list.getHeaderViewsCount());
+	}
+
+	/** A row view as the list's adapter binds it (its clicks reach the screen). */
+	protected static View row(Activity activity, int id, int position) {
+		ListView list = list(activity, id);
+		return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
 	}
 
 	protected static String text(Activity activity, int id) {

@@ -35,7 +35,7 @@ public class BandCardActivityTest extends WalletTestBase {
 		assertEquals(PHONE, text(card, R.id.bandcard_et_phone_no));
 		waitFor(() -> {
 			click(card, R.id.bandcard_ll_bankname);
-			return popup().isShowing();
+			return popupShowing();
 		});
 		ListView banks = (ListView) popup().getContentView().findViewById(R.id.popBanklist_lv);
 		assertEquals(3, banks.getAdapter().getCount()); // the bank with _status "1" is left out
@@ -49,7 +49,8 @@ public class BandCardActivityTest extends WalletTestBase {
 		click(card, R.id.bandcard_btn_next);
 		VcodeActivity vcode = (VcodeActivity) next(card, VcodeActivity.class);
 		click(vcode, R.id.vcode_btn_get_vcode);
-		waitFor(() -> Backend.lastSmsCode(PHONE) != null);
+		waitForLoading();
+		assertEquals(vcode.getString(R.string.zqb_send_success), lastToast());
 		return vcode;
 	}
 

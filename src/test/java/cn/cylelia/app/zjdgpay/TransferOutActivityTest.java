@@ -32,7 +32,7 @@ public class TransferOutActivityTest extends WalletTestBase {
 	private static View passwordPopup(TransferOutActivity out, String amount) {
 		type(out, R.id.transferout_et_amount, amount);
 		click(out, R.id.transferout_tv_transfer);
-		waitFor(() -> popup().isShowing());
+		waitFor(WalletTestBase::popupShowing);
 		return popup().getContentView();
 	}
 
@@ -59,7 +59,7 @@ public class TransferOutActivityTest extends WalletTestBase {
 		TransferOutActivity out = openTransferOut();
 		View pop = passwordPopup(out, "200");
 		keys(pop, "12345x60"); // 123460
-		waitFor(() -> !popup().isShowing());
+		waitFor(() -> !popupShowing());
 		assertNull(shadowOf(out).getNextStartedActivity());
 		home.onNewIntent(new Intent());
 		waitForLoading();

@@ -65,10 +65,13 @@ public abstract class WalletTestBase extends MyTestBase {
 		waitFor(() -> !loading.isShowing());
 	}
 
+	/** The popup window shown last, or null. */
 	static PopupWindow popup() {
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertNotNull("no popup", popup);
-		return popup;
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	static boolean popupShowing() {
+		return popup() != null && popup().isShowing();
 	}
 
 	/** A finger drag on the view by dy (negative: up, pulling up at the end of a list), then let go. */

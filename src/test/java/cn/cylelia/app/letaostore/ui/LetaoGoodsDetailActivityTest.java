@@ -1,6 +1,5 @@
 package cn.cylelia.app.letaostore.ui;
 
-import android.content.Intent;
 import android.view.View;
 
 import org.junit.Test;
@@ -24,10 +23,8 @@ public class LetaoGoodsDetailActivityTest extends LetaoTestBase {
 		signIn("13800000001", "abc123");
 		LetaoMyStoreActivity store = start(LetaoMyStoreActivity.class);
 		waitForText(store, R.id.titlebarCommon_tv_title, "我的商品库(3)");
-		LetaoMyStoreActivityTest.row(store, 0).performClick();
-		Intent intent = started(store, LetaoGoodsDetailActivity.class);
-
-		LetaoGoodsDetailActivity detail = start(LetaoGoodsDetailActivity.class, intent);
+		row(store, LetaoMyStoreActivityTest.LIST, 0).performClick();
+		LetaoGoodsDetailActivity detail = start(LetaoGoodsDetailActivity.class, started(store, LetaoGoodsDetailActivity.class));
 		waitFor(() -> detail.findViewById(R.id.good_detail_bottom).getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.letao_my_store_resource_pdd_bottom_bar).getVisibility());
 		assertEquals(View.GONE, detail.findViewById(R.id.letao_my_store_resource_tb_bottom_bar).getVisibility());
@@ -35,7 +32,6 @@ public class LetaoGoodsDetailActivityTest extends LetaoTestBase {
 
 		click(detail, R.id.tv_letao_store_pdd_detail_buy);
 		waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-		assertEquals("https://union-click.jd.example/jdc?e=1&sku=700001",
-				started(detail, WebsiteActivity.class).getStringExtra("url"));
+		assertEquals("https://union-click.jd.example/jdc?e=1&sku=700001", started(detail, WebsiteActivity.class).getStringExtra("url"));
 	}
 }

@@ -2,19 +2,13 @@ package cn.cylelia.app.letaostore.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSON;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import cn.cylelia.app.R;
 import cn.cylelia.app.letaostore.LetaoTestBase;
@@ -27,14 +21,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: my store (DGCenterActivity's store entry). */
+/** Job: my store (the partner centre's store entry). */
 @RunWith(RobolectricTestRunner.class)
 public class LetaoMyStoreActivityTest extends LetaoTestBase {
 
-	static View row(LetaoMyStoreActivity activity, int position) {
-		ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_my_store_content)).getRefreshableView();
-		return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
-	}
+	static final int LIST = R.id.lv_my_store_content;
 
 	private LetaoMyStoreActivity openStore() throws Exception {
 		signIn("13800000001", "abc123");
@@ -48,17 +39,14 @@ public class LetaoMyStoreActivityTest extends LetaoTestBase {
 	public void showsMyGoodsAndDeletesABatch() throws Exception {
 		LetaoMyStoreActivity activity = openStore();
 		assertEquals("新品：全场满99减10", text(activity, R.id.tv_my_store_active));
-
-		row(activity, 0).findViewById(R.id.cb_my_store_check).performClick();
-		row(activity, 1).findViewById(R.id.cb_my_store_check).performClick();
+		row(activity, LIST, 0).findViewById(R.id.cb_my_store_check).performClick();
+		row(activity, LIST, 1).findViewById(R.id.cb_my_store_check).performClick();
 		assertEquals("已选2件", text(activity, R.id.tv_my_store_select_num));
 		click(activity, R.id.tv_my_store_batch_delete);
 		waitForText(activity, R.id.titlebarCommon_tv_title, "我的商品库(1)");
 		assertEquals("已选0件", text(activity, R.id.tv_my_store_select_num));
-
-		// The server kept the change: a new visit shows the one row left.
-		LetaoMyStoreActivity again = start(LetaoMyStoreActivity.class);
-		waitForText(again, R.id.titlebarCommon_tv_title, "我的商品库(1)");
+		// The server kept the change.
+		waitForText(start(LetaoMyStoreActivity.class), R.id.titlebarCommon_tv_title, "我的商品库(1)");
 	}
 
 	@Test
@@ -68,10 +56,9 @@ public class LetaoMyStoreActivityTest extends LetaoTestBase {
 		assertEquals("请选中想删除的商品", lastToast());
 		click(activity, R.id.my_store_batch_share);
 		assertEquals("请选中想分享的商品", lastToast());
-
 		click(activity, R.id.cb_my_store_select_all);
 		assertEquals("已选3件", text(activity, R.id.tv_my_store_select_num));
-		row(activity, 2).findViewById(R.id.tv_my_store_delete_goods).performClick();
+		row(activity, LIST, 2).findViewById(R.id.tv_my_store_delete_goods).performClick();
 		waitForText(activity, R.id.titlebarCommon_tv_title, "我的商品库(2)");
 		assertEquals("已选2件", text(activity, R.id.tv_my_store_select_num));
 	}
@@ -80,7 +67,7 @@ public class LetaoMyStoreActivityTest extends LetaoTestBase {
 	public void editsTheStoreNameAndActivity() throws Exception {
 		LetaoMyStoreActivity activity = openStore();
 		click(activity, R.id.tv_my_store_name);
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		Dialog dialog = dialogWith(R.id.et_letao_store_active);
 		((EditText) dialog.findViewById(R.id.et_letao_store_active)).setText("小明的好物店铺超长名字");
 		dialog.findViewById(R.id.tv_letao_store_submit_btn).performClick();
 		waitForToast("店铺名称不能超过10个字");
@@ -90,7 +77,7 @@ public class LetaoMyStoreActivityTest extends LetaoTestBase {
 		waitForText(activity, R.id.tv_my_store_name, "小明好物");
 
 		click(activity, R.id.tv_my_store_active);
-		dialog = ShadowDialog.getLatestDialog();
+		dialog = dialogWith(R.id.et_letao_store_active_content);
 		assertEquals("全场满99减10", ((EditText) dialog.findViewById(R.id.et_letao_store_active_content)).getText().toString());
 		((EditText) dialog.findViewById(R.id.et_letao_store_active)).setText("包邮");
 		((EditText) dialog.findViewById(R.id.et_letao_store_active_content)).setText("全场两件包邮");
@@ -102,22 +89,21 @@ public class LetaoMyStoreActivityTest extends LetaoTestBase {
 	@Test
 	public void opensARowAndSharesGoodsAndTheStore() throws Exception {
 		LetaoMyStoreActivity activity = openStore();
-		row(activity, 0).performClick();
+		row(activity, LIST, 0).performClick();
 		Intent detail = started(activity, LetaoGoodsDetailActivity.class);
 		assertEquals("700001", JSON.parseObject(detail.getStringExtra("item"), LetaoMyStoreGoodsVO.class).ItemId);
 
-		row(activity, 0).findViewById(R.id.tv_my_store_share_goods).performClick();
+		row(activity, LIST, 0).findViewById(R.id.tv_my_store_share_goods).performClick();
 		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		ShareInfo share = JSON.parseObject(started(activity, CommonShareActivity.class).getStringExtra("content"), ShareInfo.class);
 		assertEquals("蓝牙降噪耳机", share.Info);
 		assertTrue(share.paste_content.contains("券后价￥299.00"));
 
 		click(activity, R.id.titlebarCommon_iv_btnRight);
-		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		pop.getContentView().findViewById(R.id.pop_my_store_resource_tv_one).performClick();
+		popup(R.id.pop_my_store_resource_tv_one);
 		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		Intent storeShare = started(activity, MyStoreShareActivity.class);
-		LetaoStoreShareVO vo = JSON.parseObject(storeShare.getStringExtra("store_content"), LetaoStoreShareVO.class);
+		LetaoStoreShareVO vo = JSON.parseObject(started(activity, MyStoreShareActivity.class).getStringExtra("store_content"),
+				LetaoStoreShareVO.class);
 		assertEquals("小明的微店", vo.store_name);
 		assertEquals(3, vo.tmpArr.size());
 	}

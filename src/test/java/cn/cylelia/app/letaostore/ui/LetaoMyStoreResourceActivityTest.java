@@ -5,60 +5,34 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ListView;
 import android.widget.TextView;
-
-import com.alibaba.fastjson.JSON;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import cn.cylelia.app.R;
 import cn.cylelia.app.letaostore.LetaoTestBase;
 import cn.cylelia.app.letaostore.bean.LetaoMyStoreGoodsVO;
+import cn.cylelia.app.module.home.ui.WebsiteActivity;
 import cn.cylelia.app.utils.SharePreHome;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** Job: the goods library (DGCenterActivity's library entry): categories, sort, adding to my store. */
+/** Job: the goods library (the partner centre's library entry): categories, sort, sources, search, adding to my store. */
 @RunWith(RobolectricTestRunner.class)
 public class LetaoMyStoreResourceActivityTest extends LetaoTestBase {
 
-	static ListView list(android.app.Activity activity, int id) {
-		return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
-	}
+	private static final int LIST = R.id.lv_resource_content;
 
-	static int rows(android.app.Activity activity, int id) {
-		ListView list = list(activity, id);
-		return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
-	static LetaoMyStoreGoodsVO good(android.app.Activity activity, int id, int position) {
-		ListView list = list(activity, id);
-		return (LetaoMyStoreGoodsVO) list.getAdapter().getItem(position + list.getHeaderViewsCount());
-	}
-
-	/** Row data of the first PullToRefreshListView with the id lv_goods_order_content. */
-	static Object good0(android.app.Activity activity, int position) {
-		ListView list = list(activity, R.id.lv_goods_order_content);
-		return list.getAdapter().getItem(position + list.getHeaderViewsCount());
-	}
-
-	static View row(android.app.Activity activity, int id, int position) {
-		ListView list = list(activity, id);
-		return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
+	private static String first(android.app.Activity activity) {
+		return LetaoTestBase.<LetaoMyStoreGoodsVO>item(activity, LIST, 0).ItemId;
 	}
 
 	/** Clicks the category chip with this title, as the strip binds it. */
 	private static void chip(LetaoMyStoreResourceActivity activity, String title) {
-		RecyclerView strip = activity.findViewById(R.id.rv_my_store_resource_content);
-		RecyclerView.Adapter adapter = strip.getAdapter();
+		RecyclerView.Adapter adapter = ((RecyclerView) activity.findViewById(R.id.rv_my_store_resource_content)).getAdapter();
 		for (int i = 0; i < adapter.getItemCount(); i++) {
 			RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(activity), 0);
 			adapter.bindViewHolder(holder, i);
@@ -71,45 +45,44 @@ public class LetaoMyStoreResourceActivityTest extends LetaoTestBase {
 		throw new AssertionError("no chip " + title);
 	}
 
-	@Test
-	public void browsesACategorySortsAndAddsToMyStore() throws Exception {
+	private LetaoMyStoreResourceActivity openLibrary() throws Exception {
 		signIn("13800000001", "abc123");
 		LetaoMyStoreResourceActivity activity = start(LetaoMyStoreResourceActivity.class);
 		// First category of the default source; goods already in my store are not offered.
-		waitFor(() -> rows(activity, R.id.lv_resource_content) == 1);
-		assertEquals("600002", good(activity, R.id.lv_resource_content, 0).ItemId);
+		waitFor(() -> rows(activity, LIST) == 1);
+		assertEquals("600002", first(activity));
+		return activity;
+	}
 
+	@Test
+	public void browsesACategorySortsAndAddsToMyStore() throws Exception {
+		LetaoMyStoreResourceActivity activity = openLibrary();
 		chip(activity, "家居");
-		waitFor(() -> rows(activity, R.id.lv_resource_content) == 2 && "600005".equals(good(activity, R.id.lv_resource_content, 0).ItemId));
+		waitFor(() -> rows(activity, LIST) == 2 && "600005".equals(first(activity)));
 		activity.findViewById(R.id.filter_letao_resource).findViewById(R.id.rl_store_resource_filter_price).performClick();
-		waitFor(() -> "600006".equals(good(activity, R.id.lv_resource_content, 0).ItemId));
+		waitFor(() -> "600006".equals(first(activity)));
 
-		row(activity, R.id.lv_resource_content, 0).findViewById(R.id.tv_my_store_add).performClick();
+		row(activity, LIST, 0).findViewById(R.id.tv_my_store_add).performClick();
 		waitForToast("成功加入1件商品到店铺");
-		assertEquals(1, rows(activity, R.id.lv_resource_content));
-
-		LetaoMyStoreActivity store = start(LetaoMyStoreActivity.class);
-		waitForText(store, R.id.titlebarCommon_tv_title, "我的商品库(4)");
+		assertEquals(1, rows(activity, LIST));
+		waitForText(start(LetaoMyStoreActivity.class), R.id.titlebarCommon_tv_title, "我的商品库(4)");
 	}
 
 	@Test
 	public void switchesSourceAndAsksForPddAuthorisationBeforeSharing() throws Exception {
-		signIn("13800000001", "abc123");
-		LetaoMyStoreResourceActivity activity = start(LetaoMyStoreResourceActivity.class);
-		waitFor(() -> rows(activity, R.id.lv_resource_content) == 1);
+		LetaoMyStoreResourceActivity activity = openLibrary();
 		click(activity, R.id.titlebarCommon_iv_btnRight);
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		Dialog sources = ShadowDialog.getLatestDialog();
-		View pdd = sources.findViewById(R.id.iv_letao_dialog_choose_store_menu_three);
+		View pdd = dialogWith(R.id.iv_letao_dialog_choose_store_menu_three).findViewById(R.id.iv_letao_dialog_choose_store_menu_three);
 		assertEquals("pdd", pdd.getTag());
 		pdd.performClick();
-		waitFor(() -> rows(activity, R.id.lv_resource_content) == 1 && "800001".equals(good(activity, R.id.lv_resource_content, 0).ItemId));
+		waitFor(() -> rows(activity, LIST) == 1 && "800001".equals(first(activity)));
 
-		row(activity, R.id.lv_resource_content, 0).findViewById(R.id.tv_my_store_share_goods).performClick();
-		// Code 100: the PDD authorisation dialog of DialogUtil, not the share screen.
-		waitFor(() -> ShadowDialog.getLatestDialog() != sources);
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+		row(activity, LIST, 0).findViewById(R.id.tv_my_store_share_goods).performClick();
+		// Code 100: the PDD authorisation dialog instead of the share screen; it leads to the authorisation page.
+		Dialog auth = dialogWith(R.id.dialogCommon_tv_content);
+		assertEquals("分享拼多多商品需先授权拼多多账号", ((TextView) auth.findViewById(R.id.dialogCommon_tv_content)).getText().toString());
+		auth.findViewById(R.id.dialogCommon_tv_btnRight).performClick();
+		assertEquals("https://mobile.yangkeduo.example/auth?uid=1", started(activity, WebsiteActivity.class).getStringExtra("url"));
 	}
 
 	@Test
@@ -117,8 +90,7 @@ public class LetaoMyStoreResourceActivityTest extends LetaoTestBase {
 		SharePreHome.getHomeInstance(RuntimeEnvironment.getApplication()).setValue("first_choose_store_resource", "");
 		signIn("13800000001", "abc123");
 		LetaoMyStoreResourceActivity activity = start(LetaoMyStoreResourceActivity.class);
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		Dialog sources = ShadowDialog.getLatestDialog();
+		Dialog sources = dialogWith(R.id.iv_letao_dialog_choose_store_check);
 		assertEquals(View.VISIBLE, sources.findViewById(R.id.iv_letao_dialog_choose_store_check).getVisibility());
 		sources.findViewById(R.id.iv_letao_dialog_choose_store_check).performClick();
 		assertEquals("1", SharePreHome.getHomeInstance(activity).getValue("first_choose_store_resource", ""));
@@ -126,9 +98,7 @@ public class LetaoMyStoreResourceActivityTest extends LetaoTestBase {
 
 	@Test
 	public void searchesFromTheHistoryScreen() throws Exception {
-		signIn("13800000001", "abc123");
-		LetaoMyStoreResourceActivity library = start(LetaoMyStoreResourceActivity.class);
-		waitFor(() -> rows(library, R.id.lv_resource_content) == 1);
+		LetaoMyStoreResourceActivity library = openLibrary();
 		library.findViewById(R.id.iv_store_resource_search_bottom).performClick();
 		Intent history = started(library, LetaoMyStoreResourceSearchHistoryActivity.class);
 		LetaoMyStoreResourceSearchHistoryActivity historyScreen = start(LetaoMyStoreResourceSearchHistoryActivity.class, history);
@@ -139,10 +109,9 @@ public class LetaoMyStoreResourceActivityTest extends LetaoTestBase {
 		click(historyScreen, R.id.life_search_btn);
 		Intent search = started(historyScreen, LetaoMyStoreResourceSearchActivity.class);
 		assertEquals("毛巾", search.getStringExtra("search_content"));
-
 		LetaoMyStoreResourceSearchActivity results = start(LetaoMyStoreResourceSearchActivity.class, search);
-		waitFor(() -> rows(results, R.id.lv_resource_content) == 1);
-		assertEquals("920001", good(results, R.id.lv_resource_content, 0).ItemId);
+		waitFor(() -> rows(results, LIST) == 1);
+		assertEquals("920001", first(results));
 
 		// The word is kept as a history tag; clearing the history hides the tags.
 		LetaoMyStoreResourceSearchHistoryActivity back = start(LetaoMyStoreResourceSearchHistoryActivity.class, history);

@@ -1,16 +1,14 @@
 package cn.cylelia.app.letaostore.ui;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -19,8 +17,8 @@ import java.util.Locale;
 import cn.cylelia.app.R;
 import cn.cylelia.app.common.view.CodeView;
 import cn.cylelia.app.letaostore.LetaoTestBase;
+import cn.cylelia.app.letaostore.bean.LetaoMyStorePromotionGoodsOrderDetailVO;
 
-import static cn.cylelia.app.letaostore.ui.LetaoMyStoreResourceActivityTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,27 +27,38 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LetaoPromotionOrdersTest extends LetaoTestBase {
 
-	private static String ordersOf(Activity activity, int position) {
-		return ((cn.cylelia.app.letaostore.bean.LetaoMyStorePromotionGoodsOrderDetailVO)
-				LetaoMyStoreResourceActivityTest.good0(activity, position)).OrderCode;
+	private static final int LIST = R.id.lv_goods_order_content;
+
+	private static String order(Activity activity, int position) {
+		return LetaoTestBase.<LetaoMyStorePromotionGoodsOrderDetailVO>item(activity, LIST, position).OrderCode;
 	}
 
-	private LetaoMyStorePromotionResultGODActivity openOrders() throws Exception {
+	private LetaoMyStorePromotionResultActivity openResults() throws Exception {
 		signIn("13800000001", "abc123");
 		LetaoMyStorePromotionResultActivity result = start(LetaoMyStorePromotionResultActivity.class);
 		waitForText(result, R.id.tv_store_promotion_result_order_detail_num_today, "2");
+		return result;
+	}
+
+	private LetaoMyStorePromotionResultGODActivity openOrders() throws Exception {
+		LetaoMyStorePromotionResultActivity result = openResults();
 		click(result, R.id.rela_store_promotion_result_order_detail);
 		LetaoMyStorePromotionResultGODActivity orders = start(LetaoMyStorePromotionResultGODActivity.class,
 				started(result, LetaoMyStorePromotionResultGODActivity.class));
-		waitFor(() -> rows(orders, R.id.lv_goods_order_content) == 6);
+		waitFor(() -> rows(orders, LIST) == 6);
 		return orders;
+	}
+
+	/** An item of the order screen's title menu; the screen it starts for a result. */
+	private static Intent menu(Activity orders, int item) {
+		click(orders, R.id.titlebarCommon_iv_btnRight);
+		popup(item);
+		return shadowOf(orders).getNextStartedActivityForResult().intent;
 	}
 
 	@Test
 	public void showsTodayAndYesterdayFromTheOrders() throws Exception {
-		signIn("13800000001", "abc123");
-		LetaoMyStorePromotionResultActivity result = start(LetaoMyStorePromotionResultActivity.class);
-		waitForText(result, R.id.tv_store_promotion_result_order_detail_num_today, "2");
+		LetaoMyStorePromotionResultActivity result = openResults();
 		assertTrue(text(result, R.id.tv_store_Promotion_result_money).contains("356.80"));
 		assertEquals("40.77", text(result, R.id.tv_store_promotion_result_order_detail_benefit_today));
 		assertEquals("20.97", text(result, R.id.tv_store_promotion_result_order_detail_deal_benefit_today));
@@ -70,45 +79,36 @@ public class LetaoPromotionOrdersTest extends LetaoTestBase {
 	@Test
 	public void filtersBySourceAndStatus() throws Exception {
 		LetaoMyStorePromotionResultGODActivity orders = openOrders();
-		assertEquals("201900000001", ordersOf(orders, 0));
+		assertEquals("201900000001", order(orders, 0));
 		orders.findViewById(R.id.letao_goods_detail_tab).findViewById(R.id.rela_disable_order).performClick();
-		waitFor(() -> rows(orders, R.id.lv_goods_order_content) == 1);
-		assertEquals("201900000004", ordersOf(orders, 0));
+		waitFor(() -> rows(orders, LIST) == 1 && "201900000004".equals(order(orders, 0)));
 		orders.findViewById(R.id.letao_goods_detail_tab).findViewById(R.id.rela_enable_order).performClick();
-		waitFor(() -> rows(orders, R.id.lv_goods_order_content) == 5);
-
+		waitFor(() -> rows(orders, LIST) == 5);
 		click(orders, R.id.tv_store_promotion_result_order_detail_filter_menu_pdd);
-		waitFor(() -> rows(orders, R.id.lv_goods_order_content) == 2);
+		waitFor(() -> rows(orders, LIST) == 2);
 		click(orders, R.id.tv_store_promotion_result_order_detail_filter_menu_ssm);
-		waitFor(() -> rows(orders, R.id.lv_goods_order_content) == 1);
-		assertEquals("201900000011", ordersOf(orders, 0));
+		waitFor(() -> rows(orders, LIST) == 1 && "201900000011".equals(order(orders, 0)));
 	}
 
 	@Test
 	public void filtersByADayPickedInTheFilterScreen() throws Exception {
 		LetaoMyStorePromotionResultGODActivity orders = openOrders();
-		click(orders, R.id.titlebarCommon_iv_btnRight);
-		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		menu.getContentView().findViewById(R.id.tv_pop_order_menu_one).performClick();
-		Intent filterIntent = shadowOf(orders).getNextStartedActivityForResult().intent;
+		Intent filterIntent = menu(orders, R.id.tv_pop_order_menu_one);
 		LetaoOrderFilterActivity filter = start(LetaoOrderFilterActivity.class, filterIntent);
-
 		click(filter, R.id.tv_letao_form_center_filter_submit);
 		assertEquals("请选择日期", lastToast());
 		click(filter, R.id.rb_letao_form_center_filter_day);
 		click(filter, R.id.rb_letao_form_center_filter_data);
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.view_top).performClick();
+		popup(R.id.view_top);
 		String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
 		assertEquals(today, text(filter, R.id.rb_letao_form_center_filter_data));
 		click(filter, R.id.tv_letao_form_center_filter_submit);
 		assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
-
 		shadowOf(orders).receiveResult(filterIntent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
-		waitFor(() -> rows(orders, R.id.lv_goods_order_content) == 2);
+		waitFor(() -> rows(orders, LIST) == 2);
 
-		// The filter screen opened again with this day accepts it as it is.
-		menu.getContentView().findViewById(R.id.tv_pop_order_menu_one).performClick();
-		Intent again = shadowOf(orders).getNextStartedActivityForResult().intent;
+		// Opened again with this day, the filter screen accepts it as it is.
+		Intent again = menu(orders, R.id.tv_pop_order_menu_one);
 		assertEquals(today, again.getStringExtra("filter_data"));
 		LetaoOrderFilterActivity filterAgain = start(LetaoOrderFilterActivity.class, again);
 		click(filterAgain, R.id.tv_letao_form_center_filter_submit);
@@ -116,7 +116,7 @@ public class LetaoPromotionOrdersTest extends LetaoTestBase {
 	}
 
 	@Test
-	public void refusesMonthsBeforeTheNewOrders() throws Exception {
+	public void refusesMonthsBeforeTheNewOrders() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LetaoOrderFilterActivity.class)
 				.putExtra("filter_time_type", "2").putExtra("filter_data", "2018-09").putExtra("use_type", 1);
 		LetaoOrderFilterActivity filter = start(LetaoOrderFilterActivity.class, intent);
@@ -128,16 +128,13 @@ public class LetaoPromotionOrdersTest extends LetaoTestBase {
 	@Test
 	public void searchesAnOrderByItsNumber() throws Exception {
 		LetaoMyStorePromotionResultGODActivity orders = openOrders();
-		click(orders, R.id.titlebarCommon_iv_btnRight);
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.tv_pop_order_menu_three).performClick();
-		Intent searchIntent = shadowOf(orders).getNextStartedActivityForResult().intent;
+		Intent searchIntent = menu(orders, R.id.tv_pop_order_menu_three);
 		LetaoSearchOrderActivity search = start(LetaoSearchOrderActivity.class, searchIntent);
 		((EditText) search.findViewById(R.id.et_letao_search_order_number)).setText("201900000003");
 		click(search, R.id.iv_letao_search_order_choose_data);
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.view_top).performClick();
+		popup(R.id.view_top);
 		click(search, R.id.iv_letao_search_order_choose_time);
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.view_top).performClick();
+		popup(R.id.view_top);
 		((EditText) search.findViewById(R.id.et_code_letao_search_order_number)).setText("0000");
 		click(search, R.id.tv_letao_search_order_commit);
 		assertEquals("验证码有误", lastToast());
@@ -147,24 +144,20 @@ public class LetaoPromotionOrdersTest extends LetaoTestBase {
 		assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
 
 		shadowOf(orders).receiveResult(searchIntent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
-		waitFor(() -> rows(orders, R.id.lv_goods_order_content) == 1);
-		assertEquals("201900000003", ordersOf(orders, 0));
-		Dialog found = ShadowDialog.getLatestDialog();
-		assertTrue(found.isShowing());
+		waitFor(() -> rows(orders, LIST) == 1 && "201900000003".equals(order(orders, 0)));
+		assertEquals("查询成功", ((TextView) dialogWith(R.id.tv_letao_search_order_result_title)
+				.findViewById(R.id.tv_letao_search_order_result_title)).getText().toString());
 	}
 
 	@Test
 	public void historyListsTheOrdersBeforeTheNewSystem() throws Exception {
 		LetaoMyStorePromotionResultGODActivity orders = openOrders();
 		click(orders, R.id.titlebarCommon_iv_btnRight);
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.tv_pop_order_menu_two).performClick();
+		popup(R.id.tv_pop_order_menu_two);
 		LetaoMyStorePromotionResultGODHistoryActivity history = start(LetaoMyStorePromotionResultGODHistoryActivity.class,
 				started(orders, LetaoMyStorePromotionResultGODHistoryActivity.class));
-		waitFor(() -> rows(history, R.id.lv_goods_order_content) == 2);
-		assertEquals("201808000002", ordersOf(history, 0));
+		waitFor(() -> rows(history, LIST) == 2 && "201808000002".equals(order(history, 0)));
 		click(history, R.id.tv_store_promotion_result_order_detail_filter_menu_jd);
-		waitFor(() -> rows(history, R.id.lv_goods_order_content) == 1);
-		assertEquals("201809000004", ordersOf(history, 0));
+		waitFor(() -> rows(history, LIST) == 1 && "201809000004".equals(order(history, 0)));
 	}
 }

@@ -2,16 +2,13 @@ package cn.cylelia.app.letaostore.ui;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
-import android.widget.PopupWindow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.cylelia.app.R;
 import cn.cylelia.app.letaostore.LetaoTestBase;
@@ -27,11 +24,9 @@ public class MyStoreShareActivityTest extends LetaoTestBase {
 
 	private MyStoreShareActivity openShare() {
 		click(store, R.id.titlebarCommon_iv_btnRight);
-		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		pop.getContentView().findViewById(R.id.pop_my_store_resource_tv_one).performClick();
+		popup(R.id.pop_my_store_resource_tv_one);
 		waitFor(() -> shadowOf(store).peekNextStartedActivity() != null);
-		Intent intent = started(store, MyStoreShareActivity.class);
-		return start(MyStoreShareActivity.class, intent);
+		return start(MyStoreShareActivity.class, started(store, MyStoreShareActivity.class));
 	}
 
 	@Test
@@ -41,8 +36,7 @@ public class MyStoreShareActivityTest extends LetaoTestBase {
 		waitForText(store, R.id.tv_my_store_name, "小明的微店");
 		MyStoreShareActivity activity = openShare();
 		assertEquals("小明的微店", text(activity, R.id.et_share_store_name));
-		String firstText = text(activity, R.id.et_common_share_content);
-		assertEquals("小明的微店（简约）http://wap.example/letao/store?uid=1&tmp=1", firstText);
+		assertEquals("小明的微店（简约）http://wap.example/letao/store?uid=1&tmp=1", text(activity, R.id.et_common_share_content));
 
 		GridView grid = activity.findViewById(R.id.gv_my_store_share_pic);
 		ListAdapter before = grid.getAdapter();
@@ -56,14 +50,12 @@ public class MyStoreShareActivityTest extends LetaoTestBase {
 		waitFor(() -> grid.getAdapter() != before);
 
 		grid.getAdapter().getView(1, null, grid).findViewById(R.id.iv_listitem_share_store_choose_pic).performClick();
-		assertEquals("小明精选（清新）http://wap.example/letao/store?uid=1&tmp=2", text(activity, R.id.et_common_share_content));
-		// The server keeps the chosen template for the next share.
-		MyStoreShareActivity again = openShare();
-		assertEquals("小明精选（清新）http://wap.example/letao/store?uid=1&tmp=2", text(again, R.id.et_common_share_content));
-
+		String text = "小明精选（清新）http://wap.example/letao/store?uid=1&tmp=2";
+		assertEquals(text, text(activity, R.id.et_common_share_content));
 		click(activity, R.id.iv_common_share_only_content);
 		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-		assertEquals("小明精选（清新）http://wap.example/letao/store?uid=1&tmp=2",
-				clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		assertEquals(text, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		// The server keeps the chosen template for the next share.
+		assertEquals(text, text(openShare(), R.id.et_common_share_content));
 	}
 }

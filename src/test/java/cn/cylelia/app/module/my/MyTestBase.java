@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -59,7 +60,7 @@ public abstract class MyTestBase {
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -88,7 +89,7 @@ public abstract class MyTestBase {
     protected static void waitForToast(String text) {
         long end = System.currentTimeMillis() + 10000;
         while (!text.equals(lastToast())) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             assertTrue("no toast \"" + text + "\"; last: " + lastToast(), System.currentTimeMillis() < end);
             try {
                 Thread.sleep(20);

@@ -23,18 +23,18 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class ToolsMainActivityTest extends LetaoTestBase {
 
-	/** The list of the tab now shown (each tab has its own lv_content). */
+	/** The list of a tab (each tab has its own lv_content). */
 	private static ListView list(ToolsMainActivity activity, int tab) {
 		View root = activity.getSupportFragmentManager().getFragments().get(tab).getView();
 		return ((PullToRefreshListView) root.findViewById(R.id.lv_content)).getRefreshableView();
 	}
 
-	private static int rows(ToolsMainActivity activity, int tab) {
+	private static int count(ToolsMainActivity activity, int tab) {
 		ListView list = list(activity, tab);
 		return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
-	private static View row(ToolsMainActivity activity, int tab, int position) {
+	private static View tabRow(ToolsMainActivity activity, int tab, int position) {
 		ListView list = list(activity, tab);
 		return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
 	}
@@ -47,21 +47,21 @@ public class ToolsMainActivityTest extends LetaoTestBase {
 	public void addsFeaturedGoodsToThePromotionListAndRemovesThem() throws Exception {
 		signIn("13800000001", "abc123");
 		ToolsMainActivity activity = start(ToolsMainActivity.class);
-		waitFor(() -> rows(activity, 0) == 3);
+		waitFor(() -> count(activity, 0) == 3);
 		assertEquals("当前合伙人H10001，所属城东门店门店", tabText(activity, 0, R.id.tv_tools_home_tips));
 		activity.findViewById(R.id.filter_tools_home_type).findViewById(R.id.rela_tools_home_filter_five).performClick();
-		waitFor(() -> rows(activity, 0) == 2);
-		row(activity, 0, 1).findViewById(R.id.tv_listitem_tools_goods_add_or_delete).performClick();
+		waitFor(() -> count(activity, 0) == 2);
+		tabRow(activity, 0, 1).findViewById(R.id.tv_listitem_tools_goods_add_or_delete).performClick();
 		waitForToast("已加入推广列表");
-		row(activity, 0, 0).findViewById(R.id.tv_listitem_tools_goods_add_or_delete).performClick();
+		tabRow(activity, 0, 0).findViewById(R.id.tv_listitem_tools_goods_add_or_delete).performClick();
 		waitForToast("该商品已在推广列表中");
 
 		click(activity, R.id.main_rl_menu_center);
-		waitFor(() -> activity.getSupportFragmentManager().getFragments().size() == 2 && rows(activity, 1) == 3);
+		waitFor(() -> activity.getSupportFragmentManager().getFragments().size() == 2 && count(activity, 1) == 3);
 		assertEquals("商品共3个", tabText(activity, 1, R.id.tv_tools_center_goods_total));
-		row(activity, 1, 0).findViewById(R.id.tv_listitem_tools_goods_add_or_delete).performClick();
+		tabRow(activity, 1, 0).findViewById(R.id.tv_listitem_tools_goods_add_or_delete).performClick();
 		waitFor(() -> "商品共2个".equals(tabText(activity, 1, R.id.tv_tools_center_goods_total)));
-		assertEquals(2, rows(activity, 1));
+		assertEquals(2, count(activity, 1));
 		activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.tv_tools_center_empty).performClick();
 		waitFor(() -> "商品共0个".equals(tabText(activity, 1, R.id.tv_tools_center_goods_total)));
 	}
@@ -70,9 +70,9 @@ public class ToolsMainActivityTest extends LetaoTestBase {
 	public void addsAPartnerAndMakesItCurrent() throws Exception {
 		signIn("13800000001", "abc123");
 		ToolsMainActivity activity = start(ToolsMainActivity.class);
-		waitFor(() -> rows(activity, 0) == 3);
+		waitFor(() -> count(activity, 0) == 3);
 		click(activity, R.id.main_rl_menu_my);
-		waitFor(() -> activity.getSupportFragmentManager().getFragments().size() == 2 && rows(activity, 1) == 1);
+		waitFor(() -> activity.getSupportFragmentManager().getFragments().size() == 2 && count(activity, 1) == 1);
 		assertEquals("当前合伙人：H10001", tabText(activity, 1, R.id.tv_tools_my_tips));
 
 		activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.titlebarCommon_tv_btnRight).performClick();
@@ -83,9 +83,9 @@ public class ToolsMainActivityTest extends LetaoTestBase {
 		waitForToast("合伙人编号与门店编号不匹配");
 		((EditText) add.findViewById(R.id.et_dialog_tools_add_store_code)).setText("S3005");
 		add.findViewById(R.id.tv_dialog_tools_add_confirm).performClick();
-		waitFor(() -> rows(activity, 1) == 2);
+		waitFor(() -> count(activity, 1) == 2);
 
-		row(activity, 1, 1).findViewById(R.id.tv_lisitem_tools_my_choose).performClick();
+		tabRow(activity, 1, 1).findViewById(R.id.tv_lisitem_tools_my_choose).performClick();
 		// Choosing a partner goes back to the featured tab, which reloads for that partner.
 		waitFor(() -> "当前合伙人H10003，所属城西门店门店".equals(tabText(activity, 0, R.id.tv_tools_home_tips)));
 	}
@@ -94,14 +94,13 @@ public class ToolsMainActivityTest extends LetaoTestBase {
 	public void searchesTheGoods() throws Exception {
 		signIn("13800000001", "abc123");
 		ToolsMainActivity activity = start(ToolsMainActivity.class);
-		waitFor(() -> rows(activity, 0) == 3);
+		waitFor(() -> count(activity, 0) == 3);
 		View home = activity.getSupportFragmentManager().getFragments().get(0).getView();
 		((EditText) home.findViewById(R.id.et_tools_home_search)).setText("牛奶");
 		home.findViewById(R.id.tv_tools_home_search).performClick();
 		Intent intent = startedForResult(activity, ToolsSearchActivity.class);
 		ToolsSearchActivity search = start(ToolsSearchActivity.class, intent);
-		ListView results = ((PullToRefreshListView) search.findViewById(R.id.lv_content)).getRefreshableView();
-		waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() - results.getHeaderViewsCount() - results.getFooterViewsCount() == 1);
-		assertEquals("600004", ((ToolsGoodsVO) results.getAdapter().getItem(results.getHeaderViewsCount())).ItemId);
+		waitFor(() -> rows(search, R.id.lv_content) == 1);
+		assertEquals("600004", LetaoTestBase.<ToolsGoodsVO>item(search, R.id.lv_content, 0).ItemId);
 	}
 }

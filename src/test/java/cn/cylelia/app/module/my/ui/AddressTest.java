@@ -95,7 +95,7 @@ public class AddressTest extends MyTestBase {
             click(edit, R.id.editAddress_rl_street);
             waitFor(() -> {
                 click(edit, R.id.wheelOne_tv_finish);
-                return !text(edit, R.id.editAddress_tv_street).isEmpty();
+                return "建外街道".equals(text(edit, R.id.editAddress_tv_street));
             });
             type(edit, R.id.editAddress_et_detail, "光华路9号");
             click(edit, R.id.titlebarCommon_tv_btnRight);

@@ -66,4 +66,23 @@ public class LoginActivityTest extends MyTestBase {
         assertFalse(SharePre.getInstance(login).getValue("is_letao_login", false));
         assertFalse(login.isFinishing());
     }
+
+    @Test
+    public void thirdPartySignInAnswersNotSignedIn() {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        // WeChat is not installed on the device: a dialog offers the app market instead.
+        click(login, R.id.rl_letao_login_choose_mode_wx);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(login.getString(R.string.install_we_chat),
+                ((android.widget.TextView) dialog.findViewById(R.id.dialogCommon_tv_content)).getText().toString());
+        dialog.findViewById(R.id.dialogCommon_tv_btnLeft).performClick();
+
+        click(login, R.id.rl_letao_login_choose_mode_phone);
+        click(login, R.id.login_iv_qq);
+        waitForToast("登陆失败");
+        click(login, R.id.login_iv_weibo);
+        waitForToast("登陆失败");
+        assertFalse(SharePre.getInstance(login).getValue("is_letao_login", false));
+        assertFalse(login.isFinishing());
+    }
 }

@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 import cn.cylelia.app.R;
+import cn.cylelia.app.common.location.LocationServiceUtil;
 import cn.cylelia.app.module.main.ui.MainActivity;
 import cn.cylelia.app.module.my.MyTestBase;
 import cn.cylelia.app.utils.MD5Util;
@@ -101,5 +102,41 @@ public class RegisterActivityTest extends MyTestBase {
         waitFor(pay::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
         assertEquals(MD5Util.MD5("654321"), shadowOf(pay).getResultIntent().getStringExtra("pay_password"));
+    }
+
+    @Test
+    public void choosesTheParentStoreNearbyOrByRegion() {
+        // The device's position, as the location service reports it: Shenzhen Nanshan.
+        LocationServiceUtil.getInstance().lat = 22.54;
+        LocationServiceUtil.getInstance().lng = 113.93;
+        NearbyStoreActivity nearby = start(NearbyStoreActivity.class, new Intent().putExtra("is_third_login", false));
+        waitFor(() -> "南山科技园店".equals(text(nearby, R.id.nearbyStore_tv_name)));
+
+        click(nearby, R.id.nearbyStore_tv_select);
+        Intent choose = shadowOf(nearby).getNextStartedActivity();
+        SelectStoreActivity select = start(SelectStoreActivity.class, choose);
+        click(select, R.id.selectStore_tv_finish);
+        assertEquals(select.getString(R.string.alert_select_region), lastToast());
+        click(select, R.id.selectStore_rl_address);
+        click(select, R.id.wheelThree_tv_finish);
+        click(select, R.id.selectStore_rl_store);
+        waitFor(() -> {
+            click(select, R.id.wheelOne_tv_finish);
+            return "三里屯店".equals(text(select, R.id.selectStore_tv_store));
+        });
+        click(select, R.id.selectStore_tv_finish);
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        shadowOf(nearby).receiveResult(choose, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        assertEquals("三里屯店", text(nearby, R.id.nearbyStore_tv_name));
+
+        click(nearby, R.id.nearbyStore_tv_address);
+        Intent map = shadowOf(nearby).getNextStartedActivity();
+        assertEquals(39.933, map.getDoubleExtra("store_lat", 0), 1e-6);
+        assertFalse(start(StoreLocationActivity.class, map).isFinishing());
+
+        click(nearby, R.id.nearbyStore_tv_confirm);
+        Intent register = shadowOf(nearby).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
+        assertEquals(13, register.getIntExtra("store_id", 0));
     }
 }
