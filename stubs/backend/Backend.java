@@ -153,22 +153,21 @@ public class Backend {
         }
     }
 
-    private static void load() throws IOException {
-        InputStream in = Backend.class.getResourceAsStream("/backend/data.json");
-        if (in == null) {
-            throw new IOException("/backend/data.json is not on the classpath");
-        }
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try {
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) != -1; ) {
-                bytes.write(buf, 0, n);
+    /** A data file shipped beside the backend (/backend/NAME on the classpath), parsed. */
+    static JSONObject json(String name) {
+        try (InputStream in = Backend.class.getResourceAsStream("/backend/" + name)) {
+            if (in == null) {
+                throw new IOException("/backend/" + name + " is not on the classpath");
             }
-        } finally {
-            in.close();
+            return JSON.parseObject(in, StandardCharsets.UTF_8, JSONObject.class);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
+    }
+
+    private static void load() {
         synchronized (lock) {
-            data = JSON.parseObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
+            data = json("data.json");
             users.clear();
             tokens.clear();
             smsCodes.clear();

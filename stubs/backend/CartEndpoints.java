@@ -9,9 +9,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,19 +54,8 @@ public class CartEndpoints {
 
     /** Puts carts and orders back as cart.json has them. */
     public static void reset() {
-        try {
-            InputStream in = CartEndpoints.class.getResourceAsStream("/backend/cart.json");
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) != -1; ) {
-                bytes.write(buf, 0, n);
-            }
-            in.close();
-            data = JSON.parseObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
-            orderSeq = 0;
-        } catch (Exception e) {
-            throw new IllegalStateException("/backend/cart.json did not load", e);
-        }
+        data = Backend.json("cart.json");
+        orderSeq = 0;
     }
 
     // ---- helpers ----

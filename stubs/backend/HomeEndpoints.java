@@ -10,8 +10,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -19,7 +17,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 import java.util.Set;
 
 public class HomeEndpoints {
@@ -70,9 +67,9 @@ public class HomeEndpoints {
 
     /** Back to the data files. */
     public static void reset() {
-        home = JSON.parseObject(read("/backend/home.json"));
+        home = Backend.json("home.json");
         catalog = new ArrayList<>();
-        JSONArray goods = JSON.parseObject(read("/backend/letao.json")).getJSONArray("goods");
+        JSONArray goods = Backend.json("letao.json").getJSONArray("goods");
         for (int i = 0; i < goods.size(); i++) {
             catalog.add(goods.getJSONObject(i));
         }
@@ -91,16 +88,6 @@ public class HomeEndpoints {
         pcKeys.clear();
         for (Object key : home.getJSONArray("pc_login_keys")) {
             pcKeys.put((String) key, 0);
-        }
-    }
-
-    private static String read(String path) {
-        InputStream in = HomeEndpoints.class.getResourceAsStream(path);
-        if (in == null) {
-            throw new IllegalStateException(path + " is not on the classpath");
-        }
-        try (Scanner s = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
-            return s.next();
         }
     }
 

@@ -8,12 +8,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -90,19 +86,7 @@ public class LetaoEndpoints {
 
     /** Runs in Backend's static initialiser too. */
     private static void load() {
-        try (InputStream in = LetaoEndpoints.class.getResourceAsStream("/backend/letao.json")) {
-            if (in == null) {
-                throw new IllegalStateException("/backend/letao.json is not on the classpath");
-            }
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) != -1; ) {
-                bytes.write(buf, 0, n);
-            }
-            data = JSON.parseObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        data = Backend.json("letao.json");
         accounts.clear();
     }
 

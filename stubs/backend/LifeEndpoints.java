@@ -8,11 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -61,19 +57,7 @@ public class LifeEndpoints {
     }
 
     private static void load() {
-        try (InputStream in = LifeEndpoints.class.getResourceAsStream("/backend/life.json")) {
-            if (in == null) {
-                throw new IOException("/backend/life.json is not on the classpath");
-            }
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) != -1; ) {
-                bytes.write(buf, 0, n);
-            }
-            data = JSON.parseObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        data = Backend.json("life.json");
         coupons.clear();
         coupons.addAll(objects(data.getJSONArray("coupons")));
         uploads.clear();

@@ -37,6 +37,8 @@ class MyEndpoints {
     private static int nextAddressId = 100;
     /** pay_number -> the online payment asked for (uid, purpose, money); none is ever paid. */
     static final Map<String, JSONObject> payments = new HashMap<>();
+    /** uid -> urls of the images the user uploaded. */
+    static final Map<Integer, List<String>> uploads = new HashMap<>();
 
     static void register() {
         load();
@@ -89,6 +91,10 @@ class MyEndpoints {
         Backend.route(api, "Member/AddAuthentication", Backend.signed(MyEndpoints::addRealName));
         Backend.route(api, "Member/SetDefaultAuthentication", Backend.signed(MyEndpoints::setDefaultRealName));
         Backend.route(api, "Member/DeleteAuthentication", Backend.signed(MyEndpoints::deleteRealName));
+        Backend.route(Backend.APIV4, "/api/file/upload", MyEndpoints::upload);
+        Backend.route(api, "MyOrder/after_sale", Backend.signed(MyEndpoints::afterSale));
+        Backend.route(api, "Order/get_TuiHuanCauseType", Backend.signed(r -> Backend.ok("", my.getJSONArray("return_reasons"), r)));
+        Backend.route(api, "MyOrder/return_exchange_good", Backend.signed(MyEndpoints::returnExchange));
         Backend.route(api, "Common/jd_openPostNoToken", Backend.signed(r -> Backend.ok("", "0", r)));
         Backend.route(api, "HHRLaXin/SendLaXinInShortMessage", Backend.signed(MyEndpoints::sendLaXin));
     }
@@ -1277,5 +1283,137 @@ class MyEndpoints {
             all.getJSONObject(0).put("IsDefault", 1);
         }
         return Backend.ok("删除成功", "", r);
+    }
+
+    /** /api/file/upload (HttpClientUtils.uploadFile): type "image" and a PNG, JPEG or GIF file part; answers its url. */
+    private static String upload(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        byte[] file = r.files.get("file");
+        if (!"image".equals(r.get("type")) || file == null || file.length < 4) {
+            return Backend.fail("请选择图片");
+        }
+        String ext = (file[0] & 0xff) == 0x89 && file[1] == 'P' ? "png"
+                : (file[0] & 0xff) == 0xff && (file[1] & 0xff) == 0xd8 ? "jpg"
+                : file[0] == 'G' && file[1] == 'I' ? "gif" : null;
+        if (ext == null) {
+            return Backend.fail("文件类型错误");
+        }
+        List<String> mine = uploads.computeIfAbsent(uid(user), k -> new ArrayList<>());
+        String name = uid(user) + "_" + (mine.size() + 1) + "." + ext;
+        String url = "http://wap.example/upload/" + name;
+        mine.add(url);
+        JSONObject o = new JSONObject(true);
+        o.put("Avatar", name);
+        o.put("image_url", url);
+        return Backend.answer(0, "上传成功", o, r.token());
+    }
+
+    /** The goods line product_id of one of the user's orders (order_number when given), or null. */
+    private static JSONObject orderLine(JSONObject user, String orderNumber, String productId) {
+        JSONArray orders = CartEndpoints.data.getJSONObject("orders").getJSONArray(String.valueOf(uid(user)));
+        for (int i = 0; orders != null && i < orders.size(); i++) {
+            JSONObject order = orders.getJSONObject(i);
+            if (!orderNumber.isEmpty() && !order.getString("order_number").equals(orderNumber)) {
+                continue;
+            }
+            JSONArray lines = order.getJSONArray("list");
+            for (int j = 0; j < lines.size(); j++) {
+                if (lines.getJSONObject(j).getString("id").equals(productId)) {
+                    return lines.getJSONObject(j);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Checks the images field: comma-separated urls the user uploaded; null when all are. */
+    private static String badImages(JSONObject user, String images, boolean required) {
+        List<String> mine = uploads.getOrDefault(uid(user), new ArrayList<String>());
+        int n = 0;
+        for (String url : images.split(",")) {
+            if (url.trim().isEmpty()) {
+                continue;
+            }
+            if (!mine.contains(url.trim())) {
+                return "图片未上传";
+            }
+            n++;
+        }
+        return required && n == 0 ? "请上传图片" : null;
+    }
+
+    /**
+     * MyOrder/after_sale: a request for one goods line (product_id) - action_type 1 return, 2
+     * exchange, 3 repair; need_freight, detail and the uploaded images. A line takes one request.
+     */
+    private static String afterSale(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        JSONObject line = orderLine(user, "", r.get("product_id"));
+        if (line == null) {
+            return Backend.fail("订单商品不存在");
+        }
+        if (line.containsKey("after_sale")) {
+            return Backend.fail("该商品已申请售后");
+        }
+        if (!r.get("action_type").matches("[123]") || r.get("detail").isEmpty()) {
+            return Backend.fail("请填写售后类型和说明");
+        }
+        String bad = badImages(user, r.get("images"), true);
+        if (bad != null) {
+            return Backend.fail(bad);
+        }
+        JSONObject request = new JSONObject(true);
+        request.put("action_type", r.get("action_type"));
+        request.put("need_freight", r.get("need_freight"));
+        request.put("detail", r.get("detail"));
+        request.put("images", r.get("images"));
+        line.put("after_sale", request);
+        line.put("status", "售后处理中");
+        return Backend.ok("申请成功，请等待审核", "", r);
+    }
+
+    /** MyOrder/return_exchange_good: action_type and a reason / reason_detail of get_TuiHuanCauseType for one line. */
+    private static String returnExchange(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        JSONObject line = orderLine(user, r.get("order_number"), r.get("product_id"));
+        if (line == null) {
+            return Backend.fail("订单商品不存在");
+        }
+        if (line.containsKey("return_exchange")) {
+            return Backend.fail("该商品已申请退换货");
+        }
+        boolean known = false;
+        JSONArray reasons = my.getJSONArray("return_reasons");
+        for (int i = 0; i < reasons.size(); i++) {
+            JSONArray details = reasons.getJSONObject(i).getJSONArray("listtuihuancause");
+            for (int j = 0; j < details.size(); j++) {
+                known |= details.getJSONObject(j).getString("reason_id").equals(r.get("reason_detail"));
+            }
+        }
+        if (!known) {
+            return Backend.fail("请选择退换货原因");
+        }
+        String bad = badImages(user, r.get("images"), false);
+        if (bad != null) {
+            return Backend.fail(bad);
+        }
+        JSONObject request = new JSONObject(true);
+        request.put("action_type", r.get("action_type"));
+        request.put("reason", r.get("reason"));
+        request.put("reason_detail", r.get("reason_detail"));
+        request.put("detail", r.get("detail"));
+        request.put("images", r.get("images"));
+        line.put("return_exchange", request);
+        line.put("status", "退换货处理中");
+        return Backend.ok("申请成功，请等待审核", "", r);
     }
 }

@@ -8,10 +8,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -65,21 +61,7 @@ public final class NearbyEndpoints {
     }
 
     private static JSONObject load() {
-        InputStream in = NearbyEndpoints.class.getResourceAsStream("/backend/nearby.json");
-        if (in == null) {
-            throw new IllegalStateException("/backend/nearby.json is not on the classpath");
-        }
-        try {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) != -1; ) {
-                bytes.write(buf, 0, n);
-            }
-            in.close();
-            return JSON.parseObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read /backend/nearby.json", e);
-        }
+        return Backend.json("nearby.json");
     }
 
     // ---------------------------------------------------------------- shops

@@ -5,12 +5,9 @@
 // the outside pay providers answer unpaid, so nothing credits them.
 package backend;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
@@ -59,11 +56,7 @@ public class WalletEndpoints {
     }
 
     private static void load() {
-        try (InputStream in = WalletEndpoints.class.getResourceAsStream("/backend/wallet.json")) {
-            data = JSON.parseObject(in, JSONObject.class);
-        } catch (IOException e) {
-            throw new IllegalStateException("/backend/wallet.json", e);
-        }
+        data = Backend.json("wallet.json");
         nextId = 5000;
     }
 

@@ -113,7 +113,7 @@ public class StandInScreensTest extends ServerTestBase {
 		signIn("13800000001", "abc123");
 		LetaoPromotionTakeMoneyListActivity screen = start(LetaoPromotionTakeMoneyListActivity.class, new Intent());
 		PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.lv_content);
-		waitFor(() -> list.getRefreshableView().getCount() > 0);
+		waitFor(() -> list.getRefreshableView().getCount() > list.getRefreshableView().getHeaderViewsCount());
 		int rows = list.getRefreshableView().getCount();
 		float pull = screen.getResources().getDisplayMetrics().density * 200;
 

@@ -4,17 +4,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import backend.Backend;
 import cn.cylelia.app.R;
@@ -141,6 +146,32 @@ public abstract class MyTestBase {
         } else {
             ((TextView) view).setText(text);
         }
+    }
+
+    /** The ListView inside a pull-to-refresh list. */
+    protected static ListView list(Activity activity, int id) {
+        return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+    }
+
+    /** Rows of the list's data, without header and footer views; -1 before an adapter is set. */
+    protected static int rows(AbsListView list) {
+        int extra = list instanceof ListView ? ((ListView) list).getHeaderViewsCount() + ((ListView) list).getFooterViewsCount() : 0;
+        return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - extra;
+    }
+
+    /** The data item of a row (position counted without headers). */
+    protected static Object item(ListView list, int position) {
+        return list.getAdapter().getItem(position + list.getHeaderViewsCount());
+    }
+
+    /** A row view as the adapter builds it, to click its buttons. */
+    protected static View row(ListView list, int position) {
+        return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
+    }
+
+    /** Clicks the right (confirm) button of the CommonDialog showing last. */
+    protected static void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogCommon_tv_btnRight).performClick();
     }
 
     /** The text of a TextView, or of a ClearEditText's field. */

@@ -287,6 +287,7 @@ public class ManageAddressActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {
                     ResponseNew responseNew = JSON.parseObject(responseInfo.result, ResponseNew.class);
+                    dismissLD();
                     if (responseNew.code == 0) {
                         List<Address> addresses = JSON.parseArray(responseNew.data, Address.class);
                         handleResponse(addresses);

@@ -303,6 +303,18 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
     
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        int index = position - ((ListView) parent).getHeaderViewsCount();
+        if ("1".equals(couponUseType) && index >= 0 && index < mBeans.size()) {
+            CouponAllVO.CouponList item = mBeans.get(index);
+            Coupon coupon = new Coupon();
+            coupon.id = item.id;
+            coupon.name = item.name;
+            coupon.money = (int) Float.parseFloat(item.money);
+            coupon.condition = (int) Float.parseFloat(item.condition);
+            coupon.remark = item.remark;
+            setResult(RESULT_OK, new Intent().putExtra("coupon", JSON.toJSONString(coupon)));
+            finish();
+        }
     }
 
 	@Override

@@ -163,6 +163,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		 }
 		 
 		 toGetBasicInfo();
+		 getUnupgradeMoney();
 	}
 
 	 @Override

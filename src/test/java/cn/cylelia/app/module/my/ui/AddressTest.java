@@ -3,13 +3,11 @@ package cn.cylelia.app.module.my.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import cn.cylelia.app.R;
 import cn.cylelia.app.common.view.SpringbackListView;
@@ -28,26 +26,12 @@ public class AddressTest extends MyTestBase {
         return ((SpringbackListView) manage.findViewById(R.id.commonList_lv_content)).getRefreshableView();
     }
 
-    private static int count(ManageAddressActivity manage) {
-        ListAdapter adapter = listView(manage).getAdapter();
-        return adapter == null ? -1 : adapter.getCount() - listView(manage).getHeaderViewsCount();
-    }
-
-    private static Address item(ManageAddressActivity manage, int position) {
-        return (Address) listView(manage).getAdapter().getItem(position + listView(manage).getHeaderViewsCount());
-    }
-
-    private static View row(ManageAddressActivity manage, int position) {
-        ListView lv = listView(manage);
-        return lv.getAdapter().getView(position + lv.getHeaderViewsCount(), null, lv);
-    }
-
     @Test
     public void addsAnAddressWithRegionStreetAndPostcode() {
         signIn("13800000001", "abc123");
         ManageAddressActivity manage = start(ManageAddressActivity.class, new Intent());
-        waitFor(() -> count(manage) >= 1);
-        int before = count(manage);
+        waitFor(() -> rows(listView(manage)) >= 1);
+        int before = rows(listView(manage));
 
         click(manage, R.id.manageAddress_tv_add);
         Intent next = shadowOf(manage).getNextStartedActivity();
@@ -72,8 +56,8 @@ public class AddressTest extends MyTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
 
         shadowOf(manage).receiveResult(next, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
-        waitFor(() -> count(manage) == before + 1);
-        Address added = item(manage, before);
+        waitFor(() -> rows(listView(manage)) == before + 1);
+        Address added = ((Address) item(listView(manage), before));
         assertEquals("王五", added.consignee);
         assertEquals(1101051, added.town_id);
         assertEquals("北京市-北京市-朝阳区", added.region);
@@ -102,18 +86,18 @@ public class AddressTest extends MyTestBase {
             waitFor(edit::isFinishing);
         }
         ManageAddressActivity again = start(ManageAddressActivity.class, new Intent());
-        waitFor(() -> count(again) == 2);
-        Address first = item(again, 0);
+        waitFor(() -> rows(listView(again)) == 2);
+        Address first = ((Address) item(listView(again), 0));
         assertEquals("张三", first.consignee);
         assertTrue(first.isdefault);
 
-        row(again, 1).findViewById(R.id.address_rela_deafault).performClick();
-        waitFor(() -> count(again) == 2 && "李四".equals((item(again, 0)).consignee));
+        row(listView(again), 1).findViewById(R.id.address_rela_deafault).performClick();
+        waitFor(() -> rows(listView(again)) == 2 && "李四".equals((((Address) item(listView(again), 0))).consignee));
 
-        row(again, 0).findViewById(R.id.liear_address_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialogCommon_tv_btnRight).performClick();
-        waitFor(() -> count(again) == 1);
-        Address left = item(again, 0);
+        row(listView(again), 0).findViewById(R.id.liear_address_delete).performClick();
+        confirmDialog();
+        waitFor(() -> rows(listView(again)) == 1);
+        Address left = ((Address) item(listView(again), 0));
         assertEquals("张三", left.consignee);
         assertTrue(left.isdefault);
     }

@@ -3,12 +3,9 @@ package cn.cylelia.app.module.my.ui;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import cn.cylelia.app.R;
 import cn.cylelia.app.module.my.MyTestBase;
@@ -22,18 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Messages: types with unread counts, a type's list, detail (read), mark all read, delete; balance records by kind. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesAndFinanceTest extends MyTestBase {
-
-    private static ListView list(android.app.Activity activity, int id) {
-        return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    private static Object item(ListView list, int position) {
-        return list.getAdapter().getItem(position + list.getHeaderViewsCount());
-    }
 
     private static MessageTypeActivity types() {
         MessageTypeActivity types = start(MessageTypeActivity.class, new Intent());
@@ -64,7 +49,7 @@ public class MessagesAndFinanceTest extends MyTestBase {
         waitFor(() -> ((MessageType) item(list(types(), R.id.myMessage_lv_content), 0)).UnReadNum == 0);
 
         messageList.getOnItemLongClickListener().onItemLongClick(messageList, null, 1, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialogCommon_tv_btnRight).performClick();
+        confirmDialog();
         waitFor(() -> rows(list(start(MyMessageActivity.class, new Intent().putExtra("message_type", 1)), R.id.myMessage_lv_content)) == 1);
     }
 

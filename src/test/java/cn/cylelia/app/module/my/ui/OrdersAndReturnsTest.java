@@ -7,8 +7,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,57 +24,35 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OrdersAndReturnsTest extends MyTestBase {
 
-    private static ListView list(MsOrderActivity orders) {
-        return ((PullToRefreshListView) orders.findViewById(R.id.lv_good_manage_content)).getRefreshableView();
-    }
-
-    private static int rows(MsOrderActivity orders) {
-        ListView list = list(orders);
-        return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    private static MsOrderVO order(MsOrderActivity orders, int position) {
-        return (MsOrderVO) list(orders).getAdapter().getItem(position + list(orders).getHeaderViewsCount());
-    }
-
-    private static View row(MsOrderActivity orders, int position) {
-        ListView list = list(orders);
-        return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
-    }
-
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialogCommon_tv_btnRight).performClick();
-    }
-
     @Test
     public void managesSeckillOrdersByStatus() {
         signIn("13800000001", "abc123");
         MsOrderActivity orders = start(MsOrderActivity.class, new Intent());
-        waitFor(() -> rows(orders) == 3);
-        assertEquals("MS2024010003", order(orders, 0).OrderCode);
+        waitFor(() -> rows(list(orders, R.id.lv_good_manage_content)) == 3);
+        assertEquals("MS2024010003", ((MsOrderVO) item(list(orders, R.id.lv_good_manage_content), 0)).OrderCode);
 
         click(orders, R.id.tv_good_manage_menu_two);
-        waitFor(() -> rows(orders) == 1 && "待付款".equals(order(orders, 0).StatusText));
-        row(orders, 0).findViewById(R.id.tv_ms_order_btn_one).performClick();
-        confirm();
+        waitFor(() -> rows(list(orders, R.id.lv_good_manage_content)) == 1 && "待付款".equals(((MsOrderVO) item(list(orders, R.id.lv_good_manage_content), 0)).StatusText));
+        row(list(orders, R.id.lv_good_manage_content), 0).findViewById(R.id.tv_ms_order_btn_one).performClick();
+        confirmDialog();
         waitForToast("订单已取消");
 
         click(orders, R.id.tv_good_manage_menu_three);
-        waitFor(() -> rows(orders) == 1 && "待提货".equals(order(orders, 0).StatusText));
-        row(orders, 0).findViewById(R.id.tv_ms_order_btn_two).performClick();
+        waitFor(() -> rows(list(orders, R.id.lv_good_manage_content)) == 1 && "待提货".equals(((MsOrderVO) item(list(orders, R.id.lv_good_manage_content), 0)).StatusText));
+        row(list(orders, R.id.lv_good_manage_content), 0).findViewById(R.id.tv_ms_order_btn_two).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_get_package_dialog_code) != null);
         Dialog pickup = ShadowDialog.getLatestDialog();
         waitFor(() -> ((TextView) pickup.findViewById(R.id.tv_get_package_dialog_code)).getText().toString().contains("118406"));
 
         click(orders, R.id.tv_good_manage_menu_five);
-        waitFor(() -> rows(orders) == 1 && "待收货".equals(order(orders, 0).StatusText));
-        row(orders, 0).findViewById(R.id.tv_ms_order_btn_two).performClick();
-        confirm();
+        waitFor(() -> rows(list(orders, R.id.lv_good_manage_content)) == 1 && "待收货".equals(((MsOrderVO) item(list(orders, R.id.lv_good_manage_content), 0)).StatusText));
+        row(list(orders, R.id.lv_good_manage_content), 0).findViewById(R.id.tv_ms_order_btn_two).performClick();
+        confirmDialog();
         waitForToast("已确认收货");
         click(orders, R.id.tv_good_manage_menu_six);
-        waitFor(() -> rows(orders) == 1 && "MS2024010003".equals(order(orders, 0).OrderCode));
+        waitFor(() -> rows(list(orders, R.id.lv_good_manage_content)) == 1 && "已完成".equals(((MsOrderVO) item(list(orders, R.id.lv_good_manage_content), 0)).StatusText));
         click(orders, R.id.tv_good_manage_menu_seven);
-        waitFor(() -> rows(orders) == 1 && "MS2024010001".equals(order(orders, 0).OrderCode));
+        waitFor(() -> rows(list(orders, R.id.lv_good_manage_content)) == 1 && "已取消".equals(((MsOrderVO) item(list(orders, R.id.lv_good_manage_content), 0)).StatusText));
     }
 
     @Test

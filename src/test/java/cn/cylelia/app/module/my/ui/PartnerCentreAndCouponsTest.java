@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.alibaba.fastjson.JSON;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.cylelia.app.R;
 import cn.cylelia.app.module.my.MyTestBase;
+import cn.cylelia.app.module.my.bean.Coupon;
 import cn.cylelia.app.module.my.bean.CouponAllVO;
 import cn.cylelia.app.module.my.bean.DGCenterFormCenterOrderDetailSVO;
 
@@ -21,14 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Coupons by state; partner profit report, its order detail with search, and invitations by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerCentreAndCouponsTest extends MyTestBase {
-
-    private static ListView list(Activity activity, int id) {
-        return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
 
     @Test
     public void listsCouponsByState() {
@@ -40,6 +33,13 @@ public class PartnerCentreAndCouponsTest extends MyTestBase {
         assertEquals("满100减10", first.name);
         click(coupons, R.id.couponSearch_rl_used);
         waitFor(() -> rows(list(coupons, R.id.commonList_lv_content)) == 1);
+        click(coupons, R.id.couponSearch_rl_unused);
+        waitFor(() -> rows(list(coupons, R.id.commonList_lv_content)) == 2);
+        // Picked for the order being created (CreateOrderActivity reads the coupon back).
+        ListView unused = list(coupons, R.id.commonList_lv_content);
+        unused.performItemClick(null, unused.getHeaderViewsCount(), 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(coupons).getResultCode());
+        assertEquals(10, JSON.parseObject(shadowOf(coupons).getResultIntent().getStringExtra("coupon"), Coupon.class).money);
 
         MyCouponsActivity insurance = start(MyCouponsActivity.class, new Intent().putExtra("is_insurance", 1));
         waitFor(() -> "未使用(1)".equals(text(insurance, R.id.couponSearch_tv_unused)));

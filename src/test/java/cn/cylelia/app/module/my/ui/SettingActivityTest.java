@@ -1,31 +1,22 @@
 package cn.cylelia.app.module.my.ui;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import cn.cylelia.app.R;
 import cn.cylelia.app.module.my.MyTestBase;
 import cn.cylelia.app.utils.SharePre;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Settings: profile nickname, log out (the server drops the token), push switch in permission settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest extends MyTestBase {
-
-    private static void confirmDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog != null && dialog.isShowing());
-        dialog.findViewById(R.id.dialogCommon_tv_btnRight).performClick();
-    }
 
     @Test
     public void editsTheNicknameAndLogsOut() {
@@ -65,5 +56,19 @@ public class SettingActivityTest extends MyTestBase {
         click(permissions, R.id.tv_permission_push);
         confirmDialog();
         assertEquals("已开启", text(permissions, R.id.tv_permission_push));
+    }
+
+    @Test
+    public void checksForUpdatesAndAsksTaobaoToSignIn() {
+        signIn("13800000001", "abc123");
+        SettingActivity setting = start(SettingActivity.class, new Intent());
+        click(setting, R.id.moreItem_rl_checkUpdate);
+        waitForToast(setting.getString(R.string.alert_already_have_latest_version));
+
+        // The Taobao sign-in stand-in: nobody can sign in, so the switch reports failure.
+        click(setting, R.id.myItem_togbtn_taobao_login_swtich);
+        waitForToast("淘宝授权失败");
+        click(setting, R.id.myItem_rl_store_replace_address);
+        waitForToast("淘宝授权失败");
     }
 }

@@ -29,15 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StudySimilarAndRealNameTest extends MyTestBase {
 
-    private static int rows(AbsListView list) {
-        int extra = list instanceof ListView ? ((ListView) list).getHeaderViewsCount() + ((ListView) list).getFooterViewsCount() : 0;
-        return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - extra;
-    }
-
-    private static Object item(ListView list, int position) {
-        return list.getAdapter().getItem(position + list.getHeaderViewsCount());
-    }
-
     @Test
     public void findsStudyArticlesByTagAndSearch() {
         signIn("13800000001", "abc123");
