@@ -49,8 +49,10 @@ public class NearbyCreateOrderActivityTest extends NearbyTestBase {
 		click(order, R.id.nearby_ll_select_time);
 		View panel = popup().getContentView();
 		ListView days = panel.findViewById(R.id.popup_lv_day_date);
+		waitFor(() -> days.getAdapter() != null && rows(days).getCount() > day);
 		click(row(days, day).findViewById(R.id.rela_content));
 		ListView hours = ((PullToRefreshListView) panel.findViewById(R.id.popup_lv_menu_date)).getRefreshableView();
+		waitFor(() -> hours.getAdapter() != null && rows(hours).getCount() > hour);
 		click(row(hours, hour));
 		return text(order, R.id.nearby_tv_send_time);
 	}

@@ -28,6 +28,11 @@ public class SearchTest extends HomeTestBase {
 		return ((GridView) ((PullToRefreshBase<?>) screen.findViewById(id)).getRefreshableView()).getAdapter();
 	}
 
+	/** The sort's answer is in: the loading view that the request showed is gone again. */
+	private static boolean loaded(android.app.Activity screen) {
+		return screen.findViewById(R.id.common_loading).getVisibility() == android.view.View.GONE;
+	}
+
 	private static String name(ListAdapter adapter, int i) {
 		return ((ProductOptimizationVO) adapter.getItem(i)).ProductName;
 	}
@@ -47,9 +52,9 @@ public class SearchTest extends HomeTestBase {
 		SearchGoodActivity results = start(SearchGoodActivity.class, search);
 		waitFor(() -> goods(results, R.id.commonList_gv_content) != null && goods(results, R.id.commonList_gv_content).getCount() == 2);
 		click(results.findViewById(R.id.searchGood_filter).findViewById(R.id.letaoCommonFilter_rl_price));
-		waitFor(() -> "春季新款碎花连衣裙".equals(name(goods(results, R.id.commonList_gv_content), 0)));
+		waitFor(() -> loaded(results) && "春季新款碎花连衣裙".equals(name(goods(results, R.id.commonList_gv_content), 0)));
 		click(results.findViewById(R.id.searchGood_filter).findViewById(R.id.letaoCommonFilter_rl_price));
-		waitFor(() -> "羊毛针织开衫".equals(name(goods(results, R.id.commonList_gv_content), 0)));
+		waitFor(() -> loaded(results) && "羊毛针织开衫".equals(name(goods(results, R.id.commonList_gv_content), 0)));
 
 		ProductOptimizationVO good = (ProductOptimizationVO) goods(results, R.id.commonList_gv_content).getItem(0);
 		results.onLongClick(good);
