@@ -33,6 +33,23 @@ public class SearchTest extends HomeTestBase {
 		return screen.findViewById(R.id.common_loading).getVisibility() == android.view.View.GONE;
 	}
 
+	/**
+	 * Waits until the result list has kept its adapter for a second: every first-page answer builds a
+	 * new one, so none is still on its way to replace the rows that the test goes on with.
+	 */
+	private static void settled(android.app.Activity screen) {
+		Object[] last = {null};
+		long[] since = {0};
+		waitFor(() -> {
+			ListAdapter now = goods(screen, R.id.commonList_gv_content);
+			if (now != last[0]) {
+				last[0] = now;
+				since[0] = System.currentTimeMillis();
+			}
+			return loaded(screen) && System.currentTimeMillis() - since[0] > 1000;
+		});
+	}
+
 	private static String name(ListAdapter adapter, int i) {
 		return ((ProductOptimizationVO) adapter.getItem(i)).ProductName;
 	}
@@ -51,10 +68,13 @@ public class SearchTest extends HomeTestBase {
 
 		SearchGoodActivity results = start(SearchGoodActivity.class, search);
 		waitFor(() -> goods(results, R.id.commonList_gv_content) != null && goods(results, R.id.commonList_gv_content).getCount() == 2);
+		settled(results);
 		click(results.findViewById(R.id.searchGood_filter).findViewById(R.id.letaoCommonFilter_rl_price));
 		waitFor(() -> loaded(results) && "春季新款碎花连衣裙".equals(name(goods(results, R.id.commonList_gv_content), 0)));
+		settled(results);
 		click(results.findViewById(R.id.searchGood_filter).findViewById(R.id.letaoCommonFilter_rl_price));
 		waitFor(() -> loaded(results) && "羊毛针织开衫".equals(name(goods(results, R.id.commonList_gv_content), 0)));
+		settled(results);
 
 		ProductOptimizationVO good = (ProductOptimizationVO) goods(results, R.id.commonList_gv_content).getItem(0);
 		results.onLongClick(good);
