@@ -9,29 +9,22 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import backend.LifeEndpoints;
-import cn.cylelia.app.R;
-import cn.cylelia.app.common.view.ClearEditText;
-import cn.cylelia.app.module.my.ui.LoginActivity;
+import cn.cylelia.app.FormSignInTestSupport;
 import cn.cylelia.app.utils.SharePre;
 import cn.cylelia.app.utils.SharePreHome;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Backend stand-in with fresh life data, nobody signed in, and the helpers the life, coupon and common tests share. */
-public abstract class LifeTestBase {
+public abstract class LifeTestBase extends FormSignInTestSupport {
 
 	@Before
 	public void resetBackendAndPrefs() {
@@ -41,42 +34,12 @@ public abstract class LifeTestBase {
 		SharePreHome.getHomeInstance(RuntimeEnvironment.getApplication()).setValue("good_detail_rules", "");
 	}
 
-	/** Signs in through LoginActivity's password form, as a user does. */
-	protected static void signIn(String phone, String password) {
-		LoginActivity login = start(LoginActivity.class, new Intent().putExtra("need_back", true));
-		click(login, R.id.rl_letao_login_choose_mode_phone);
-		click(login, R.id.tv_login_right);
-		((ClearEditText) login.findViewById(R.id.login_et_phone)).getEditText().setText(phone);
-		((ClearEditText) login.findViewById(R.id.login_et_password)).getEditText().setText(password);
-		click(login, R.id.login_tv_login);
-		waitFor(() -> SharePre.getInstance(login).getValue("is_letao_login", false));
-	}
-
-	/**
-	 * Runs the main looper, its clock moving on with real time, until the condition holds (the background
-	 * HTTP answers on it); at most 10 s.
-	 */
-	protected static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-			if (condition.getAsBoolean()) {
-				return;
-			}
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-	}
-
 	/** Waits for a toast with the text, a plain one or ToastUtil's own view. */
 	protected static void waitForToast(String text) {
 		waitFor(() -> text.equals(latestToast()));
 	}
 
+	/** The latest toast's text: its own, or the first non-empty TextView of its view, breadth first. */
 	protected static String latestToast() {
 		Toast toast = ShadowToast.getLatestToast();
 		if (toast == null) {
@@ -99,26 +62,6 @@ public abstract class LifeTestBase {
 			}
 		}
 		return null;
-	}
-
-	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-		intent.setClass(RuntimeEnvironment.getApplication(), type);
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	protected static void click(Activity activity, int id) {
-		View view = activity.findViewById(id);
-		assertTrue("no view " + id, view != null);
-		view.performClick();
-		ShadowLooper.idleMainLooper();
-	}
-
-	protected static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	protected static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	/** The list's rows, laid out (headers left out). */
