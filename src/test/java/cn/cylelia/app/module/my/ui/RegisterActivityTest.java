@@ -73,7 +73,8 @@ public class RegisterActivityTest extends MyTestBase {
         ResetLoginPasswordActivity reset = start(ResetLoginPasswordActivity.class, next);
         type(reset, R.id.resetPassword_et_phone, "13800000002");
         click(reset, R.id.resetPassword_tv_getVCode);
-        waitFor(() -> Backend.lastSmsCode("13800000002") != null);
+        String sent = reset.getString(R.string.alert_vcode_send_success, "13800000002");
+        waitFor(() -> sent.equals(lastToast()));
         type(reset, R.id.resetPassword_et_vCode, Backend.lastSmsCode("13800000002"));
         type(reset, R.id.resetPassword_et_newPassword, "abc");
         type(reset, R.id.resetPassword_et_newPasswordAgain, "abc");
