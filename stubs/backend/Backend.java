@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeSet;
+import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -119,6 +120,9 @@ public class Backend {
                 secure.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
                 plain.createContext("/", current);
                 secure.createContext("/", current);
+                // A client that stalls mid-request holds one thread, not the whole server.
+                plain.setExecutor(Executors.newCachedThreadPool());
+                secure.setExecutor(Executors.newCachedThreadPool());
                 plain.start();
                 secure.start();
                 System.getProperties().put(SERVERS, new HttpServer[] {plain, secure});
