@@ -21,6 +21,8 @@ import java.util.TreeSet;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Collections;
+import java.util.TreeMap;
+import java.util.UUID;
 
 class MyEndpoints {
 
@@ -97,6 +99,18 @@ class MyEndpoints {
         Backend.route(api, "MyOrder/return_exchange_good", Backend.signed(MyEndpoints::returnExchange));
         Backend.route(api, "Common/jd_openPostNoToken", Backend.signed(r -> Backend.ok("", "0", r)));
         Backend.route(api, "HHRLaXin/SendLaXinInShortMessage", Backend.signed(MyEndpoints::sendLaXin));
+        Backend.route(api, "MyOrderStatistics/GetMyStatisticsByToken", Backend.signed(MyEndpoints::statistics));
+        Backend.route(api, "Common/CreateZhuceErWeiMa", Backend.signed(MyEndpoints::inviteLink));
+        Backend.route(Backend.CRAW, "GoodsExpress/SearchOrderExpressInfo", Backend.signed(MyEndpoints::expressInfo));
+        Backend.route(api, "SpikeOrder/SpikeOrderListDetail", Backend.signed(MyEndpoints::msOrderDetail));
+        Backend.route(api, "CommunityPay/get_pay_number", Backend.signed(MyEndpoints::msPayNumber));
+        Backend.route(api, "SecKillGoods/OrderResult", Backend.signed(MyEndpoints::msOrderResult));
+        Backend.route(api, "UnifiedPay/get_pay_info", Backend.signed(MyEndpoints::partnerPayInfo));
+        Backend.route(api, "Member/UploadAvatar", Backend.signed(MyEndpoints::uploadAvatar));
+        Backend.route(api, "Member/edit_member_img", Backend.signed(MyEndpoints::editPortrait));
+        Backend.route(api, "MyInfo/get_collect", Backend.signed(MyEndpoints::collections));
+        Backend.route(api, "MyInfo/del_collect", Backend.signed(MyEndpoints::deleteCollections));
+        Backend.route("wap.shop.example", "/account/logout", r -> Backend.answer(0, "", "", ""));
     }
 
     private static void load() {
@@ -1295,9 +1309,7 @@ class MyEndpoints {
         if (!"image".equals(r.get("type")) || file == null || file.length < 4) {
             return Backend.fail("请选择图片");
         }
-        String ext = (file[0] & 0xff) == 0x89 && file[1] == 'P' ? "png"
-                : (file[0] & 0xff) == 0xff && (file[1] & 0xff) == 0xd8 ? "jpg"
-                : file[0] == 'G' && file[1] == 'I' ? "gif" : null;
+        String ext = imageExt(file);
         if (ext == null) {
             return Backend.fail("文件类型错误");
         }
@@ -1415,5 +1427,429 @@ class MyEndpoints {
         line.put("return_exchange", request);
         line.put("status", "退换货处理中");
         return Backend.ok("申请成功，请等待审核", "", r);
+    }
+
+    /** "png", "jpg" or "gif" by the file's first bytes, or null for anything else. */
+    private static String imageExt(byte[] file) {
+        return (file[0] & 0xff) == 0x89 && file[1] == 'P' ? "png"
+                : (file[0] & 0xff) == 0xff && (file[1] & 0xff) == 0xd8 ? "jpg"
+                : file[0] == 'G' && file[1] == 'I' ? "gif" : null;
+    }
+
+    /**
+     * MyOrderStatistics/GetMyStatisticsByToken: the team's commissions by month (statisticsType 1,
+     * statisticsTime yyyy-MM), by day (2, yyyy-MM-dd) or all together (3), newest period first. An
+     * order counts in the period it was paid in; state 2 is received, 3 settled (by platform); a
+     * month settles on the 25th of the next one. Team members count in the period they joined.
+     */
+    private static String statistics(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        String type = r.get("statisticsType");
+        int length = "1".equals(type) ? 7 : "2".equals(type) ? 10 : 0;
+        if (length == 0 && !"3".equals(type)) {
+            return Backend.fail("统计类型错误");
+        }
+        String time = r.get("statisticsTime");
+        TreeMap<String, List<JSONObject>> periods = new TreeMap<>(Collections.reverseOrder());
+        JSONArray all = listOf("commissions", user);
+        for (int i = 0; i < all.size(); i++) {
+            JSONObject c = all.getJSONObject(i);
+            String period = length == 0 ? "累计" : c.getString("pay_time").substring(0, length);
+            if (length == 0 || time.isEmpty() || period.equals(time)) {
+                periods.computeIfAbsent(period, k -> new ArrayList<>()).add(c);
+            }
+        }
+        JSONObject team = my.getJSONObject("team").getJSONObject(String.valueOf(uid(user)));
+        List<JSONObject> records = new ArrayList<>();
+        for (Map.Entry<String, List<JSONObject>> e : periods.entrySet()) {
+            JSONObject o = new JSONObject(true);
+            o.put("PaymentTime", e.getKey());
+            o.put("SettlementTime", length == 0 ? e.getKey() : settlementDay(e.getKey()));
+            for (String group : new String[]{"Friends", "Ally", "Extension"}) {
+                int paid = 0, received = 0, settled = 0;
+                double paidSum = 0, receivedSum = 0, settledSum = 0;
+                Map<String, Double> byPlatform = new HashMap<>();
+                for (JSONObject c : e.getValue()) {
+                    if (!group.equals(c.getString("group"))) {
+                        continue;
+                    }
+                    double commission = c.getDoubleValue("commission");
+                    paid++;
+                    paidSum += commission;
+                    if (c.getIntValue("state") >= 2) {
+                        received++;
+                        receivedSum += commission;
+                    }
+                    if (c.getIntValue("state") == 3) {
+                        settled++;
+                        settledSum += commission;
+                        byPlatform.merge(c.getString("platform"), commission, Double::sum);
+                    }
+                }
+                o.put(group + "PaymentNum", String.valueOf(paid));
+                o.put(group + "PaymentCommission", money(paidSum));
+                o.put(group + "ConfirmGoodsNum", String.valueOf(received));
+                o.put(group + "ConfirmGoodsCommission", money(receivedSum));
+                o.put(group + "SettlementNum", String.valueOf(settled));
+                o.put(group + "SettlementCommission", money(settledSum));
+                for (String platform : new String[]{"TaoBao", "JD", "PDD", "SSM"}) {
+                    o.put(group + platform + "SettlementCommission", money(byPlatform.getOrDefault(platform, 0.0)));
+                }
+                if (!"Extension".equals(group)) {
+                    int joined = 0;
+                    JSONArray dates = team == null ? null : team.getJSONArray(group);
+                    for (int i = 0; dates != null && i < dates.size(); i++) {
+                        joined += length == 0 || dates.getString(i).startsWith(e.getKey()) ? 1 : 0;
+                    }
+                    o.put(group + "Num", String.valueOf(joined));
+                }
+            }
+            records.add(o);
+        }
+        return Backend.ok("", records, r);
+    }
+
+    /** The day a period's orders settle: the 25th of the month after it. */
+    private static String settlementDay(String period) {
+        int year = Integer.parseInt(period.substring(0, 4));
+        int month = Integer.parseInt(period.substring(5, 7)) + 1;
+        if (month == 13) {
+            month = 1;
+            year++;
+        }
+        return String.format(Locale.ROOT, "%04d-%02d-25", year, month);
+    }
+
+    /** Common/CreateZhuceErWeiMa (DGCenterActivity): the partner's invitation link, which the screen shows as a QR code. */
+    private static String inviteLink(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        if (partnerOf(user) == null && account(user).getIntValue("partner") != 1) {
+            return Backend.fail("您还不是合伙人");
+        }
+        return Backend.ok("", "http://wap.example/register?parent=" + uid(user), r);
+    }
+
+    /**
+     * GoodsExpress/SearchOrderExpressInfo (ExpressInfoActivity): the track of waybill ordercode,
+     * which must be the waybill of the user's goods line orderid; newest event first.
+     */
+    private static String expressInfo(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        String number = r.get("ordercode");
+        JSONObject track = my.getJSONObject("express_tracks").getJSONObject(number);
+        boolean mine = false;
+        JSONArray orders = CartEndpoints.data.getJSONObject("orders").getJSONArray(String.valueOf(uid(user)));
+        for (int i = 0; orders != null && i < orders.size(); i++) {
+            JSONArray lines = orders.getJSONObject(i).getJSONArray("list");
+            for (int j = 0; j < lines.size(); j++) {
+                mine |= lines.getJSONObject(j).getString("id").equals(r.get("orderid"))
+                        && number.equals(lines.getJSONObject(j).getString("taobao_num"));
+            }
+        }
+        if (!mine || track == null) {
+            return Backend.fail("暂无包裹信息");
+        }
+        JSONArray events = track.getJSONArray("events");
+        JSONArray list = new JSONArray();
+        for (int i = events.size() - 1; i >= 0; i--) {
+            JSONObject event = new JSONObject(true);
+            event.put("time", events.getJSONObject(i).getString("time"));
+            event.put("context", events.getJSONObject(i).getString("context"));
+            list.add(event);
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("PicUrl", track.getString("PicUrl"));
+        o.put("ExpressBillNumber", number);
+        o.put("ExpressCompanyName", track.getString("company"));
+        o.put("Website", track.getString("Website"));
+        o.put("Telephone", track.getString("Telephone"));
+        o.put("TransportStatus", events.getJSONObject(events.size() - 1).getString("state"));
+        o.put("ListExpress", list);
+        return Backend.ok("", o, r);
+    }
+
+    private static JSONObject msOrder(JSONObject user, String code) {
+        JSONArray all = listOf("ms_orders", user);
+        for (int i = 0; i < all.size(); i++) {
+            if (all.getJSONObject(i).getString("OrderCode").equals(code)) {
+                return all.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject storeNamed(String name) {
+        JSONArray stores = my.getJSONArray("stores");
+        for (int i = 0; i < stores.size(); i++) {
+            if (stores.getJSONObject(i).getString("name").equals(name)) {
+                return stores.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** Goods of type 1 are picked up at the store, type 2 delivered. */
+    private static boolean isPickup(JSONObject msOrder) {
+        return "1".equals(msOrder.getJSONArray("GoodList").getJSONObject(0).getString("GoodType"));
+    }
+
+    private static JSONObject orderInfo(String title, String content, int copy) {
+        JSONObject o = new JSONObject(true);
+        o.put("Title", title);
+        o.put("Content", content);
+        o.put("CopyEnable", copy);
+        return o;
+    }
+
+    /**
+     * SpikeOrder/SpikeOrderListDetail (MsOrderDetailActivity): one seckill order with its store,
+     * buyer, buttons as in the list, and the time left to pay (30 minutes from ordering) while unpaid.
+     */
+    private static String msOrderDetail(Backend.Request r) throws Exception {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        JSONObject order = msOrder(user, r.get("order_number"));
+        if (order == null) {
+            return Backend.fail("订单不存在");
+        }
+        JSONObject view = msView(order);
+        JSONObject store = storeNamed(order.getString("SellerShopName"));
+        boolean pickup = isPickup(order);
+        String address = "";
+        for (JSONObject a : addressesOf(user)) {
+            if (a.getBooleanValue("isdefault")) {
+                address = view(a).getString("region") + a.getString("detail");
+            }
+        }
+        long ordered = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).parse(order.getString("OrderCreatedTime")).getTime();
+        JSONObject o = new JSONObject(true);
+        o.put("OrderCode", order.getString("OrderCode"));
+        o.put("OrderCreatedTime", order.getString("OrderCreatedTime"));
+        o.put("StoreName", order.getString("SellerShopName"));
+        o.put("StatusText", view.getString("StatusText"));
+        o.put("LeftPayTime", "1".equals(order.getString("status"))
+                ? String.valueOf(Math.max(0, ordered + 30 * 60 * 1000 - System.currentTimeMillis())) : "");
+        o.put("PickUpAddress", store == null ? "" : store.getString("address"));
+        o.put("DistributionType", pickup ? "到店自提" : "商家配送");
+        o.put("MemberAddress", pickup ? "" : address);
+        o.put("BuyerName", user.getString("nickname"));
+        o.put("BuyerMobile", user.getString("phone"));
+        o.put("BuyerRemark", "");
+        o.put("ContactMobile", store == null ? "" : store.getString("tel"));
+        o.put("RealPayMoney", order.getString("RealPayMoney"));
+        o.put("OrderInfoList", new JSONArray(java.util.Arrays.<Object>asList(
+                orderInfo("订单编号", order.getString("OrderCode"), 1), orderInfo("下单时间", order.getString("OrderCreatedTime"), 0))));
+        o.put("GoodList", view.getJSONArray("GoodList"));
+        o.put("ButtonList", view.getJSONArray("ButtonList"));
+        o.put("isShowShopInfo", pickup ? "1" : "0");
+        return Backend.ok("", o, r);
+    }
+
+    /** Records an online payment (never paid: the pay stand-ins answer unpaid) and answers its number. */
+    private static String newPayment(JSONObject user, String purpose, double money, String method) {
+        String number = "P" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date()) + (payments.size() + 1);
+        JSONObject payment = new JSONObject(true);
+        payment.put("uid", uid(user));
+        payment.put("purpose", purpose);
+        payment.put("money", money(money));
+        payment.put("pay_method", method);
+        payments.put(number, payment);
+        return number;
+    }
+
+    /** A NewPayInfo for WeChat Pay, signed as WeChat's app payment is: the fields by name, then the merchant key, MD5. */
+    private static JSONObject wxPayInfo(String number) {
+        JSONObject wx = my.getJSONObject("wx_pay");
+        JSONObject o = new JSONObject(true);
+        o.put("appid", wx.getString("appid"));
+        o.put("mch_id", wx.getString("mch_id"));
+        o.put("nonce_str", UUID.randomUUID().toString().replace("-", ""));
+        o.put("prepay_id", "wx" + number);
+        o.put("timestr", String.valueOf(System.currentTimeMillis() / 1000));
+        o.put("sign", MD5Util.MD5("appid=" + o.getString("appid") + "&noncestr=" + o.getString("nonce_str")
+                + "&package=Sign=WXPay&partnerid=" + o.getString("mch_id") + "&prepayid=" + o.getString("prepay_id")
+                + "&timestamp=" + o.getString("timestr") + "&key=" + wx.getString("key")).toUpperCase(Locale.ROOT));
+        return o;
+    }
+
+    /** CommunityPay/get_pay_number (purpose miaosha_good): a WeChat payment of an unpaid seckill order. */
+    private static String msPayNumber(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        if (!"miaosha_good".equals(r.get("purpose"))) {
+            return Backend.fail("支付项目错误");
+        }
+        JSONObject order = msOrder(user, r.get("order_number"));
+        if (order == null || !"1".equals(order.getString("status"))) {
+            return Backend.fail("订单不存在或无需支付");
+        }
+        return Backend.ok("", wxPayInfo(newPayment(user, "miaosha_good", order.getDoubleValue("RealPayMoney"), "weixin")), r);
+    }
+
+    /**
+     * SecKillGoods/OrderResult (MsPaySuccessActivity): a paid seckill order's pickup code and store,
+     * or the delivery note; a point of store credit per whole yuan paid.
+     */
+    private static String msOrderResult(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        JSONObject order = msOrder(user, r.get("ordercode"));
+        if (order == null) {
+            return Backend.fail("订单不存在");
+        }
+        String status = order.getString("status");
+        if ("1".equals(status) || "12".equals(status)) {
+            return Backend.fail("订单未支付");
+        }
+        JSONObject pickup = order.getJSONObject("pickup");
+        JSONObject o = new JSONObject(true);
+        o.put("OrderCode", order.getString("OrderCode"));
+        o.put("IsDeliveryCode", isPickup(order) ? "1" : "0");
+        o.put("DeliveryCode", isPickup(order) ? pickup.getString("code") : "商家将尽快为您配送");
+        o.put("DeliveryStoreMobile", pickup.getString("mobile"));
+        o.put("DeliveryStoreAddress", pickup.getString("address"));
+        o.put("Integral", String.valueOf((int) Math.floor(order.getDoubleValue("RealPayMoney"))));
+        o.put("AdvertImage", "");
+        return Backend.ok("", o, r);
+    }
+
+    /**
+     * UnifiedPay/get_pay_info (PayOnlineNewActivity, purpose hehuo_update): the partner fee left to
+     * pay, by Alipay (an order string) or WeChat (pay_method weixin).
+     */
+    private static String partnerPayInfo(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        if (!"hehuo_update".equals(r.get("purpose"))) {
+            return Backend.fail("支付项目错误");
+        }
+        if (account(user).getIntValue("partner") == 1) {
+            return Backend.fail("您已是合伙人");
+        }
+        double fee = my.getJSONObject("member_prices").getDoubleValue("hehuo_update");
+        String method = r.get("pay_method");
+        if (!"alipay".equals(method) && !"weixin".equals(method)) {
+            return Backend.fail("请选择支付方式");
+        }
+        String number = newPayment(user, "hehuo_update", fee, method);
+        if ("weixin".equals(method)) {
+            return Backend.ok("", wxPayInfo(number), r);
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("PayString", "out_trade_no=" + number + "&subject=成为合伙人&total_amount=" + money(fee));
+        return Backend.ok("", o, r);
+    }
+
+    /** Member/UploadAvatar (SettingActivity): the photo of a multipart "file" part; answers its url as Avatar. */
+    private static String uploadAvatar(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        byte[] file = r.files.get("file");
+        String ext = file == null || file.length < 4 ? null : imageExt(file);
+        if (ext == null) {
+            return Backend.fail("请选择图片");
+        }
+        List<String> mine = uploads.computeIfAbsent(uid(user), k -> new ArrayList<>());
+        String url = "http://wap.example/upload/avatar_" + uid(user) + "_" + (mine.size() + 1) + "." + ext;
+        mine.add(url);
+        JSONObject o = new JSONObject(true);
+        o.put("Avatar", url);
+        return Backend.ok("上传成功", o, r);
+    }
+
+    /** Member/edit_member_img: images, a photo the user uploaded, becomes the portrait. */
+    private static String editPortrait(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        if (!uploads.getOrDefault(uid(user), new ArrayList<String>()).contains(r.get("images"))) {
+            return Backend.fail("图片未上传");
+        }
+        user.put("portrait", r.get("images"));
+        return Backend.ok("头像修改成功", "", r);
+    }
+
+    /** The user's collections as home keeps them, each given a lasting id on first listing. */
+    private static List<JSONObject> collectionsWithIds(JSONObject user) {
+        List<JSONObject> list = HomeEndpoints.collectionsOf(uid(user));
+        int next = 1;
+        for (JSONObject c : list) {
+            next = Math.max(next, c.getIntValue("id") + 1);
+        }
+        for (JSONObject c : list) {
+            if (!c.containsKey("id")) {
+                c.put("id", next++);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * MyInfo/get_collect (MyCollectionActivity): Flags 0 the collected goods, newest first, with the
+     * catalogue's name, picture and prices; Flags 1 shops, which nothing collects. Paged by
+     * start_num (from 1) and page_count.
+     */
+    private static String collections(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        List<JSONObject> list = new ArrayList<>();
+        if ("0".equals(r.get("Flags"))) {
+            for (JSONObject c : collectionsWithIds(user)) {
+                JSONObject good = null;
+                for (JSONObject g : HomeEndpoints.catalog) {
+                    if (g.getString("ItemUrl").equals(c.getString("url")) || g.getString("ItemId").equals(c.getString("ItemId"))) {
+                        good = g;
+                    }
+                }
+                JSONObject o = new JSONObject(true);
+                o.put("id", c.getIntValue("id"));
+                o.put("url", c.getString("url"));
+                o.put("name", good == null ? "" : good.getString("ProductName"));
+                o.put("image", good == null ? "" : good.getString("PictUrl"));
+                o.put("price", good == null ? 0 : good.getDoubleValue("AfterCouponPrice"));
+                o.put("MallPrice", good == null ? 0 : good.getDoubleValue("OriginalPrice"));
+                o.put("ReducePrice", good == null ? 0 : good.getDoubleValue("Profit"));
+                o.put("iconType", good == null ? 3 : good.getIntValue("UserType") + 1);
+                o.put("CouponPrice", c.getDoubleValue("CouponPrice"));
+                o.put("CouponEndTime", c.getString("CouponEndTime"));
+                list.add(0, o);
+            }
+        }
+        JSONObject o = new JSONObject();
+        o.put("ls", page(list, r.get("start_num"), r.get("page_count")));
+        return Backend.ok("", o, r);
+    }
+
+    /** MyInfo/del_collect: removes the collections of id_list (ids joined by commas). */
+    private static String deleteCollections(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        List<String> ids = java.util.Arrays.asList(r.get("id_list").split(","));
+        boolean removed = collectionsWithIds(user).removeIf(c -> ids.contains(c.getString("id")));
+        return removed ? Backend.ok("删除成功", "", r) : Backend.fail("请选择要删除的收藏");
     }
 }

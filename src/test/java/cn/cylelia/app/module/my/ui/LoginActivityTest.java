@@ -5,6 +5,7 @@ import android.content.Intent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import cn.cylelia.app.R;
@@ -80,6 +81,7 @@ public class LoginActivityTest extends MyTestBase {
         click(login, R.id.rl_letao_login_choose_mode_phone);
         click(login, R.id.login_iv_qq);
         waitForToast("登陆失败");
+        ShadowToast.reset();
         click(login, R.id.login_iv_weibo);
         waitForToast("登陆失败");
         assertFalse(SharePre.getInstance(login).getValue("is_letao_login", false));

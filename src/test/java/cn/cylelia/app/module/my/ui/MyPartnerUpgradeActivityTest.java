@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Become a partner: 99.00 from the balance after the six-digit pay password; short balance and wrong password refused. */
+/** Become a partner: 99.00 from the balance after the six-digit pay password, or online; short balance and wrong password refused. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPartnerUpgradeActivityTest extends MyTestBase {
 
@@ -86,6 +86,18 @@ public class MyPartnerUpgradeActivityTest extends MyTestBase {
 
         PayOnlineActivity pay = start(PayOnlineActivity.class, online);
         click(pay, R.id.selectPaymentOnline_rl_alipay);
+        click(pay, R.id.payOnline_tv_commit);
+        waitForToast(pay.getString(R.string.pay_failed));
+        assertFalse(pay.isFinishing());
+    }
+
+    @Test
+    public void paysThePartnerFeeOnlineFromTheMyTab() {
+        signIn("13800000002", "abc456");
+        // As MyFragment opens it with the fee left to pay (HeHuoRen/GetUnUpgradeMoney).
+        PayOnlineNewActivity pay = start(PayOnlineNewActivity.class, new Intent().putExtra("pay_action", "hehuo_update")
+                .putExtra("recharge_amount", "99.00").putExtra("des_one", "0.00元").putExtra("des_two", "0.00元"));
+        assertEquals("99.00", text(pay, R.id.payOnline_tv_goodPrice));
         click(pay, R.id.payOnline_tv_commit);
         waitForToast(pay.getString(R.string.pay_failed));
         assertFalse(pay.isFinishing());

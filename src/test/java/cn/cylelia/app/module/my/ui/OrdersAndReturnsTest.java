@@ -15,12 +15,13 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.cylelia.app.R;
 import cn.cylelia.app.common.view.CommonSpinner;
 import cn.cylelia.app.module.my.MyTestBase;
+import cn.cylelia.app.module.my.bean.ExpressInfoVO;
 import cn.cylelia.app.module.my.bean.MsOrderVO;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Seckill orders by status tab: cancel, pickup code, confirm receipt; the return shipment of an order line. */
+/** Seckill orders: by status tab (cancel, pickup code, confirm receipt), detail and payment, pay result; parcel track; return shipment. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersAndReturnsTest extends MyTestBase {
 
@@ -73,5 +74,41 @@ public class OrdersAndReturnsTest extends MyTestBase {
         waitFor(fill::isFinishing);
         assertEquals("提交成功", lastToast());
         assertEquals(Activity.RESULT_OK, shadowOf(fill).getResultCode());
+    }
+
+    @Test
+    public void opensASeckillOrderAndPaysThroughTheWeChatStandIn() {
+        signIn("13800000002", "abc456");
+        MsOrderActivity orders = start(MsOrderActivity.class, new Intent());
+        waitFor(() -> rows(list(orders, R.id.lv_good_manage_content)) == 2);
+        row(list(orders, R.id.lv_good_manage_content), 1).findViewById(R.id.ll_ms_order_content).performClick();
+        MsOrderDetailActivity detail = start(MsOrderDetailActivity.class, started(orders, MsOrderDetailActivity.class));
+        waitFor(() -> "待付款".equals(text(detail, R.id.tv_ms_order_detail_status)));
+        assertEquals("立即支付", text(detail, R.id.tv_ms_order_btn_two));
+        click(detail, R.id.tv_ms_order_btn_two);
+        waitForToast(detail.getString(R.string.wx_call_failed));
+    }
+
+    @Test
+    public void showsThePickupCodeOfAPaidSeckillOrder() {
+        signIn("13800000002", "abc456");
+        // As MsOrderDetailActivity opens it once the payment is reported.
+        MsPaySuccessActivity paid = start(MsPaySuccessActivity.class, new Intent().putExtra("order_code", "MS2024020002"));
+        waitFor(() -> "264871".equals(text(paid, R.id.tv_pay_success_code)));
+        assertEquals("25小店积分", text(paid, R.id.tv_ms_order_detail_xdjf));
+        click(paid, R.id.tv_ms_order_pay_success_right);
+        assertEquals("MS2024020002", started(paid, MsOrderDetailActivity.class).getStringExtra("order_code"));
+    }
+
+    @Test
+    public void showsTheParcelTrack() {
+        signIn("13800000001", "abc123");
+        // As the order list starts it for a shipped goods line.
+        ExpressInfoActivity express = start(ExpressInfoActivity.class, new Intent()
+                .putExtra("taobao_num", "SF1001").putExtra("product_id", 903).putExtra("order_number", "D20240103001"));
+        waitFor(() -> "派送中".equals(text(express, R.id.tv_express_info_state)));
+        ListView track = (ListView) express.findViewById(R.id.lv_express_info);
+        assertEquals(3, track.getAdapter().getCount());
+        assertEquals("快递员正在派送", ((ExpressInfoVO.ListExpressBean) track.getAdapter().getItem(0)).context);
     }
 }

@@ -2,6 +2,7 @@ package cn.cylelia.app.module.my.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
@@ -15,11 +16,13 @@ import cn.cylelia.app.module.my.MyTestBase;
 import cn.cylelia.app.module.my.bean.Coupon;
 import cn.cylelia.app.module.my.bean.CouponAllVO;
 import cn.cylelia.app.module.my.bean.DGCenterFormCenterOrderDetailSVO;
+import cn.cylelia.app.module.my.bean.DGCenterMemberDetailSVO;
+import cn.cylelia.app.module.my.bean.StatisticalVO;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Coupons by state; partner profit report, its order detail with search, and invitations by SMS. */
+/** Coupons by state; partner centre, members, profit report and its order detail with search, invitations by SMS; statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerCentreAndCouponsTest extends MyTestBase {
 
@@ -81,5 +84,39 @@ public class PartnerCentreAndCouponsTest extends MyTestBase {
 
         PartnerInvitationActivity again = start(PartnerInvitationActivity.class, new Intent());
         waitFor(() -> (Math.max(0, left - 1) + "次").equals(text(again, R.id.tv_partner_invitation_left_laxin_count)));
+    }
+
+    @Test
+    public void showsTheCentreWithItsInvitationCodeAndMembers() {
+        signIn("13800000001", "abc123");
+        // As PartnerActivity opens it for a partner.
+        DGCenterActivity centre = start(DGCenterActivity.class, new Intent().putExtra("url", ""));
+        waitFor(() -> ((ImageView) centre.findViewById(R.id.iv_QR_code)).getDrawable() != null);
+        click(centre, R.id.iv_member_detail);
+        DGCenterFormCenterMemberDetailActivity members = start(DGCenterFormCenterMemberDetailActivity.class,
+                started(centre, DGCenterFormCenterMemberDetailActivity.class));
+        ListView list = list(members, R.id.lv_member_detail_content);
+        waitFor(() -> rows(list) == 3);
+        assertEquals("小李", ((DGCenterMemberDetailSVO) item(list, 0)).nick_name);
+    }
+
+    @Test
+    public void showsStatisticsByMonthAndInAll() {
+        signIn("13800000001", "abc123");
+        StatisticalActivity statistics = start(StatisticalActivity.class, new Intent());
+        waitFor(() -> rows(list(statistics, R.id.common_lv_content)) == 2);
+        StatisticalVO february = (StatisticalVO) item(list(statistics, R.id.common_lv_content), 0);
+        assertEquals("2024-02", february.PaymentTime);
+        assertEquals("1", february.AllyNum);
+        StatisticalVO january = (StatisticalVO) item(list(statistics, R.id.common_lv_content), 1);
+        assertEquals("2", january.FriendsPaymentNum);
+        assertEquals("25.80", january.FriendsPaymentCommission);
+
+        click(statistics, R.id.tv_titlebar_menu_right);
+        waitFor(() -> rows(list(statistics, R.id.common_lv_content)) == 1);
+        StatisticalVO all = (StatisticalVO) item(list(statistics, R.id.common_lv_content), 0);
+        assertEquals("2", all.FriendsSettlementNum);
+        assertEquals("19.90", all.FriendsJDSettlementCommission);
+        assertEquals("2.50", all.AllySSMSettlementCommission);
     }
 }
