@@ -101,6 +101,7 @@ class MyEndpoints {
         Backend.route(api, "HHRLaXin/SendLaXinInShortMessage", Backend.signed(MyEndpoints::sendLaXin));
         Backend.route(api, "MyOrderStatistics/GetMyStatisticsByToken", Backend.signed(MyEndpoints::statistics));
         Backend.route(api, "Common/CreateZhuceErWeiMa", Backend.signed(MyEndpoints::inviteLink));
+        Backend.route(api, "MyInfo/IsOpenPartner", Backend.signed(MyEndpoints::isOpenPartner));
         Backend.route(Backend.CRAW, "GoodsExpress/SearchOrderExpressInfo", Backend.signed(MyEndpoints::expressInfo));
         Backend.route(api, "SpikeOrder/SpikeOrderListDetail", Backend.signed(MyEndpoints::msOrderDetail));
         Backend.route(api, "CommunityPay/get_pay_number", Backend.signed(MyEndpoints::msPayNumber));
@@ -1533,6 +1534,22 @@ class MyEndpoints {
             return Backend.fail("您还不是合伙人");
         }
         return Backend.ok("", "http://wap.example/register?parent=" + uid(user), r);
+    }
+
+    /**
+     * MyInfo/IsOpenPartner (MyFragment): code 0 and the partner centre's address for a partner, code 3
+     * and the address for one with partner data who has not opened it anew, code 1 for anyone else.
+     */
+    private static String isOpenPartner(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        String centre = "http://wap.example/DGCenter/Index";
+        if (account(user).getIntValue("partner") == 1) {
+            return Backend.ok("", centre, r);
+        }
+        return Backend.answer(partnerOf(user) != null ? 3 : 1, "", partnerOf(user) != null ? centre : "", r.token());
     }
 
     /**

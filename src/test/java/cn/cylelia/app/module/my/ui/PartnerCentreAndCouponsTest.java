@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.cylelia.app.R;
+import cn.cylelia.app.module.main.ui.MainActivity;
 import cn.cylelia.app.module.my.MyTestBase;
 import cn.cylelia.app.module.my.bean.Coupon;
 import cn.cylelia.app.module.my.bean.CouponAllVO;
@@ -89,8 +90,14 @@ public class PartnerCentreAndCouponsTest extends MyTestBase {
     @Test
     public void showsTheCentreWithItsInvitationCodeAndMembers() {
         signIn("13800000001", "abc123");
-        // As PartnerActivity opens it for a partner.
-        DGCenterActivity centre = start(DGCenterActivity.class, new Intent().putExtra("url", ""));
+        MainActivity main = start(MainActivity.class, new Intent());
+        click(main.findViewById(R.id.main_rl_menu_my));
+        click(main.findViewById(R.id.myItem_tv_myDGCenter));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        // Partner data without the new centre opened: the intro screen for an old partner, then the centre.
+        PartnerActivity intro = start(PartnerActivity.class, started(main, PartnerActivity.class));
+        click(intro, R.id.partner_view_in);
+        DGCenterActivity centre = start(DGCenterActivity.class, started(intro, DGCenterActivity.class));
         waitFor(() -> ((ImageView) centre.findViewById(R.id.iv_QR_code)).getDrawable() != null);
         click(centre, R.id.iv_member_detail);
         DGCenterFormCenterMemberDetailActivity members = start(DGCenterFormCenterMemberDetailActivity.class,
