@@ -1536,20 +1536,16 @@ class MyEndpoints {
         return Backend.ok("", "http://wap.example/register?parent=" + uid(user), r);
     }
 
-    /**
-     * MyInfo/IsOpenPartner (MyFragment): code 0 and the partner centre's address for a partner, code 3
-     * and the address for one with partner data who has not opened it anew, code 1 for anyone else.
-     */
+    /** MyInfo/IsOpenPartner (MyFragment): code 0 and the partner centre's address for a partner, code 1 for anyone else. */
     private static String isOpenPartner(Backend.Request r) {
         JSONObject user = r.user();
         if (user == null) {
             return Backend.notSignedIn();
         }
-        String centre = "http://wap.example/DGCenter/Index";
-        if (account(user).getIntValue("partner") == 1) {
-            return Backend.ok("", centre, r);
+        if (partnerOf(user) == null && account(user).getIntValue("partner") != 1) {
+            return Backend.answer(1, "", "", r.token());
         }
-        return Backend.answer(partnerOf(user) != null ? 3 : 1, "", partnerOf(user) != null ? centre : "", r.token());
+        return Backend.ok("", "http://wap.example/DGCenter/Index", r);
     }
 
     /**

@@ -28,6 +28,7 @@ public abstract class NearbyTestBase extends ScreenTestSupport {
 
 	@Before
 	public void resetBackendAndDevice() {
+		letEarlierTimersFire();
 		Backend.start();
 		NearbyEndpoints.reset();
 		System.setProperty("location.latitude", "39.9150");
@@ -38,6 +39,24 @@ public abstract class NearbyTestBase extends ScreenTestSupport {
 		SharePre.getInstance(RuntimeEnvironment.getApplication()).clear();
 		SharePreHome home = SharePreHome.getHomeInstance(RuntimeEnvironment.getApplication());
 		home.setValue("save_address", "").setValue("save_latitude", "").setValue("save_longitude", "");
+	}
+
+	/**
+	 * Waits until no timer of an earlier test is still due (a java.util.Timer thread waits timed while a
+	 * task is pending), then runs what they posted. The cart tab cancels every loopj request 300 ms after
+	 * it starts; run here, that cancel cannot abort this test's requests.
+	 */
+	private static void letEarlierTimersFire() {
+		long end = System.currentTimeMillis() + 5000;
+		while (System.currentTimeMillis() < end && Thread.getAllStackTraces().keySet().stream()
+				.anyMatch(t -> t.getName().startsWith("Timer-") && t.getState() != Thread.State.WAITING)) {
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		ShadowLooper.idleMainLooper();
 	}
 
 	protected static void signInXiaoming() throws Exception {

@@ -131,7 +131,7 @@ public class NearbyCreateOrderActivityTest extends NearbyTestBase {
 		View panel = popup().getContentView();
 		ListView days = panel.findViewById(R.id.popup_lv_day_date);
 		ListView hours = ((PullToRefreshListView) panel.findViewById(R.id.popup_lv_menu_date)).getRefreshableView();
-		assertEquals(3, count(days));
+		waitFor(() -> count(days) == 3);
 		int today = count(hours);
 		assertTrue(today >= 1 && today <= 14);
 		click(row(days, 2).findViewById(R.id.rela_content));

@@ -30,6 +30,7 @@ import cn.cylelia.app.NearbyMarket.address.ui.AddressSearchActivity;
 import cn.cylelia.app.NearbyMarket.address.ui.NearbyEditAddressActivity;
 import cn.cylelia.app.NearbyMarket.address.ui.SelectLocationActivity;
 import cn.cylelia.app.NearbyMarket.supermarket.ui.MarketDetailActivity;
+import cn.cylelia.app.NearbyMarket.supermarket.ui.MyEvaluateActivity;
 import cn.cylelia.app.R;
 import cn.cylelia.app.utils.SharePreHome;
 
@@ -182,5 +183,22 @@ public class MainNearbyActivityTest extends NearbyTestBase {
 		ListView none = ((PullToRefreshListView) again.findViewById(R.id.lv_nearby_address_manager)).getRefreshableView();
 		waitFor(() -> none.getAdapter() != null);
 		assertEquals(0, count(none));
+	}
+
+	@Test
+	public void myEvaluationsFromTheMoreMenuLeadToTheirShops() throws Exception {
+		signInXiaoming();
+		MainNearbyActivity main = openNearby().get();
+		click(main, R.id.nearby_main_titlebar_img_more);
+		click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_nearby_main_evaluate));
+		MyEvaluateActivity mine = start(MyEvaluateActivity.class, started(main, MyEvaluateActivity.class));
+		ListView evaluations = list(mine, R.id.evaluate_lv_content);
+		waitFor(() -> count(evaluations) == 1);
+		View first = row(evaluations, 0);
+		assertEquals("南池子小厨", text(first, R.id.repast_evaluate_store_name));
+		click(first.findViewById(R.id.repast_evaluate_rela_top));
+		Intent shop = started(mine, MarketDetailActivity.class);
+		assertEquals("102", shop.getStringExtra("id"));
+		assertEquals("PC102", shop.getStringExtra("pay_code"));
 	}
 }

@@ -2,6 +2,7 @@ package cn.cylelia.app.NearbyMarket.supermarket;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
@@ -9,21 +10,29 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.cylelia.app.NearbyMarket.NearbyTestBase;
 import cn.cylelia.app.NearbyMarket.cart.ui.NearbyCreateroderActivity;
+import cn.cylelia.app.NearbyMarket.main.MainNearbyActivity;
 import cn.cylelia.app.NearbyMarket.supermarket.bean.MarketProductS;
 import cn.cylelia.app.NearbyMarket.supermarket.ui.MarketDetailActivity;
+import cn.cylelia.app.NearbyMarket.supermarket.ui.MarketMainActivity;
+import cn.cylelia.app.NearbyMarket.supermarket.ui.SearchGoodsForStoreActivity;
 import cn.cylelia.app.NearbyMarket.supermarket.ui.ShowBigImageActivity;
 import cn.cylelia.app.R;
+import cn.cylelia.app.utils.SharePreHome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: a supermarket shop: goods by type, the cart and its start price, shop detail and reviews. */
+/**
+ * Job 2: a supermarket shop: goods by type, the cart and its start price, shop detail and reviews, search in
+ * the shop. Job 3: a repast shop, which the program opens through the same shop screen from its 外卖 channel.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MarketDetailActivityTest extends NearbyTestBase {
 
@@ -111,5 +120,58 @@ public class MarketDetailActivityTest extends NearbyTestBase {
 		waitFor(() -> count(reviews) == 2);
 		assertEquals("商家回复：谢谢惠顾", text(row(reviews, 1), R.id.repast_evaluate_reply));
 		assertTrue(shop.findViewById(R.id.view_menu_evaluate).getVisibility() == android.view.View.VISIBLE);
+	}
+
+	@Test
+	public void goodsFoundInTheShopJoinTheShopsCartAsOneLine() {
+		MarketDetailActivity shop = openShop();
+		plus(shop, 0);
+		click(shop, R.id.titlebar_repast_iv_btnRight);
+		SearchGoodsForStoreActivity search = start(SearchGoodsForStoreActivity.class, started(shop, SearchGoodsForStoreActivity.class));
+		((EditText) search.findViewById(R.id.search_et_content)).setText("奶");
+		click(search, R.id.titlebar_repast_tv_btnRight);
+		ListView found = list(search, R.id.lv_food_content);
+		assertEquals(1, count(found));
+		assertEquals("纯牛奶", text(row(found, 0), R.id.listitem_food_content_tv_title));
+		click(row(found, 0).findViewById(R.id.amountView_repast_iv_plus));
+		assertEquals("还差6.0元", text(search, R.id.add_food_tv_remain_price));
+		click(search, R.id.titlebar_repast_iv_btnLeft);
+		assertTrue(search.isFinishing());
+
+		// the shop's cart has it too; one more from the shop's own row adds to that line
+		assertEquals("还差6.0元", text(shop, R.id.add_food_tv_remain_price));
+		plus(shop, 2);
+		assertEquals("提交订单", text(shop, R.id.add_food_tv_remain_price));
+		click(shop, R.id.rela_cart);
+		assertEquals(2, count(list(shop, R.id.lv_cart_content)));
+		click(shop, R.id.add_food_tv_remain_price);
+		MarketProductS cart = JSON.parseObject(started(shop, NearbyCreateroderActivity.class).getStringExtra("nearby_add_cart"), MarketProductS.class);
+		assertEquals("1003", cart.productlist.get(1).product_id);
+		assertEquals(2, cart.productlist.get(1).count);
+	}
+
+	@Test
+	public void theTakeawayChannelListsTheRestaurantsAndOpensOneWhoseFoodGoesIntoTheCart() {
+		MainNearbyActivity main = Robolectric.buildActivity(MainNearbyActivity.class,
+				intent(MainNearbyActivity.class).putExtra("go_back", "1")).setup().get();
+		waitFor(() -> !SharePreHome.getHomeInstance(main).getValue("save_latitude", "").isEmpty());
+		click(main, R.id.main_nearby_tv_Takeaway);
+		MarketMainActivity channel = start(MarketMainActivity.class, started(main, MarketMainActivity.class));
+		ListView shops = list(channel, R.id.lv_content);
+		waitFor(() -> count(shops) == 1);
+		assertEquals("南池子小厨", text(row(shops, 0), R.id.repast_tv_title));
+		click(row(shops, 0));
+		MarketDetailActivity shop = start(MarketDetailActivity.class, started(channel, MarketDetailActivity.class));
+		waitFor(() -> count(goods(shop)) == 3);
+		assertEquals("还差15.0元", text(shop, R.id.add_food_tv_remain_price));
+		plus(shop, 0);
+		assertEquals("共￥18.0元", text(shop, R.id.tv_foods_total_price));
+		assertEquals("提交订单", text(shop, R.id.add_food_tv_remain_price));
+
+		click(shop, R.id.rela_menu_store_detail);
+		waitFor(() -> "东城区南池子大街16号".equals(text(shop, R.id.tv_stroe_address)));
+		click(shop, R.id.rela_menu_evaluate);
+		ListView reviews = list(shop, R.id.evaluate_lv_content);
+		waitFor(() -> count(reviews) == 1);
 	}
 }

@@ -1,8 +1,12 @@
 package cn.cylelia.app.NearbyMarket.cart.bean;
 
 /**
- * Has no fields or methods, so an instance carries no data.
+ * One review of a shop as the review list answers it.
  */
 public class MyEvaluate {
-
+    public String username;
+    public String createdate;
+    public String remark;
+    public int score;
+    public String sale_remark;
 }

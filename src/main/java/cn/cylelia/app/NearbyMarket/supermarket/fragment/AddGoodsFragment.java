@@ -172,6 +172,12 @@ public class AddGoodsFragment extends BaseFragment implements
                     Bundle bundleAddList = msg.getData();
                     String serverResponseAddList = bundleAddList.getString("goods_add_item");
                     goodsContent = JSON.parseObject(serverResponseAddList, GoodsContent.class);
+                    // The shop list's own row, so the cart keeps one line per product.
+                    for (GoodsContent row : mGoodsContentList) {
+                        if (row.product_id.equals(goodsContent.product_id)) {
+                            goodsContent = row;
+                        }
+                    }
                     mCartGoodsNum ++;
                     mTotalPrice = mTotalPrice + Float.parseFloat(goodsContent.format_price);
                     addCartGood(goodsContent);

@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.cylelia.app.R;
 import cn.cylelia.app.module.cart.ui.OrderSubmitSucceedActivity;
+import cn.cylelia.app.module.main.ui.MainActivity;
 import cn.cylelia.app.module.my.MyTestBase;
 
 import static org.junit.Assert.assertEquals;
@@ -53,7 +54,14 @@ public class MyPartnerUpgradeActivityTest extends MyTestBase {
     @Test
     public void withoutPayPasswordOffersToSetOneAndAShortBalanceIsRefused() {
         signInBySms("13900000077");
-        MyPartnerUpgradeActivity upgrade = start(MyPartnerUpgradeActivity.class, new Intent());
+        // Not a partner: the My tab's partner row opens the intro for a new partner.
+        MainActivity main = start(MainActivity.class, new Intent());
+        click(main.findViewById(R.id.main_rl_menu_my));
+        click(main.findViewById(R.id.myItem_tv_myDGCenter));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        PartnerActivity intro = start(PartnerActivity.class, started(main, PartnerActivity.class));
+        click(intro, R.id.partner_view_be_partner);
+        MyPartnerUpgradeActivity upgrade = start(MyPartnerUpgradeActivity.class, started(intro, MyPartnerUpgradeActivity.class));
         waitFor(() -> text(upgrade, R.id.selectPayment_rb_accountBalance).equals("账户余额(¥0.0)"));
         settle();
         click(upgrade, R.id.partner_tv_commit);

@@ -94,10 +94,7 @@ public class PartnerCentreAndCouponsTest extends MyTestBase {
         click(main.findViewById(R.id.main_rl_menu_my));
         click(main.findViewById(R.id.myItem_tv_myDGCenter));
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        // Partner data without the new centre opened: the intro screen for an old partner, then the centre.
-        PartnerActivity intro = start(PartnerActivity.class, started(main, PartnerActivity.class));
-        click(intro, R.id.partner_view_in);
-        DGCenterActivity centre = start(DGCenterActivity.class, started(intro, DGCenterActivity.class));
+        DGCenterActivity centre = start(DGCenterActivity.class, started(main, DGCenterActivity.class));
         waitFor(() -> ((ImageView) centre.findViewById(R.id.iv_QR_code)).getDrawable() != null);
         click(centre, R.id.iv_member_detail);
         DGCenterFormCenterMemberDetailActivity members = start(DGCenterFormCenterMemberDetailActivity.class,
