@@ -273,6 +273,7 @@ public class ShowImageDelActivity extends BaseActivity implements View.OnClickLi
                             mTitleCount.setText(getString(R.string.ip_preview_image_count, (mCurrentPosition + 1), mImageItems.size()));
                         } else {
                             // 没有图片了
+                            mAdapter.notifyDataSetChanged();
                             onBackPressed();
                         }
                     }

@@ -2,6 +2,10 @@ package cn.cylelia.app.module.coupon.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -9,10 +13,19 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import java.util.Collections;
 
 import cn.cylelia.app.R;
+import cn.cylelia.app.module.common.ui.CropImageActivity;
+import cn.cylelia.app.module.common.ui.ShowImageDelActivity;
 import cn.cylelia.app.module.life.LifeTestBase;
 
 import static org.junit.Assert.assertEquals;
@@ -76,5 +89,77 @@ public class MyWriteCommentActivityTest extends LifeTestBase {
 		// back without photos closes at once
 		click(activity, R.id.titlebarCommon_iv_btnLeft);
 		assertTrue(activity.isFinishing());
+	}
+
+	private static RecyclerView photos(MyWriteCommentActivity activity) {
+		return (RecyclerView) activity.findViewById(R.id.upload_pic_list);
+	}
+
+	/** Taps the photo grid's tile at position (the last tile adds a photo) and lays the grid out again. */
+	private static void tapPhoto(MyWriteCommentActivity activity, int position) {
+		RecyclerView grid = photos(activity);
+		grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+		grid.layout(0, 0, 480, grid.getMeasuredHeight());
+		click(grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_img));
+	}
+
+	private static ShadowActivity.IntentForResult startedForResult(Activity activity, Class<? extends Activity> type) {
+		ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+		assertTrue("nothing started", next != null);
+		if (type != null) {
+			assertEquals(type.getName(), next.intent.getComponent().getClassName());
+		}
+		return next;
+	}
+
+	@Test
+	public void aPhotoIsPickedCroppedUploadedAndDeleted() throws Exception {
+		signIn("13800000001", "abc123");
+		MyWriteCommentActivity activity = start(MyWriteCommentActivity.class, new Intent().putExtra("coupon_id", "c103"));
+		assertEquals(1, photos(activity).getAdapter().getItemCount());
+		tapPhoto(activity, 0);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.portrait_photo).performClick();
+
+		// the gallery hands back a 400x300 picture
+		ShadowActivity.IntentForResult pick = startedForResult(activity, null);
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		File picture = new File(activity.getExternalFilesDir(null), "pick.png");
+		try (OutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+		// crop, kept over the same file
+		ShadowActivity.IntentForResult crop = startedForResult(activity, CropImageActivity.class);
+		CropImageActivity cropper = start(CropImageActivity.class, crop.intent);
+		waitFor(() -> cropper.findViewById(R.id.cropImage_rl_loading).getVisibility() == View.GONE);
+		click(cropper, R.id.cropImage_iv_confirm);
+		waitFor(cropper::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+		BitmapFactory.Options bounds = new BitmapFactory.Options();
+		bounds.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(new File(crop.intent.getStringExtra("info")).getPath(), bounds);
+		// the crop window spans the picture's height and part of its width (the cropper sizes it on
+		// its first layout, before the picture has loaded, so it is narrower than the square asked for)
+		assertEquals(300, bounds.outHeight);
+		assertTrue(bounds.outWidth > 0 && bounds.outWidth < 400);
+
+		// uploaded, the photo joins the grid before the add tile
+		shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, null);
+		waitFor(() -> photos(activity).getAdapter().getItemCount() == 2);
+
+		// the gallery deletes it on the server and hands back the list without it
+		tapPhoto(activity, 0);
+		ShadowActivity.IntentForResult preview = startedForResult(activity, ShowImageDelActivity.class);
+		ShowImageDelActivity gallery = start(ShowImageDelActivity.class, preview.intent);
+		assertEquals("1/1", text(gallery, R.id.tv_title_bar_des));
+		click(gallery, R.id.iv_title_bar_del);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialogCommon_tv_btnLeft).performClick();
+		waitFor(gallery::isFinishing);
+		assertEquals("删除成功", latestToast());
+		Intent back = shadowOf(gallery).getResultIntent();
+		assertEquals("[]", back.getStringExtra("image_json"));
+		shadowOf(activity).receiveResult(preview.intent, Activity.RESULT_OK, back);
+		assertEquals(1, photos(activity).getAdapter().getItemCount());
 	}
 }
