@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -699,19 +700,6 @@ public final class NearbyEndpoints {
         return Backend.ok("", out, r);
     }
 
-    /** The user's 赚钱宝 (zqb_status, zqb_money); the balance is the shared account's money (MyEndpoints). */
-    private static JSONObject account(JSONObject user) {
-        JSONObject accounts = data.getJSONObject("accounts");
-        JSONObject account = accounts.getJSONObject(user.getString("phone"));
-        if (account == null) {
-            account = new JSONObject(true);
-            account.put("zqb_status", "0");
-            account.put("zqb_money", 0);
-            accounts.put(user.getString("phone"), account);
-        }
-        return account;
-    }
-
     /**
      * UC.NEARBY_UPDATE_ORDER_STATUS: upwhattodo 99 cancels an order not yet on its way (a paid amount goes
      * back to where it came from), 7 hurries an accepted or travelling order, 3 confirms receipt of a
@@ -733,10 +721,11 @@ public final class NearbyEndpoints {
                     return Backend.fail("订单已发货，不能取消");
                 }
                 int payment = order.getIntValue("payment");
-                if (payment == 3 || payment == 4) {
-                    JSONObject account = payment == 3 ? MyEndpoints.account(user) : account(user);
-                    String field = payment == 3 ? "money" : "zqb_money";
-                    account.put(field, account.getDoubleValue(field) + order.getDoubleValue("real"));
+                if (payment == 3) {
+                    JSONObject account = MyEndpoints.account(user);
+                    account.put("money", account.getDoubleValue("money") + order.getDoubleValue("real"));
+                } else if (payment == 4) {
+                    WalletEndpoints.payOrRefund(user, BigDecimal.valueOf(order.getDoubleValue("real")), order.getString("order_no"), true);
                 }
                 order.put("state", 99);
                 return Backend.ok("订单已取消", "", r);
@@ -832,11 +821,10 @@ public final class NearbyEndpoints {
         if (user == null) {
             return Backend.notSignedIn();
         }
-        JSONObject account = account(user);
         JSONObject out = new JSONObject(true);
         out.put("member_money", MyEndpoints.account(user).getDoubleValue("money"));
-        out.put("zqb_status", account.getString("zqb_status"));
-        out.put("zqb_money", account.getDoubleValue("zqb_money"));
+        out.put("zqb_status", WalletEndpoints.cardBound(user) ? "1" : "0");
+        out.put("zqb_money", WalletEndpoints.balance(user).doubleValue());
         out.put("member_credit", 0);
         out.put("member_coupon", 0);
         out.put("freight_insurance", 0);
@@ -888,15 +876,20 @@ public final class NearbyEndpoints {
         if (!password.equals(r.get("member_pwd"))) {
             return Backend.fail("支付密码错误");
         }
-        JSONObject account = "3".equals(method) ? MyEndpoints.account(user) : account(user);
-        String field = "3".equals(method) ? "money" : "zqb_money";
-        if ("4".equals(method) && !"1".equals(account.getString("zqb_status"))) {
-            return Backend.fail("请先绑定银行卡");
+        if ("4".equals(method)) {
+            if (!WalletEndpoints.cardBound(user)) {
+                return Backend.fail("请先绑定银行卡");
+            }
+            if (!WalletEndpoints.payOrRefund(user, BigDecimal.valueOf(real), order.getString("order_no"), false)) {
+                return Backend.fail("赚钱宝余额不足");
+            }
+        } else {
+            JSONObject account = MyEndpoints.account(user);
+            if (account.getDoubleValue("money") + 0.001 < real) {
+                return Backend.fail("余额不足");
+            }
+            account.put("money", Math.round((account.getDoubleValue("money") - real) * 100) / 100.0);
         }
-        if (account.getDoubleValue(field) + 0.001 < real) {
-            return Backend.fail("3".equals(method) ? "余额不足" : "赚钱宝余额不足");
-        }
-        account.put(field, Math.round((account.getDoubleValue(field) - real) * 100) / 100.0);
         order.put("state", 1);
         order.put("payment", Integer.parseInt(method));
         out.put("money", money(real));

@@ -428,6 +428,25 @@ public class WalletEndpoints {
         return Backend.ok("转出成功", "", r);
     }
 
+    /** The user's 赚钱宝 as the order screens of other parts offer it: opened once a card is bound. */
+    static boolean cardBound(JSONObject user) {
+        return walletOf(user).containsKey("card");
+    }
+
+    static BigDecimal balance(JSONObject user) {
+        return available(walletOf(user));
+    }
+
+    /** An order paid from the 赚钱宝 (消费), or refunded to it (退款); a payment the balance can't cover is refused. */
+    static boolean payOrRefund(JSONObject user, BigDecimal money, String orderNumber, boolean refund) {
+        JSONObject wallet = walletOf(user);
+        if (!refund && money.compareTo(available(wallet)) > 0) {
+            return false;
+        }
+        addRecord(wallet, refund ? "4" : "3", money).put("order_number", orderNumber);
+        return true;
+    }
+
     /** PAY_BY_ZQB (order payment screens): payMoney for orderNumber from the balance, with payPassword (MD5). */
     private static String payOrder(Backend.Request r) {
         JSONObject user = r.user();
