@@ -1,14 +1,17 @@
 // Stand-in endpoints of the cart part: the shopping cart, order confirmation (order need, freight,
-// coupons), order submission and payment by balance / on delivery / at store, the order lists and
-// their state changes, and the card-pay gateway of the bank-card pay screens (a billing service:
-// it answers every payment unpaid). Data: /backend/cart.json; state lives until reset(). Balances are
-// MyEndpoints' accounts.
+// coupons), order submission (from the cart or buy now) and payment by balance / 赚钱宝 / on
+// delivery / at store, the order lists (by status, older by time, by keyword with a search history,
+// after-sale), order detail and handling remarks and their state changes, "guess you like", and the
+// card-pay gateway of the bank-card pay screens (a billing service: it answers every payment unpaid).
+// Data: /backend/cart.json; state lives until reset(). Balances and credit are MyEndpoints' accounts,
+// the 赚钱宝 is the wallet part's.
 package backend;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,6 +49,18 @@ public class CartEndpoints {
         Backend.route(api, "Order/cancel_order", Backend.signed(CartEndpoints::cancelOrder));
         Backend.route(api, "MyInfo/delete_order", Backend.signed(CartEndpoints::deleteOrder));
         Backend.route(api, "Order/receive_order", Backend.signed(CartEndpoints::receiveOrder));
+        Backend.route(api, "NoPayOrder/sub_order", Backend.signed(CartEndpoints::subOrder));
+        Backend.route(api, "Order/order_detail", Backend.signed(CartEndpoints::orderDetail));
+        Backend.route(api, "Order/get_member_orderremark", Backend.signed(CartEndpoints::orderRemarks));
+        Backend.route(api, "MyInfo/GetOrderSearchHistory", Backend.signed(CartEndpoints::searchHistory));
+        Backend.route(api, "MyInfo/ClearOrderSearchHistory", Backend.signed(CartEndpoints::clearSearchHistory));
+        Backend.route(api, "MyInfo/GetVagueOrderSearchList", Backend.signed(CartEndpoints::vagueSearch));
+        Backend.route(api, "MyInfo/get_recentorder_bytype", Backend.signed(CartEndpoints::ordersByType));
+        Backend.route(api, "MyOrder/resubmit_order", Backend.signed(CartEndpoints::resubmitOrder));
+        Backend.route(api, "MyOrder/cancel_exchange_return", Backend.signed(r -> cancelRequest(r, "return_exchange", "(shenqing)?(tuihuo|huanhuo)", "退换货")));
+        Backend.route(api, "MyOrder/cancel_after_sale", Backend.signed(r -> cancelRequest(r, "after_sale", "(shenqing)?shouhou", "售后")));
+        Backend.route(api, "MakeLike/MakeLike", Backend.signed(CartEndpoints::makeLike));
+        Backend.route(api, "MakeLike/GetLeaderBanner", Backend.signed(r -> Backend.ok("", data.getJSONObject("leader_banner"), r)));
         Backend.route(CARDPAY, "/gateway/index", CartEndpoints::gatewayIndex);
         Backend.route(CARDPAY, "/gateway/bankList", CartEndpoints::gatewayBanks);
         Backend.route(CARDPAY, "/gateway/sendValidCode", CartEndpoints::gatewaySendCode);
@@ -116,6 +131,7 @@ public class CartEndpoints {
         JSONObject store = data.getJSONObject("stores").getJSONObject(item.getString("store"));
         vo.put("SellerShop", store.getString("SellerShop"));
         vo.put("store_name", store.getString("SellerShop"));
+        vo.put("product_id", item.getString("ProductId"));
         vo.put("ReducePriceMoney", reduce);
         vo.put("DropPrice", reduce);
         vo.put("AfterReducePriceMoney", amount);
@@ -164,10 +180,6 @@ public class CartEndpoints {
         }
         Double fee = freight.getJSONObject("areas").getDouble(areaId);
         return fee != null ? fee : freight.getDoubleValue("default");
-    }
-
-    private static JSONObject account(String uid) {
-        return data.getJSONObject("zqb_accounts").getJSONObject(uid);
     }
 
     private static JSONObject order(String uid, String number) {
@@ -287,14 +299,13 @@ public class CartEndpoints {
         if (uid == null) {
             return Backend.notSignedIn();
         }
-        JSONObject account = account(uid);
         JSONObject need = new JSONObject(true);
         need.put("member_money", MyEndpoints.account(r.user()).getDoubleValue("money"));
-        need.put("member_credit", account.getDoubleValue("credit"));
+        need.put("member_credit", MyEndpoints.account(r.user()).getDoubleValue("credit"));
         need.put("member_coupon", 0);
         need.put("freight_insurance", 0);
-        need.put("zqb_money", account.getDoubleValue("zqb_money"));
-        need.put("zqb_status", account.getString("zqb_status"));
+        need.put("zqb_money", WalletEndpoints.balance(r.user()).doubleValue());
+        need.put("zqb_status", WalletEndpoints.cardBound(r.user()) ? "1" : "0");
         need.put("store_address", data.getJSONObject("store_address"));
         JSONObject home = data.getJSONObject("member_address").getJSONObject(uid);
         need.put("member_address", home == null ? new JSONObject() : home);
@@ -565,6 +576,72 @@ public class CartEndpoints {
         return Backend.ok("订单提交成功", answer, r);
     }
 
+    /**
+     * UrlConstantsNew.ORDER_SUB_ORDER (buy now): the goods of product, not from the cart, become an unpaid
+     * order: each line's price x count less its direct reduction and coupon, plus each shop's postage.
+     */
+    private static String subOrder(Backend.Request r) {
+        String uid = uid(r);
+        if (uid == null) {
+            return Backend.notSignedIn();
+        }
+        JSONArray products = JSON.parseArray(r.get("product").isEmpty() ? "[]" : r.get("product"));
+        if (products.isEmpty()) {
+            return Backend.fail("请选择商品");
+        }
+        boolean pickup = "1".equals(r.get("IsStoreReceiveAddress"));
+        if (!pickup && r.get("consignee").isEmpty()) {
+            return Backend.fail("请填写收货地址");
+        }
+        double money = 0;
+        JSONArray list = new JSONArray();
+        for (Object o : products) {
+            JSONObject good = (JSONObject) o;
+            int count = good.getIntValue("count");
+            if (count < 1 || good.getDoubleValue("price") <= 0) {
+                return Backend.fail("商品信息有误");
+            }
+            double amount = round2(good.getDoubleValue("price") * count);
+            double line = Math.max(0, round2(amount - good.getDoubleValue("ReducePriceMoney") - good.getDoubleValue("MemberYouHuiMoney")));
+            money += line;
+            JSONObject sub = new JSONObject(true);
+            sub.put("id", 800 + (++orderSeq));
+            sub.put("name", good.getString("name"));
+            sub.put("property", good.getString("property"));
+            sub.put("detail", good.getString("detail") == null ? "" : good.getString("detail"));
+            sub.put("image", good.getString("image"));
+            sub.put("url", good.getString("url"));
+            sub.put("present_price", good.getDoubleValue("price"));
+            sub.put("count", count);
+            sub.put("money", line);
+            sub.put("status", "待付款");
+            sub.put("status_code", "fukuan");
+            sub.put("taobao_num", "");
+            list.add(sub);
+        }
+        for (Object o : JSON.parseArray(r.get("shop").isEmpty() ? "[]" : r.get("shop"))) {
+            money += ((JSONObject) o).getDoubleValue("shop_yunfei");
+        }
+        Date now = new Date();
+        JSONObject order = new JSONObject(true);
+        order.put("order_number", "D" + DAY.format(now) + String.format(Locale.ROOT, "%04d", 1001 + orderSeq++));
+        order.put("time", TIME.format(now));
+        order.put("status_code", "oncart");
+        order.put("status", "待付款");
+        order.put("pay_method_value", "");
+        order.put("money", round2(money));
+        order.put("remark", r.get("remark"));
+        order.put("consignee", pickup ? "" : r.get("consignee"));
+        order.put("address", pickup ? "" : r.get("address"));
+        order.put("list", list);
+        listOf("orders", uid).add(0, order);
+        JSONObject answer = new JSONObject(true);
+        answer.put("order_number", order.getString("order_number"));
+        answer.put("money", String.format(Locale.ROOT, "%.2f", round2(money)));
+        answer.put("ReducePriceMoney", 0);
+        return Backend.ok("订单提交成功", answer, r);
+    }
+
     // ---- payment ----
 
     /**
@@ -590,7 +667,6 @@ public class CartEndpoints {
         answer.put("money", String.format(Locale.ROOT, "%.2f", money));
         answer.put("ReducePriceMoney", 0);
         String method = r.get("payment_method");
-        JSONObject account = account(uid);
         JSONObject balance = MyEndpoints.account(r.user());
         String paidWith;
         switch (method) {
@@ -610,13 +686,12 @@ public class CartEndpoints {
             case "10":
                 return Backend.ok("", answer, r);
             case "4":
-                if (!"1".equals(account.getString("zqb_status"))) {
+                if (!WalletEndpoints.cardBound(r.user())) {
                     return Backend.answer(1, "请先绑定银行卡", "", r.token());
             }
-                if (account.getDoubleValue("zqb_money") < money) {
+                if (!WalletEndpoints.payOrRefund(r.user(), BigDecimal.valueOf(money), order.getString("order_number"), false)) {
                     return Backend.answer(1, "赚钱宝余额不足", "", r.token());
             }
-                account.put("zqb_money", round2(account.getDoubleValue("zqb_money") - money));
                 paidWith = "赚钱宝支付";
                 break;
             default:
@@ -624,7 +699,8 @@ public class CartEndpoints {
         }
         order.put("status_code", "");
         order.put("status", "待发货");
-        order.put("pay_method_value", paidWith);
+        order.put("pay_method_value", method);
+        order.put("pay_method", paidWith);
         for (Object o : order.getJSONArray("list")) {
             ((JSONObject) o).put("status", "待发货");
             ((JSONObject) o).put("status_code", "fahuo");
@@ -659,20 +735,305 @@ public class CartEndpoints {
         }
     }
 
-    /** UrlConstantsNew.GET_RECENT_ORDER: orders of ordertype, newest first, 10 from start_num. */
+    /**
+     * UrlConstantsNew.GET_RECENT_ORDER: orders of ordertype, newest first, page_count (10) from start_num;
+     * with keywords (order number or goods name; kept in the search history), and for interfacetype 2
+     * (older orders) of a time span: 0 the last three months, 1 this year, 2..4 one to three years back,
+     * 5 before that.
+     */
     private static String recentOrders(Backend.Request r) {
+        String uid = uid(r);
+        if (uid == null) {
+            return Backend.notSignedIn();
+        }
+        String keywords = r.get("keywords");
+        if (!keywords.isEmpty()) {
+            JSONArray history = listOf("search_history", uid);
+            history.remove(keywords);
+            history.add(0, keywords);
+        }
+        List<Object> matching = new ArrayList<>();
+        for (Object o : listOf("orders", uid)) {
+            JSONObject order = (JSONObject) o;
+            if (ofType(order, r.get("ordertype")) && matches(order, keywords)
+                    && (!"2".equals(r.get("interfacetype")) || inSpan(order.getString("time"), r.get("time")))) {
+                matching.add(o);
+            }
+        }
+        int from = Math.min(matching.size(), Math.max(0, parseInt(r.get("start_num"), 0)));
+        int size = Math.max(1, parseInt(r.get("page_count"), 10));
+        return Backend.ok("", matching.subList(from, Math.min(matching.size(), from + size)), r);
+    }
+
+    private static boolean matches(JSONObject order, String keywords) {
+        if (keywords.isEmpty() || order.getString("order_number").contains(keywords)) {
+            return true;
+        }
+        for (Object s : order.getJSONArray("list")) {
+            if (((JSONObject) s).getString("name").contains(keywords)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether an order time ("yyyy-MM-dd HH:mm:ss") falls in the span of PopOrderHistory's menu. */
+    static boolean inSpan(String time, String span) {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int thisYear = now.get(java.util.Calendar.YEAR);
+        int year = Integer.parseInt(time.substring(0, 4));
+        int back = parseInt(span, 0);
+        if (back == 0) {
+            now.add(java.util.Calendar.MONTH, -3);
+            return time.compareTo(TIME.format(now.getTime())) >= 0;
+        }
+        return back == 1 ? year == thisYear : back == 5 ? year < thisYear - 3 : year == thisYear - back + 1;
+    }
+
+    /** MyInfo/GetOrderSearchHistory: the user's order searches, latest first. */
+    private static String searchHistory(Backend.Request r) {
+        String uid = uid(r);
+        return uid == null ? Backend.notSignedIn() : Backend.ok("", listOf("search_history", uid), r);
+    }
+
+    /** MyInfo/ClearOrderSearchHistory. */
+    private static String clearSearchHistory(Backend.Request r) {
+        String uid = uid(r);
+        if (uid == null) {
+            return Backend.notSignedIn();
+        }
+        listOf("search_history", uid).clear();
+        return Backend.ok("已清空搜索记录", "", r);
+    }
+
+    /** MyInfo/GetVagueOrderSearchList: names of the user's ordered goods that contain value (at most 10). */
+    private static String vagueSearch(Backend.Request r) {
+        String uid = uid(r);
+        if (uid == null) {
+            return Backend.notSignedIn();
+        }
+        List<String> names = new ArrayList<>();
+        for (Object o : listOf("orders", uid)) {
+            for (Object s : ((JSONObject) o).getJSONArray("list")) {
+                String name = ((JSONObject) s).getString("name");
+                if (name.contains(r.get("value")) && !names.contains(name) && names.size() < 10) {
+                    names.add(name);
+                }
+            }
+        }
+        return Backend.ok("", names, r);
+    }
+
+    /** An order line under an after-sale or return/exchange request (the my part's keys, or its status code). */
+    private static boolean inAfterSale(JSONObject line) {
+        String code = line.getString("status_code");
+        return line.containsKey("after_sale") || line.containsKey("return_exchange")
+                || code.contains("tuihuo") || code.contains("huanhuo") || code.contains("shouhou");
+    }
+
+    /** UrlConstantsNew.GET_RECENTORDER_BYTYPE (ordertype newshouhou): orders with a line in after-sale, 10 from start_num. */
+    private static String ordersByType(Backend.Request r) {
         String uid = uid(r);
         if (uid == null) {
             return Backend.notSignedIn();
         }
         List<Object> matching = new ArrayList<>();
         for (Object o : listOf("orders", uid)) {
-            if (ofType((JSONObject) o, r.get("ordertype"))) {
-                matching.add(o);
+            for (Object s : ((JSONObject) o).getJSONArray("list")) {
+                if (inAfterSale((JSONObject) s)) {
+                    matching.add(o);
+                    break;
+                }
             }
         }
         int from = Math.min(matching.size(), Math.max(0, parseInt(r.get("start_num"), 0)));
         return Backend.ok("", matching.subList(from, Math.min(matching.size(), from + 10)), r);
+    }
+
+    /** The user's order line product_id (of order_number when given), or null. */
+    private static JSONObject line(String uid, String orderNumber, String productId) {
+        for (Object o : listOf("orders", uid)) {
+            if (orderNumber.isEmpty() || orderNumber.equals(((JSONObject) o).getString("order_number"))) {
+                for (Object s : ((JSONObject) o).getJSONArray("list")) {
+                    if (productId.equals(((JSONObject) s).getString("id"))) {
+                        return (JSONObject) s;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** MyOrder/cancel_exchange_return and cancel_after_sale: the line's request is withdrawn; it is signed for again. */
+    private static String cancelRequest(Backend.Request r, String key, String codes, String what) {
+        String uid = uid(r);
+        if (uid == null) {
+            return Backend.notSignedIn();
+        }
+        JSONObject line = line(uid, r.get("order_number"), r.get("product_id"));
+        if (line == null || !(line.containsKey(key) || line.getString("status_code").matches(codes))) {
+            return Backend.fail("该商品没有进行中的" + what + "申请");
+        }
+        line.remove(key);
+        line.put("status_code", "qianshou");
+        line.put("status", "已签收");
+        return Backend.ok("已取消" + what + "申请", "", r);
+    }
+
+    /**
+     * UrlConstantsNew.RESUBMIT_ORDER (orderNumber): an order sent back to the member (backtoMember, wentijian)
+     * is paid again from the balance (code 3 when it is short) and goes to the seller.
+     */
+    private static String resubmitOrder(Backend.Request r) {
+        String uid = uid(r);
+        if (uid == null) {
+            return Backend.notSignedIn();
+        }
+        JSONObject order = order(uid, r.get("orderNumber"));
+        if (order == null || !order.getString("status_code").matches("backtoMember|wentijian")) {
+            return Backend.fail("该订单不能重新提交");
+        }
+        JSONObject balance = MyEndpoints.account(r.user());
+        double money = order.getDoubleValue("money");
+        if (balance.getDoubleValue("money") < money) {
+            return Backend.answer(3, "余额不足", "", r.token());
+        }
+        balance.put("money", round2(balance.getDoubleValue("money") - money));
+        order.put("status_code", "");
+        order.put("status", "待发货");
+        order.remove("remind_msg");
+        for (Object o : order.getJSONArray("list")) {
+            ((JSONObject) o).put("status", "待发货");
+            ((JSONObject) o).put("status_code", "fahuo");
+        }
+        return Backend.ok("订单已重新提交", "", r);
+    }
+
+    /**
+     * UrlConstantsNew.ORDER_DETAIL (ordercode): the order with its amounts (goods, postage = what the
+     * order costs beyond its goods), a payment deadline of a day for unpaid orders, and whether it has
+     * handling remarks.
+     */
+    private static String orderDetail(Backend.Request r) {
+        String uid = uid(r);
+        if (uid == null) {
+            return Backend.notSignedIn();
+        }
+        JSONObject order = order(uid, r.get("ordercode"));
+        if (order == null) {
+            return Backend.fail("订单不存在");
+        }
+        JSONObject detail = (JSONObject) order.clone();
+        double goods = 0;
+        JSONArray lines = new JSONArray();
+        for (Object o : order.getJSONArray("list")) {
+            JSONObject line = (JSONObject) ((JSONObject) o).clone();
+            goods += line.getDoubleValue("money");
+            line.put("order_number", order.getString("order_number"));
+            line.put("need_pay_money", line.getDoubleValue("money"));
+            lines.add(line);
+        }
+        detail.put("list", lines);
+        detail.put("total_money", round2(goods));
+        detail.put("freight", Math.max(0, round2(order.getDoubleValue("money") - goods)));
+        try {
+            long placed = TIME.parse(order.getString("time")).getTime() / 1000;
+            detail.put("systime", String.valueOf(System.currentTimeMillis() / 1000));
+            detail.put("endtime", String.valueOf(placed + 24 * 3600));
+        } catch (java.text.ParseException e) {
+            return Backend.fail("订单时间有误");
+        }
+        detail.put("RemarkExist", data.getJSONObject("order_remarks").containsKey(order.getString("order_number")));
+        detail.put("logistic_switch", "1");
+        for (String key : Arrays.asList("pay_method", "consignee", "address", "remark")) {
+            detail.putIfAbsent(key, "");
+        }
+        JSONObject home = data.getJSONObject("member_address").getJSONObject(uid);
+        detail.put("phone", home == null ? "" : home.getString("phone"));
+        return Backend.ok("", detail, r);
+    }
+
+    /**
+     * UrlConstantsNew.GET_MEMBER_ORDERREMARK (OrderCode, index): the handling remarks of an order, all
+     * (index 0) or those of its index-th goods, with the filter titles (all, then each goods with remarks).
+     */
+    private static String orderRemarks(Backend.Request r) {
+        String uid = uid(r);
+        if (uid == null) {
+            return Backend.notSignedIn();
+        }
+        JSONObject order = order(uid, r.get("OrderCode"));
+        if (order == null) {
+            return Backend.fail("订单不存在");
+        }
+        JSONArray all = data.getJSONObject("order_remarks").getJSONArray(order.getString("order_number"));
+        JSONArray titles = new JSONArray();
+        titles.add(title("0", "全部", "全部"));
+        JSONArray remarks = new JSONArray();
+        JSONArray lines = order.getJSONArray("list");
+        for (int i = 0; i < lines.size(); i++) {
+            JSONObject line = lines.getJSONObject(i);
+            String index = String.valueOf(i + 1);
+            boolean has = false;
+            for (Object o : all == null ? new JSONArray() : all) {
+                JSONObject remark = (JSONObject) o;
+                if (!line.getString("id").equals(remark.getString("id"))) {
+                    continue;
+                }
+                has = true;
+                if ("0".equals(r.get("index")) || index.equals(r.get("index"))) {
+                    JSONObject vo = new JSONObject(true);
+                    vo.put("CreateTime", remark.getString("CreateTime"));
+                    vo.put("Name", line.getString("name"));
+                    vo.put("NewRemark", remark.getString("NewRemark"));
+                    vo.put("NumberIndex", "商品" + index);
+                    vo.put("OperatedName", remark.getString("OperatedName"));
+                    vo.put("Imgs", remark.getJSONArray("Imgs") == null ? new JSONArray() : remark.getJSONArray("Imgs"));
+                    remarks.add(vo);
+                }
+            }
+            if (has) {
+                titles.add(title(index, line.getString("name"), "商品" + index));
+            }
+        }
+        JSONObject svo = new JSONObject(true);
+        svo.put("remarks", remarks);
+        svo.put("titles", titles);
+        return Backend.ok("", svo, r);
+    }
+
+    private static JSONObject title(String index, String title, String name) {
+        JSONObject vo = new JSONObject(true);
+        vo.put("index", index);
+        vo.put("title", title);
+        vo.put("isCheck", "0");
+        vo.put("name", name);
+        return vo;
+    }
+
+    // ---- guess you like ----
+
+    /** UrlConstantsNew.MAKE_LIKE: the recommended goods (most bought first), without those already in the user's cart. */
+    private static String makeLike(Backend.Request r) {
+        String uid = uid(r);
+        List<String> inCart = new ArrayList<>();
+        if (uid != null) {
+            for (Object o : listOf("carts", uid)) {
+                inCart.add(((JSONObject) o).getString("ProductUrl"));
+            }
+        }
+        List<JSONObject> goods = new ArrayList<>();
+        for (Object o : data.getJSONArray("like_goods")) {
+            if (!inCart.contains(((JSONObject) o).getString("url"))) {
+                goods.add((JSONObject) o);
+            }
+        }
+        goods.sort((a, b) -> b.getIntValue("buy_count") - a.getIntValue("buy_count"));
+        JSONObject locals = new JSONObject(true);
+        locals.put("url", "");
+        locals.put("server_or_client", "0");
+        locals.put("list", goods);
+        return Backend.ok("", locals, r);
     }
 
     /** UrlConstantsNew.GET_ORDER_COUNT: how many orders await payment, shipping, receipt, and have problems. */

@@ -1072,7 +1072,7 @@ class MyEndpoints {
 
     /**
      * Order/get_pay_by_ordernumber (SelectPaymentActivity): the PayNeed of an unpaid order - its
-     * amount and consignee, the balance, and the 赚钱宝 account cart keeps.
+     * amount and consignee, the balance, and the 赚钱宝 of the wallet part.
      */
     private static String payNeed(Backend.Request r) {
         JSONObject user = r.user();
@@ -1086,14 +1086,13 @@ class MyEndpoints {
         if (!"oncart".equals(order.getString("status_code"))) {
             return Backend.fail("该订单无需支付");
         }
-        JSONObject zqb = CartEndpoints.data.getJSONObject("zqb_accounts").getJSONObject(String.valueOf(uid(user)));
         JSONObject o = new JSONObject(true);
         o.put("people", order.getString("consignee") == null ? "" : order.getString("consignee"));
         o.put("address", order.getString("address") == null ? "" : order.getString("address"));
         o.put("money_total", order.getDoubleValue("money"));
         o.put("member_money", account(user).getDoubleValue("money"));
-        o.put("zqb_money", zqb == null ? 0 : zqb.getDoubleValue("zqb_money"));
-        o.put("zqb_status", zqb == null ? "0" : zqb.getString("zqb_status"));
+        o.put("zqb_money", WalletEndpoints.balance(user).doubleValue());
+        o.put("zqb_status", WalletEndpoints.cardBound(user) ? "1" : "0");
         return Backend.ok("", o, r);
     }
 

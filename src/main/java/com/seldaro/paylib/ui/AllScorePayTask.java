@@ -55,7 +55,7 @@ public class AllScorePayTask {
             paremes.put("orderId", orderInfo.getOutOrderId());
             String respose = LibHttpClient.post("index", paremes);
             try {
-                myDialog.cancel();
+                ((Activity) mContext).runOnUiThread(() -> myDialog.cancel());
                 final JSONObject object = new JSONObject(respose);
                 if (object.get("code").equals("200")) {
                     JSONObject subObject = object.getJSONObject("result");
@@ -67,7 +67,7 @@ public class AllScorePayTask {
                     mBundle.putSerializable("ORDER_INFO", orderInfo);
                     payIntent.putExtras(mBundle);
                     mContext.startActivity(payIntent);
-                    myDialog.cancel();
+                    ((Activity) mContext).runOnUiThread(() -> myDialog.cancel());
                 } else {
                     ((Activity) mContext).runOnUiThread(new Runnable() {
                         @Override

@@ -1,12 +1,10 @@
 package cn.cylelia.app.module.cart;
 
 import android.app.Dialog;
-import android.widget.Toast;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import backend.CartEndpoints;
@@ -24,12 +22,6 @@ public abstract class CartTestBase extends ScreenTestSupport {
 		Backend.start();
 		CartEndpoints.reset();
 		SharePre.getInstance(RuntimeEnvironment.getApplication()).clear();
-	}
-
-	/** The latest toast's own text (the cart tests read plain toasts only, never a custom view). */
-	protected static String lastToast() {
-		Toast toast = ShadowToast.getLatestToast();
-		return toast == null ? null : ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Presses the right-hand button of the CommonDialog on screen. */

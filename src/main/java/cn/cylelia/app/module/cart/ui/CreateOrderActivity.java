@@ -429,10 +429,8 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
                         goodItem.ActualPaymentPriceMoney = goodItem.NewActualPaymentPriceMoney;
                         // 把较小值归零
                         if(goodItems.size() >1){
-                            // The reset touches only the item just before the current one, never
-                            // an earlier item.
-                            if(i > 0){
-                                goodItem = goodItems.get(i-1);
+                            for(int j=0;j<i;j++){
+                                goodItem = goodItems.get(j);
                                 goodItem.MemberYouHuiMoney = 0;
                                 goodItem.DropPrice = goodItem.TempReducePriceMoney;
                                 goodItem.ReducePriceMoney = goodItem.TempReducePriceMoney;

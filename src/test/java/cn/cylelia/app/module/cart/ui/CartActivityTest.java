@@ -27,8 +27,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CartActivityTest extends CartTestBase {
 
-	/** The cart as GoodDetailActivity opens it, loaded from the server; returns its fragment's root view. */
-	static View openCart(CartActivity[] out) {
+	/** The cart as GoodDetailActivity opens it, loaded with its stores; returns its fragment's root view. */
+	static View openCart(CartActivity[] out, int stores) {
 		CartActivity activity = Robolectric.buildActivity(CartActivity.class).setup().get();
 		out[0] = activity;
 		Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
@@ -36,7 +36,7 @@ public class CartActivityTest extends CartTestBase {
 		PullToRefreshExpandableListView list = (PullToRefreshExpandableListView) root.findViewById(R.id.expand_lv_content);
 		waitFor(() -> {
 			ExpandableListAdapter adapter = list.getRefreshableView().getExpandableListAdapter();
-			return adapter != null && adapter.getGroupCount() == 2;
+			return adapter != null && adapter.getGroupCount() == stores;
 		});
 		return root;
 	}
@@ -44,7 +44,7 @@ public class CartActivityTest extends CartTestBase {
 	/** Selects every good and settles: the intent of the order screen that the cart starts. */
 	static Intent settleAll() {
 		CartActivity[] activity = new CartActivity[1];
-		View root = openCart(activity);
+		View root = openCart(activity, 2);
 		click(root.findViewById(R.id.toolbar_cb_all));
 		click(root.findViewById(R.id.toolbar_tv_toSettle));
 		return started(activity[0], CreateOrderActivity.class);
@@ -54,7 +54,7 @@ public class CartActivityTest extends CartTestBase {
 	public void cartShowsTotalsOfSelectedGoodsAndSettles() throws Exception {
 		signIn("13800000001", "abc123");
 		CartActivity[] activity = new CartActivity[1];
-		View root = openCart(activity);
+		View root = openCart(activity, 2);
 		assertEquals("购物车(4)", ((TextView) root.findViewById(R.id.titlebarCommon_tv_title)).getText().toString());
 		assertEquals("￥0.0", ((TextView) root.findViewById(R.id.toolbar_tv_totalGoods)).getText().toString());
 
@@ -75,7 +75,7 @@ public class CartActivityTest extends CartTestBase {
 	public void settlingWithNothingSelectedIsRefused() throws Exception {
 		signIn("13800000001", "abc123");
 		CartActivity[] activity = new CartActivity[1];
-		View root = openCart(activity);
+		View root = openCart(activity, 2);
 		click(root.findViewById(R.id.toolbar_tv_toSettle));
 		assertEquals(null, org.robolectric.Shadows.shadowOf(activity[0]).getNextStartedActivity());
 	}
@@ -84,7 +84,7 @@ public class CartActivityTest extends CartTestBase {
 	public void deletingSelectedGoodsReloadsTheCart() throws Exception {
 		signIn("13800000001", "abc123");
 		CartActivity[] activity = new CartActivity[1];
-		View root = openCart(activity);
+		View root = openCart(activity, 2);
 		click(root.findViewById(R.id.titlebarCommon_tv_btnRight));
 		click(root.findViewById(R.id.toolbar_cb_all));
 		click(root.findViewById(R.id.tv_toolbar_delete));

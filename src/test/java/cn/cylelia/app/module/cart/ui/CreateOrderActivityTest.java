@@ -11,9 +11,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import backend.WalletEndpoints;
 import cn.cylelia.app.R;
 import cn.cylelia.app.module.cart.CartTestBase;
+import cn.cylelia.app.module.cart.bean.CartGoodItemVO;
+import cn.cylelia.app.module.cart.bean.CartStoreItemVO;
+import cn.cylelia.app.utils.SharePreHome;
+
+import com.alibaba.fastjson.JSON;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -63,6 +74,19 @@ public class CreateOrderActivityTest extends CartTestBase {
 	}
 
 	@Test
+	public void orderIsPaidFromTheWalletsZqbWithItsPayPassword() throws Exception {
+		WalletEndpoints.reset();
+		signIn("13800000001", "abc123");
+		CreateOrderActivity activity = submitOrderFromCart();
+		// the wallet has a bound card: its 赚钱宝 is offered
+		((RadioButton) activity.findViewById(R.id.selectPayment_rb_payByZqb)).setChecked(true);
+		click(activity.findViewById(R.id.tv_create_order_paymeny_commit));
+		typePayPassword("123456");
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		assertEquals(4, started(activity, OrderSubmitSucceedActivity.class).getIntExtra("pay_ment", 0));
+	}
+
+	@Test
 	public void wrongPayPasswordPaysNothing() throws Exception {
 		signIn("13800000001", "abc123");
 		CreateOrderActivity activity = submitOrderFromCart();
@@ -80,5 +104,59 @@ public class CreateOrderActivityTest extends CartTestBase {
 		click(activity.findViewById(R.id.tv_create_order_paymeny_commit));
 		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		assertEquals(2, started(activity, OrderSubmitSucceedActivity.class).getIntExtra("pay_ment", 0));
+	}
+
+	@Test
+	public void onlyTheLargestCouponOfATaobaoShopIsTakenOff() throws Exception {
+		signIn("13800000002", "abc456");
+		CartActivity[] cart = new CartActivity[1];
+		View root = CartActivityTest.openCart(cart, 1);
+		click(root.findViewById(R.id.toolbar_cb_all));
+		click(root.findViewById(R.id.toolbar_tv_toSettle));
+		Intent intent = started(cart[0], CreateOrderActivity.class);
+		CreateOrderActivity activity = Robolectric.buildActivity(CreateOrderActivity.class, intent).setup().get();
+		waitFor(() -> "广州市天河区天河路1号".equals(text(activity, R.id.createOrder_tv_address)));
+		// three goods of 30 with coupons 8, 5 and 9: the shop takes off the 9 only, as the server charges
+		assertEquals("81.00", text(activity, R.id.toolbar_tv_real_totalPrice));
+	}
+
+	@Test
+	public void buyNowOrderIsChargedItsPricePlusTheSelfRunFreight() throws Exception {
+		signIn("13800000001", "abc123");
+		// the one-store, one-goods list GoodPropertyActivity.toBuyNow sends
+		CartStoreItemVO store = new CartStoreItemVO();
+		store.SellerShop = "优选自营店";
+		store.ShopCode = "zjdg";
+		CartGoodItemVO good = new CartGoodItemVO();
+		good.Id = "-1";
+		good.ProductId = good.product_id = "5001";
+		good.ProductSkuId = "1";
+		good.ProductName = "保温杯";
+		good.ProductPrice = 59;
+		good.ProductCount = 1;
+		good.ActualPaymentPriceMoney = good.NewActualPaymentPriceMoney = good.TempActualPaymentPriceMoney = 59;
+		good.isChecked = true;
+		store.ProductList = new ArrayList<>(Collections.singletonList(good));
+		Intent intent = new Intent().putExtra("store_list", JSON.toJSONString(Collections.singletonList(store)))
+				.putExtra("is_to_buy_now", 1).putExtra("real_price", "59.0").putExtra("authid", "");
+		SharePreHome choice = SharePreHome.getHomeInstance(RuntimeEnvironment.getApplication());
+		// the user's last delivery choice, which the screen restores half a second after it loads: pickup at the store
+		choice.setValue("create_order_select_address", "1");
+		try {
+			CreateOrderActivity activity = start(CreateOrderActivity.class, intent);
+			// 59 is under the free-freight line: the store's area charges 6
+			waitFor(() -> "￥6.0".equals(text(activity, R.id.tv_create_order_express_money)));
+			click(activity.findViewById(R.id.toolbar_tv_commitOrder));
+			// buy now shows its checking animation for 1.5 s before submitting (the delivery choice comes back meanwhile)
+			ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+			View frame = activity.findViewById(R.id.liear_creat_order_payment_frame);
+			waitFor(() -> frame.getVisibility() == View.VISIBLE);
+			((RadioButton) activity.findViewById(R.id.selectPayment_rb_payByStore)).setChecked(true);
+			click(activity.findViewById(R.id.tv_create_order_paymeny_commit));
+			waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+			assertEquals("65.00", started(activity, OrderSubmitSucceedActivity.class).getStringExtra("recharge_amount"));
+		} finally {
+			choice.setValue("create_order_select_address", "2");
+		}
 	}
 }
