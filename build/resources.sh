@@ -59,9 +59,11 @@ android_merged_assets=$base/src/main/assets
 android_custom_package=cn.cylelia.app
 PROPS
 
-# The backend stand-in's certificate, for every host name that stubs/backend/hosts maps here.
+# The backend stand-in's certificate, for every host name that stubs/backend/hosts maps here (made anew
+# when that file changes).
 jks="$target/backend/backend.jks"
-if [ ! -f "$jks" ]; then
+if [ ! -f "$jks" ] || [ "$base/stubs/backend/hosts" -nt "$jks" ]; then
+  rm -f "$jks"
   mkdir -p "$target/backend"
   san=$(awk '!/^#/ {for (i = 2; i <= NF; i++) printf "%sdns:%s", (n++ ? "," : ""), $i}' "$base/stubs/backend/hosts")
   keytool -genkeypair -keystore "$jks" -storetype JKS -storepass changeit -keypass changeit -alias backend \
