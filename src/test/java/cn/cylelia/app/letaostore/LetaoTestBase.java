@@ -11,6 +11,7 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import backend.LetaoEndpoints;
@@ -80,11 +81,11 @@ public abstract class LetaoTestBase extends ScreenTestSupport {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** Asks the dialog for an SMS code to phone and types the code the server sent. */
+	/** Asks the dialog for an SMS code to phone; once its answer's toast is shown, types the code the server sent. */
 	protected static void smsCode(Dialog dialog, int getCode, int field, String phone) {
-		String before = Backend.lastSmsCode(phone);
+		int shown = ShadowToast.shownToastCount();
 		dialog.findViewById(getCode).performClick();
-		waitFor(() -> Backend.lastSmsCode(phone) != null && !Backend.lastSmsCode(phone).equals(before));
+		waitFor(() -> ShadowToast.shownToastCount() > shown && "验证码已发送".equals(lastToast()));
 		((TextView) dialog.findViewById(field)).setText(Backend.lastSmsCode(phone));
 	}
 

@@ -55,7 +55,7 @@ public class MyStoreShareActivityTest extends LetaoTestBase {
 		click(activity, R.id.iv_common_share_only_content);
 		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals(text, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-		// The server keeps the chosen template for the next share.
-		assertEquals(text, text(openShare(), R.id.et_common_share_content));
+		// The server keeps the chosen template for the next share (its request shows nothing: share again until it is in).
+		waitFor(() -> text.equals(text(openShare(), R.id.et_common_share_content)));
 	}
 }
