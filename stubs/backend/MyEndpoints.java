@@ -24,7 +24,7 @@ import java.util.Collections;
 import java.util.TreeMap;
 import java.util.UUID;
 
-class MyEndpoints {
+public class MyEndpoints {
 
     static JSONObject my;
     /** uid -> balance and partner flag. */
@@ -112,6 +112,18 @@ class MyEndpoints {
         Backend.route(api, "MyInfo/get_collect", Backend.signed(MyEndpoints::collections));
         Backend.route(api, "MyInfo/del_collect", Backend.signed(MyEndpoints::deleteCollections));
         Backend.route("wap.shop.example", "/account/logout", r -> Backend.answer(0, "", "", ""));
+    }
+
+    /** Puts balances, partner flags, addresses, messages, records and payments back as my.json has them. */
+    public static void reset() {
+        accounts.clear();
+        readMessages.clear();
+        deletedMessages.clear();
+        financeLogs.clear();
+        addresses.clear();
+        payments.clear();
+        uploads.clear();
+        load();
     }
 
     private static void load() {

@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
+import backend.MyEndpoints;
 import cn.cylelia.app.FormSignInTestSupport;
 import cn.cylelia.app.R;
 import cn.cylelia.app.common.view.ClearEditText;
@@ -29,6 +30,7 @@ public abstract class MyTestBase extends FormSignInTestSupport {
     @Before
     public void startBackendSignedOut() {
         Backend.start();
+        MyEndpoints.reset();
         SharePre.getInstance(RuntimeEnvironment.getApplication()).clear();
     }
 
