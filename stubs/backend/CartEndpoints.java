@@ -182,13 +182,23 @@ public class CartEndpoints {
         return fee != null ? fee : freight.getDoubleValue("default");
     }
 
-    private static JSONObject order(String uid, String number) {
+    static JSONObject order(String uid, String number) {
         for (Object o : listOf("orders", uid)) {
             if (number.equals(((JSONObject) o).getString("order_number"))) {
                 return (JSONObject) o;
             }
         }
         return null;
+    }
+
+    /** The order and each of its goods lines take the status; the order's code and the lines' may differ. */
+    private static void setStatus(JSONObject order, String status, String orderCode, String lineCode) {
+        order.put("status_code", orderCode);
+        order.put("status", status);
+        for (Object o : order.getJSONArray("list")) {
+            ((JSONObject) o).put("status", status);
+            ((JSONObject) o).put("status_code", lineCode);
+        }
     }
 
     // ---- cart ----
@@ -688,23 +698,18 @@ public class CartEndpoints {
             case "4":
                 if (!WalletEndpoints.cardBound(r.user())) {
                     return Backend.answer(1, "请先绑定银行卡", "", r.token());
-            }
+                }
                 if (!WalletEndpoints.payOrRefund(r.user(), BigDecimal.valueOf(money), order.getString("order_number"), false)) {
                     return Backend.answer(1, "赚钱宝余额不足", "", r.token());
-            }
+                }
                 paidWith = "赚钱宝支付";
                 break;
             default:
                 return Backend.fail("请选择支付方式");
         }
-        order.put("status_code", "");
-        order.put("status", "待发货");
+        setStatus(order, "待发货", "", "fahuo");
         order.put("pay_method_value", method);
         order.put("pay_method", paidWith);
-        for (Object o : order.getJSONArray("list")) {
-            ((JSONObject) o).put("status", "待发货");
-            ((JSONObject) o).put("status_code", "fahuo");
-        }
         return Backend.ok("3".equals(method) ? "支付成功" : "下单成功", answer, r);
     }
 
@@ -899,13 +904,8 @@ public class CartEndpoints {
             return Backend.answer(3, "余额不足", "", r.token());
         }
         balance.put("money", round2(balance.getDoubleValue("money") - money));
-        order.put("status_code", "");
-        order.put("status", "待发货");
+        setStatus(order, "待发货", "", "fahuo");
         order.remove("remind_msg");
-        for (Object o : order.getJSONArray("list")) {
-            ((JSONObject) o).put("status", "待发货");
-            ((JSONObject) o).put("status_code", "fahuo");
-        }
         return Backend.ok("订单已重新提交", "", r);
     }
 
@@ -1073,12 +1073,7 @@ public class CartEndpoints {
         if (order == null || !"oncart".equals(order.getString("status_code"))) {
             return Backend.fail("只有待付款的订单可以关闭");
         }
-        order.put("status_code", "yiguanbi");
-        order.put("status", "已关闭");
-        for (Object o : order.getJSONArray("list")) {
-            ((JSONObject) o).put("status", "已关闭");
-            ((JSONObject) o).put("status_code", "yiguanbi");
-        }
+        setStatus(order, "已关闭", "yiguanbi", "yiguanbi");
         return Backend.ok("订单已关闭", "", r);
     }
 

@@ -1051,35 +1051,16 @@ public class MyEndpoints {
         if (!r.get("express_num").matches("[0-9A-Za-z]{6,30}")) {
             return Backend.fail("请输入正确的快递单号");
         }
-        JSONArray orders = CartEndpoints.data.getJSONObject("orders").getJSONArray(String.valueOf(uid(user)));
-        for (int i = 0; orders != null && i < orders.size(); i++) {
-            JSONObject order = orders.getJSONObject(i);
-            if (!order.getString("order_number").equals(r.get("order_number"))) {
-                continue;
-            }
-            JSONArray lines = order.getJSONArray("list");
-            for (int j = 0; j < lines.size(); j++) {
-                if (lines.getJSONObject(j).getString("id").equals(r.get("product_id"))) {
-                    JSONObject express = new JSONObject(true);
-                    express.put("express_name", company.getString("expressName"));
-                    express.put("express_num", r.get("express_num"));
-                    lines.getJSONObject(j).put("return_express", express);
-                    return Backend.ok("提交成功", "", r);
-                }
-            }
+        // The order is named: an empty number must not match any order.
+        JSONObject line = r.get("order_number").isEmpty() ? null : orderLine(user, r.get("order_number"), r.get("product_id"));
+        if (line == null) {
+            return Backend.fail("订单不存在");
         }
-        return Backend.fail("订单不存在");
-    }
-
-    /** The user's order with this number, as cart keeps it, or null. */
-    static JSONObject cartOrder(JSONObject user, String number) {
-        JSONArray orders = CartEndpoints.data.getJSONObject("orders").getJSONArray(String.valueOf(uid(user)));
-        for (int i = 0; orders != null && i < orders.size(); i++) {
-            if (orders.getJSONObject(i).getString("order_number").equals(number)) {
-                return orders.getJSONObject(i);
-            }
-        }
-        return null;
+        JSONObject express = new JSONObject(true);
+        express.put("express_name", company.getString("expressName"));
+        express.put("express_num", r.get("express_num"));
+        line.put("return_express", express);
+        return Backend.ok("提交成功", "", r);
     }
 
     /**
@@ -1091,7 +1072,7 @@ public class MyEndpoints {
         if (user == null) {
             return Backend.notSignedIn();
         }
-        JSONObject order = cartOrder(user, r.get("order_number"));
+        JSONObject order = CartEndpoints.order(String.valueOf(uid(user)), r.get("order_number"));
         if (order == null) {
             return Backend.fail("订单不存在");
         }
@@ -1127,7 +1108,7 @@ public class MyEndpoints {
         }
         String desc;
         if ("good".equals(purpose)) {
-            JSONObject order = cartOrder(user, r.get("order_number"));
+            JSONObject order = CartEndpoints.order(String.valueOf(uid(user)), r.get("order_number"));
             if (order == null || !"oncart".equals(order.getString("status_code"))) {
                 return Backend.fail("订单不存在或无需支付");
             }

@@ -461,10 +461,9 @@ public class WalletEndpoints {
         if (money == null || r.get("orderNumber").isEmpty()) {
             return Backend.fail("订单信息有误");
         }
-        if (money.compareTo(available(wallet)) > 0) {
+        if (!payOrRefund(user, money, r.get("orderNumber"), false)) {
             return Backend.fail("余额不足");
         }
-        addRecord(wallet, "3", money).put("order_number", r.get("orderNumber"));
         return Backend.ok("支付成功", "", r);
     }
 
