@@ -327,9 +327,9 @@ public class Backend {
         return answer(0, message, data, r.user() == null ? "" : r.token());
     }
 
-    /** Code -1: the screens show the message. */
+    /** Code 1, CommonHttpResponseHandler.FAILURE: the screens show the message. */
     static String fail(String message) {
-        return answer(-1, message, "", "");
+        return answer(1, message, "", "");
     }
 
     /** Code 2, CommonHttpResponseHandler.NOT_LOGINED: the token is missing or unknown. */
