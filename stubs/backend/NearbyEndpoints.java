@@ -493,7 +493,7 @@ public final class NearbyEndpoints {
         if (shop == null) {
             return Backend.fail("店铺不存在");
         }
-        if (!"0".equals(shop.getString("stop"))) {
+        if (!"1".equals(shop.getString("stop"))) {
             return Backend.fail("店铺暂停营业");
         }
         JSONObject address = address(user.getString("phone"), r.get("address_id"));
@@ -833,7 +833,8 @@ public final class NearbyEndpoints {
 
     /**
      * UC.NEARBY_PAY_BY_BALANCE: payment_method 3 (balance) or 4 (赚钱宝) pays an unpaid order's whole amount,
-     * checked against money, with the pay password (member_pwd = MD5 of the six digits); 2 takes it as
+     * checked against money (with a full reduction, the amount before it, as the app sends), with the pay
+     * password (member_pwd = MD5 of the six digits); 2 takes it as
      * cash on delivery. The order then waits for the shop (state 1, or 0 for cash on delivery). The
      * balance and the pay password are the shared account's (MyEndpoints).
      */
@@ -866,7 +867,8 @@ public final class NearbyEndpoints {
         if (!"3".equals(method) && !"4".equals(method)) {
             return Backend.fail("不支持的支付方式");
         }
-        if (Math.abs(number(r.get("money")) - real) > 0.011) {
+        double sent = number(r.get("money"));
+        if (Math.abs(sent - real) > 0.011 && Math.abs(sent - real - order.getDoubleValue("reduction")) > 0.011) {
             return Backend.fail("支付金额有误，应付" + money(real) + "元");
         }
         String password = MyEndpoints.payMd5(user);

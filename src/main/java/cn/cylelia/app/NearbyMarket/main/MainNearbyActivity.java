@@ -241,10 +241,10 @@ public class MainNearbyActivity extends BaseActivity implements View.OnClickList
     public void onNearbyStoreAdapterItemClick(ShopDetail mData) {
         try {
 
-            if ("1".equals(mData.stop)) {// 停业
+            if ("0".equals(mData.stop)) {// 停业
                 ToastUtil.showText(mContext, "店铺暂停营业！");
                 return;
-            } else if ("0".equals(mData.stop)) {
+            } else if ("1".equals(mData.stop)) {
 
                 Intent intent = new Intent(this, MarketDetailActivity.class);
                 intent.putExtra("id", mData.id);// 商家id

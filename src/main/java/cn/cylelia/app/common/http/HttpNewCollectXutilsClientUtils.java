@@ -3,10 +3,10 @@ package cn.cylelia.app.common.http;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.cylelia.app.common.location.LocationServiceUtil;
 import cn.cylelia.app.config.AppConfig;
 import cn.cylelia.app.utils.DeviceUtil;
 import cn.cylelia.app.utils.LogUtil;
+import cn.cylelia.app.utils.SharePre;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.HttpHandler;
@@ -69,7 +69,8 @@ public class HttpNewCollectXutilsClientUtils {
         params.addQueryStringParameter("b_channel", AppConfig.APP_CHANNEL);
         params.addQueryStringParameter("b_app_name", "sample_app");
         params.addQueryStringParameter("b_platform", "android");
-        // GET requests always send an empty location. POST requests send the last fix instead.
+        // GET requests always send an empty location. POST requests send the stored latitude and
+        // longitude instead.
         params.addQueryStringParameter("b_lat", "");
         params.addQueryStringParameter("b_lng", "");
         return params;
@@ -98,8 +99,10 @@ public class HttpNewCollectXutilsClientUtils {
         params.addBodyParameter("b_channel", AppConfig.APP_CHANNEL);
         params.addBodyParameter("b_app_name", "sample_app");
         params.addBodyParameter("b_platform", "android");
-        params.addBodyParameter("b_lat", String.valueOf(LocationServiceUtil.getInstance().lat));
-        params.addBodyParameter("b_lng", String.valueOf(LocationServiceUtil.getInstance().lng));
+        // Reads the SharePre keys "latitude" and "longitude". Each is sent as an empty string when
+        // nothing was stored.
+        params.addBodyParameter("b_lat", SharePre.getInstance(context).getValue("latitude", ""));
+        params.addBodyParameter("b_lng", SharePre.getInstance(context).getValue("longitude", ""));
         return params;
     }
 

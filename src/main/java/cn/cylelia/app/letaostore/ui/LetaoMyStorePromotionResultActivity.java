@@ -321,7 +321,6 @@ public class LetaoMyStorePromotionResultActivity extends BaseActivity implements
 	private void handleResultData(LetaoMyStorePromotionResultVO bean) {
 		if (null == bean) {
 			mLoading.loadFailed();
-			ptr_sv_content.onRefreshComplete();
 			return;
 		}
 		mBean = bean;
@@ -347,6 +346,7 @@ public class LetaoMyStorePromotionResultActivity extends BaseActivity implements
 		tv_order_deal_yesterday.setText(bean.EstimatedEffectYesterday);
 
 		setEsterBenefitFilterData();
+		setGoodsOrderDetail();
 
 		mOhterMoneyWarning = mBean.OtherIncome.Remark;
 		tv_other_money_left_key.setText("" + mBean.OtherIncome.MonthText);
@@ -430,8 +430,6 @@ public class LetaoMyStorePromotionResultActivity extends BaseActivity implements
 					if (respons.code == 0) { // 正确返回
 						LetaoMyStorePromotionResultVO bean = JSON.parseObject(respons.data, LetaoMyStorePromotionResultVO.class);
 						handleResultData(bean);
-					} else {
-						handleResultData(null);
 					}
 					if (!TextUtils.isEmpty(respons.token_id)) {
 						SharePre shareNew = SharePre.getInstance(mContext);
@@ -445,7 +443,6 @@ public class LetaoMyStorePromotionResultActivity extends BaseActivity implements
 
 			@Override
 			public void onFailure(HttpException e, String s) {
-				handleResultData(null);
 			}
 		});
 	}

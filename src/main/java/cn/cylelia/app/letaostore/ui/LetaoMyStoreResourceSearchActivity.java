@@ -24,7 +24,6 @@ import cn.cylelia.app.letaostore.bean.RebateUrlVO;
 import cn.cylelia.app.letaostore.view.LetaoStoreResourceSearchFilter;
 import cn.cylelia.app.module.common.ui.CommonShareActivity;
 import cn.cylelia.app.module.home.bean.ShareInfo;
-import cn.cylelia.app.module.home.ui.WebsiteActivity;
 import cn.cylelia.app.utils.DeviceUtil;
 import cn.cylelia.app.utils.DialogUtil;
 import cn.cylelia.app.utils.LogUtil;
@@ -235,10 +234,6 @@ public class LetaoMyStoreResourceSearchActivity extends BaseActivity implements 
 	
 	@Override
 	public void OnItemClick(LetaoMyStoreGoodsVO bean) {
-		if (6 == bean.UserType) {
-			startActivity(new Intent(mContext, WebsiteActivity.class).putExtra("url", bean.ItemUrl));
-			return;
-		}
 		Intent intent = new Intent(mContext, LetaoGoodsDetailActivity.class);
 		intent.putExtra("item", JSON.toJSONString(bean));
 		startActivity(intent);

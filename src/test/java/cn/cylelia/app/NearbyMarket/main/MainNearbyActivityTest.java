@@ -73,7 +73,7 @@ public class MainNearbyActivityTest extends NearbyTestBase {
 		assertEquals("0.40km", text(first, R.id.nearby_main_store_tv_distance));
 		assertEquals("月售812份", text(first, R.id.nearby_main_store_tv_sale));
 
-		// stop "1": the shop is resting
+		// stop "0": the shop is resting
 		click(shops(main).getView(3, null, null).findViewById(R.id.rela_content));
 		assertEquals("店铺暂停营业！", lastToast());
 		assertNull(shadowOf(main).getNextStartedActivity());

@@ -36,7 +36,7 @@ public class LetaoPromotionOrdersTest extends LetaoTestBase {
 	private LetaoMyStorePromotionResultActivity openResults() throws Exception {
 		signIn("13800000001", "abc123");
 		LetaoMyStorePromotionResultActivity result = start(LetaoMyStorePromotionResultActivity.class);
-		waitForText(result, R.id.tv_store_promotion_result_order_detail_num_today, "2");
+		waitForText(result, R.id.tv_store_promotion_result_order_detail_num_today, "3");
 		return result;
 	}
 
@@ -57,15 +57,16 @@ public class LetaoPromotionOrdersTest extends LetaoTestBase {
 	}
 
 	@Test
-	public void showsTodayAndYesterdayFromTheOrders() throws Exception {
+	public void showsTodayAndThisMonthFromTheOrders() throws Exception {
 		LetaoMyStorePromotionResultActivity result = openResults();
 		assertTrue(text(result, R.id.tv_store_Promotion_result_money).contains("356.80"));
-		assertEquals("40.77", text(result, R.id.tv_store_promotion_result_order_detail_benefit_today));
+		// Today's orders of every source: paid, settled, settled commission.
+		assertEquals("1", text(result, R.id.tv_store_promotion_result_order_detail_benefit_today));
 		assertEquals("20.97", text(result, R.id.tv_store_promotion_result_order_detail_deal_benefit_today));
-		// Yesterday's row keeps yesterday's figures (not this month's).
-		assertEquals("1", text(result, R.id.tv_store_promotion_result_order_detail_num_yesterday));
-		assertEquals("7.08", text(result, R.id.tv_store_promotion_result_order_detail_benefit_yesterday));
-		assertEquals("0.00", text(result, R.id.tv_store_promotion_result_order_detail_deal_benefit_yesterday));
+		// The second row shows this month's (MyMonthDetail).
+		assertEquals("8", text(result, R.id.tv_store_promotion_result_order_detail_num_yesterday));
+		assertEquals("4", text(result, R.id.tv_store_promotion_result_order_detail_benefit_yesterday));
+		assertEquals("56.52", text(result, R.id.tv_store_promotion_result_order_detail_deal_benefit_yesterday));
 		assertEquals("￥5.00", text(result, R.id.tv_store_promotion_result_other_money_right));
 
 		click(result, R.id.rela_store_promotion_result_fund_detail);

@@ -90,7 +90,7 @@ public class NearbyCreateroderActivity extends BaseActivity implements View.OnCl
 	}
 
 	private void toInitData(){
-		if(mWeatherOrder==null) mWeatherOrder = new WeatherOrder();
+		if(mWeatherOrder==null) return;
 		adapter = new NearbyCreateOrderAdapter(mMarketProducts.productlist);
 		lv_content.setAdapter(adapter);
 		setOnsale();
@@ -140,7 +140,6 @@ public class NearbyCreateroderActivity extends BaseActivity implements View.OnCl
 			@Override
 			public void onFinish() {
 				dismissLD();
-				if(adapter == null) toInitData();
 			}
 		});
 	}

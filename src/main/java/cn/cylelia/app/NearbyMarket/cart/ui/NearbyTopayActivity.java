@@ -322,7 +322,7 @@ public class NearbyTopayActivity extends BaseActivity implements
 			params.put("money", caseonorder_money);
 		} else {
 			if (isManjian) {
-				params.put("money", order_money);
+				params.put("money", order_money + discount);
 			} else {
 				params.put("money", order_money);
 			}

@@ -90,7 +90,7 @@ public class ShowWayActivity extends BaseActivity implements View.OnClickListene
  		mBaiduMap = mMapView.getMap();
 
  		/** 调整地图的缩放参数 */
-		MapStatusUpdate statusUpdate = MapStatusUpdateFactory.zoomTo(11.8f);
+		MapStatusUpdate statusUpdate = MapStatusUpdateFactory.zoomBy(11.8f);
 		mBaiduMap.setMapStatus(statusUpdate);
 
 		/** 设置Title */

@@ -198,9 +198,9 @@ public class MarketMainActivity extends BaseActivity implements
 			// A stop value of "0" means the shop is paused, so only a toast is shown. "1" opens
 			// the detail screen, and any other value does nothing. The id must be non-empty, or
 			// MarketDetailActivity finishes itself.
-			if("1".equals(bean.stop)){
+			if("0".equals(bean.stop)){
 				ToastUtil.showText(mContext, "店铺暂停营业！");
-			}else if("0".equals(bean.stop)){
+			}else if("1".equals(bean.stop)){
 				Intent mIntent = new Intent(MarketMainActivity.this,
 						MarketDetailActivity.class);
 				mIntent.putExtra("id", bean.id);

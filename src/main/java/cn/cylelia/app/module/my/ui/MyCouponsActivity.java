@@ -304,7 +304,7 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         int index = position - ((ListView) parent).getHeaderViewsCount();
-        if ("1".equals(couponUseType) && index >= 0 && index < mBeans.size()) {
+        if ("1".equals(couponUseType) && index < mBeans.size()) {
             CouponAllVO.CouponList item = mBeans.get(index);
             Coupon coupon = new Coupon();
             coupon.id = item.id;
