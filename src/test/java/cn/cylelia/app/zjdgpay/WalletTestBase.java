@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import backend.WalletEndpoints;
 import cn.cylelia.app.R;
-import cn.cylelia.app.module.home.ui.NearbyActivity;
+import cn.cylelia.app.module.cart.ui.RechargeAmountActivity;
 import cn.cylelia.app.module.my.MyTestBase;
 
 import static org.junit.Assert.assertEquals;
@@ -35,11 +35,11 @@ public abstract class WalletTestBase extends MyTestBase {
 		WalletEndpoints.reset();
 	}
 
-	/** The wallet home as the program opens it: NearbyActivity's wallet button, then the balances loaded. */
+	/** The wallet home as the program opens it: the top-up screen's 赚钱宝 image, then the balances loaded. */
 	static MainPayActivity openWallet() {
-		NearbyActivity nearby = start(NearbyActivity.class, new Intent());
-		click(nearby, R.id.rechargeAmount_img_to_zjpay);
-		MainPayActivity home = (MainPayActivity) next(nearby, MainPayActivity.class);
+		RechargeAmountActivity topUp = start(RechargeAmountActivity.class, new Intent());
+		click(topUp, R.id.rechargeAmount_img_to_zjpay);
+		MainPayActivity home = (MainPayActivity) next(topUp, MainPayActivity.class);
 		waitFor(() -> !text(home, R.id.tv_zjpay_main_available_money).isEmpty());
 		return home;
 	}

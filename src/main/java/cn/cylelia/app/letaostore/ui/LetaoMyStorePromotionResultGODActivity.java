@@ -130,6 +130,7 @@ public class LetaoMyStorePromotionResultGODActivity extends BaseActivity
 
         rb_filter_payed_order = (RadioButton) findViewById(R.id.rb_filter_payed_order);
         rb_filter_get_goods_order = (RadioButton) findViewById(R.id.rb_filter_get_goods_order);
+        ((RadioGroup) rb_filter_payed_order.getParent()).setOnCheckedChangeListener(this);
 
         mLoading = (LoadingView) findViewById(R.id.common_loading_order_detail);
         mLoading.setLoadCallback(this);

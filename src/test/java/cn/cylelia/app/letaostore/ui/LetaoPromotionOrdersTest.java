@@ -92,6 +92,13 @@ public class LetaoPromotionOrdersTest extends LetaoTestBase {
 	}
 
 	@Test
+	public void aStatusRadioReloadsWithItsFilter() throws Exception {
+		LetaoMyStorePromotionResultGODActivity orders = openOrders();
+		click(orders, R.id.rb_filter_get_goods_order);
+		waitFor(() -> rows(orders, LIST) == 1 && "201900000002".equals(order(orders, 0)));
+	}
+
+	@Test
 	public void filtersByADayPickedInTheFilterScreen() throws Exception {
 		LetaoMyStorePromotionResultGODActivity orders = openOrders();
 		Intent filterIntent = menu(orders, R.id.tv_pop_order_menu_one);
@@ -158,6 +165,8 @@ public class LetaoPromotionOrdersTest extends LetaoTestBase {
 		LetaoMyStorePromotionResultGODHistoryActivity history = start(LetaoMyStorePromotionResultGODHistoryActivity.class,
 				started(orders, LetaoMyStorePromotionResultGODHistoryActivity.class));
 		waitFor(() -> rows(history, LIST) == 2 && "201808000002".equals(order(history, 0)));
+		click(history, R.id.rb_filter_accounted_order);
+		waitFor(() -> rows(history, LIST) == 1 && "201808000001".equals(order(history, 0)));
 		click(history, R.id.tv_store_promotion_result_order_detail_filter_menu_jd);
 		waitFor(() -> rows(history, LIST) == 1 && "201809000004".equals(order(history, 0)));
 	}

@@ -23,6 +23,7 @@ import cn.cylelia.app.module.cart.adapter.RechargeAmountAdapter;
 import cn.cylelia.app.module.my.ui.PayOnlineActivity;
 import cn.cylelia.app.utils.LogUtil;
 import cn.cylelia.app.utils.ToastUtil;
+import cn.cylelia.app.zjdgpay.MainPayActivity;
 
 /**
  * Recharge screen: the user either picks a preset amount from the grid or types one, and each
@@ -106,6 +107,9 @@ public class RechargeAmountActivity extends BaseActivity implements OnClickListe
 
             }
             gotoPayOnline(amount);
+            break;
+        case R.id.rechargeAmount_img_to_zjpay:
+            startActivity(new Intent(mContext, MainPayActivity.class));
             break;
         }
 
