@@ -4,7 +4,6 @@
 // the requests build up (users, sign-in tokens, SMS codes).
 package backend;
 
-import cn.cylelia.app.utils.EncryptUtil;
 import cn.cylelia.app.utils.MD5NewUtil;
 import cn.cylelia.app.utils.SortUtil;
 
@@ -29,6 +28,7 @@ import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -36,6 +36,10 @@ import java.util.Map;
 import java.util.TreeSet;
 import java.util.concurrent.Executors;
 
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.IvParameterSpec;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -384,10 +388,17 @@ public class Backend {
         return phone.matches("1\\d{10}");
     }
 
-    /** A field the app sends DES-encrypted (AppConfig.isEncryptPassword) in plain text; "" if it does not decrypt. */
+    /**
+     * A field the app sends DES-encrypted (AppConfig.isEncryptPassword, EncryptUtil.encryptDES: CBC,
+     * PKCS5 padding, the shared 8-byte key as the IV too, Base64) in plain text; "" if it does not decrypt.
+     */
     static String decrypt(String cipherText) {
         try {
-            return EncryptUtil.decryptDES(cipherText);
+            byte[] key = "cyl3l1a8".getBytes(StandardCharsets.UTF_8);
+            Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key)),
+                    new IvParameterSpec(key));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(cipherText)), StandardCharsets.UTF_8);
         } catch (Exception e) {
             return "";
         }

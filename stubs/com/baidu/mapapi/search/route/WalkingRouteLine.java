@@ -1,5 +1,5 @@
 // Stand-in for the Baidu search SDK: one walking route, here the straight line from its start to
-// its end, with its length in metres.
+// its end.
 package com.baidu.mapapi.search.route;
 
 import com.baidu.mapapi.model.LatLng;
@@ -8,12 +8,10 @@ public class WalkingRouteLine {
 
     private final LatLng starting;
     private final LatLng terminal;
-    private final int distance;
 
-    WalkingRouteLine(LatLng starting, LatLng terminal, int distance) {
+    WalkingRouteLine(LatLng starting, LatLng terminal) {
         this.starting = starting;
         this.terminal = terminal;
-        this.distance = distance;
     }
 
     public LatLng getStarting() {
@@ -22,9 +20,5 @@ public class WalkingRouteLine {
 
     public LatLng getTerminal() {
         return terminal;
-    }
-
-    public int getDistance() {
-        return distance;
     }
 }

@@ -31,14 +31,6 @@ public class EncryptUtil {
         return Base64.encodeToString(encrypted, Base64.NO_WRAP);
     }
 
-    /**
-     * The reverse of encryptDES, for the receiving side.
-     */
-    public static String decryptDES(String cipherText) throws Exception {
-        byte[] decrypted = getCipher(Cipher.DECRYPT_MODE).doFinal(Base64.decode(cipherText, Base64.NO_WRAP));
-        return new String(decrypted, UTF_8);
-    }
-
     private static Cipher getCipher(int mode) throws Exception {
         byte[] keyBytes = DES_KEY.getBytes(UTF_8);
         SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
