@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.cylelia.app.NearbyMarket.NearbyTestBase;
 import cn.cylelia.app.NearbyMarket.cart.ui.NearbyComplainActivity;
@@ -23,6 +24,7 @@ import cn.cylelia.app.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 5: nearby orders by status, an order's detail by state, its delivery route, cancel, evaluate, complain. */
@@ -66,7 +68,10 @@ public class NearbyOrderlistActivityTest extends NearbyTestBase {
 		assertEquals(39.9162, way.getDoubleExtra("start_lat", 0), 1e-6);
 		assertEquals(39.918, way.getDoubleExtra("end_lat", 0), 1e-6);
 		ShowWayActivity map = start(ShowWayActivity.class, way);
-		waitFor(() -> !map.isFinishing() && lastToast() == null);
+		// the courier's track, then the walking route: neither "没有数据" nor "抱歉，未找到结果"
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		settle();
+		assertNull(lastToast());
 		click(map, R.id.titlebarNearby_tv_btnRight);
 
 		click(detail, R.id.ordermsg_tv_hurry);

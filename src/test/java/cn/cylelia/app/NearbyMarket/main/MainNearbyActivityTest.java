@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -121,6 +122,23 @@ public class MainNearbyActivityTest extends NearbyTestBase {
 		controller.newIntent(back);
 		assertEquals("王府井国际大厦", text(main, R.id.nearby_main_titlebar_tv_title));
 		waitFor(() -> shopNames(main).size() == 4 && shopNames(main).get(0).equals("王府井桶装水站"));
+	}
+
+	@Test
+	public void aPlaceFoundByItsNameBecomesTheDeliveryLocation() {
+		ActivityController<MainNearbyActivity> controller = openNearby();
+		MainNearbyActivity main = controller.get();
+		click(main, R.id.nearby_main_titlebar_ll_title);
+		SelectLocationActivity select = start(SelectLocationActivity.class, started(main, SelectLocationActivity.class));
+		waitFor(() -> count(select.findViewById(R.id.gv_content_address_near)) == 5);
+		((EditText) select.findViewById(R.id.location_et_content)).setText("王府井");
+		click(select, R.id.titlebar_location_tv_btnRight);
+		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		GridView found = ((PullToRefreshGridView) pop.findViewById(R.id.pop_gv_select_location)).getRefreshableView();
+		waitFor(() -> count(found) == 1);
+		tapRow(found, 0);
+		controller.newIntent(started(select, MainNearbyActivity.class));
+		assertEquals("王府井国际大厦", text(main, R.id.nearby_main_titlebar_tv_title));
 	}
 
 	@Test

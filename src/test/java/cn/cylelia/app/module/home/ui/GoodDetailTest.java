@@ -7,6 +7,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.cylelia.app.R;
 import cn.cylelia.app.module.common.ui.CommonShareActivity;
@@ -28,6 +29,13 @@ public class GoodDetailTest extends HomeTestBase {
 		return detail;
 	}
 
+	/** Taps the view and waits for the answers to the requests it sends: each loading dialog shown and gone. */
+	private static void answered(View view, int requests) {
+		int shown = ShadowDialog.getShownDialogs().size();
+		click(view);
+		waitFor(() -> ShadowDialog.getShownDialogs().size() == shown + requests && !ShadowDialog.getLatestDialog().isShowing());
+	}
+
 	/** Detail loads with its profit; share to earn opens the share screen; buy asks for the rebate link. */
 	@Test
 	public void showsDetailSharesAndBuys() throws Exception {
@@ -36,8 +44,9 @@ public class GoodDetailTest extends HomeTestBase {
 		assertEquals("赚¥9.90", ((TextView) detail.findViewById(R.id.tv_good_detail_tb_share_price)).getText().toString());
 		click(detail.findViewById(R.id.ll_good_detail_tb_share_price));
 		waitForStart(detail, CommonShareActivity.class);
-		click(detail.findViewById(R.id.ll_good_detail_tb_buy_price));
-		waitFor(() -> shadowOf(detail).getNextStartedActivity() == null && toast() == null);
+		// the channel check, then the rebate link, each behind a loading dialog; neither is refused
+		answered(detail.findViewById(R.id.ll_good_detail_tb_buy_price), 2);
+		assertNull(toast());
 	}
 
 	/** Buying needs sign-in, and a Taobao good needs the channel authorised first. */
@@ -61,8 +70,8 @@ public class GoodDetailTest extends HomeTestBase {
 				.putExtra("original_url", "https://detail.tmall.example/item.htm?id=900001").putExtra("intent_from", "zj"));
 		waitFor(() -> zj.findViewById(R.id.rl_good_detail_buy_content).getVisibility() == View.VISIBLE);
 		assertEquals("¥10", ((TextView) zj.findViewById(R.id.tv_good_detail_bottom_menu_zj)).getText().toString());
-		click(zj.findViewById(R.id.ll_good_detail_buy));
-		waitFor(() -> !zj.isFinishing() && toast() == null);
+		answered(zj.findViewById(R.id.ll_good_detail_buy), 1);
+		assertNull(toast());
 
 		GoodDetailNewActivity gold = start(GoodDetailNewActivity.class, new Intent().putExtra("item_id", "900001")
 				.putExtra("original_url", "https://detail.tmall.example/item.htm?id=900001").putExtra("intent_from", "dh"));
