@@ -344,7 +344,7 @@ public class Backend {
     private static final List<String> UNSIGNED = Arrays.asList("b_sign", "b_os_version", "b_screen",
             "b_model", "b_channel", "b_app_name", "b_platform", "b_lat", "b_lng");
 
-    /** The endpoint, answered only when b_sign checks out; otherwise code -1. */
+    /** The endpoint, answered only when b_sign checks out; otherwise refused (fail). */
     static Endpoint signed(Endpoint endpoint) {
         return r -> signatureOk(r) ? endpoint.answer(r) : fail("签名错误");
     }
@@ -508,7 +508,7 @@ public class Backend {
             return passwordLogin(phone, decrypt(r.get("code")));
         }
         if (!takeSmsCode(phone, decrypt(r.get("code")))) {
-            return fail("验证码错误");
+            return loginRefused("验证码错误");
         }
         JSONObject user = userByPhone(phone);
         if (user == null) {
@@ -518,13 +518,21 @@ public class Backend {
         return signIn(user);
     }
 
+    /**
+     * A refused sign-in: code -1. LoginActivity shows the message for every code, and then reads code 1
+     * as "sign in with WeChat" and 2 as "use the SMS code"; any other code leaves it on its form.
+     */
+    private static String loginRefused(String message) {
+        return answer(-1, message, "", "");
+    }
+
     private static String passwordLogin(String phone, String password) {
         JSONObject user = userByPhone(phone);
         if (user == null) {
-            return fail("该手机号未注册");
+            return loginRefused("该手机号未注册");
         }
         if (password.isEmpty() || !password.equals(user.getString("password"))) {
-            return fail("账号或密码错误");
+            return loginRefused("账号或密码错误");
         }
         return signIn(user);
     }

@@ -425,14 +425,17 @@ public class HomeEndpoints {
         return Backend.ok("兑换成功", taoLiJinLink(g, uid(r)), r);
     }
 
-    /** Alimama/GetRebateUrl (b_url): UrlTransformVO, the rebate link of a catalogue good. */
+    /**
+     * Alimama/GetRebateUrl (b_url): UrlTransformVO, the rebate link of a catalogue good. Refused with
+     * code -1, the code UrlTransformUtil shows the message for (any other code opens the link it reads).
+     */
     private static String rebateUrl(Backend.Request r) {
         if (r.user() == null) {
             return Backend.notSignedIn();
         }
         JSONObject g = good("ItemUrl", r.get("b_url"));
         if (g == null) {
-            return Backend.fail("该商品暂无返利");
+            return Backend.answer(-1, "该商品暂无返利", "", "");
         }
         JSONObject vo = new JSONObject(true);
         vo.put("Url", g.getString("ItemUrl") + "&pid=" + uid(r));

@@ -715,7 +715,10 @@ public class LetaoEndpoints {
         return Backend.ok("", vo, r);
     }
 
-    /** JDSource/GetJDOrPDDRebateUrl (sourceType jd / pdd / jx, itemId): the rebate link of the user. */
+    /**
+     * JDSource/GetJDOrPDDRebateUrl (sourceType jd / pdd / jx, itemId): the rebate link of the user.
+     * Refused with code -1, the code letaostore's UrlTransformUtil shows the message for.
+     */
     private static String rebateUrl(Backend.Request r) {
         JSONObject a = account(r);
         if (a == null) {
@@ -724,7 +727,7 @@ public class LetaoEndpoints {
         JSONObject g = goodByItemId(r.get("itemId"));
         String source = r.get("sourceType");
         if (g == null || !source.equals(g.getString("source"))) {
-            return Backend.fail("商品不存在");
+            return Backend.answer(-1, "商品不存在", "", "");
         }
         int uid = a.getIntValue("uid");
         JSONObject links = new JSONObject(true);

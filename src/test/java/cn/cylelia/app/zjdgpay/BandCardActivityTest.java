@@ -85,6 +85,7 @@ public class BandCardActivityTest extends WalletTestBase {
 		type(vcode, R.id.vcode_et_vcode, "000000".equals(Backend.lastSmsCode(PHONE)) ? "111111" : "000000");
 		click(vcode, R.id.vcode_btn_next);
 		waitForLoading();
+		assertEquals(vcode.getString(R.string.zqb_bind_card_failed), lastToast());
 		assertNull(shadowOf(vcode).getNextStartedActivity());
 
 		BandSuccessActivity success = start(BandSuccessActivity.class, new Intent());

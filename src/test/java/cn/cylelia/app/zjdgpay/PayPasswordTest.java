@@ -77,6 +77,7 @@ public class PayPasswordTest extends WalletTestBase {
 		type(identity, R.id.identity_et_identity_no, "110101199001019999");
 		click(identity, R.id.identity_tv_next);
 		waitForLoading();
+		assertEquals("姓名或身份证号不正确", lastToast());
 		assertNull(shadowOf(identity).getNextStartedActivity());
 		type(identity, R.id.identity_et_identity_no, "110101199001011234");
 		click(identity, R.id.identity_tv_next);

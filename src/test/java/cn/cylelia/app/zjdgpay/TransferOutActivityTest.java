@@ -60,6 +60,7 @@ public class TransferOutActivityTest extends WalletTestBase {
 		View pop = passwordPopup(out, "200");
 		keys(pop, "12345x60"); // 123460
 		waitFor(() -> !popupShowing());
+		assertEquals("支付密码错误", lastToast());
 		assertNull(shadowOf(out).getNextStartedActivity());
 		home.onNewIntent(new Intent());
 		waitForLoading();

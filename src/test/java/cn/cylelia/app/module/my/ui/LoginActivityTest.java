@@ -1,10 +1,12 @@
 package cn.cylelia.app.module.my.ui;
 
+import android.app.Dialog;
 import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -64,6 +66,9 @@ public class LoginActivityTest extends MyTestBase {
         type(login, R.id.login_et_password, "wrong1");
         click(login, R.id.login_tv_login);
         waitForToast("账号或密码错误");
+        // The form stays: no WeChat sign-in is offered (the dialog that asks to install WeChat).
+        Dialog latest = ShadowDialog.getLatestDialog();
+        assertTrue(latest == null || latest.findViewById(R.id.dialogCommon_tv_content) == null);
         assertFalse(SharePre.getInstance(login).getValue("is_letao_login", false));
         assertFalse(login.isFinishing());
     }
