@@ -95,9 +95,15 @@ public class LetaoEndpoints {
     /** The caller's account state, made on first use (from the data file or empty); null if not signed in. */
     private static JSONObject account(Backend.Request r) {
         JSONObject user = r.user();
-        if (user == null) {
-            return null;
-        }
+        return user == null ? null : account(user);
+    }
+
+    /** The user's 乐桃 balance (promotion money not yet withdrawn), as Member/info gives it. */
+    static String balance(JSONObject user) {
+        return account(user).getString("balance");
+    }
+
+    private static JSONObject account(JSONObject user) {
         int uid = user.getIntValue("uid");
         JSONObject account = accounts.get(uid);
         if (account == null) {

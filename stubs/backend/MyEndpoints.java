@@ -160,13 +160,20 @@ public class MyEndpoints {
         return user.getIntValue("uid");
     }
 
-    /** The balance account of a user; new users start with 0.00. */
+    /**
+     * The balance account of a user; new users start with 0.00, the partner fee unpaid, an invitation
+     * code and member code made from their uid, and no direct-link tools.
+     */
     static JSONObject account(JSONObject user) {
         JSONObject a = accounts.get(uid(user));
         if (a == null) {
             a = new JSONObject();
             a.put("money", 0.0);
             a.put("partner", 0);
+            a.put("InvitationCode", String.format(Locale.ROOT, "%06d", 100000 + uid(user)));
+            a.put("VIPCode", "http://wap.example/member/code/" + uid(user) + ".png");
+            a.put("UpgradeText", "成为会员");
+            a.put("BtnRebeteUrlIsShow", "0");
             accounts.put(uid(user), a);
         }
         return a;
@@ -181,12 +188,18 @@ public class MyEndpoints {
         return Backend.answer(0, "退出成功", "", "");
     }
 
-    /** Member/info: the BasicInfo of the signed-in user. */
+    /**
+     * Member/info: the BasicInfo of the signed-in user. IsPayment is "1" once the partner fee is paid;
+     * until then MyFragment shows UpgradeText as the row that leads to paying it (HeHuoRen/GetUnUpgradeMoney).
+     * letaoMoney is the 乐桃 balance that the fund detail and withdrawal screens show.
+     */
     private static String info(Backend.Request r) {
         JSONObject user = r.user();
         if (user == null) {
             return Backend.notSignedIn();
         }
+        JSONObject account = account(user);
+        boolean paid = account.getIntValue("partner") == 1;
         JSONObject info = new JSONObject(true);
         info.put("nickname", user.getString("nickname"));
         info.put("phone", user.getString("phone"));
@@ -195,7 +208,13 @@ public class MyEndpoints {
         info.put("region", user.getString("region"));
         info.put("vip_level", user.getIntValue("vip_level"));
         info.put("amount", money(account(user).getDoubleValue("money")));
-        info.put("isnew", account(user).getIntValue("partner") == 1 ? "1" : "0");
+        info.put("isnew", paid ? "1" : "0");
+        info.put("letaoMoney", LetaoEndpoints.balance(user));
+        info.put("InvitationCode", account.getString("InvitationCode"));
+        info.put("VIPCode", account.getString("VIPCode"));
+        info.put("IsPayment", paid ? "1" : "0");
+        info.put("UpgradeText", paid ? "" : account.getString("UpgradeText"));
+        info.put("BtnRebeteUrlIsShow", account.getString("BtnRebeteUrlIsShow"));
         return Backend.ok("", info, r);
     }
 

@@ -102,9 +102,14 @@ public class MyPartnerUpgradeActivityTest extends MyTestBase {
     @Test
     public void paysThePartnerFeeOnlineFromTheMyTab() {
         signIn("13800000002", "abc456");
-        // As MyFragment opens it with the fee left to pay (HeHuoRen/GetUnUpgradeMoney).
-        PayOnlineNewActivity pay = start(PayOnlineNewActivity.class, new Intent().putExtra("pay_action", "hehuo_update")
-                .putExtra("recharge_amount", "99.00").putExtra("des_one", "0.00元").putExtra("des_two", "0.00元"));
+        // Fee not paid: the My tab shows the member row, which asks for the fee left to pay.
+        MainActivity main = start(MainActivity.class, new Intent());
+        click(main.findViewById(R.id.main_rl_menu_my));
+        waitFor(() -> text(main, R.id.tv_my_promotion_vip).equals("成为会员"));
+        assertEquals("推广码：100002", text(main, R.id.tv_my_promote_code));
+        click(main.findViewById(R.id.tv_my_promotion_vip));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        PayOnlineNewActivity pay = start(PayOnlineNewActivity.class, started(main, PayOnlineNewActivity.class));
         assertEquals("99.00", text(pay, R.id.payOnline_tv_goodPrice));
         click(pay, R.id.payOnline_tv_commit);
         waitForToast(pay.getString(R.string.pay_failed));
