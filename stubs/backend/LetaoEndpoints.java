@@ -243,6 +243,15 @@ public class LetaoEndpoints {
         return null;
     }
 
+    private static JSONObject goodByUrl(String url) {
+        for (JSONObject g : objects(data.getJSONArray("goods"))) {
+            if (g.getString("ItemUrl").equals(url)) {
+                return g;
+            }
+        }
+        return null;
+    }
+
     private static JSONObject goodByItemId(String itemId) {
         for (JSONObject g : objects(data.getJSONArray("goods"))) {
             if (g.getString("ItemId").equals(itemId)) {
@@ -384,13 +393,20 @@ public class LetaoEndpoints {
         return Backend.ok("店铺活动设置成功", "", r);
     }
 
-    /** HeHuoRen/AddProductToWeiDian: pro_arr_json holds the goods rows; ones already in the store are skipped. */
+    /**
+     * HeHuoRen/AddProductToWeiDian: pro_arr_json holds the goods rows (TaoKouLingActivity, the library),
+     * good_url the ItemUrl of one good (GoodDetailTbActivity); ones already in the store are skipped.
+     */
     private static String addToStore(Backend.Request r) {
         JSONObject a = account(r);
         if (a == null) {
             return Backend.notSignedIn();
         }
         List<JSONObject> goods = goodsOf(r.get("pro_arr_json"));
+        JSONObject named = goodByUrl(r.get("good_url"));
+        if (named != null) {
+            goods.add(named);
+        }
         if (goods.isEmpty()) {
             return Backend.fail("请选择要加入店铺的商品");
         }
@@ -666,14 +682,12 @@ public class LetaoEndpoints {
         return vo;
     }
 
-    /** GoodsQuery/GetGoodDetail (url): a GoodDetailTbVO of the library goods with that ItemUrl. */
+    /**
+     * GoodsQuery/GetGoodDetail (url): a GoodDetailTbVO of the library goods with that ItemUrl. Buying
+     * through one's own rebate link saves the coupon and earns the profit back: ShortBuyMoney.
+     */
     private static String goodDetail(Backend.Request r) {
-        JSONObject g = null;
-        for (JSONObject each : objects(data.getJSONArray("goods"))) {
-            if (each.getString("ItemUrl").equals(r.get("url"))) {
-                g = each;
-            }
-        }
+        JSONObject g = goodByUrl(r.get("url"));
         if (g == null) {
             return Backend.fail("商品已下架");
         }
@@ -683,6 +697,7 @@ public class LetaoEndpoints {
             detail.put(k, g.get(k));
         }
         detail.put("Coupon", g.getString("Counpon"));
+        detail.put("ShortBuyMoney", money(new BigDecimal(g.getString("Counpon")).add(new BigDecimal(g.getString("Profit")))));
         detail.put("CouponValidInfo", "有效期至" + g.getString("EndTime"));
         detail.put("ProfitTopTxt", "预估收益");
         detail.put("ProfitBottomTxt", "￥" + g.getString("Profit"));

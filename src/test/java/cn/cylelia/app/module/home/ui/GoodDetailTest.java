@@ -28,16 +28,28 @@ public class GoodDetailTest extends HomeTestBase {
 		return detail;
 	}
 
-	/** Detail loads with its profit; share to earn opens the share screen; buy asks for the rebate link. */
+	/** Detail loads with its profit and saving (coupon 30 and profit back); share to earn opens the share screen; buy asks for the rebate link. */
 	@Test
 	public void showsDetailSharesAndBuys() throws Exception {
 		signIn("13800000001", "abc123");
 		GoodDetailTbActivity detail = openDetail();
 		assertEquals("赚¥9.90", ((TextView) detail.findViewById(R.id.tv_good_detail_tb_share_price)).getText().toString());
+		assertEquals("省¥39.90", ((TextView) detail.findViewById(R.id.tv_good_detail_tb_buy_price)).getText().toString());
 		click(detail.findViewById(R.id.ll_good_detail_tb_share_price));
 		waitForStart(detail, CommonShareActivity.class);
 		click(detail.findViewById(R.id.ll_good_detail_tb_buy_price));
 		waitFor(() -> shadowOf(detail).getNextStartedActivity() == null && toast() == null);
+	}
+
+	/** The item page adds its item to my store once; a second time it is already there. */
+	@Test
+	public void addsTheItemToMyStore() throws Exception {
+		signIn("13800000002", "abc456");
+		GoodDetailTbActivity detail = openDetail();
+		click(detail.findViewById(R.id.tv_good_detail_tb_add_small_store));
+		waitFor(() -> "成功加入1件商品到店铺".equals(toast()));
+		click(detail.findViewById(R.id.tv_good_detail_tb_add_small_store));
+		waitFor(() -> "所选商品已在店铺中".equals(toast()));
 	}
 
 	/** Buying needs sign-in, and a Taobao good needs the channel authorised first. */
