@@ -12,6 +12,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -172,7 +173,7 @@ public class WalletEndpoints {
         return page;
     }
 
-    /** GET_ZJPAY_DATA (MainPayActivity): balances, yield and the bound card (HomeInfo). */
+    /** GET_ZJPAY_DATA (MainPayActivity): balances, yield (yesterday's income: 0.00 when none) and the bound card (HomeInfo). */
     private static String homeInfo(Backend.Request r) {
         JSONObject wallet = wallet(r);
         if (wallet == null) {
@@ -181,13 +182,14 @@ public class WalletEndpoints {
         BigDecimal available = available(wallet);
         BigDecimal earnings = BigDecimal.ZERO;
         BigDecimal yesterday = BigDecimal.ZERO;
-        String last = "";
+        Calendar before = Calendar.getInstance();
+        before.add(Calendar.DATE, -1);
+        String day = time(before.getTime()).substring(0, 10);
         for (JSONObject record : list(wallet, "records")) {
             if ("2".equals(record.getString("Consumption"))) {
                 earnings = earnings.add(record.getBigDecimal("Money"));
-                if (record.getString("CreateTime").compareTo(last) > 0) {
-                    last = record.getString("CreateTime");
-                    yesterday = record.getBigDecimal("Money");
+                if (record.getString("CreateTime").startsWith(day)) {
+                    yesterday = yesterday.add(record.getBigDecimal("Money"));
                 }
             }
         }

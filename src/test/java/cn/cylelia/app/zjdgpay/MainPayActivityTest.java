@@ -19,7 +19,7 @@ public class MainPayActivityTest extends WalletTestBase {
 		// Records: 3500 in, 2.34 income, 50 refund, 200 paid, 300 out (arrived).
 		assertEquals("3052.34", text(home, R.id.tv_zjpay_main_available_money));
 		assertEquals("3052.34", text(home, R.id.tv_zjpay_main_total_money));
-		assertEquals("0.40", text(home, R.id.tv_zjpay_main_profit));
+		assertEquals("0.00", text(home, R.id.tv_zjpay_main_profit)); // no income yesterday: the last was on 2026-11-22
 		assertEquals("2.34", text(home, R.id.tv_zjpay_main_yi));
 		assertEquals("1.0958", text(home, R.id.tv_zjpay_main_xi));
 		assertEquals("5", text(home, R.id.tv_zjpay_main_gou));
