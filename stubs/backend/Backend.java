@@ -47,6 +47,9 @@ public class Backend {
     static final String APIV4 = "apiv4.shop.example";   // HttpClientUtils
     static final String STORE = "storeapi.example";     // HttpNewStoreClientUtils
 
+    /** How a web page that an endpoint serves begins; other answers are JSON. */
+    static final String PAGE = "<!DOCTYPE html>\n";
+
     /** Answer of one endpoint: the response body for a request. */
     interface Endpoint {
         String answer(Request r) throws Exception;
@@ -216,7 +219,8 @@ public class Backend {
             body = String.valueOf(e);
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", body.startsWith(PAGE) ? "text/html; charset=utf-8"
+                : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);

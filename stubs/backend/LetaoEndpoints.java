@@ -69,6 +69,7 @@ public class LetaoEndpoints {
         Backend.route(api, "DrawMoneyNew/UserSig", Backend.signed(LetaoEndpoints::userSig));
         Backend.route(api, "DrawMoneyNew/UserSignReplay", Backend.signed(LetaoEndpoints::userSignReplay));
         Backend.route(api, "DrawMoneyNew/UserSigNewMobile", Backend.signed(LetaoEndpoints::userSigNewMobile));
+        Backend.route("wap.example", "/letao/sign", LetaoEndpoints::signPage);
         // Direct-link tool
         Backend.route(api, "RebateUrlTool/GetGoodsList", Backend.signed(LetaoEndpoints::toolGoods));
         Backend.route(api, "RebateUrlTool/PromotionListManage", Backend.signed(LetaoEndpoints::promotionList));
@@ -1329,6 +1330,17 @@ public class LetaoEndpoints {
         return Backend.ok("签约成功", data.getJSONObject("cash").getString("sign_url"), r);
     }
 
+    /**
+     * The page at cash.sign_url, which LetaoGetCashInfoPerfectActivity opens in WebsiteActivity once the
+     * contract is signed. Its button sends WebsiteActivity's Js://back alert: the page closes with
+     * RESULT_OK, and so does the screen that opened it.
+     */
+    private static String signPage(Backend.Request r) {
+        return Backend.PAGE + "<html><head><meta charset=\"utf-8\"><title>签约成功</title></head><body>"
+                + "<h3>签约成功</h3><p>实名认证和提现签约已完成，现在可以提现了。</p>"
+                + "<button onclick=\"alert('Js://back?refresh=1')\">完成</button></body></html>";
+    }
+
     /** Name and ID card checks shared by the signing requests; null when they pass. */
     private static String identityError(String name, String idCard) {
         if (name.isEmpty()) {
@@ -1490,7 +1502,7 @@ public class LetaoEndpoints {
         JSONObject vo = new JSONObject(true);
         vo.put("TotalCount", String.valueOf(rows.size()));
         vo.put("CurrentMember", member);
-        vo.put("BelongStoreUserName", p == null ? "" : p.getString("StoreRealName"));
+        vo.put("BelongStoreUserName", p == null ? "" : p.getString("StoreUserName"));
         vo.put("GoodList", page(rows, r.get("page_no"), "10", 10));
         return Backend.ok("", vo, r);
     }

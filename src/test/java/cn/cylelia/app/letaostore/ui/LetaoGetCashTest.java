@@ -17,6 +17,7 @@ import backend.Backend;
 import cn.cylelia.app.R;
 import cn.cylelia.app.letaostore.LetaoTestBase;
 import cn.cylelia.app.letaostore.bean.LetaoGetCashNeedVO;
+import cn.cylelia.app.module.home.ui.WebsiteActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,6 +54,14 @@ public class LetaoGetCashTest extends LetaoTestBase {
 		smsCode(code, R.id.tv_dialog_letao_refund_getcode, R.id.et_dialog_letao_refund_code, "13800000002");
 		code.findViewById(R.id.tv_letao_refund_submit).performClick();
 		return info;
+	}
+
+	/** Signed: the form opens the sign page; the page's button closes it with RESULT_OK, and the form with it. */
+	private static void closeSignPage(LetaoGetCashInfoPerfectActivity info) {
+		Intent page = startedForResult(info, WebsiteActivity.class);
+		assertEquals("http://wap.example/letao/sign", page.getStringExtra("url"));
+		shadowOf(info).receiveResult(page, Activity.RESULT_OK, null);
+		waitFor(info::isFinishing);
 	}
 
 	@Test
@@ -129,7 +138,7 @@ public class LetaoGetCashTest extends LetaoTestBase {
 		Intent infoIntent = startedForResult(cash, LetaoGetCashInfoPerfectActivity.class);
 		assertEquals("13800000002", infoIntent.getStringExtra("phone"));
 		LetaoGetCashInfoPerfectActivity info = submitIdentity(infoIntent, "赵小红", "110105199001011232");
-		waitFor(info::isFinishing);
+		closeSignPage(info);
 		assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
 
 		// Back on the withdrawal screen the information is fetched again: signed now, the contract can be read.
@@ -149,7 +158,7 @@ public class LetaoGetCashTest extends LetaoTestBase {
 		((EditText) tips.findViewById(R.id.et_dialog_sign_phone)).setText("13900000003");
 		smsCode(tips, R.id.tv_dialog_sign_get_code, R.id.et_dialog_sign_code, "13900000003");
 		tips.findViewById(R.id.dialogCommon_tv_btnRight).performClick();
-		waitFor(info::isFinishing);
+		closeSignPage(info);
 
 		// Signed on another account: confirming moves it here (code 2).
 		LetaoGetCashInfoPerfectActivity again = submitIdentity(intent, "张小明", "110101199003074514");

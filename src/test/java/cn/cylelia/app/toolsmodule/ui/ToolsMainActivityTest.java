@@ -48,7 +48,7 @@ public class ToolsMainActivityTest extends LetaoTestBase {
 		signIn("13800000001", "abc123");
 		ToolsMainActivity activity = start(ToolsMainActivity.class);
 		waitFor(() -> count(activity, 0) == 3);
-		assertEquals("当前合伙人H10001，所属城东门店门店", tabText(activity, 0, R.id.tv_tools_home_tips));
+		assertEquals("当前合伙人H10001，所属S2001门店", tabText(activity, 0, R.id.tv_tools_home_tips));
 		activity.findViewById(R.id.filter_tools_home_type).findViewById(R.id.rela_tools_home_filter_five).performClick();
 		waitFor(() -> count(activity, 0) == 2);
 		tabRow(activity, 0, 1).findViewById(R.id.tv_listitem_tools_goods_add_or_delete).performClick();
@@ -87,7 +87,7 @@ public class ToolsMainActivityTest extends LetaoTestBase {
 
 		tabRow(activity, 1, 1).findViewById(R.id.tv_lisitem_tools_my_choose).performClick();
 		// Choosing a partner goes back to the featured tab, which reloads for that partner.
-		waitFor(() -> "当前合伙人H10003，所属城西门店门店".equals(tabText(activity, 0, R.id.tv_tools_home_tips)));
+		waitFor(() -> "当前合伙人H10003，所属S3005门店".equals(tabText(activity, 0, R.id.tv_tools_home_tips)));
 	}
 
 	@Test
