@@ -69,6 +69,7 @@ public class LetaoEndpoints {
         Backend.route(api, "DrawMoneyNew/UserSig", Backend.signed(LetaoEndpoints::userSig));
         Backend.route(api, "DrawMoneyNew/UserSignReplay", Backend.signed(LetaoEndpoints::userSignReplay));
         Backend.route(api, "DrawMoneyNew/UserSigNewMobile", Backend.signed(LetaoEndpoints::userSigNewMobile));
+        Backend.route("wap.example", "/letao/sign", LetaoEndpoints::signPage);
         // Direct-link tool
         Backend.route(api, "RebateUrlTool/GetGoodsList", Backend.signed(LetaoEndpoints::toolGoods));
         Backend.route(api, "RebateUrlTool/PromotionListManage", Backend.signed(LetaoEndpoints::promotionList));
@@ -95,9 +96,15 @@ public class LetaoEndpoints {
     /** The caller's account state, made on first use (from the data file or empty); null if not signed in. */
     private static JSONObject account(Backend.Request r) {
         JSONObject user = r.user();
-        if (user == null) {
-            return null;
-        }
+        return user == null ? null : account(user);
+    }
+
+    /** The user's 乐桃 balance (promotion money not yet withdrawn), as Member/info gives it. */
+    static String balance(JSONObject user) {
+        return account(user).getString("balance");
+    }
+
+    private static JSONObject account(JSONObject user) {
         int uid = user.getIntValue("uid");
         JSONObject account = accounts.get(uid);
         if (account == null) {
@@ -231,6 +238,15 @@ public class LetaoEndpoints {
     private static JSONObject good(String itemId, int userType) {
         for (JSONObject g : objects(data.getJSONArray("goods"))) {
             if (g.getString("ItemId").equals(itemId) && g.getIntValue("UserType") == userType) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject goodByUrl(String url) {
+        for (JSONObject g : objects(data.getJSONArray("goods"))) {
+            if (g.getString("ItemUrl").equals(url)) {
                 return g;
             }
         }
@@ -378,13 +394,20 @@ public class LetaoEndpoints {
         return Backend.ok("店铺活动设置成功", "", r);
     }
 
-    /** HeHuoRen/AddProductToWeiDian: pro_arr_json holds the goods rows; ones already in the store are skipped. */
+    /**
+     * HeHuoRen/AddProductToWeiDian: pro_arr_json holds the goods rows (TaoKouLingActivity, the library),
+     * good_url the ItemUrl of one good (GoodDetailTbActivity); ones already in the store are skipped.
+     */
     private static String addToStore(Backend.Request r) {
         JSONObject a = account(r);
         if (a == null) {
             return Backend.notSignedIn();
         }
         List<JSONObject> goods = goodsOf(r.get("pro_arr_json"));
+        JSONObject named = goodByUrl(r.get("good_url"));
+        if (named != null) {
+            goods.add(named);
+        }
         if (goods.isEmpty()) {
             return Backend.fail("请选择要加入店铺的商品");
         }
@@ -660,14 +683,12 @@ public class LetaoEndpoints {
         return vo;
     }
 
-    /** GoodsQuery/GetGoodDetail (url): a GoodDetailTbVO of the library goods with that ItemUrl. */
+    /**
+     * GoodsQuery/GetGoodDetail (url): a GoodDetailTbVO of the library goods with that ItemUrl. Buying
+     * through one's own rebate link saves the coupon and earns the profit back: ShortBuyMoney.
+     */
     private static String goodDetail(Backend.Request r) {
-        JSONObject g = null;
-        for (JSONObject each : objects(data.getJSONArray("goods"))) {
-            if (each.getString("ItemUrl").equals(r.get("url"))) {
-                g = each;
-            }
-        }
+        JSONObject g = goodByUrl(r.get("url"));
         if (g == null) {
             return Backend.fail("商品已下架");
         }
@@ -677,6 +698,7 @@ public class LetaoEndpoints {
             detail.put(k, g.get(k));
         }
         detail.put("Coupon", g.getString("Counpon"));
+        detail.put("ShortBuyMoney", money(new BigDecimal(g.getString("Counpon")).add(new BigDecimal(g.getString("Profit")))));
         detail.put("CouponValidInfo", "有效期至" + g.getString("EndTime"));
         detail.put("ProfitTopTxt", "预估收益");
         detail.put("ProfitBottomTxt", "￥" + g.getString("Profit"));
@@ -715,7 +737,10 @@ public class LetaoEndpoints {
         return Backend.ok("", vo, r);
     }
 
-    /** JDSource/GetJDOrPDDRebateUrl (sourceType jd / pdd / jx, itemId): the rebate link of the user. */
+    /**
+     * JDSource/GetJDOrPDDRebateUrl (sourceType jd / pdd / jx, itemId): the rebate link of the user.
+     * Refused with code -1, the code letaostore's UrlTransformUtil shows the message for.
+     */
     private static String rebateUrl(Backend.Request r) {
         JSONObject a = account(r);
         if (a == null) {
@@ -724,7 +749,7 @@ public class LetaoEndpoints {
         JSONObject g = goodByItemId(r.get("itemId"));
         String source = r.get("sourceType");
         if (g == null || !source.equals(g.getString("source"))) {
-            return Backend.fail("商品不存在");
+            return Backend.answer(-1, "商品不存在", "", "");
         }
         int uid = a.getIntValue("uid");
         JSONObject links = new JSONObject(true);
@@ -1305,6 +1330,17 @@ public class LetaoEndpoints {
         return Backend.ok("签约成功", data.getJSONObject("cash").getString("sign_url"), r);
     }
 
+    /**
+     * The page at cash.sign_url, which LetaoGetCashInfoPerfectActivity opens in WebsiteActivity once the
+     * contract is signed. Its button sends WebsiteActivity's Js://back alert: the page closes with
+     * RESULT_OK, and so does the screen that opened it.
+     */
+    private static String signPage(Backend.Request r) {
+        return Backend.PAGE + "<html><head><meta charset=\"utf-8\"><title>签约成功</title></head><body>"
+                + "<h3>签约成功</h3><p>实名认证和提现签约已完成，现在可以提现了。</p>"
+                + "<button onclick=\"alert('Js://back?refresh=1')\">完成</button></body></html>";
+    }
+
     /** Name and ID card checks shared by the signing requests; null when they pass. */
     private static String identityError(String name, String idCard) {
         if (name.isEmpty()) {
@@ -1466,7 +1502,7 @@ public class LetaoEndpoints {
         JSONObject vo = new JSONObject(true);
         vo.put("TotalCount", String.valueOf(rows.size()));
         vo.put("CurrentMember", member);
-        vo.put("BelongStoreUserName", p == null ? "" : p.getString("StoreRealName"));
+        vo.put("BelongStoreUserName", p == null ? "" : p.getString("StoreUserName"));
         vo.put("GoodList", page(rows, r.get("page_no"), "10", 10));
         return Backend.ok("", vo, r);
     }
