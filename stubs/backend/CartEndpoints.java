@@ -37,6 +37,8 @@ public class CartEndpoints {
         Backend.route(api, "Cart/EditCart", Backend.signed(CartEndpoints::editCart));
         Backend.route(api, "Cart/DeleteCart", Backend.signed(CartEndpoints::deleteCart));
         Backend.route(api, "Cart/MoveCartToCollect", Backend.signed(CartEndpoints::moveToCollect));
+        Backend.route(api, "Cart/AddToCart", Backend.signed(CartEndpoints::addToCart));
+        Backend.route(Backend.CRAW, "Craw/APPCollect", Backend.signed(CartEndpoints::appCollect));
         Backend.route(api, "Order/get_order_need", Backend.signed(CartEndpoints::orderNeed));
         Backend.route(Backend.CRAW, "Express/GetGoodExpressMoneyByAreaID", Backend.signed(CartEndpoints::express));
         Backend.route(api, "Order/checkcompare_money", Backend.signed(CartEndpoints::compareMoney));
@@ -301,26 +303,198 @@ public class CartEndpoints {
         return Backend.ok("已移至收藏夹", "", r);
     }
 
+    /** The catalogue good (HomeEndpoints.catalog) of ItemId, or whose ItemUrl is url or names it as id=; or null. */
+    private static JSONObject catalogGood(String itemId, String url) {
+        for (JSONObject good : HomeEndpoints.catalog) {
+            String id = good.getString("ItemId");
+            if (id.equals(itemId) || url.equals(good.getString("ItemUrl")) || url.matches(".*[?&](goods_)?id=" + id + "(&.*)?")) {
+                return good;
+            }
+        }
+        return null;
+    }
+
+    /** Shop code and mall of a catalogue good by its UserType: 0 taobao, 1 tmall, else its source. */
+    private static String[] shopOf(JSONObject good) {
+        switch (good.getIntValue("UserType")) {
+            case 0:
+                return new String[] {"taobao", "淘宝"};
+            case 1:
+                return new String[] {"tmall", "天猫"};
+            default:
+                return new String[] {good.getString("source"), good.getString("ShopName")};
+        }
+    }
+
+    /**
+     * UrlConstantsNewCollect.CRAW_APP_COLLECT (GoodPropertyActivity, GoodDetailActivity): the good of ItemId
+     * or url from the catalogue as the Property the property screen parses (no SKUs; the seller's store is
+     * the item page's host).
+     */
+    private static String appCollect(Backend.Request r) {
+        JSONObject good = catalogGood(r.get("ItemId"), r.get("url"));
+        if (good == null) {
+            return Backend.fail("暂不支持该商品");
+        }
+        String url = good.getString("ItemUrl");
+        String[] shop = shopOf(good);
+        JSONObject p = new JSONObject(true);
+        p.put("product_id", good.getString("ItemId"));
+        p.put("product_name", good.getString("ProductName"));
+        p.put("product_url", url);
+        p.put("product_image", good.getString("PictUrl"));
+        p.put("mobile_price", good.getString("OriginalPrice"));
+        p.put("default_price", good.getString("OriginalPrice"));
+        p.put("default_stock", "");
+        p.put("default_expense", "0");
+        p.put("default_expenseRemark", "");
+        p.put("default_detail", "");
+        p.put("default_seckill", 0);
+        p.put("default_selfsupport", "0");
+        p.put("store_id", "");
+        p.put("store_name", good.getString("ShopName"));
+        p.put("store_url", url.substring(0, url.indexOf('/', url.indexOf("//") + 2)));
+        p.put("store_code", shop[0]);
+        p.put("store_mall", shop[1]);
+        p.put("shopType", good.getIntValue("UserType") == 1 ? "B" : "C");
+        p.put("userId", "");
+        p.put("source", "1");
+        p.put("taxRate", "0");
+        p.put("canBuyNum", "");
+        p.put("IsJDSelf", "0");
+        p.put("enter_url", "");
+        p.put("ppathIdmap", "{}");
+        p.put("quota_num", 0);
+        p.put("priceModifySwitch", 0);
+        p.put("sku_prop", new JSONArray());
+        p.put("sku", new JSONArray());
+        return Backend.ok("", p, r);
+    }
+
+    /**
+     * UrlConstantsNew.ADD_TO_CART (GoodPropertyActivity): a catalogue good at the price, count, postage,
+     * properties and remark chosen on the property screen joins the user's cart under its seller's store
+     * (a line of the same good and properties takes the count on).
+     */
+    private static String addToCart(Backend.Request r) {
+        String uid = uid(r);
+        if (uid == null) {
+            return Backend.notSignedIn();
+        }
+        JSONObject good = catalogGood(r.get("product_id"), r.get("ProductUrl"));
+        int count = parseInt(r.get("ProductCount"), 0);
+        double price;
+        try {
+            price = Double.parseDouble(r.get("ProductPrice"));
+        } catch (NumberFormatException e) {
+            price = 0;
+        }
+        if (good == null) {
+            return Backend.fail("暂不支持该商品");
+        }
+        if (count < 1 || price <= 0) {
+            return Backend.fail("商品信息有误");
+        }
+        String[] shop = shopOf(good);
+        String storeKey = null;
+        for (String key : data.getJSONObject("stores").keySet()) {
+            if (good.getString("ShopName").equals(data.getJSONObject("stores").getJSONObject(key).getString("SellerShop"))) {
+                storeKey = key;
+            }
+        }
+        if (storeKey == null) {
+            storeKey = shop[0] + "-" + good.getString("ShopName");
+            JSONObject store = new JSONObject(true);
+            store.put("SellerShop", good.getString("ShopName"));
+            store.put("SellerMall", shop[1]);
+            store.put("ShopCode", shop[0]);
+            store.put("SellerId", r.get("SellerId"));
+            store.put("ShopId", r.get("ShopId"));
+            store.put("Source", r.get("Source"));
+            data.getJSONObject("stores").put(storeKey, store);
+        }
+        JSONArray cart = listOf("carts", uid);
+        for (Object o : cart) {
+            JSONObject line = (JSONObject) o;
+            if (good.getString("ItemId").equals(line.getString("ItemId")) && r.get("property").equals(line.getString("Property"))
+                    && r.get("ProductSkuId").equals(line.getString("ProductSkuId"))) {
+                line.put("ProductCount", line.getIntValue("ProductCount") + count);
+                return Backend.ok("加入购物车成功", "", r);
+            }
+        }
+        int id = 0;
+        for (Object lists : data.getJSONObject("carts").values()) {
+            for (Object o : (JSONArray) lists) {
+                id = Math.max(id, parseInt(((JSONObject) o).getString("Id"), 0));
+            }
+        }
+        JSONObject line = new JSONObject(true);
+        line.put("Id", String.valueOf(id + 1));
+        line.put("store", storeKey);
+        line.put("ProductId", "");
+        line.put("ProductSkuId", r.get("ProductSkuId"));
+        line.put("ItemId", good.getString("ItemId"));
+        line.put("ProductName", good.getString("ProductName"));
+        line.put("ProductPrice", price);
+        line.put("ProductCount", count);
+        line.put("Property", r.get("property"));
+        line.put("ProductDetail", r.get("ProductDetail"));
+        line.put("ProductPictureUrl", r.get("ProductPictureUrl"));
+        line.put("ProductUrl", good.getString("ItemUrl"));
+        line.put("ReducePrice", round2(parseDouble(r.get("ReducePriceMoney")) / count));
+        line.put("CouponPrice", parseDouble(r.get("MemberYouHuiMoney")));
+        line.put("ProductYunFei", parseDouble(r.get("ProductYunFei")));
+        line.put("MaxPurchasing", 0);
+        cart.add(line);
+        return Backend.ok("加入购物车成功", "", r);
+    }
+
+    private static double parseDouble(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     // ---- order confirmation ----
 
-    /** UrlConstantsNew.GET_ORDER_NEED: balance, credit, 赚钱宝, the pickup store's and the user's addresses. */
+    /** The user's coupons and freight insurance price for order confirmation (order_need), empty when none. */
+    private static JSONObject userNeed(String uid) {
+        JSONObject mine = data.getJSONObject("order_need").getJSONObject(uid);
+        if (mine == null) {
+            mine = new JSONObject(true);
+            mine.put("member_coupon", 0);
+            mine.put("freight_insurance", 0);
+            mine.put("ZJDisCoupon", new JSONArray());
+            mine.put("YfxDisCoupon", new JSONArray());
+            data.getJSONObject("order_need").put(uid, mine);
+        }
+        return mine;
+    }
+
+    /**
+     * UrlConstantsNew.GET_ORDER_NEED: balance, credit, 赚钱宝, the pickup store's and the user's addresses,
+     * and the user's member coupon, freight insurance price, platform coupons and freight insurance coupons.
+     */
     private static String orderNeed(Backend.Request r) {
         String uid = uid(r);
         if (uid == null) {
             return Backend.notSignedIn();
         }
+        JSONObject mine = userNeed(uid);
         JSONObject need = new JSONObject(true);
         need.put("member_money", MyEndpoints.account(r.user()).getDoubleValue("money"));
         need.put("member_credit", MyEndpoints.account(r.user()).getDoubleValue("credit"));
-        need.put("member_coupon", 0);
-        need.put("freight_insurance", 0);
+        need.put("member_coupon", mine.getDoubleValue("member_coupon"));
+        need.put("freight_insurance", mine.getDoubleValue("freight_insurance"));
         need.put("zqb_money", WalletEndpoints.balance(r.user()).doubleValue());
         need.put("zqb_status", WalletEndpoints.cardBound(r.user()) ? "1" : "0");
         need.put("store_address", data.getJSONObject("store_address"));
         JSONObject home = data.getJSONObject("member_address").getJSONObject(uid);
         need.put("member_address", home == null ? new JSONObject() : home);
-        need.put("ZJDisCoupon", new JSONArray());
-        need.put("YfxDisCoupon", new JSONArray());
+        need.put("ZJDisCoupon", mine.getJSONArray("ZJDisCoupon"));
+        need.put("YfxDisCoupon", mine.getJSONArray("YfxDisCoupon"));
         return Backend.ok("", need, r);
     }
 
@@ -368,15 +542,49 @@ public class CartEndpoints {
         return Backend.ok("", answer, r);
     }
 
-    /** UrlConstantsNew.Order_Check_COMPARE_MONEY: the server's rebates agree with the app's; no later check. */
+    /**
+     * UrlConstantsNew.Order_Check_COMPARE_MONEY: checkdatainfo holds the rebates ([{Id, SupperRebate,
+     * GeneralRebate}]) the app priced the taobao/tmall cart lines with. BackData: the lines whose rebates
+     * differ from the cart's, with the cart's. BackType "1" when a line is not in the user's cart and the
+     * app has not checked it against its source yet (checktime "0"): the app checks it itself and asks
+     * again with checktime "1". CheckTime "1" when nothing differed (no further check on commit).
+     */
     private static String compareMoney(Backend.Request r) {
-        if (uid(r) == null) {
+        String uid = uid(r);
+        if (uid == null) {
             return Backend.notSignedIn();
         }
+        JSONArray asked;
+        try {
+            asked = JSON.parseArray(r.get("checkdatainfo").isEmpty() ? "[]" : r.get("checkdatainfo"));
+        } catch (RuntimeException e) {
+            return Backend.fail("核对数据有误");
+        }
+        JSONArray differ = new JSONArray();
+        boolean unknown = false;
+        for (Object o : asked) {
+            JSONObject line = (JSONObject) o;
+            JSONObject item = cartItem(uid, String.valueOf(line.getString("Id")));
+            if (item == null) {
+                unknown = true;
+                continue;
+            }
+            double supper = item.getDoubleValue("SupperRebate");
+            double general = item.getDoubleValue("GeneralRebate");
+            if (Math.abs(supper - line.getDoubleValue("SupperRebate")) > 0.0001
+                    || Math.abs(general - line.getDoubleValue("GeneralRebate")) > 0.0001) {
+                JSONObject vo = new JSONObject(true);
+                vo.put("Id", item.getString("Id"));
+                vo.put("SupperRebate", supper);
+                vo.put("GeneralRebate", general);
+                differ.add(vo);
+            }
+        }
+        boolean appChecks = unknown && !"1".equals(r.get("checktime"));
         JSONObject answer = new JSONObject(true);
-        answer.put("BackType", "0");
-        answer.put("BackData", new JSONArray());
-        answer.put("CheckTime", "1");
+        answer.put("BackType", appChecks ? "1" : "0");
+        answer.put("BackData", appChecks ? new JSONArray() : differ);
+        answer.put("CheckTime", !appChecks && differ.isEmpty() ? "1" : "0");
         return Backend.ok("", answer, r);
     }
 
@@ -515,10 +723,30 @@ public class CartEndpoints {
         return round2(total);
     }
 
+    /**
+     * The usable coupon (status 1) of coupons with the id the order names, when amount reaches its
+     * condition and its value; it is used up (leaves the list). Null for id 0 or none.
+     */
+    private static JSONObject takeCoupon(JSONArray coupons, String id, double amount) {
+        for (Object o : coupons) {
+            JSONObject coupon = (JSONObject) o;
+            if (coupon.getString("id").equals(id) && coupon.getIntValue("couponstatus") == 1
+                    && amount >= coupon.getDoubleValue("condition") && amount >= coupon.getDoubleValue("moneyvalue")) {
+                coupons.remove(coupon);
+                return coupon;
+            }
+        }
+        return null;
+    }
+
     private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyyMMdd", Locale.ROOT);
     private static final SimpleDateFormat TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
 
-    /** UrlConstantsNew.ORDER_ADD_ORDER: the cart lines of product become an unpaid order and leave the cart. */
+    /**
+     * UrlConstantsNew.ORDER_ADD_ORDER: the cart lines of product become an unpaid order and leave the cart;
+     * lines with use_insurance add the user's freight insurance price, and the platform coupon (coupon_id)
+     * and freight insurance coupon (freightinsurancecoupon_id) taken come off and are used up.
+     */
     private static String addOrder(Backend.Request r) {
         String uid = uid(r);
         if (uid == null) {
@@ -526,12 +754,14 @@ public class CartEndpoints {
         }
         JSONArray products = JSON.parseArray(r.get("product").isEmpty() ? "[]" : r.get("product"));
         List<JSONObject> items = new ArrayList<>();
+        int insured = 0;
         for (Object o : products) {
             JSONObject item = cartItem(uid, ((JSONObject) o).getString("cart_id"));
             if (item == null) {
                 return Backend.fail("商品已不在购物车中，请返回购物车刷新");
             }
             items.add(item);
+            insured += ((JSONObject) o).getIntValue("use_insurance") == 1 ? 1 : 0;
         }
         if (items.isEmpty()) {
             return Backend.fail("请选择商品");
@@ -547,6 +777,17 @@ public class CartEndpoints {
         }
         String area = pickup ? data.getJSONObject("store_address").getString("AreaId") : r.get("areaid");
         double money = orderMoney(uid, items, sellerCoupons, area);
+        double goods = 0;
+        for (JSONObject item : items) {
+            goods += lineAmount(item);
+        }
+        JSONObject mine = userNeed(uid);
+        double insurance = round2(insured * mine.getDoubleValue("freight_insurance"));
+        JSONObject coupon = takeCoupon(mine.getJSONArray("ZJDisCoupon"), r.get("coupon_id"), goods);
+        JSONObject insuranceCoupon = takeCoupon(mine.getJSONArray("YfxDisCoupon"), r.get("freightinsurancecoupon_id"), insurance);
+        money = Math.max(0, round2(money + insurance
+                - (coupon == null ? 0 : coupon.getDoubleValue("moneyvalue"))
+                - (insuranceCoupon == null ? 0 : insuranceCoupon.getDoubleValue("moneyvalue"))));
 
         Date now = new Date();
         JSONObject order = new JSONObject(true);
@@ -565,7 +806,7 @@ public class CartEndpoints {
             sub.put("id", Integer.parseInt(item.getString("Id")));
             sub.put("name", item.getString("ProductName"));
             sub.put("property", item.getString("Property"));
-            sub.put("detail", "");
+            sub.put("detail", item.getString("ProductDetail"));
             sub.put("image", item.getString("ProductPictureUrl"));
             sub.put("url", item.getString("ProductUrl"));
             sub.put("present_price", item.getDoubleValue("ProductPrice"));
@@ -588,7 +829,8 @@ public class CartEndpoints {
 
     /**
      * UrlConstantsNew.ORDER_SUB_ORDER (buy now): the goods of product, not from the cart, become an unpaid
-     * order: each line's price x count less its direct reduction and coupon, plus each shop's postage.
+     * order: each line's price x count less its direct reduction and coupon, with freight insurance and
+     * less the platform and freight insurance coupons as in addOrder, plus each shop's postage.
      */
     private static String subOrder(Backend.Request r) {
         String uid = uid(r);
@@ -604,9 +846,11 @@ public class CartEndpoints {
             return Backend.fail("请填写收货地址");
         }
         double money = 0;
+        int insured = 0;
         JSONArray list = new JSONArray();
         for (Object o : products) {
             JSONObject good = (JSONObject) o;
+            insured += good.getIntValue("use_insurance") == 1 ? 1 : 0;
             int count = good.getIntValue("count");
             if (count < 1 || good.getDoubleValue("price") <= 0) {
                 return Backend.fail("商品信息有误");
@@ -629,6 +873,12 @@ public class CartEndpoints {
             sub.put("taobao_num", "");
             list.add(sub);
         }
+        JSONObject mine = userNeed(uid);
+        double insurance = round2(insured * mine.getDoubleValue("freight_insurance"));
+        JSONObject coupon = takeCoupon(mine.getJSONArray("ZJDisCoupon"), r.get("coupon_id"), money);
+        JSONObject insuranceCoupon = takeCoupon(mine.getJSONArray("YfxDisCoupon"), r.get("freightinsurancecoupon_id"), insurance);
+        money = Math.max(0, money + insurance - (coupon == null ? 0 : coupon.getDoubleValue("moneyvalue"))
+                - (insuranceCoupon == null ? 0 : insuranceCoupon.getDoubleValue("moneyvalue")));
         for (Object o : JSON.parseArray(r.get("shop").isEmpty() ? "[]" : r.get("shop"))) {
             money += ((JSONObject) o).getDoubleValue("shop_yunfei");
         }
@@ -658,6 +908,8 @@ public class CartEndpoints {
      * UrlConstantsNew.PAY_BY_ORDERNUMBER for an unpaid order: 3 balance (code 3 when it is short), 1 pay at
      * store and 2 on delivery (to be paid later, the order goes to the seller), 10 online (answered with the
      * order; the online pay screen takes it from there), 4 赚钱宝 (refused without a bound card).
+     * SelectPaymentActivity reads code 1 as "balance short" and shows the message of other codes, so a
+     * refusal that is not a shortfall answers -1 (CreateOrderActivity shows the message of both).
      */
     private static String payByOrderNumber(Backend.Request r) {
         String uid = uid(r);
@@ -666,10 +918,10 @@ public class CartEndpoints {
         }
         JSONObject order = order(uid, r.get("order_number"));
         if (order == null) {
-            return Backend.fail("订单不存在");
+            return Backend.answer(-1, "订单不存在", "", "");
         }
         if (!"oncart".equals(order.getString("status_code"))) {
-            return Backend.answer(1, "该订单无需支付", "", r.token());
+            return Backend.answer(-1, "该订单无需支付", "", "");
         }
         double money = order.getDoubleValue("money");
         JSONObject answer = new JSONObject(true);
@@ -697,7 +949,7 @@ public class CartEndpoints {
                 return Backend.ok("", answer, r);
             case "4":
                 if (!WalletEndpoints.cardBound(r.user())) {
-                    return Backend.answer(1, "请先绑定银行卡", "", r.token());
+                    return Backend.answer(-1, "请先绑定银行卡", "", "");
                 }
                 if (!WalletEndpoints.payOrRefund(r.user(), BigDecimal.valueOf(money), order.getString("order_number"), false)) {
                     return Backend.answer(1, "赚钱宝余额不足", "", r.token());
@@ -705,7 +957,7 @@ public class CartEndpoints {
                 paidWith = "赚钱宝支付";
                 break;
             default:
-                return Backend.fail("请选择支付方式");
+                return Backend.answer(-1, "请选择支付方式", "", "");
         }
         setStatus(order, "待发货", "", "fahuo");
         order.put("pay_method_value", method);

@@ -28,6 +28,7 @@ public final class NearbyEndpoints {
 
     static JSONObject data;
     private static int orderSeq;
+    private static int payNumbers;
 
     private NearbyEndpoints() {
     }
@@ -51,6 +52,7 @@ public final class NearbyEndpoints {
         Backend.route(Backend.APIV4, "/api/nearbuy/evaluationOfComplaints", NearbyEndpoints::evaluate);
         Backend.route(Backend.APIV4, "/api/nearbuy/selectloglat", NearbyEndpoints::track);
         Backend.route(Backend.APIV4, "/api/fjgpay/pay_by_fjgordernumber", NearbyEndpoints::pay);
+        Backend.route(Backend.APIV4, "/api/fjgpay/get_pay_number", NearbyEndpoints::payNumber);
         Backend.route(Backend.APIV4, "/api/order/get_order_need", NearbyEndpoints::orderNeed);
     }
 
@@ -835,7 +837,9 @@ public final class NearbyEndpoints {
      * UC.NEARBY_PAY_BY_BALANCE: payment_method 3 (balance) or 4 (赚钱宝) pays an unpaid order's whole amount,
      * checked against money, with the pay password (member_pwd = MD5 of the six digits); 2 takes it as
      * cash on delivery. The order then waits for the shop (state 1, or 0 for cash on delivery). The
-     * balance and the pay password are the shared account's (MyEndpoints).
+     * balance and the pay password are the shared account's (MyEndpoints). NearbyTopayActivity shows the
+     * message of every refusal: code 1 keeps it on the password keypad (a wrong password, a shortfall),
+     * other codes take it to the order list (an order that cannot be paid as asked): those answer -1.
      */
     private static String pay(Backend.Request r) {
         JSONObject user = r.user();
@@ -844,10 +848,10 @@ public final class NearbyEndpoints {
         }
         JSONObject order = order(user, r.get("order_number"));
         if (order == null) {
-            return Backend.fail("订单不存在");
+            return Backend.answer(-1, "订单不存在", "", "");
         }
         if (order.getIntValue("state") != 88) {
-            return Backend.fail("订单已支付");
+            return Backend.answer(-1, "订单已支付", "", "");
         }
         String method = r.get("payment_method");
         double real = order.getDoubleValue("real");
@@ -856,7 +860,7 @@ public final class NearbyEndpoints {
         if ("2".equals(method)) {
             String deposit = shop(order.getString("shop_id")).getString("deposit");
             if (Math.abs(number(r.get("money")) - number(deposit)) > 0.011) {
-                return Backend.fail("支付金额有误");
+                return Backend.answer(-1, "支付金额有误", "", "");
             }
             order.put("state", 0);
             order.put("payment", 2);
@@ -864,10 +868,10 @@ public final class NearbyEndpoints {
             return Backend.ok("下单成功，请在收货时付款", out, r);
         }
         if (!"3".equals(method) && !"4".equals(method)) {
-            return Backend.fail("不支持的支付方式");
+            return Backend.answer(-1, "不支持的支付方式", "", "");
         }
         if (Math.abs(number(r.get("money")) - real) > 0.011) {
-            return Backend.fail("支付金额有误，应付" + money(real) + "元");
+            return Backend.answer(-1, "支付金额有误，应付" + money(real) + "元", "", "");
         }
         String password = MyEndpoints.payMd5(user);
         if (password.isEmpty()) {
@@ -894,5 +898,33 @@ public final class NearbyEndpoints {
         order.put("payment", Integer.parseInt(method));
         out.put("money", money(real));
         return Backend.ok("支付成功", out, r);
+    }
+
+    /**
+     * UC.NEARBY_PAY_ONLINE (PayOnlineActivity, purpose fjg): a pay number for paying the signed-in user's
+     * unpaid order order_number online, money being its whole amount; the pay stand-ins take it from there.
+     */
+    private static String payNumber(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        JSONObject order = order(user, r.get("order_number"));
+        if (!"fjg".equals(r.get("purpose")) || order == null) {
+            return Backend.fail("订单不存在");
+        }
+        if (order.getIntValue("state") != 88) {
+            return Backend.fail("订单已支付");
+        }
+        double real = order.getDoubleValue("real");
+        if (Math.abs(number(r.get("money")) - real) > 0.011) {
+            return Backend.fail("支付金额有误，应付" + money(real) + "元");
+        }
+        JSONObject pay = new JSONObject(true);
+        pay.put("pay_number", "FJG" + order.getString("order_no") + "-" + (++payNumbers));
+        pay.put("PayDesc", shop(order.getString("shop_id")).getString("mdname"));
+        pay.put("money", money(real));
+        pay.put("notify_url", "http://" + Backend.APIV4 + "/api/fjgpay/notify_" + r.get("pay_method"));
+        return Backend.ok("", pay, r);
     }
 }

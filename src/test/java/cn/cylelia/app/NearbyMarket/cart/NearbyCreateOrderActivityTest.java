@@ -14,6 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import cn.cylelia.app.NearbyMarket.NearbyTestBase;
 import cn.cylelia.app.NearbyMarket.address.ui.AddressManagerActivity;
@@ -24,8 +27,10 @@ import cn.cylelia.app.NearbyMarket.cart.ui.NearbyTopayActivity;
 import cn.cylelia.app.NearbyMarket.supermarket.MarketDetailActivityTest;
 import cn.cylelia.app.R;
 import cn.cylelia.app.module.cart.ui.OrderSubmitSucceedActivity;
+import cn.cylelia.app.module.my.ui.PayOnlineActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,10 +147,8 @@ public class NearbyCreateOrderActivityTest extends NearbyTestBase {
 		assertEquals(day + "21:00-22:00", text(order, R.id.nearby_tv_send_time));
 	}
 
-	@Test
-	public void cashOnDeliveryTakesTheOrderWithoutThePassword() throws Exception {
-		signInXiaoming();
-		// the unpaid order of the list (state 88), as NearbyOrderlistActivity opens it
+	/** The pay screen of the unpaid order of the list (state 88), as NearbyOrderlistActivity opens it. */
+	private static NearbyTopayActivity payUnpaidOrder() {
 		NearbyOrderlistActivity list = start(NearbyOrderlistActivity.class, intent(NearbyOrderlistActivity.class));
 		ListView orders = ((PullToRefreshListView) list.findViewById(R.id.list_view)).getRefreshableView();
 		waitFor(() -> count(orders) == 4);
@@ -155,10 +158,32 @@ public class NearbyCreateOrderActivityTest extends NearbyTestBase {
 		tapRow(orders, 0);
 		NearbyTopayActivity pay = start(NearbyTopayActivity.class, started(list, NearbyTopayActivity.class));
 		waitFor(() -> pay.findViewById(R.id.ll_all).getVisibility() == View.VISIBLE);
+		return pay;
+	}
+
+	@Test
+	public void cashOnDeliveryTakesTheOrderWithoutThePassword() throws Exception {
+		signInXiaoming();
+		NearbyTopayActivity pay = payUnpaidOrder();
 		click(pay, R.id.selectPayment_rb_cashOnDelivery);
 		assertEquals("3.0", text(pay, R.id.topay_tv_goodPrice));
 		click(pay, R.id.tv_commitOrder);
 		waitFor(pay::isFinishing);
 		assertEquals(2, started(pay, OrderSubmitSucceedActivity.class).getIntExtra("pay_ment", 0));
+	}
+
+	@Test
+	public void anOrderPaidOnlineGetsItsPayNumberAndThePayStandInAnswersUnpaid() throws Exception {
+		signInXiaoming();
+		NearbyTopayActivity pay = payUnpaidOrder();
+		click(pay, R.id.selectPayment_rb_payOnline);
+		click(pay, R.id.tv_commitOrder);
+		PayOnlineActivity online = start(PayOnlineActivity.class, started(pay, PayOnlineActivity.class));
+		click(online, R.id.selectPaymentOnline_rl_alipay);
+		click(online, R.id.payOnline_tv_commit);
+		// the screen submits half a second after the tap
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		waitForToast(online.getString(R.string.pay_failed));
+		assertFalse(online.isFinishing());
 	}
 }

@@ -3,6 +3,7 @@ package cn.cylelia.app.module.cart.ui;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.TextView;
 
@@ -12,10 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.cylelia.app.R;
 import cn.cylelia.app.module.cart.CartTestBase;
 import cn.cylelia.app.module.cart.bean.CartStoreItemVO;
+import cn.cylelia.app.module.home.ui.GoodDetailActivity;
+import cn.cylelia.app.module.home.ui.GoodPropertyActivity;
 
 import com.alibaba.fastjson.JSON;
 
@@ -100,5 +104,49 @@ public class CartActivityTest extends CartTestBase {
 		confirmDialog();
 		started(activity, cn.cylelia.app.module.my.ui.LoginActivity.class);
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void aQuantityChangedInTheCartIsKeptForTheNextLoad() throws Exception {
+		signIn("13800000001", "abc123");
+		CartActivity[] activity = new CartActivity[1];
+		View root = openCart(activity, 2);
+		click(root.findViewById(R.id.titlebarCommon_tv_btnRight));
+		PullToRefreshExpandableListView list = (PullToRefreshExpandableListView) root.findViewById(R.id.expand_lv_content);
+		// 保温杯, one in the cart; its row in edit mode
+		View row = list.getRefreshableView().getExpandableListAdapter().getChildView(0, 0, false, null, list.getRefreshableView());
+		assertEquals("备注：", ((TextView) row.findViewById(R.id.cartGoodItem_edit_tv_mark)).getText().toString());
+		click(row.findViewById(R.id.cartGoodItem_edit_av_amount).findViewById(R.id.amountViewTmall_iv_plus));
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+		View again = openCart(activity, 2);
+		assertEquals("购物车(5)", ((TextView) again.findViewById(R.id.titlebarCommon_tv_title)).getText().toString());
+	}
+
+	@Test
+	public void aGoodAddedFromItsPageShowsInTheCart() throws Exception {
+		signIn("13800000001", "abc123");
+		// as a goods list opens the item page (nothing in the program starts GoodDetailActivity)
+		GoodDetailActivity detail = Robolectric.buildActivity(GoodDetailActivity.class,
+				new Intent().putExtra("url", "https://item.taobao.example/item.htm?id=600001")).setup().get();
+		click(detail.findViewById(R.id.toolbar_tv_addToCart));
+		Intent toProperty = started(detail, GoodPropertyActivity.class);
+		GoodPropertyActivity property = Robolectric.buildActivity(GoodPropertyActivity.class, toProperty).setup().get();
+		View confirm = property.findViewById(R.id.goodProperty_tv_confirm);
+		waitFor(confirm::isEnabled);
+		assertEquals("￥129.0", ((TextView) property.findViewById(R.id.goodProperty_tv_headerPrice)).getText().toString());
+		((EditText) property.findViewById(R.id.goodProperty_et_mark)).setText("送人的");
+		click(confirm);
+		waitFor(property::isFinishing);
+		assertEquals("加入购物车成功", lastToast());
+
+		CartActivity[] activity = new CartActivity[1];
+		View root = openCart(activity, 3);
+		assertEquals("购物车(5)", ((TextView) root.findViewById(R.id.titlebarCommon_tv_title)).getText().toString());
+		PullToRefreshExpandableListView list = (PullToRefreshExpandableListView) root.findViewById(R.id.expand_lv_content);
+		ExpandableListAdapter adapter = list.getRefreshableView().getExpandableListAdapter();
+		View row = adapter.getChildView(2, 0, false, null, list.getRefreshableView());
+		assertEquals("春季新款碎花连衣裙", ((TextView) row.findViewById(R.id.cartGoodItem_tv_name)).getText().toString());
+		assertEquals("备注：送人的", ((TextView) row.findViewById(R.id.cartGoodItem_tv_mark)).getText().toString());
 	}
 }

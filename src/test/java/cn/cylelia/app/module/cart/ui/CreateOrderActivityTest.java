@@ -2,6 +2,7 @@ package cn.cylelia.app.module.cart.ui;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -34,13 +35,22 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CreateOrderActivityTest extends CartTestBase {
 
-	/** The order screen as the cart starts it, with order need and freight loaded, then submitted. */
-	private static CreateOrderActivity submitOrderFromCart() {
+	/** The order screen as the cart starts it, with order need and freight loaded. */
+	private static CreateOrderActivity orderFromCart() {
 		Intent intent = CartActivityTest.settleAll();
 		CreateOrderActivity activity = Robolectric.buildActivity(CreateOrderActivity.class, intent).setup().get();
 		TextView express = (TextView) activity.findViewById(R.id.tv_create_order_express_money);
 		// Self-run lines 59 and 25 are under 99: 6 each to area 440106; the taobao seller charges 6.
 		waitFor(() -> "￥18.0".equals(express.getText().toString()));
+		return activity;
+	}
+
+	/** The order screen as the cart starts it, submitted. */
+	private static CreateOrderActivity submitOrderFromCart() {
+		return submit(orderFromCart());
+	}
+
+	private static CreateOrderActivity submit(CreateOrderActivity activity) {
 		click(activity.findViewById(R.id.toolbar_tv_commitOrder));
 		View frame = activity.findViewById(R.id.liear_creat_order_payment_frame);
 		waitFor(() -> frame.getVisibility() == View.VISIBLE);
@@ -71,6 +81,27 @@ public class CreateOrderActivityTest extends CartTestBase {
 		assertEquals("175.00", done.getStringExtra("recharge_amount"));
 		assertTrue(done.getStringExtra("order_code").startsWith("D"));
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void thePlatformCouponTakenInItsPanelComesOffTheAmountPaid() throws Exception {
+		signIn("13800000001", "abc123");
+		CreateOrderActivity activity = orderFromCart();
+		assertEquals("175.00", text(activity, R.id.toolbar_tv_real_totalPrice));
+		click(activity.findViewById(R.id.selectPayment_rl_use_zj_coupon));
+		ListView coupons = (ListView) activity.findViewById(R.id.lv_zj_coupon);
+		assertEquals(1, coupons.getAdapter().getCount());
+		// the goods come to 162, over the coupon's 100
+		click(coupons.getAdapter().getView(0, null, coupons));
+		assertEquals("-￥10.0", text(activity, R.id.tv_create_order_zj_coupon_money));
+		assertEquals("165.00", text(activity, R.id.toolbar_tv_real_totalPrice));
+
+		submit(activity);
+		((RadioButton) activity.findViewById(R.id.selectPayment_rb_accountBalance)).setChecked(true);
+		click(activity.findViewById(R.id.tv_create_order_paymeny_commit));
+		typePayPassword("123456");
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		assertEquals("165.00", started(activity, OrderSubmitSucceedActivity.class).getStringExtra("recharge_amount"));
 	}
 
 	@Test
