@@ -460,7 +460,7 @@ public class CartEndpoints {
     // ---- order confirmation ----
 
     /** The user's coupons and freight insurance price for order confirmation (order_need), empty when none. */
-    private static JSONObject userNeed(String uid) {
+    static JSONObject userNeed(String uid) {
         JSONObject mine = data.getJSONObject("order_need").getJSONObject(uid);
         if (mine == null) {
             mine = new JSONObject(true);

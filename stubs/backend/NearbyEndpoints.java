@@ -817,7 +817,7 @@ public final class NearbyEndpoints {
         return Backend.ok("", points, r);
     }
 
-    /** UC.GET_ORDER_NEED: the signed-in user's balance and 赚钱宝 state and money. */
+    /** UC.GET_ORDER_NEED: the signed-in user's balance, 赚钱宝 state and money, member coupon and freight insurance price (the cart part's). */
     private static String orderNeed(Backend.Request r) {
         JSONObject user = r.user();
         if (user == null) {
@@ -828,8 +828,9 @@ public final class NearbyEndpoints {
         out.put("zqb_status", WalletEndpoints.cardBound(user) ? "1" : "0");
         out.put("zqb_money", WalletEndpoints.balance(user).doubleValue());
         out.put("member_credit", 0);
-        out.put("member_coupon", 0);
-        out.put("freight_insurance", 0);
+        JSONObject need = CartEndpoints.userNeed(user.getString("uid"));
+        out.put("member_coupon", need.getDoubleValue("member_coupon"));
+        out.put("freight_insurance", need.getDoubleValue("freight_insurance"));
         return Backend.ok("", out, r);
     }
 
