@@ -28,6 +28,7 @@ public final class NearbyEndpoints {
 
     static JSONObject data;
     private static int orderSeq;
+    private static int payNumbers;
 
     private NearbyEndpoints() {
     }
@@ -51,6 +52,7 @@ public final class NearbyEndpoints {
         Backend.route(Backend.APIV4, "/api/nearbuy/evaluationOfComplaints", NearbyEndpoints::evaluate);
         Backend.route(Backend.APIV4, "/api/nearbuy/selectloglat", NearbyEndpoints::track);
         Backend.route(Backend.APIV4, "/api/fjgpay/pay_by_fjgordernumber", NearbyEndpoints::pay);
+        Backend.route(Backend.APIV4, "/api/fjgpay/get_pay_number", NearbyEndpoints::payNumber);
         Backend.route(Backend.APIV4, "/api/order/get_order_need", NearbyEndpoints::orderNeed);
     }
 
@@ -815,7 +817,7 @@ public final class NearbyEndpoints {
         return Backend.ok("", points, r);
     }
 
-    /** UC.GET_ORDER_NEED: the signed-in user's balance and 赚钱宝 state and money. */
+    /** UC.GET_ORDER_NEED: the signed-in user's balance, 赚钱宝 state and money, member coupon and freight insurance price (the cart part's). */
     private static String orderNeed(Backend.Request r) {
         JSONObject user = r.user();
         if (user == null) {
@@ -826,8 +828,9 @@ public final class NearbyEndpoints {
         out.put("zqb_status", WalletEndpoints.cardBound(user) ? "1" : "0");
         out.put("zqb_money", WalletEndpoints.balance(user).doubleValue());
         out.put("member_credit", 0);
-        out.put("member_coupon", 0);
-        out.put("freight_insurance", 0);
+        JSONObject need = CartEndpoints.userNeed(user.getString("uid"));
+        out.put("member_coupon", need.getDoubleValue("member_coupon"));
+        out.put("freight_insurance", need.getDoubleValue("freight_insurance"));
         return Backend.ok("", out, r);
     }
 
@@ -836,7 +839,9 @@ public final class NearbyEndpoints {
      * checked against money (with a full reduction, the amount before it, as the app sends), with the pay
      * password (member_pwd = MD5 of the six digits); 2 takes it as
      * cash on delivery. The order then waits for the shop (state 1, or 0 for cash on delivery). The
-     * balance and the pay password are the shared account's (MyEndpoints).
+     * balance and the pay password are the shared account's (MyEndpoints). NearbyTopayActivity shows the
+     * message of every refusal: code 1 keeps it on the password keypad (a wrong password, a shortfall),
+     * other codes take it to the order list (an order that cannot be paid as asked): those answer -1.
      */
     private static String pay(Backend.Request r) {
         JSONObject user = r.user();
@@ -845,10 +850,10 @@ public final class NearbyEndpoints {
         }
         JSONObject order = order(user, r.get("order_number"));
         if (order == null) {
-            return Backend.fail("订单不存在");
+            return Backend.answer(-1, "订单不存在", "", "");
         }
         if (order.getIntValue("state") != 88) {
-            return Backend.fail("订单已支付");
+            return Backend.answer(-1, "订单已支付", "", "");
         }
         String method = r.get("payment_method");
         double real = order.getDoubleValue("real");
@@ -857,7 +862,7 @@ public final class NearbyEndpoints {
         if ("2".equals(method)) {
             String deposit = shop(order.getString("shop_id")).getString("deposit");
             if (Math.abs(number(r.get("money")) - number(deposit)) > 0.011) {
-                return Backend.fail("支付金额有误");
+                return Backend.answer(-1, "支付金额有误", "", "");
             }
             order.put("state", 0);
             order.put("payment", 2);
@@ -865,11 +870,11 @@ public final class NearbyEndpoints {
             return Backend.ok("下单成功，请在收货时付款", out, r);
         }
         if (!"3".equals(method) && !"4".equals(method)) {
-            return Backend.fail("不支持的支付方式");
+            return Backend.answer(-1, "不支持的支付方式", "", "");
         }
         double sent = number(r.get("money"));
         if (Math.abs(sent - real) > 0.011 && Math.abs(sent - real - order.getDoubleValue("reduction")) > 0.011) {
-            return Backend.fail("支付金额有误，应付" + money(real) + "元");
+            return Backend.answer(-1, "支付金额有误，应付" + money(real) + "元", "", "");
         }
         String password = MyEndpoints.payMd5(user);
         if (password.isEmpty()) {
@@ -896,5 +901,33 @@ public final class NearbyEndpoints {
         order.put("payment", Integer.parseInt(method));
         out.put("money", money(real));
         return Backend.ok("支付成功", out, r);
+    }
+
+    /**
+     * UC.NEARBY_PAY_ONLINE (PayOnlineActivity, purpose fjg): a pay number for paying the signed-in user's
+     * unpaid order order_number online, money being its whole amount; the pay stand-ins take it from there.
+     */
+    private static String payNumber(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        JSONObject order = order(user, r.get("order_number"));
+        if (!"fjg".equals(r.get("purpose")) || order == null) {
+            return Backend.fail("订单不存在");
+        }
+        if (order.getIntValue("state") != 88) {
+            return Backend.fail("订单已支付");
+        }
+        double real = order.getDoubleValue("real");
+        if (Math.abs(number(r.get("money")) - real) > 0.011) {
+            return Backend.fail("支付金额有误，应付" + money(real) + "元");
+        }
+        JSONObject pay = new JSONObject(true);
+        pay.put("pay_number", "FJG" + order.getString("order_no") + "-" + (++payNumbers));
+        pay.put("PayDesc", shop(order.getString("shop_id")).getString("mdname"));
+        pay.put("money", money(real));
+        pay.put("notify_url", "http://" + Backend.APIV4 + "/api/fjgpay/notify_" + r.get("pay_method"));
+        return Backend.ok("", pay, r);
     }
 }
