@@ -80,6 +80,11 @@ public class LetaoPromotionOrdersTest extends LetaoTestBase {
 	public void filtersBySourceAndStatus() throws Exception {
 		LetaoMyStorePromotionResultGODActivity orders = openOrders();
 		assertEquals("201900000001", order(orders, 0));
+		// The row as the list draws it.
+		android.view.View first = row(orders, LIST, 0);
+		assertEquals("春季新款碎花连衣裙", text(first, R.id.tv_store_order_detail_title));
+		assertEquals("￥19.80", text(first, R.id.tv_store_order_detail_get_money));
+		assertEquals("订单号: 201900000001", text(first, R.id.tv_store_order_detail_order_number));
 		orders.findViewById(R.id.letao_goods_detail_tab).findViewById(R.id.rela_disable_order).performClick();
 		waitFor(() -> rows(orders, LIST) == 1 && "201900000004".equals(order(orders, 0)));
 		orders.findViewById(R.id.letao_goods_detail_tab).findViewById(R.id.rela_enable_order).performClick();

@@ -105,6 +105,8 @@ public class SearchTest extends HomeTestBase {
 		waitFor(() -> goods(jd, R.id.gv_content) != null && goods(jd, R.id.gv_content).getCount() == 2);
 		android.support.v7.widget.RecyclerView types = (android.support.v7.widget.RecyclerView) jd.findViewById(R.id.rv_search_goods_type);
 		assertEquals(2, types.getAdapter().getItemCount());
+		// The channel has no header with a sort bar, so the pinned copy of that bar stays hidden.
+		assertEquals(View.GONE, jd.findViewById(R.id.super_rebate_filter).getVisibility());
 		BrandGoodsTpyeVO home = new BrandGoodsTpyeVO("家电", "2", 0);
 		jd.OnBrandGoodsTypeItemClick(home);
 		waitFor(() -> goods(jd, R.id.gv_content).getCount() == 1);

@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.cylelia.app.R;
+import cn.cylelia.app.module.home.ui.VipRebateActivity;
 import cn.cylelia.app.module.cart.ui.OrderSubmitSucceedActivity;
 import cn.cylelia.app.module.main.ui.MainActivity;
 import cn.cylelia.app.module.my.MyTestBase;
@@ -19,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Become a partner: 99.00 from the balance after the six-digit pay password, or online; short balance and wrong password refused. */
+/** Become a partner: 99.00 from the balance after the six-digit pay password, or online; short balance and wrong password refused. Renew the VIP. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPartnerUpgradeActivityTest extends MyTestBase {
 
@@ -27,6 +28,23 @@ public class MyPartnerUpgradeActivityTest extends MyTestBase {
         for (char c : digits.toCharArray()) {
             upgrade.onClickNumButton(String.valueOf(c));
         }
+    }
+
+    @Test
+    public void renewsTheVipOnlineFromTheVipRebatePage() {
+        signIn("13800000001", "abc123");
+        VipRebateActivity rebate = start(VipRebateActivity.class, new Intent());
+        click(rebate, R.id.viprebate_upgrade_vip);
+        RechargeVipActivity renew = start(RechargeVipActivity.class, started(rebate, RechargeVipActivity.class));
+        waitFor(() -> text(renew, R.id.selectPayment_rb_accountBalance).equals("账户余额(¥500.0)"));
+        settle();
+        click(renew, R.id.rechargeVip_rl_proxy);
+        click(renew, R.id.selectPayment_rb_payOnline);
+        click(renew, R.id.rechargeVip_tv_commit);
+        Intent online = shadowOf(renew).getNextStartedActivityForResult().intent;
+        assertEquals(PayOnlineActivity.class.getName(), online.getComponent().getClassName());
+        assertEquals(4, online.getIntExtra("pay_action", 0));
+        assertEquals(10, online.getIntExtra("pay_ment", 0));
     }
 
     @Test

@@ -115,6 +115,12 @@ public class PartnerCentreAndCouponsTest extends MyTestBase {
         StatisticalVO january = (StatisticalVO) item(list(statistics, R.id.common_lv_content), 1);
         assertEquals("2", january.FriendsPaymentNum);
         assertEquals("25.80", january.FriendsPaymentCommission);
+        // The row as the list draws it shows those values.
+        android.view.View januaryRow = row(list(statistics, R.id.common_lv_content), 1);
+        assertEquals("2024-01", text(januaryRow, R.id.tv_statistics_time));
+        assertEquals("2", text(januaryRow, R.id.tv_statistics_one_line_content_one));
+        assertEquals("订单付款佣金", text(januaryRow, R.id.tv_statistics_one_line_content_two_key));
+        assertEquals("25.80", text(januaryRow, R.id.tv_statistics_one_line_content_two));
 
         click(statistics, R.id.tv_titlebar_menu_right);
         waitFor(() -> rows(list(statistics, R.id.common_lv_content)) == 1);
