@@ -391,13 +391,13 @@ public class MainNearbyActivity extends BaseActivity implements View.OnClickList
         if (mStartNum == 1) {
             // The response list becomes the backing list given to the adapter. Later pages append
             // into this same object before notifying.
+            mBeans = mData;
             if (mAdapter == null) {
-                mBeans = mData;
                 mAdapter = new NearbyStoreAdapter(mContext, mBeans);
                 mAdapter.setOnItemListener(this);
                 lv_content.setAdapter(mAdapter);
             } else {
-                mAdapter.refreshData(mData);
+                mAdapter.refreshData(mBeans);
             }
         } else {
             mBeans.addAll(mData);
@@ -798,7 +798,7 @@ public class MainNearbyActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(HttpException error, String msg) {
                 dismissLD();
-                orgAddress = null;
+                mAddress = null;
             }
         });
 

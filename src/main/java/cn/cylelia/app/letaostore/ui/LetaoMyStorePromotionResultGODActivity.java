@@ -442,7 +442,6 @@ public class LetaoMyStorePromotionResultGODActivity extends BaseActivity
     private void handleResultData(List<LetaoMyStorePromotionGoodsOrderDetailVO> data) {
         if (null == data) {
             mLoading.loadOrderFailed();
-            lv_content.onRefreshComplete();
             return;
         }
 
