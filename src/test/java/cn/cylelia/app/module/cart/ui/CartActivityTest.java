@@ -133,8 +133,10 @@ public class CartActivityTest extends CartTestBase {
 		Intent toProperty = started(detail, GoodPropertyActivity.class);
 		GoodPropertyActivity property = Robolectric.buildActivity(GoodPropertyActivity.class, toProperty).setup().get();
 		View confirm = property.findViewById(R.id.goodProperty_tv_confirm);
-		waitFor(confirm::isEnabled);
-		assertEquals("￥129.0", ((TextView) property.findViewById(R.id.goodProperty_tv_headerPrice)).getText().toString());
+		TextView price = (TextView) property.findViewById(R.id.goodProperty_tv_headerPrice);
+		// the confirm button starts enabled: wait for the goods' answer, which sets the price
+		waitFor(() -> price.length() > 0 && confirm.isEnabled());
+		assertEquals("￥129.0", price.getText().toString());
 		((EditText) property.findViewById(R.id.goodProperty_et_mark)).setText("送人的");
 		click(confirm);
 		waitFor(property::isFinishing);
