@@ -340,6 +340,15 @@ public class Backend {
         return answer(1, message, "", "");
     }
 
+    /** The number a request field holds, or 0 when it holds none. */
+    static double number(String text) {
+        try {
+            return Double.parseDouble(text.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
     /** Code 2, CommonHttpResponseHandler.NOT_LOGINED: the token is missing or unknown. */
     static String notSignedIn() {
         return answer(2, "请先登录", "", "");

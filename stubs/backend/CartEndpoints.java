@@ -383,12 +383,7 @@ public class CartEndpoints {
         }
         JSONObject good = catalogGood(r.get("product_id"), r.get("ProductUrl"));
         int count = parseInt(r.get("ProductCount"), 0);
-        double price;
-        try {
-            price = Double.parseDouble(r.get("ProductPrice"));
-        } catch (NumberFormatException e) {
-            price = 0;
-        }
+        double price = Backend.number(r.get("ProductPrice"));
         if (good == null) {
             return Backend.fail("暂不支持该商品");
         }
@@ -441,20 +436,12 @@ public class CartEndpoints {
         line.put("ProductDetail", r.get("ProductDetail"));
         line.put("ProductPictureUrl", r.get("ProductPictureUrl"));
         line.put("ProductUrl", good.getString("ItemUrl"));
-        line.put("ReducePrice", round2(parseDouble(r.get("ReducePriceMoney")) / count));
-        line.put("CouponPrice", parseDouble(r.get("MemberYouHuiMoney")));
-        line.put("ProductYunFei", parseDouble(r.get("ProductYunFei")));
+        line.put("ReducePrice", round2(Backend.number(r.get("ReducePriceMoney")) / count));
+        line.put("CouponPrice", Backend.number(r.get("MemberYouHuiMoney")));
+        line.put("ProductYunFei", Backend.number(r.get("ProductYunFei")));
         line.put("MaxPurchasing", 0);
         cart.add(line);
         return Backend.ok("加入购物车成功", "", r);
-    }
-
-    private static double parseDouble(String s) {
-        try {
-            return Double.parseDouble(s);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     // ---- order confirmation ----

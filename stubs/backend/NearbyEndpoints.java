@@ -106,14 +106,6 @@ public final class NearbyEndpoints {
         return 2 * 6378.137 * Math.asin(Math.min(1.0, Math.sqrt(h)));
     }
 
-    private static double number(String text) {
-        try {
-            return Double.parseDouble(text.trim());
-        } catch (RuntimeException e) {
-            return 0;
-        }
-    }
-
     private static int integer(String text, int otherwise) {
         try {
             return Integer.parseInt(text.trim());
@@ -140,8 +132,8 @@ public final class NearbyEndpoints {
      * xiaoliang = monthly sales, zonghe = rating, then distance) in asc/desc order; page index of size.
      */
     private static String saleList(Backend.Request r) {
-        final double lat = number(r.get("latitude"));
-        final double lng = number(r.get("longitude"));
+        final double lat = Backend.number(r.get("latitude"));
+        final double lng = Backend.number(r.get("longitude"));
         String type = r.get("type");
         String key = r.get("searchkey");
         List<JSONObject> found = new ArrayList<JSONObject>();
@@ -175,7 +167,7 @@ public final class NearbyEndpoints {
                 } else if ("zonghe".equals(orderby)) {
                     c = Integer.compare(integer(b.getString("level"), 0), integer(a.getString("level"), 0));
                 }
-                return c != 0 ? c : Double.compare(number(a.getString("range")), number(b.getString("range")));
+                return c != 0 ? c : Double.compare(Backend.number(a.getString("range")), Backend.number(b.getString("range")));
             }
         };
         Collections.sort(found, "desc".equals(r.get("asc")) ? Collections.reverseOrder(order) : order);
@@ -246,7 +238,7 @@ public final class NearbyEndpoints {
         }
         out.put("send_price", shop.getString("dispatchingprice"));
         out.put("send_begin_price", shop.getString("startingprice"));
-        out.put("range", money(distanceKm(number(r.get("lat")), number(r.get("lng")),
+        out.put("range", money(distanceKm(Backend.number(r.get("lat")), Backend.number(r.get("lng")),
                 shop.getDoubleValue("latitude"), shop.getDoubleValue("longitude"))));
         out.put("achievedisdes", offers(shop));
         out.put("sdljdes", "首单立减" + data.getString("first_order_money") + "元");
@@ -390,8 +382,8 @@ public final class NearbyEndpoints {
         a.put("mobile", r.get("mobile"));
         a.put("sex", r.get("sex"));
         a.put("address", r.get("address"));
-        a.put("latitude", number(r.get("latitude")));
-        a.put("longitude", number(r.get("longitude")));
+        a.put("latitude", Backend.number(r.get("latitude")));
+        a.put("longitude", Backend.number(r.get("longitude")));
         return Backend.ok("保存成功", "", r);
     }
 
@@ -524,27 +516,27 @@ public final class NearbyEndpoints {
             if (product == null || count <= 0) {
                 return Backend.fail("商品已下架");
             }
-            both += number(product.getString("format_price")) * count;
-            box += number(product.getString("format_count_box")) * count * number(product.getString("format_price_box"));
+            both += Backend.number(product.getString("format_price")) * count;
+            box += Backend.number(product.getString("format_count_box")) * count * Backend.number(product.getString("format_price_box"));
             JSONObject saved = new JSONObject(true);
             saved.put("product_id", product.getString("product_id"));
             saved.put("count", count);
             lines.add(saved);
         }
-        if (both < number(shop.getString("startingprice"))) {
+        if (both < Backend.number(shop.getString("startingprice"))) {
             return Backend.fail("未达到起送价");
         }
         double reduction = 0;
         for (Object o : shop.getJSONArray("on_sale")) {
             JSONObject sale = (JSONObject) o;
-            if (number(sale.getString("achieve")) <= both) {
-                reduction = Math.max(reduction, number(sale.getString("discount")));
+            if (Backend.number(sale.getString("achieve")) <= both) {
+                reduction = Math.max(reduction, Backend.number(sale.getString("discount")));
             }
         }
         double first = isFirstOrder(user) ? data.getDoubleValue("first_order_money") : 0;
-        double send = number(shop.getString("dispatchingprice"));
+        double send = Backend.number(shop.getString("dispatchingprice"));
         double real = Math.max(0, both + box + send - reduction - first);
-        if (Math.abs(real - Math.max(0, number(r.get("end_money_real")))) > 0.011) {
+        if (Math.abs(real - Math.max(0, Backend.number(r.get("end_money_real")))) > 0.011) {
             return Backend.fail("订单金额有误，应付" + money(real) + "元");
         }
         JSONObject order = new JSONObject(true);
@@ -687,7 +679,7 @@ public final class NearbyEndpoints {
         for (Object o : order.getJSONArray("lines")) {
             JSONObject line = (JSONObject) o;
             JSONObject product = product(shop, line.getString("product_id"));
-            double price = number(product.getString("format_price"));
+            double price = Backend.number(product.getString("format_price"));
             JSONObject item = new JSONObject(true);
             item.put("_belong_order", order.getString("order_no"));
             item.put("_belong_product", line.getString("product_id"));
@@ -861,18 +853,18 @@ public final class NearbyEndpoints {
         out.put("order_number", order.getString("order_no"));
         if ("2".equals(method)) {
             String deposit = shop(order.getString("shop_id")).getString("deposit");
-            if (Math.abs(number(r.get("money")) - number(deposit)) > 0.011) {
+            if (Math.abs(Backend.number(r.get("money")) - Backend.number(deposit)) > 0.011) {
                 return Backend.answer(-1, "支付金额有误", "", "");
             }
             order.put("state", 0);
             order.put("payment", 2);
-            out.put("money", money(number(deposit)));
+            out.put("money", money(Backend.number(deposit)));
             return Backend.ok("下单成功，请在收货时付款", out, r);
         }
         if (!"3".equals(method) && !"4".equals(method)) {
             return Backend.answer(-1, "不支持的支付方式", "", "");
         }
-        double sent = number(r.get("money"));
+        double sent = Backend.number(r.get("money"));
         if (Math.abs(sent - real) > 0.011 && Math.abs(sent - real - order.getDoubleValue("reduction")) > 0.011) {
             return Backend.answer(-1, "支付金额有误，应付" + money(real) + "元", "", "");
         }
@@ -920,7 +912,7 @@ public final class NearbyEndpoints {
             return Backend.fail("订单已支付");
         }
         double real = order.getDoubleValue("real");
-        if (Math.abs(number(r.get("money")) - real) > 0.011) {
+        if (Math.abs(Backend.number(r.get("money")) - real) > 0.011) {
             return Backend.fail("支付金额有误，应付" + money(real) + "元");
         }
         JSONObject pay = new JSONObject(true);
