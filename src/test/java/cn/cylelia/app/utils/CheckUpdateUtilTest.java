@@ -50,6 +50,7 @@ public class CheckUpdateUtilTest extends ServerTestBase {
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
+		assertTrue(dialog.findViewById(R.id.tv_pop_version_update_commit).getWidth() > 200);
 		assertEquals("V5.5.0 抢先体验", ((TextView) dialog.findViewById(R.id.tv_pop_version_update_title)).getText().toString());
 		assertEquals("修复已知问题，提升使用体验", ((TextView) dialog.findViewById(R.id.tv_pop_version_update_content)).getText().toString());
 

@@ -63,6 +63,8 @@ public class BandCardActivityTest extends WalletTestBase {
 		BandSuccessActivity success = (BandSuccessActivity) waitForNext(vcode, BandSuccessActivity.class);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		View pop = popup().getContentView();
+		assertEquals(success.getString(R.string.six_num_pwd), text(pop, R.id.bandsuccess_tv_notice));
+		assertEquals(success.getString(R.string.next), text(pop, R.id.bandsuccess_btn_next));
 		keys(pop, "123456");
 		pop.findViewById(R.id.bandsuccess_btn_next).performClick();
 		assertEquals(success.getString(R.string.confirm_new_pwd), ((TextView) pop.findViewById(R.id.bandsuccess_tv_notice)).getText().toString());

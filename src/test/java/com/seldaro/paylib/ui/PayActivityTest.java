@@ -61,6 +61,8 @@ public class PayActivityTest extends CartTestBase {
 
 		ListView banks = (ListView) activity.findViewById(R.id.list_view);
 		waitFor(() -> banks.getAdapter() != null && banks.getAdapter().getCount() == 2);
+		// the card list and its buttons take the screen's width
+		assertTrue(activity.findViewById(R.id.next_btn).getWidth() > activity.getWindow().getDecorView().getWidth() / 2);
 		banks.performItemClick(null, 1, 1);
 		click(activity.findViewById(R.id.next_btn));
 		assertEquals("建设银行储蓄卡", text(activity, R.id.card_type));

@@ -110,6 +110,8 @@ public class MarketDetailActivityTest extends NearbyTestBase {
 		click(shop, R.id.rela_menu_store_detail);
 		waitFor(() -> "东城区东华门大街10号".equals(text(shop, R.id.tv_stroe_address)));
 		assertEquals(2, count((ListView) shop.findViewById(R.id.lv_phone)));
+		// the hotline's number is drawn beside its label
+		assertTrue(((ListView) shop.findViewById(R.id.lv_phone)).getChildAt(0).findViewById(R.id.tv_phone).getWidth() > 0);
 		click(shop, R.id.rela_aptitude);
 		Intent licence = started(shop, ShowBigImageActivity.class);
 		assertEquals("http://wap.example/img/licence101.png", licence.getStringExtra("url"));

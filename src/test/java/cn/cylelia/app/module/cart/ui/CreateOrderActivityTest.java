@@ -71,6 +71,10 @@ public class CreateOrderActivityTest extends CartTestBase {
 	public void orderFromCartIsPaidFromBalanceWithPayPassword() throws Exception {
 		signIn("13800000001", "abc123");
 		CreateOrderActivity activity = submitOrderFromCart();
+		assertEquals("共4件商品", text(activity, R.id.createOrder_tv_amountTo));
+		// the pay panel takes room: its choices and its button are on screen
+		assertTrue(activity.findViewById(R.id.selectPayment_rb_accountBalance).getHeight() > 0);
+		assertTrue(activity.findViewById(R.id.tv_create_order_paymeny_commit).getHeight() > 0);
 		((RadioButton) activity.findViewById(R.id.selectPayment_rb_accountBalance)).setChecked(true);
 		click(activity.findViewById(R.id.tv_create_order_paymeny_commit));
 		typePayPassword("123456");
