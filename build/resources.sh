@@ -42,8 +42,11 @@ cp -r "$base/src/main/res/." "$res/"
 java "$base/build/PinIds.java" "$res" \
   "$base/src/main/java/cn/cylelia/app/R.java" "$base/src/main/java/cn/cylelia/library/R.java"
 
-assets=()
-[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+# The assets: src/main/assets, and pdf.js as Maven unpacked it (target/pdfjs-dist) beside the viewer page.
+rm -rf "$target/assets" && mkdir -p "$target/assets"
+cp -r "$base/src/main/assets/." "$target/assets/"
+cp -r "$target/pdfjs-dist/." "$target/assets/"
+assets=(-A "$target/assets")
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -S "$res" "${overlays[@]}" "${assets[@]}" \
@@ -55,7 +58,7 @@ rm -f "$target/generated-sources/aapt/r/cn/cylelia/app/Manifest.java"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$target/app.ap_
-android_merged_assets=$base/src/main/assets
+android_merged_assets=$target/assets
 android_custom_package=cn.cylelia.app
 PROPS
 

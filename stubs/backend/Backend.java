@@ -9,12 +9,16 @@ import cn.cylelia.app.utils.SortUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -40,6 +44,7 @@ import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -59,6 +64,11 @@ public class Backend {
         String answer(Request r) throws Exception;
     }
 
+    /** Answer of a file route: the bytes of the file a request names, or null when there is none (404). */
+    interface FileEndpoint {
+        byte[] answer(Request r) throws Exception;
+    }
+
     static final Object lock = new Object();
     static JSONObject data;
     static final List<JSONObject> users = new ArrayList<>();
@@ -67,6 +77,10 @@ public class Backend {
     private static final SecureRandom random = new SecureRandom();
     /** host/path (lower case) -> endpoint. */
     private static final Map<String, Endpoint> routes = new HashMap<>();
+    /** host/folder/ (lower case) -> the endpoint of the files under that folder. */
+    private static final Map<String, FileEndpoint> fileRoutes = new HashMap<>();
+    /** URL -> bytes of the files users uploaded (kept by the endpoints that take uploads), served as they came. */
+    static final Map<String, byte[]> uploaded = new HashMap<>();
 
     static {
         route(API, "Common/apk_update", signed(Backend::apkUpdate));
@@ -79,6 +93,7 @@ public class Backend {
         route(API, "Member/registerPostNoToken", signed(Backend::register));
         route(API, "Member/forgetPasswordPostNoToken", signed(Backend::resetPassword));
         route(APIV4, "/api/account/ExchangeToken", Backend::exchangeToken);
+        files("wap.example", "/upload/", r -> uploaded.get("http://wap.example" + r.path));
         NearbyEndpoints.register();
         LetaoEndpoints.register();
         MyEndpoints.register();
@@ -95,6 +110,22 @@ public class Backend {
 
     static void route(String host, String path, Endpoint endpoint) {
         routes.put(key(host, path), endpoint);
+    }
+
+    /** Files under folder (a path ending in "/", subfolders too); the type comes from the name's ending. */
+    static void files(String host, String folder, FileEndpoint endpoint) {
+        fileRoutes.put(key(host, folder), endpoint);
+    }
+
+    /** The file route of the nearest folder that holds path, or null. */
+    private static FileEndpoint fileRoute(String host, String path) {
+        for (int slash = path.lastIndexOf('/'); slash >= 0; slash = path.lastIndexOf('/', slash - 1)) {
+            FileEndpoint endpoint = fileRoutes.get(key(host, path.substring(0, slash + 1)));
+            if (endpoint != null) {
+                return endpoint;
+            }
+        }
+        return null;
     }
 
     private static String key(String host, String path) {
@@ -207,12 +238,23 @@ public class Backend {
     private static void handle(HttpExchange exchange) throws IOException {
         int status = 200;
         String body;
+        byte[] file = null;
+        String type = "";
         try {
             Request r = new Request(exchange);
             Endpoint endpoint = routes.get(key(r.host, r.path));
-            if (endpoint == null) {
+            FileEndpoint files = endpoint == null ? fileRoute(r.host, r.path) : null;
+            if (files != null) {
+                synchronized (lock) {
+                    file = files.answer(r);
+                }
+                type = String.valueOf(java.net.URLConnection.guessContentTypeFromName(r.path));
+            }
+            if (file != null) {
+                body = "";
+            } else if (endpoint == null) {
                 status = 404;
-                body = "no such endpoint: " + r.host + r.path;
+                body = "no such " + (files == null ? "endpoint: " : "file: ") + r.host + r.path;
             } else {
                 synchronized (lock) {
                     body = endpoint.answer(r);
@@ -222,8 +264,8 @@ public class Backend {
             status = 500;
             body = String.valueOf(e);
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", body.startsWith(PAGE) ? "text/html; charset=utf-8"
+        byte[] bytes = file != null ? file : body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file != null ? type : body.startsWith(PAGE) ? "text/html; charset=utf-8"
                 : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         OutputStream out = exchange.getResponseBody();
@@ -347,6 +389,20 @@ public class Backend {
         } catch (RuntimeException e) {
             return 0;
         }
+    }
+
+    /** A PNG of the QR code (ZXing) of text, black on white, 200 pixels square. */
+    static byte[] qrPng(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_BYTE_BINARY);
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     /** Code 2, CommonHttpResponseHandler.NOT_LOGINED: the token is missing or unknown. */

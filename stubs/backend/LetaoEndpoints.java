@@ -60,6 +60,7 @@ public class LetaoEndpoints {
         Backend.route(api, "DrawMoney/GetPromotionMoneyView", Backend.signed(LetaoEndpoints::moneyView));
         Backend.route(api, "DrawMoney/GetPromotionMoneyLog", Backend.signed(LetaoEndpoints::moneyLog));
         Backend.route(api, "DrawMoney/DrawCashHistory", Backend.signed(LetaoEndpoints::drawHistory));
+        Backend.route(api, "MyExtensionDetail/GetIncome", Backend.signed(LetaoEndpoints::income));
         // Withdrawal
         Backend.route(api, "DrawMoneyNew/PartnerDrawMoney", Backend.signed(LetaoEndpoints::cashInfo));
         Backend.route(api, "DrawMoney/PartnerMobileCode", Backend.signed(LetaoEndpoints::mobileCode));
@@ -70,6 +71,7 @@ public class LetaoEndpoints {
         Backend.route(api, "DrawMoneyNew/UserSignReplay", Backend.signed(LetaoEndpoints::userSignReplay));
         Backend.route(api, "DrawMoneyNew/UserSigNewMobile", Backend.signed(LetaoEndpoints::userSigNewMobile));
         Backend.route("wap.example", "/letao/sign", LetaoEndpoints::signPage);
+        Backend.files("wap.example", "/letao/", LetaoEndpoints::contract);
         // Direct-link tool
         Backend.route(api, "RebateUrlTool/GetGoodsList", Backend.signed(LetaoEndpoints::toolGoods));
         Backend.route(api, "RebateUrlTool/PromotionListManage", Backend.signed(LetaoEndpoints::promotionList));
@@ -1008,6 +1010,50 @@ public class LetaoEndpoints {
     }
 
     /**
+     * MyExtensionDetail/GetIncome (MyFragment's 累计/今日/本月收益, a MyPromotionVO): the income of the fund
+     * log in all, today and this month, and a row (List) for each money type that has income.
+     */
+    private static String income(Backend.Request r) {
+        JSONObject a = account(r);
+        if (a == null) {
+            return Backend.notSignedIn();
+        }
+        JSONObject vo = income(a, "");
+        JSONArray rows = new JSONArray();
+        for (String[] t : MONEY_TYPES) {
+            JSONObject row = income(a, t[0]);
+            if (!t[0].isEmpty() && !"0.00".equals(row.getString("TotalIncome"))) {
+                row.put("Project", t[1]);
+                rows.add(row);
+            }
+        }
+        vo.put("List", rows);
+        return Backend.ok("", vo, r);
+    }
+
+    /** Income (fund log entries that add money) of a money type ("" all) in all, today and this month. */
+    private static JSONObject income(JSONObject a, String moneyType) {
+        String[] names = {"TotalIncome", "TodayIncome", "MonthIncome"};
+        String[] times = {"", today(0), month(0)};
+        BigDecimal[] sums = {BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO};
+        for (JSONObject log : objects(a.getJSONArray("fund_log"))) {
+            if (log.getString("money").startsWith("-") || !log.getString("moneyType").startsWith(moneyType)) {
+                continue;
+            }
+            for (int i = 0; i < times.length; i++) {
+                if (log.getString("time").startsWith(times[i])) {
+                    sums[i] = sums[i].add(new BigDecimal(log.getString("money")));
+                }
+            }
+        }
+        JSONObject o = new JSONObject(true);
+        for (int i = 0; i < names.length; i++) {
+            o.put(names[i], money(sums[i]));
+        }
+        return o;
+    }
+
+    /**
      * DrawMoney/GetPromotionMoneyLog: DetailType 1 income / 2 expense, moneyType (a key of
      * MONEY_TYPES), moneyTime (a day), searchKey (in name, remark or order code); index and size page it.
      */
@@ -1339,6 +1385,46 @@ public class LetaoEndpoints {
         return Backend.PAGE + "<html><head><meta charset=\"utf-8\"><title>签约成功</title></head><body>"
                 + "<h3>签约成功</h3><p>实名认证和提现签约已完成，现在可以提现了。</p>"
                 + "<button onclick=\"alert('Js://back?refresh=1')\">完成</button></body></html>";
+    }
+
+    /**
+     * The file at cash.contract_url, which 查看协议 opens in PdfActivity: a one-page PDF of the contract's
+     * lines (cash.contract), set in the PDF's predefined Chinese font (STSong-Light, UniGB-UCS2-H).
+     */
+    private static byte[] contract(Backend.Request r) {
+        JSONObject cash = data.getJSONObject("cash");
+        if (!("http://wap.example" + r.path).equals(cash.getString("contract_url"))) {
+            return null;
+        }
+        StringBuilder text = new StringBuilder("BT /F1 12 Tf 18 TL 60 780 Td");
+        for (Object line : cash.getJSONArray("contract")) {
+            StringBuilder hex = new StringBuilder();
+            for (char c : line.toString().toCharArray()) {
+                hex.append(String.format(Locale.ROOT, "%04X", (int) c));
+            }
+            text.append(" <").append(hex).append("> Tj T*");
+        }
+        text.append(" ET");
+        String[] objects = {
+            "<< /Type /Catalog /Pages 2 0 R >>",
+            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+            "<< /Type /Font /Subtype /Type0 /BaseFont /STSong-Light /Encoding /UniGB-UCS2-H /DescendantFonts [6 0 R] >>",
+            "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+            "<< /Type /Font /Subtype /CIDFontType0 /BaseFont /STSong-Light /CIDSystemInfo << /Registry (Adobe)"
+                + " /Ordering (GB1) /Supplement 2 >> /FontDescriptor 7 0 R /DW 1000 /W [1 95 500] >>",
+            "<< /Type /FontDescriptor /FontName /STSong-Light /Flags 6 /FontBBox [-25 -254 1000 880] /ItalicAngle 0"
+                + " /Ascent 880 /Descent -120 /CapHeight 880 /StemV 93 >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format(Locale.ROOT, "%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(start).append("\n%%EOF\n");
+        return pdf.toString().getBytes(java.nio.charset.StandardCharsets.US_ASCII);
     }
 
     /** Name and ID card checks shared by the signing requests; null when they pass. */

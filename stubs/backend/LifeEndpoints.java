@@ -47,6 +47,7 @@ public class LifeEndpoints {
         Backend.route(craw, "Tool/DeleteUploadPicture", Backend.signed(LifeEndpoints::deleteUploads));
         // the keyword suggestions LifeSearchHistoryActivity asks of the Taobao suggest service
         Backend.route("suggest.taobao.com", "sug", LifeEndpoints::suggest);
+        Backend.files("wap.example", "/life/qr/", LifeEndpoints::couponQr);
     }
 
     /** Back to the data file: coupons as shipped, no reviews, no uploads. */
@@ -60,6 +61,7 @@ public class LifeEndpoints {
         data = Backend.json("life.json");
         coupons.clear();
         coupons.addAll(objects(data.getJSONArray("coupons")));
+        uploads.values().forEach(Backend.uploaded.keySet()::removeAll);
         uploads.clear();
         reviews.clear();
     }
@@ -288,6 +290,16 @@ public class LifeEndpoints {
         return null;
     }
 
+    /** The image of a coupon's QrcodeUrl (coupons not expired): a QR code of its MemberCouponId. */
+    private static byte[] couponQr(Backend.Request r) throws Exception {
+        for (JSONObject c : coupons) {
+            if (r.path.equals("/life/qr/" + c.getString("MemberCouponId") + ".png") && status(c) != 2) {
+                return Backend.qrPng(c.getString("MemberCouponId"));
+            }
+        }
+        return null;
+    }
+
     private static JSONObject couponView(JSONObject c) {
         JSONObject s = shop(c.getString("ShopId"));
         JSONObject o = new JSONObject(true);
@@ -438,6 +450,9 @@ public class LifeEndpoints {
         }
         String url = "http://wap.example/upload/" + r.get("uploadType") + "/" + user.getIntValue("uid") + "_" + (nextUpload++) + ".jpg";
         uploads.computeIfAbsent(user.getIntValue("uid"), k -> new ArrayList<String>()).add(url);
+        if (r.files.containsKey("file")) {
+            Backend.uploaded.put(url, r.files.get("file"));
+        }
         JSONObject o = new JSONObject(true);
         o.put("image_url", url);
         return Backend.ok("上传成功", o, r);
@@ -453,6 +468,7 @@ public class LifeEndpoints {
         int deleted = 0;
         for (String url : r.get("picUrl").split(",")) {
             if (mine.remove(url.trim())) {
+                Backend.uploaded.remove(url.trim());
                 deleted++;
             }
         }

@@ -94,6 +94,7 @@ public class MyEndpoints {
         Backend.route(api, "Member/SetDefaultAuthentication", Backend.signed(MyEndpoints::setDefaultRealName));
         Backend.route(api, "Member/DeleteAuthentication", Backend.signed(MyEndpoints::deleteRealName));
         Backend.route(Backend.APIV4, "/api/file/upload", MyEndpoints::upload);
+        Backend.files("wap.example", "/member/code/", MyEndpoints::memberCode);
         Backend.route(api, "MyOrder/after_sale", Backend.signed(MyEndpoints::afterSale));
         Backend.route(api, "Order/get_TuiHuanCauseType", Backend.signed(r -> Backend.ok("", my.getJSONArray("return_reasons"), r)));
         Backend.route(api, "MyOrder/return_exchange_good", Backend.signed(MyEndpoints::returnExchange));
@@ -122,6 +123,7 @@ public class MyEndpoints {
         financeLogs.clear();
         addresses.clear();
         payments.clear();
+        uploads.values().forEach(Backend.uploaded.keySet()::removeAll);
         uploads.clear();
         load();
     }
@@ -177,6 +179,16 @@ public class MyEndpoints {
             accounts.put(uid(user), a);
         }
         return a;
+    }
+
+    /** The image of a member's VIPCode (MyMemberCodeActivity): a QR code of the member's code. */
+    private static byte[] memberCode(Backend.Request r) throws Exception {
+        for (JSONObject user : Backend.users) {
+            if (("http://wap.example" + r.path).equals(account(user).getString("VIPCode"))) {
+                return Backend.qrPng(account(user).getString("InvitationCode"));
+            }
+        }
+        return null;
     }
 
     /** Login/LoginOut: the token is dropped. */
@@ -1329,6 +1341,7 @@ public class MyEndpoints {
         String name = uid(user) + "_" + (mine.size() + 1) + "." + ext;
         String url = "http://wap.example/upload/" + name;
         mine.add(url);
+        Backend.uploaded.put(url, file);
         JSONObject o = new JSONObject(true);
         o.put("Avatar", name);
         o.put("image_url", url);
@@ -1795,6 +1808,7 @@ public class MyEndpoints {
         List<String> mine = uploads.computeIfAbsent(uid(user), k -> new ArrayList<>());
         String url = "http://wap.example/upload/avatar_" + uid(user) + "_" + (mine.size() + 1) + "." + ext;
         mine.add(url);
+        Backend.uploaded.put(url, file);
         JSONObject o = new JSONObject(true);
         o.put("Avatar", url);
         return Backend.ok("上传成功", o, r);

@@ -3,6 +3,7 @@ package cn.cylelia.app.letaostore.ui;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
@@ -15,10 +16,12 @@ import cn.cylelia.app.letaostore.LetaoTestBase;
 import cn.cylelia.app.letaostore.bean.LetaoMyStoreOtherIncomeVO;
 import cn.cylelia.app.letaostore.bean.LetaoPromotionTakeMoneyDetailVO;
 import cn.cylelia.app.letaostore.bean.LetaoStoreFundDetailVO;
+import cn.cylelia.app.module.main.ui.MainActivity;
+import cn.cylelia.app.module.my.bean.MyPromotionVO;
 
 import static org.junit.Assert.assertEquals;
 
-/** Jobs: fund details, withdrawal history with its detail, other income (from the promotion results). */
+/** Jobs: fund details, withdrawal history with its detail, other income (from the promotion results), the My tab's income. */
 @RunWith(RobolectricTestRunner.class)
 public class LetaoFundsTest extends LetaoTestBase {
 
@@ -53,6 +56,20 @@ public class LetaoFundsTest extends LetaoTestBase {
 		grid(activity).getAdapter().getView(0, null, grid(activity)).findViewById(R.id.listitem_ll_my_finance_content).performClick();
 		LetaoMoneyDetailActivity detail = start(LetaoMoneyDetailActivity.class, started(activity, LetaoMoneyDetailActivity.class));
 		assertEquals("+36.30", text(detail, R.id.tv_money_detail_money));
+	}
+
+	@Test
+	public void theMyTabShowsTheIncomeOfTheFundDetails() throws Exception {
+		signIn("13800000001", "abc123");
+		MainActivity main = start(MainActivity.class);
+		click(main, R.id.main_rl_menu_my);
+		// 累计 of the three incomes; none came today; a row for each kind of income
+		waitForText(main, R.id.tv_my_promotion_total_money, "176.80");
+		assertEquals("0.00", text(main, R.id.tv_my_promotion_day_money));
+		ListView kinds = main.findViewById(R.id.lv_my_promotion_content);
+		MyPromotionVO.DetailBean promotion = (MyPromotionVO.DetailBean) kinds.getAdapter().getItem(0);
+		assertEquals("推广收益 156.80", promotion.Project + " " + promotion.TotalIncome);
+		assertEquals(2, kinds.getAdapter().getCount());
 	}
 
 	@Test

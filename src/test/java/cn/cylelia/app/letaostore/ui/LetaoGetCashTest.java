@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import backend.Backend;
 import cn.cylelia.app.R;
@@ -145,7 +151,19 @@ public class LetaoGetCashTest extends LetaoTestBase {
 		shadowOf(cash).receiveResult(infoIntent, Activity.RESULT_OK, null);
 		waitFor(() -> cash.findViewById(R.id.titlebarCommon_tv_btnRight).getVisibility() == View.VISIBLE);
 		click(cash, R.id.titlebarCommon_tv_btnRight);
-		assertEquals("http://wap.example/letao/contract.pdf", started(cash, PdfActivity.class).getStringExtra("url"));
+		Intent contract = started(cash, PdfActivity.class);
+		assertEquals("http://wap.example/letao/contract.pdf", contract.getStringExtra("url"));
+
+		// The contract is saved on the device's storage (the host's /sdcard) and shown by the viewer page
+		// that the package holds, with pdf.js beside it.
+		new File("/sdcard").mkdir();
+		PdfActivity pdf = start(PdfActivity.class, contract);
+		WebView web = pdf.findViewById(R.id.web_view_pdf);
+		waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+		assertEquals("file:///android_asset/pdfjs/web/viewer.html?file=/sdcard/zjdgpdf/tiXianXieYi.pdf", shadowOf(web).getLastLoadedUrl());
+		assertTrue(new String(Files.readAllBytes(Paths.get("/sdcard/zjdgpdf/tiXianXieYi.pdf")), StandardCharsets.ISO_8859_1).startsWith("%PDF-"));
+		pdf.getAssets().open("pdfjs/web/viewer.html").close();
+		pdf.getAssets().open("pdfjs/build/pdf.min.js").close();
 	}
 
 	@Test

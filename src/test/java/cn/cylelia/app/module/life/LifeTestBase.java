@@ -2,11 +2,20 @@ package cn.cylelia.app.module.life;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -81,6 +90,22 @@ public abstract class LifeTestBase extends FormSignInTestSupport {
 			texts.add(text(row, id));
 		}
 		return texts;
+	}
+
+	/** The text of the QR code (ZXing) that the view shows; null while it shows none. */
+	protected static String qrText(ImageView view) {
+		if (!(view.getDrawable() instanceof BitmapDrawable)) {
+			return null;
+		}
+		Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+		int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+		try {
+			return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+					new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+		} catch (ReaderException e) {
+			return null;
+		}
 	}
 
 	/** The activity the app started last, as an Intent. */

@@ -65,6 +65,9 @@ public class MyCouponActivityTest extends LifeTestBase {
 		MyCouponActivity activity = open();
 		rows(list(activity)).get(0).findViewById(R.id.iv_my_coupon_qr_code).performClick();
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		// it shows the QR code of the coupon's own code
+		waitFor(() -> "m101".equals(qrText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.iv_pop_my_coupon_qr_code))));
 
 		rows(list(activity)).get(0).findViewById(R.id.tv_my_coupon_check).performClick();
 		Intent detail = nextStarted(activity);

@@ -23,6 +23,8 @@ public class MyMemberCodeActivityTest extends LifeTestBase {
 				new Intent().putExtra("memberCode", "http://wap.example/member/code/1.png"));
 		assertEquals("小明", text(activity, R.id.tv_my_member_code_nickname));
 		assertEquals("温馨提示\n请在结账前出示会员码，可用于小店积分时使用", text(activity, R.id.tv_my_member_code_tips));
+		// the code image is the QR code of the member's own code
+		waitFor(() -> "100001".equals(qrText(activity.findViewById(R.id.iv_my_member_code))));
 		click(activity, R.id.titlebarCommon_iv_btnLeft);
 		assertTrue(activity.isFinishing());
 	}

@@ -9,6 +9,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,12 +98,17 @@ public class MyWriteCommentActivityTest extends LifeTestBase {
 		return (RecyclerView) activity.findViewById(R.id.upload_pic_list);
 	}
 
-	/** Taps the photo grid's tile at position (the last tile adds a photo) and lays the grid out again. */
-	private static void tapPhoto(MyWriteCommentActivity activity, int position) {
+	/** The image of the photo grid's tile at position (the last tile adds a photo), the grid laid out again. */
+	private static ImageView tile(MyWriteCommentActivity activity, int position) {
 		RecyclerView grid = photos(activity);
 		grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
 		grid.layout(0, 0, 480, grid.getMeasuredHeight());
-		click(grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_img));
+		return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_img);
+	}
+
+	/** Taps the photo grid's tile at position. */
+	private static void tapPhoto(MyWriteCommentActivity activity, int position) {
+		click(tile(activity, position));
 	}
 
 	private static ShadowActivity.IntentForResult startedForResult(Activity activity, Class<? extends Activity> type) {
@@ -147,6 +155,8 @@ public class MyWriteCommentActivityTest extends LifeTestBase {
 		// uploaded, the photo joins the grid before the add tile
 		shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, null);
 		waitFor(() -> photos(activity).getAdapter().getItemCount() == 2);
+		// its tile shows the photo from its URL, which the server keeps (not the failure placeholder)
+		waitFor(() -> tile(activity, 0).getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
 
 		// the gallery deletes it on the server and hands back the list without it
 		tapPhoto(activity, 0);
