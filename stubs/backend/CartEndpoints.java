@@ -16,6 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -201,6 +202,13 @@ public class CartEndpoints {
             ((JSONObject) o).put("status", status);
             ((JSONObject) o).put("status_code", lineCode);
         }
+    }
+
+    /** The order's freight insurance and the platform and freight insurance coupons taken, as order detail shows them. */
+    private static void putCharges(JSONObject order, double insurance, JSONObject coupon, JSONObject insuranceCoupon) {
+        order.put("freight_insurance", insurance);
+        order.put("preferential_price", coupon == null ? 0 : coupon.getDoubleValue("moneyvalue"));
+        order.put("total_yunfeixianyouhuimoney", insuranceCoupon == null ? 0 : insuranceCoupon.getDoubleValue("moneyvalue"));
     }
 
     // ---- cart ----
@@ -676,9 +684,11 @@ public class CartEndpoints {
     /**
      * Order total the server charges: line amounts, less per store either its seller coupon or its goods
      * coupons (taobao/tmall: the largest one; other shops: each line's), plus postage (self-run lines:
-     * selfFreight to the delivery area; others: the seller's).
+     * selfFreight to the delivery area; others: the seller's). parts gets each line's {coupon, postage}:
+     * its own goods coupon where each line's is taken, else its share of the store's by amount.
      */
-    static double orderMoney(String uid, List<JSONObject> items, Map<String, String> sellerCouponByShop, String areaId) {
+    static double orderMoney(String uid, List<JSONObject> items, Map<String, String> sellerCouponByShop, String areaId,
+            Map<JSONObject, double[]> parts) {
         Map<String, List<JSONObject>> byStore = new LinkedHashMap<>();
         for (JSONObject item : items) {
             byStore.computeIfAbsent(item.getString("store"), k -> new ArrayList<>()).add(item);
@@ -696,16 +706,27 @@ public class CartEndpoints {
                 amount += line;
                 maxCoupon = Math.max(maxCoupon, Math.min(item.getDoubleValue("CouponPrice"), line));
                 couponSum += Math.min(item.getDoubleValue("CouponPrice"), line);
-                postage += "zjdg".equals(code) ? selfFreight(line, areaId) : item.getDoubleValue("ProductYunFei");
+                double fee = "zjdg".equals(code) ? selfFreight(line, areaId) : item.getDoubleValue("ProductYunFei");
+                postage += fee;
+                parts.put(item, new double[] {Math.min(item.getDoubleValue("CouponPrice"), line), fee});
             }
             JSONObject sellerCoupon = sellerCoupon(uid, String.valueOf(sellerCouponByShop.get(store.getString("SellerShop"))));
             double discount;
+            boolean own = false;
             if (sellerCoupon != null && amount >= sellerCoupon.getDoubleValue("condition")) {
                 discount = Math.min(sellerCoupon.getDoubleValue("CouponPrice"), amount);
             } else {
-                discount = code.contains("taobao") || code.contains("tmall") ? maxCoupon : couponSum;
+                own = !(code.contains("taobao") || code.contains("tmall"));
+                discount = own ? couponSum : maxCoupon;
             }
             total += amount - discount + postage;
+            double left = discount;
+            List<JSONObject> lines = e.getValue();
+            for (int i = 0; !own && i < lines.size(); i++) {
+                double share = i == lines.size() - 1 ? left : round2(discount * lineAmount(lines.get(i)) / amount);
+                parts.get(lines.get(i))[0] = share;
+                left = round2(left - share);
+            }
         }
         return round2(total);
     }
@@ -763,7 +784,8 @@ public class CartEndpoints {
             sellerCoupons.put(shop.getString("shop_name"), shop.getString("SellerCouponId"));
         }
         String area = pickup ? data.getJSONObject("store_address").getString("AreaId") : r.get("areaid");
-        double money = orderMoney(uid, items, sellerCoupons, area);
+        Map<JSONObject, double[]> parts = new IdentityHashMap<>();
+        double money = orderMoney(uid, items, sellerCoupons, area, parts);
         double goods = 0;
         for (JSONObject item : items) {
             goods += lineAmount(item);
@@ -787,6 +809,7 @@ public class CartEndpoints {
         order.put("remark", r.get("remark"));
         order.put("consignee", pickup ? "" : r.get("consignee"));
         order.put("address", pickup ? "" : r.get("address"));
+        putCharges(order, insurance, coupon, insuranceCoupon);
         JSONArray list = new JSONArray();
         for (JSONObject item : items) {
             JSONObject sub = new JSONObject(true);
@@ -796,11 +819,14 @@ public class CartEndpoints {
             sub.put("detail", item.getString("ProductDetail"));
             sub.put("image", item.getString("ProductPictureUrl"));
             sub.put("url", item.getString("ProductUrl"));
-            sub.put("present_price", item.getDoubleValue("ProductPrice"));
+            sub.put("present_price", round2(item.getDoubleValue("ProductPrice") - item.getDoubleValue("ReducePrice")));
             sub.put("count", item.getIntValue("ProductCount"));
-            sub.put("money", lineAmount(item));
+            sub.put("money", item.getDoubleValue("ProductPrice"));
+            sub.put("reduce_price", round2(item.getDoubleValue("ReducePrice") * item.getIntValue("ProductCount")));
+            sub.put("memberyouhuimoney", parts.get(item)[0]);
+            sub.put("freight", parts.get(item)[1]);
             sub.put("status", "待付款");
-            sub.put("status_code", "fukuan");
+            sub.put("status_code", "oncart");
             sub.put("taobao_num", "");
             list.add(sub);
         }
@@ -852,11 +878,13 @@ public class CartEndpoints {
             sub.put("detail", good.getString("detail") == null ? "" : good.getString("detail"));
             sub.put("image", good.getString("image"));
             sub.put("url", good.getString("url"));
-            sub.put("present_price", good.getDoubleValue("price"));
+            sub.put("present_price", round2(good.getDoubleValue("price") - good.getDoubleValue("ReducePriceMoney") / count));
             sub.put("count", count);
-            sub.put("money", line);
+            sub.put("money", good.getDoubleValue("price"));
+            sub.put("reduce_price", good.getDoubleValue("ReducePriceMoney"));
+            sub.put("memberyouhuimoney", good.getDoubleValue("MemberYouHuiMoney"));
             sub.put("status", "待付款");
-            sub.put("status_code", "fukuan");
+            sub.put("status_code", "oncart");
             sub.put("taobao_num", "");
             list.add(sub);
         }
@@ -866,9 +894,13 @@ public class CartEndpoints {
         JSONObject insuranceCoupon = takeCoupon(mine.getJSONArray("YfxDisCoupon"), r.get("freightinsurancecoupon_id"), insurance);
         money = Math.max(0, money + insurance - (coupon == null ? 0 : coupon.getDoubleValue("moneyvalue"))
                 - (insuranceCoupon == null ? 0 : insuranceCoupon.getDoubleValue("moneyvalue")));
+        double postage = 0;
         for (Object o : JSON.parseArray(r.get("shop").isEmpty() ? "[]" : r.get("shop"))) {
-            money += ((JSONObject) o).getDoubleValue("shop_yunfei");
+            postage += ((JSONObject) o).getDoubleValue("shop_yunfei");
         }
+        money += postage;
+        // buy now is one good of one shop: the postage is its line's
+        list.getJSONObject(0).put("freight", round2(postage));
         Date now = new Date();
         JSONObject order = new JSONObject(true);
         order.put("order_number", "D" + DAY.format(now) + String.format(Locale.ROOT, "%04d", 1001 + orderSeq++));
@@ -880,6 +912,7 @@ public class CartEndpoints {
         order.put("remark", r.get("remark"));
         order.put("consignee", pickup ? "" : r.get("consignee"));
         order.put("address", pickup ? "" : r.get("address"));
+        putCharges(order, insurance, coupon, insuranceCoupon);
         order.put("list", list);
         listOf("orders", uid).add(0, order);
         JSONObject answer = new JSONObject(true);
@@ -946,7 +979,7 @@ public class CartEndpoints {
             default:
                 return Backend.answer(-1, "请选择支付方式", "", "");
         }
-        setStatus(order, "待发货", "", "fahuo");
+        setStatus(order, "待发货", "", "fukuan");
         order.put("pay_method_value", method);
         order.put("pay_method", paidWith);
         return Backend.ok("3".equals(method) ? "支付成功" : "下单成功", answer, r);
@@ -969,9 +1002,9 @@ public class CartEndpoints {
             case "daifukuan":
                 return "oncart".equals(order.getString("status_code"));
             case "daifahuo":
-                return hasItem(order, "fahuo");
+                return hasItem(order, "fukuan");
             case "daishouhuo":
-                return hasItem(order, "yifahuo");
+                return hasItem(order, "fahuo");
             case "yiqianshou":
                 return hasItem(order, "qianshou");
             default:
@@ -1006,7 +1039,24 @@ public class CartEndpoints {
         }
         int from = Math.min(matching.size(), Math.max(0, parseInt(r.get("start_num"), 0)));
         int size = Math.max(1, parseInt(r.get("page_count"), 10));
-        return Backend.ok("", matching.subList(from, Math.min(matching.size(), from + size)), r);
+        return Backend.ok("", listed(matching.subList(from, Math.min(matching.size(), from + size))), r);
+    }
+
+    /** Orders as the lists answer them: each goods line names its order (its 查看物流, 签收 and cancels send it). */
+    private static JSONArray listed(List<Object> orders) {
+        JSONArray answer = new JSONArray();
+        for (Object o : orders) {
+            JSONObject order = (JSONObject) ((JSONObject) o).clone();
+            JSONArray lines = new JSONArray();
+            for (Object s : order.getJSONArray("list")) {
+                JSONObject line = (JSONObject) ((JSONObject) s).clone();
+                line.put("order_number", order.getString("order_number"));
+                lines.add(line);
+            }
+            order.put("list", lines);
+            answer.add(order);
+        }
+        return answer;
     }
 
     private static boolean matches(JSONObject order, String keywords) {
@@ -1091,7 +1141,7 @@ public class CartEndpoints {
             }
         }
         int from = Math.min(matching.size(), Math.max(0, parseInt(r.get("start_num"), 0)));
-        return Backend.ok("", matching.subList(from, Math.min(matching.size(), from + 10)), r);
+        return Backend.ok("", listed(matching.subList(from, Math.min(matching.size(), from + 10))), r);
     }
 
     /** The user's order line product_id (of order_number when given), or null. */
@@ -1118,9 +1168,11 @@ public class CartEndpoints {
         if (line == null || !(line.containsKey(key) || line.getString("status_code").matches(codes))) {
             return Backend.fail("该商品没有进行中的" + what + "申请");
         }
+        JSONObject request = line.getJSONObject(key);
         line.remove(key);
-        line.put("status_code", "qianshou");
-        line.put("status", "已签收");
+        // back to the line's state before the request (kept by the my part), else signed for
+        line.put("status_code", request == null ? "qianshou" : request.getString("before_code"));
+        line.put("status", request == null ? "已签收" : request.getString("before_status"));
         return Backend.ok("已取消" + what + "申请", "", r);
     }
 
@@ -1143,15 +1195,15 @@ public class CartEndpoints {
             return Backend.answer(3, "余额不足", "", r.token());
         }
         balance.put("money", round2(balance.getDoubleValue("money") - money));
-        setStatus(order, "待发货", "", "fahuo");
+        setStatus(order, "待发货", "", "fukuan");
         order.remove("remind_msg");
         return Backend.ok("订单已重新提交", "", r);
     }
 
     /**
-     * UrlConstantsNew.ORDER_DETAIL (ordercode): the order with its amounts (goods, postage = what the
-     * order costs beyond its goods), a payment deadline of a day for unpaid orders, and whether it has
-     * handling remarks.
+     * UrlConstantsNew.ORDER_DETAIL (ordercode): the order with its amounts (goods at their prices, direct
+     * reductions, goods coupons, postage; each line's charged amount), a payment deadline of a day for
+     * unpaid orders, and whether it has handling remarks.
      */
     private static String orderDetail(Backend.Request r) {
         String uid = uid(r);
@@ -1164,17 +1216,28 @@ public class CartEndpoints {
         }
         JSONObject detail = (JSONObject) order.clone();
         double goods = 0;
+        double reduced = 0;
+        double coupons = 0;
+        double freight = 0;
         JSONArray lines = new JSONArray();
         for (Object o : order.getJSONArray("list")) {
             JSONObject line = (JSONObject) ((JSONObject) o).clone();
-            goods += line.getDoubleValue("money");
+            double amount = round2(line.getDoubleValue("money") * line.getIntValue("count"));
+            double charged = round2(amount - line.getDoubleValue("reduce_price") - line.getDoubleValue("memberyouhuimoney"));
+            goods += amount;
+            reduced += line.getDoubleValue("reduce_price");
+            coupons += line.getDoubleValue("memberyouhuimoney");
+            freight += line.getDoubleValue("freight");
             line.put("order_number", order.getString("order_number"));
-            line.put("need_pay_money", line.getDoubleValue("money"));
+            line.put("afterreducememberyouhui_price", charged);
+            line.put("need_pay_money", charged);
             lines.add(line);
         }
         detail.put("list", lines);
         detail.put("total_money", round2(goods));
-        detail.put("freight", Math.max(0, round2(order.getDoubleValue("money") - goods)));
+        detail.put("total_reduceprice", round2(reduced));
+        detail.put("total_memberyouhuimoney", round2(coupons));
+        detail.put("freight", round2(freight));
         try {
             long placed = TIME.parse(order.getString("time")).getTime() / 1000;
             detail.put("systime", String.valueOf(System.currentTimeMillis() / 1000));
@@ -1339,13 +1402,18 @@ public class CartEndpoints {
         List<String> ids = ids(r.get("product_ids"));
         int signed = 0;
         for (Object o : listOf("orders", uid)) {
-            for (Object s : ((JSONObject) o).getJSONArray("list")) {
+            JSONObject order = (JSONObject) o;
+            for (Object s : order.getJSONArray("list")) {
                 JSONObject sub = (JSONObject) s;
-                if (ids.contains(sub.getString("id")) && "yifahuo".equals(sub.getString("status_code"))) {
+                if (ids.contains(sub.getString("id")) && "fahuo".equals(sub.getString("status_code"))) {
                     sub.put("status_code", "qianshou");
                     sub.put("status", "已签收");
                     signed++;
                 }
+            }
+            if ("yifahuo".equals(order.getString("status_code")) && !hasItem(order, "fahuo")) {
+                order.put("status_code", "qianshou");
+                order.put("status", "已签收");
             }
         }
         return signed == 0 ? Backend.fail("没有可签收的商品") : Backend.ok("签收成功", "", r);

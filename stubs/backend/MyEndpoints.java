@@ -1397,12 +1397,15 @@ public class MyEndpoints {
         request.put("need_freight", r.get("need_freight"));
         request.put("detail", r.get("detail"));
         request.put("images", r.get("images"));
-        line.put("after_sale", request);
-        line.put("status", "售后处理中");
+        request(line, "after_sale", request, "shenqingshouhou", "申请售后中");
         return Backend.ok("申请成功，请等待审核", "", r);
     }
 
-    /** MyOrder/return_exchange_good: action_type and a reason / reason_detail of get_TuiHuanCauseType for one line. */
+    /**
+     * MyOrder/return_exchange_good: action_type (1 return, 2 exchange), reason (1 with a quality problem,
+     * 2 without) and a reason_detail of the get_TuiHuanCauseType list of that pair (reason_typeid 0 return /
+     * 1 exchange with a problem, 2 / 3 without) for one line.
+     */
     private static String returnExchange(Backend.Request r) {
         JSONObject user = r.user();
         if (user == null) {
@@ -1415,10 +1418,16 @@ public class MyEndpoints {
         if (line.containsKey("return_exchange")) {
             return Backend.fail("该商品已申请退换货");
         }
+        if (!r.get("action_type").matches("[12]")) {
+            return Backend.fail("请选择退货或换货");
+        }
+        boolean returning = "1".equals(r.get("action_type"));
+        int type = ("1".equals(r.get("reason")) ? 0 : 2) + (returning ? 0 : 1);
         boolean known = false;
         JSONArray reasons = my.getJSONArray("return_reasons");
         for (int i = 0; i < reasons.size(); i++) {
-            JSONArray details = reasons.getJSONObject(i).getJSONArray("listtuihuancause");
+            JSONArray details = reasons.getJSONObject(i).getIntValue("reason_typeid") == type
+                    ? reasons.getJSONObject(i).getJSONArray("listtuihuancause") : new JSONArray();
             for (int j = 0; j < details.size(); j++) {
                 known |= details.getJSONObject(j).getString("reason_id").equals(r.get("reason_detail"));
             }
@@ -1436,9 +1445,18 @@ public class MyEndpoints {
         request.put("reason_detail", r.get("reason_detail"));
         request.put("detail", r.get("detail"));
         request.put("images", r.get("images"));
-        line.put("return_exchange", request);
-        line.put("status", "退换货处理中");
+        request(line, "return_exchange", request, returning ? "shenqingtuihuo" : "shenqinghuanhuo",
+                returning ? "申请退货中" : "申请换货中");
         return Backend.ok("申请成功，请等待审核", "", r);
+    }
+
+    /** The line takes the request under key and its applied state; the request keeps the state before (cancelling puts it back). */
+    private static void request(JSONObject line, String key, JSONObject request, String code, String status) {
+        request.put("before_code", line.getString("status_code"));
+        request.put("before_status", line.getString("status"));
+        line.put(key, request);
+        line.put("status_code", code);
+        line.put("status", status);
     }
 
     /** "png", "jpg" or "gif" by the file's first bytes, or null for anything else. */

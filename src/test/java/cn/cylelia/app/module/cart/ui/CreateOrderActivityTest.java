@@ -84,6 +84,30 @@ public class CreateOrderActivityTest extends CartTestBase {
 	}
 
 	@Test
+	public void thePaidOrdersDetailShowsEachLinesUnitPriceChargeAndPostage() throws Exception {
+		signIn("13800000001", "abc123");
+		CreateOrderActivity activity = submitOrderFromCart();
+		((RadioButton) activity.findViewById(R.id.selectPayment_rb_cashOnDelivery)).setChecked(true);
+		click(activity.findViewById(R.id.tv_create_order_paymeny_commit));
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		OrderSubmitSucceedActivity done = start(OrderSubmitSucceedActivity.class, started(activity, OrderSubmitSucceedActivity.class));
+		click(done, R.id.tv_btn_check_order);
+		OrderDetailActivity detail = start(OrderDetailActivity.class, started(done, OrderDetailActivity.class));
+		// goods 59 + 12.5 x 2 + 80 at their prices; postage 6 a line
+		waitFor(() -> "¥164.0".equals(text(detail, R.id.orderDetail_tv_totalPrice)));
+		assertEquals("¥18.0", text(detail, R.id.orderDetail_tv_postage));
+		ListView goods = (ListView) detail.findViewById(R.id.orderDetail_hflv_goodItems);
+		View towels = goods.getAdapter().getView(1, null, goods);
+		assertEquals("¥25.0", text(towels, R.id.orderDetailItem_tv_price));
+		assertEquals("（12.5X2）", text(towels, R.id.orderDetailItem_tv_price_expansion));
+		assertEquals("¥25.0", text(towels, R.id.orderDetailItem_tv_present_price));
+		assertEquals("¥6.0", text(towels, R.id.orderDetailItem_tv_postage));
+		// paid and not shipped: nothing to sign for yet
+		assertEquals("待发货", text(towels, R.id.orderDetailItem_tv_status));
+		assertEquals(View.GONE, towels.findViewById(R.id.orderDetailItem_tv_btn2).getVisibility());
+	}
+
+	@Test
 	public void thePlatformCouponTakenInItsPanelComesOffTheAmountPaid() throws Exception {
 		signIn("13800000001", "abc123");
 		CreateOrderActivity activity = orderFromCart();

@@ -22,6 +22,7 @@ import cn.cylelia.app.R;
 import cn.cylelia.app.common.view.HotSearchFlowLayout;
 import cn.cylelia.app.module.cart.CartTestBase;
 import cn.cylelia.app.module.cart.bean.OrderListItem;
+import cn.cylelia.app.module.my.ui.ExpressInfoActivity;
 import cn.cylelia.app.module.my.ui.PayOnlineActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -108,6 +109,25 @@ public class OrderListActivityTest extends CartTestBase {
 		View row = orders(rows).getView(1, null, rows);
 		assertEquals("\u3000\u3000\u3000卖家已发顺丰", text(row, R.id.tv_remark_content));
 		assertEquals("袜子", text(row, R.id.tv_goods_title));
+	}
+
+	@Test
+	public void shippedGoodsOpenTheirTrackAndAreSignedFor() throws Exception {
+		OrderListActivity activity = openOrders();
+		ListView list = list(activity, R.id.commonList_lv_content);
+		click(activity, R.id.orderSearch_rl_unreceive);
+		waitFor(() -> count(list) == 1 && "D20240103001".equals(((OrderListItem) orders(list).getItem(0)).order_number));
+		ListView goods = (ListView) orders(list).getView(0, null, list).findViewById(R.id.orderListItem_hflv_goods);
+		click(goods.getAdapter().getView(0, null, goods).findViewById(R.id.orderListSubItem_tv_btn1));
+		Intent track = started(activity, ExpressInfoActivity.class);
+		assertEquals("SF1001", track.getStringExtra("taobao_num"));
+		assertEquals("D20240103001", track.getStringExtra("order_number"));
+
+		click(goods.getAdapter().getView(0, null, goods).findViewById(R.id.orderListSubItem_tv_btn2));
+		confirmDialog();
+		waitFor(() -> activity.findViewById(R.id.ll_order_unreceive_num).getVisibility() == View.GONE);
+		click(activity, R.id.orderSearch_rl_signed);
+		waitFor(() -> count(list) == 1 && "qianshou".equals(((OrderListItem) orders(list).getItem(0)).list.get(0).status_code));
 	}
 
 	@Test

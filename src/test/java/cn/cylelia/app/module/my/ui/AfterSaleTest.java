@@ -20,6 +20,7 @@ import backend.CartEndpoints;
 import cn.cylelia.app.R;
 import cn.cylelia.app.common.view.CommonUploadImageView;
 import cn.cylelia.app.common.view.FlowLayout;
+import cn.cylelia.app.module.cart.ui.OrderDetailActivity;
 import cn.cylelia.app.module.common.ui.CropImageActivity;
 import cn.cylelia.app.module.my.MyTestBase;
 
@@ -72,6 +73,11 @@ public class AfterSaleTest extends MyTestBase {
         click(apply, R.id.applyForAfterSale_tv_commit);
         waitFor(apply::isFinishing);
         assertEquals(apply.getString(R.string.alert_commit_success), lastToast());
+        // the line shows the request, which it can withdraw
+        OrderDetailActivity detail = start(OrderDetailActivity.class, new Intent().putExtra("order_code", "D20240103001"));
+        ListView goods = (ListView) detail.findViewById(R.id.orderDetail_hflv_goodItems);
+        waitFor(() -> rows(goods) == 1 && "申请售后中".equals(text(row(goods, 0), R.id.orderDetailItem_tv_status)));
+        assertEquals(apply.getString(R.string.cancel_service), text(row(goods, 0), R.id.orderDetailItem_tv_btn2));
 
     }
 }

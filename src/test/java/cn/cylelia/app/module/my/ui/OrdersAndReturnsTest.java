@@ -7,13 +7,18 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.CartEndpoints;
 import cn.cylelia.app.R;
 import cn.cylelia.app.common.view.CommonSpinner;
+import cn.cylelia.app.module.cart.ui.OrderDetailActivity;
 import cn.cylelia.app.module.my.MyTestBase;
 import cn.cylelia.app.module.my.bean.ExpressInfoVO;
 import cn.cylelia.app.module.my.bean.MsOrderVO;
@@ -21,7 +26,7 @@ import cn.cylelia.app.module.my.bean.MsOrderVO;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Seckill orders: by status tab (cancel, pickup code, confirm receipt), detail and payment, pay result; parcel track; return shipment. */
+/** Seckill orders: by status tab (cancel, pickup code, confirm receipt), detail and payment, pay result; parcel track; exchange request; return shipment. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersAndReturnsTest extends MyTestBase {
 
@@ -74,6 +79,28 @@ public class OrdersAndReturnsTest extends MyTestBase {
         waitFor(fill::isFinishing);
         assertEquals("提交成功", lastToast());
         assertEquals(Activity.RESULT_OK, shadowOf(fill).getResultCode());
+    }
+
+    @Test
+    public void requestsAnExchangeAndWithdrawsIt() {
+        CartEndpoints.reset();
+        signIn("13800000001", "abc123");
+        // As OrderDetailActivity starts it for one goods line; exchange without a quality problem is chosen.
+        ApplyForReturnExchangeActivity apply = start(ApplyForReturnExchangeActivity.class, new Intent()
+                .putExtra("product_id", 903).putExtra("order_number", "D20240103001"));
+        settle();
+        click(apply, R.id.ll_return_exchange_reason);
+        View reasons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((PullToRefreshListView) reasons.findViewById(R.id.ll_returnExchange_check)).getRefreshableView().performItemClick(null, 0, 0);
+        click(apply, R.id.applyForReturnExchange_tv_commit);
+        waitFor(apply::isFinishing);
+
+        OrderDetailActivity detail = start(OrderDetailActivity.class, new Intent().putExtra("order_code", "D20240103001"));
+        ListView goods = (ListView) detail.findViewById(R.id.orderDetail_hflv_goodItems);
+        waitFor(() -> rows(goods) == 1 && "申请换货中".equals(text(row(goods, 0), R.id.orderDetailItem_tv_status)));
+        click(row(goods, 0).findViewById(R.id.orderDetailItem_tv_btn2));
+        confirmDialog();
+        waitFor(() -> "已发货".equals(text(row(goods, 0), R.id.orderDetailItem_tv_status)));
     }
 
     @Test
