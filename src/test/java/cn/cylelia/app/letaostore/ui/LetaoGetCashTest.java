@@ -68,12 +68,15 @@ public class LetaoGetCashTest extends LetaoTestBase {
 	public void withdrawsWithTheSmsCodeAndShowsTheNewBalance() throws Exception {
 		LetaoGetCashActivity cash = openGetCash("13800000001", "abc123");
 		assertTrue(text(cash, R.id.tv_letao_get_cash_money).endsWith("356.8"));
+		// None of the three screens loads anything itself: no 加载中… covers them.
+		assertEquals(View.GONE, cash.findViewById(R.id.loadingview_common).getVisibility());
 		amount(cash, "100");
 		waitFor(() -> shadowOf(cash).peekNextStartedActivity() != null);
 		LetaoGetCashConfirmActivity confirm = start(LetaoGetCashConfirmActivity.class, started(cash, LetaoGetCashConfirmActivity.class));
 		assertEquals("100.00", text(confirm, R.id.tv_get_cash_confirm_appwithdrawalamount));
 		assertEquals("-1.00", text(confirm, R.id.tv_get_cash_confirm_commissionmoney));
 		assertEquals("99.00", text(confirm, R.id.tv_get_cash_confirm_aftercommissionwithdrawalamount));
+		assertEquals(View.GONE, confirm.findViewById(R.id.loadingview_common).getVisibility());
 
 		click(confirm, R.id.tv_letao_get_cash_confirm_submit);
 		Dialog code = dialogWith(R.id.tv_dialog_letao_refund_getcode);
@@ -90,6 +93,7 @@ public class LetaoGetCashTest extends LetaoTestBase {
 		assertEquals("提现申请已提交", text(success, R.id.tv_store_get_cash_success_title));
 		assertEquals("100.00", text(success, R.id.tv_store_get_cash_success_get_money));
 		assertEquals("256.80", text(success, R.id.tv_store_get_cash_success_fc_balance));
+		assertEquals(View.GONE, success.findViewById(R.id.loadingview_common).getVisibility());
 		LetaoPromotionTakeMoneyListActivity history = start(LetaoPromotionTakeMoneyListActivity.class);
 		waitFor(() -> rows(history, R.id.lv_content) == 3);
 	}

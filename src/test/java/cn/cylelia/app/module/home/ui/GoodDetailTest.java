@@ -1,6 +1,7 @@
 package cn.cylelia.app.module.home.ui;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,6 +49,17 @@ public class GoodDetailTest extends HomeTestBase {
 		// the channel check, then the rebate link, each behind a loading dialog; neither is refused
 		answered(detail.findViewById(R.id.ll_good_detail_tb_buy_price), 2);
 		assertNull(toast());
+	}
+
+	/** The store row (position 2) shows the shop; 进入店铺 opens the shop's page. */
+	@Test
+	public void entersTheStore() throws Exception {
+		GoodDetailTbActivity detail = openDetail();
+		RecyclerView list = detail.findViewById(R.id.rv_good_detail_tb_list);
+		RecyclerView.ViewHolder store = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(2));
+		list.getAdapter().bindViewHolder(store, 2);
+		click(store.itemView.findViewById(R.id.tv_good_detail_tb_enter_store));
+		assertEquals("http://wap.example/shop?source=tb", started(detail, WebsiteActivity.class).getStringExtra("url"));
 	}
 
 	/** The item page adds its item to my store once; a second time it is already there. */
