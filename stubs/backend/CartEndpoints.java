@@ -275,7 +275,10 @@ public class CartEndpoints {
         return before == cart.size() ? Backend.fail("没有可删除的商品") : Backend.ok("删除成功", "", r);
     }
 
-    /** UrlConstantsNew.MOVE_CART_COLLECT: the goods of idList leave the cart for the favourites. */
+    /**
+     * UrlConstantsNew.MOVE_CART_COLLECT: the goods of idList leave the cart for the favourites, the
+     * collections that MyInfo/get_collect lists (HomeEndpoints.collectionsOf), each good once.
+     */
     private static String moveToCollect(Backend.Request r) {
         String uid = uid(r);
         if (uid == null) {
@@ -283,21 +286,27 @@ public class CartEndpoints {
         }
         List<String> ids = ids(r.get("idList"));
         JSONArray cart = listOf("carts", uid);
-        JSONObject favourites = data.getJSONObject("favourites");
-        if (favourites == null) {
-            favourites = new JSONObject();
-            data.put("favourites", favourites);
-        }
-        JSONArray mine = favourites.getJSONArray(uid);
-        if (mine == null) {
-            mine = new JSONArray();
-            favourites.put(uid, mine);
-        }
+        List<JSONObject> mine = HomeEndpoints.collectionsOf(Integer.parseInt(uid));
         for (String id : ids) {
             JSONObject item = cartItem(uid, id);
             if (item != null) {
                 cart.remove(item);
-                mine.add(item);
+                String url = item.getString("ProductUrl");
+                if (mine.stream().noneMatch(c -> url.equals(c.getString("url")))) {
+                    double price = item.getDoubleValue("ProductPrice");
+                    double coupon = item.getDoubleValue("CouponPrice");
+                    JSONObject c = new JSONObject(true);
+                    c.put("url", url);
+                    c.put("ItemId", item.getString("ItemId"));
+                    c.put("CouponPrice", coupon);
+                    c.put("CouponEndTime", "");
+                    c.put("name", item.getString("ProductName"));
+                    c.put("image", item.getString("ProductPictureUrl"));
+                    c.put("price", round2(price - coupon));
+                    c.put("MallPrice", price);
+                    c.put("iconType", coupon > 0 ? 3 : 1);
+                    mine.add(c);
+                }
             }
         }
         return Backend.ok("已移至收藏夹", "", r);

@@ -16,8 +16,11 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class HomeEndpoints {
 
@@ -375,7 +378,11 @@ public class HomeEndpoints {
 
     // ---- goods details and links ---------------------------------------------------------------------
 
-    /** Alimama/LeTaoGetZhiJianProductDetailInfo (item_id, dh): GoodDetailZjVO of a direct-reduction good. */
+    /**
+     * Alimama/LeTaoGetZhiJianProductDetailInfo (item_id, dh): GoodDetailZjVO of a direct-reduction good,
+     * with the campaign's terms (home.json "zhijian") and NeedPayMoney, the after-coupon price less the
+     * direct reduction RatioDetail, or less the gold deduction NeedGoldMoney when dh is "dh".
+     */
     private static String zhiJianDetail(Backend.Request r) {
         JSONObject g = good("ItemId", r.get("item_id"));
         if (g == null) {
@@ -387,7 +394,10 @@ public class HomeEndpoints {
         d.put("ProfitBottomTxt", "￥" + g.getString("Profit"));
         d.put("SmallImages", g.get("SmallImages"));
         d.put("DetailImgList", g.get("detailInfo"));
-        d.putAll(home.getJSONObject("zhijian"));
+        JSONObject terms = home.getJSONObject("zhijian");
+        d.putAll(terms);
+        double less = terms.getDoubleValue("dh".equals(r.get("dh")) ? "NeedGoldMoney" : "RatioDetail");
+        d.put("NeedPayMoney", String.format(Locale.ROOT, "%.2f", Math.max(0, price(g) - less)));
         return Backend.ok("", d, r);
     }
 
@@ -489,8 +499,9 @@ public class HomeEndpoints {
 
     /**
      * Area/IdentifyingGoods (InputContent): code 1 with the good (TaobaoKoulingVO) when the text holds a
-     * catalogue good's link or id, 5 for a shop link, 4 with a search (TaobaoKoulingSearchVO) when it
-     * holds a good's name word, else -1 (TaobaoKoulingErrorVO).
+     * catalogue good's link or id, 5 with the shop of a shop link (home.json "shops", by the number of
+     * its shop<n>.taobao.example host; -1 for an unknown shop), 4 with a search (TaobaoKoulingSearchVO)
+     * when it holds a good's name word, else -1 (TaobaoKoulingErrorVO).
      */
     private static String identify(Backend.Request r) {
         String text = r.get("InputContent");
@@ -515,11 +526,16 @@ public class HomeEndpoints {
                 return Backend.answer(1, "", vo, r.user() == null ? "" : r.token());
             }
         }
-        if (text.matches("(?s).*https?://shop\\d+\\.taobao\\.example.*")) {
+        Matcher link = Pattern.compile("https?://shop(\\d+)\\.taobao\\.example").matcher(text);
+        if (link.find()) {
+            JSONObject shop = home.getJSONObject("shops").getJSONObject(link.group(1));
+            if (shop == null) {
+                return unrecognised("未识别到该店铺");
+            }
             JSONObject vo = new JSONObject(true);
-            vo.put("Title", "淘宝店铺");
-            vo.put("picUrl", "");
-            vo.put("Link", "");
+            vo.put("Title", shop.getString("Title"));
+            vo.put("picUrl", shop.getString("picUrl"));
+            vo.put("Link", link.group());
             return Backend.answer(5, "", vo, "");
         }
         for (JSONObject g : catalog) {
@@ -533,8 +549,13 @@ public class HomeEndpoints {
                 }
             }
         }
+        return unrecognised("未识别到商品");
+    }
+
+    /** Area/IdentifyingGoods's answer -1 (TaobaoKoulingErrorVO) for text it does not recognise. */
+    private static String unrecognised(String title) {
         JSONObject error = new JSONObject(true);
-        error.put("title", "未识别到商品");
+        error.put("title", title);
         error.put("tip", "请复制淘宝、天猫、京东或拼多多的商品链接或淘口令");
         return Backend.answer(-1, "", error, "");
     }

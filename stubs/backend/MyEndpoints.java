@@ -1176,16 +1176,31 @@ public class MyEndpoints {
         return Backend.ok("", page(list, r.get("index"), "10"), r);
     }
 
-    /** MakeLike/FindSimilarProduct: goods like producturl (the good itself left out), each marked when collected. */
+    /**
+     * MakeLike/FindSimilarProduct: goods like producturl, the catalogue's goods (HomeEndpoints.catalog)
+     * of its category, the good itself left out, each marked when collected; none for an unknown good.
+     */
     private static String similarGoods(Backend.Request r) {
         JSONObject user = r.user();
+        String category = null;
+        for (JSONObject g : HomeEndpoints.catalog) {
+            if (g.getString("ItemUrl").equals(r.get("producturl"))) {
+                category = g.getString("category");
+            }
+        }
         List<JSONObject> list = new ArrayList<>();
-        JSONArray all = my.getJSONArray("similar_goods");
-        for (int i = 0; i < all.size(); i++) {
-            JSONObject g = (JSONObject) all.getJSONObject(i).clone();
-            if (g.getString("url").equals(r.get("producturl"))) {
+        for (JSONObject like : HomeEndpoints.catalog) {
+            if (!like.getString("category").equals(category) || like.getString("ItemUrl").equals(r.get("producturl"))) {
                 continue;
             }
+            JSONObject g = new JSONObject(true);
+            g.put("name", like.getString("ProductName"));
+            g.put("image", like.getString("PictUrl"));
+            g.put("url", like.getString("ItemUrl"));
+            g.put("price", like.getString("AfterCouponPrice"));
+            g.put("NumIid", like.getString("ItemId"));
+            g.put("ZkFinalPrice", like.getString("Counpon"));
+            g.put("buy_count", like.getIntValue("SaleCount"));
             boolean collected = false;
             for (JSONObject c : user == null ? new ArrayList<JSONObject>() : HomeEndpoints.collectionsOf(uid(user))) {
                 collected |= g.getString("url").equals(c.getString("url"));
@@ -1830,7 +1845,8 @@ public class MyEndpoints {
 
     /**
      * MyInfo/get_collect (MyCollectionActivity): Flags 0 the collected goods, newest first, with the
-     * catalogue's name, picture and prices; Flags 1 shops, which nothing collects. Paged by
+     * catalogue's name, picture and prices (else those kept with the collection, as the cart's moved
+     * goods are); Flags 1 shops, which nothing collects. Paged by
      * start_num (from 1) and page_count.
      */
     private static String collections(Backend.Request r) {
@@ -1850,12 +1866,12 @@ public class MyEndpoints {
                 JSONObject o = new JSONObject(true);
                 o.put("id", c.getIntValue("id"));
                 o.put("url", c.getString("url"));
-                o.put("name", good == null ? "" : good.getString("ProductName"));
-                o.put("image", good == null ? "" : good.getString("PictUrl"));
-                o.put("price", good == null ? 0 : good.getDoubleValue("AfterCouponPrice"));
-                o.put("MallPrice", good == null ? 0 : good.getDoubleValue("OriginalPrice"));
+                o.put("name", good == null ? c.getOrDefault("name", "") : good.getString("ProductName"));
+                o.put("image", good == null ? c.getOrDefault("image", "") : good.getString("PictUrl"));
+                o.put("price", good == null ? c.getOrDefault("price", 0) : good.getDoubleValue("AfterCouponPrice"));
+                o.put("MallPrice", good == null ? c.getOrDefault("MallPrice", 0) : good.getDoubleValue("OriginalPrice"));
                 o.put("ReducePrice", good == null ? 0 : good.getDoubleValue("Profit"));
-                o.put("iconType", good == null ? 3 : good.getIntValue("UserType") + 1);
+                o.put("iconType", good == null ? c.getOrDefault("iconType", 3) : good.getIntValue("UserType") + 1);
                 o.put("CouponPrice", c.getDoubleValue("CouponPrice"));
                 o.put("CouponEndTime", c.getString("CouponEndTime"));
                 list.add(0, o);

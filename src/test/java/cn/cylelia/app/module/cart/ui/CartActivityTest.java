@@ -5,9 +5,11 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,7 @@ import cn.cylelia.app.module.cart.CartTestBase;
 import cn.cylelia.app.module.cart.bean.CartStoreItemVO;
 import cn.cylelia.app.module.home.ui.GoodDetailActivity;
 import cn.cylelia.app.module.home.ui.GoodPropertyActivity;
+import cn.cylelia.app.module.my.ui.MyCollectionActivity;
 
 import com.alibaba.fastjson.JSON;
 
@@ -96,6 +99,27 @@ public class CartActivityTest extends CartTestBase {
 		TextView title = (TextView) root.findViewById(R.id.titlebarCommon_tv_title);
 		waitFor(() -> "购物车(0)".equals(title.getText().toString()));
 		assertEquals(View.GONE, root.findViewById(R.id.cart_ll_toolbar).getVisibility());
+	}
+
+	@Test
+	public void goodsMovedToTheFavouritesShowInTheCollections() throws Exception {
+		signIn("13800000001", "abc123");
+		CartActivity[] activity = new CartActivity[1];
+		View root = openCart(activity, 2);
+		click(root.findViewById(R.id.titlebarCommon_tv_btnRight));
+		click(root.findViewById(R.id.toolbar_cb_all));
+		click(root.findViewById(R.id.tv_toolbar_add_collection));
+		confirmDialog();
+		TextView title = (TextView) root.findViewById(R.id.titlebarCommon_tv_title);
+		waitFor(() -> "购物车(0)".equals(title.getText().toString()));
+
+		// the collections screen takes no extras (nothing in the program starts it)
+		MyCollectionActivity collections = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+		ListView list = ((PullToRefreshListView) collections.findViewById(R.id.commonList_lv_content)).getRefreshableView();
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3);
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("帆布包", ((TextView) row.findViewById(R.id.myCollectionItem_tv_name)).getText().toString());
+		assertEquals("75.00", ((TextView) row.findViewById(R.id.myCollectionItem_tv_price)).getText().toString());
 	}
 
 	@Test

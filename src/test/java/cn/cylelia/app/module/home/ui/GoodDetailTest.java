@@ -74,7 +74,7 @@ public class GoodDetailTest extends HomeTestBase {
 		waitFor(() -> "淘宝授权失败 ".equals(toast()));
 	}
 
-	/** A direct-reduction good shows its reduction and gets its link; the gold-coin kind needs enough coins. */
+	/** A direct-reduction good shows its reduction and price to pay and gets its link; the gold-coin kind needs enough coins. */
 	@Test
 	public void directReductionGoodAndGoldCoins() throws Exception {
 		signIn("13800000002", "abc456");
@@ -82,12 +82,15 @@ public class GoodDetailTest extends HomeTestBase {
 				.putExtra("original_url", "https://detail.tmall.example/item.htm?id=900001").putExtra("intent_from", "zj"));
 		waitFor(() -> zj.findViewById(R.id.rl_good_detail_buy_content).getVisibility() == View.VISIBLE);
 		assertEquals("¥10", ((TextView) zj.findViewById(R.id.tv_good_detail_bottom_menu_zj)).getText().toString());
+		// after-coupon 119.00 less the reduction 10; with gold coins, less their 5
+		assertEquals("¥109.00", ((TextView) zj.findViewById(R.id.tv_good_detail_pay_price)).getText().toString());
 		answered(zj.findViewById(R.id.ll_good_detail_buy), 1);
 		assertNull(toast());
 
 		GoodDetailNewActivity gold = start(GoodDetailNewActivity.class, new Intent().putExtra("item_id", "900001")
 				.putExtra("original_url", "https://detail.tmall.example/item.htm?id=900001").putExtra("intent_from", "dh"));
 		waitFor(() -> gold.findViewById(R.id.rl_good_detail_buy_content).getVisibility() == View.VISIBLE);
+		assertEquals("¥114.00", ((TextView) gold.findViewById(R.id.tv_good_detail_pay_price)).getText().toString());
 		click(gold.findViewById(R.id.ll_good_detail_buy));
 		waitFor(() -> "金币不足".equals(toast()));
 		assertNull(shadowOf(gold).getNextStartedActivity());

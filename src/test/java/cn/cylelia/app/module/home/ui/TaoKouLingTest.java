@@ -50,6 +50,16 @@ public class TaoKouLingTest extends HomeTestBase {
 				started(card, GoodDetailTbActivity.class).getStringExtra("url"));
 	}
 
+	/** A copied shop link shows the shop it names; a shop the data does not know is not recognised. */
+	@Test
+	public void recognisesAKnownShopOnly() {
+		Intent shop = recognise("【淘宝好店】https://shop57301.taobao.example 复制本条信息打开");
+		assertEquals(5, shop.getIntExtra("code", 0));
+		TaoKouLingActivity card = start(TaoKouLingActivity.class, shop);
+		assertEquals("淘宝好店", ((TextView) card.findViewById(R.id.tv_tao_kou_ling_title)).getText().toString());
+		assertEquals(-1, recognise("https://shop99999.taobao.example").getIntExtra("code", 0));
+	}
+
 	/** A name word gives a search offer; text with no item gives the failure panel. */
 	@Test
 	public void searchOfferAndFailure() {

@@ -58,19 +58,20 @@ public class StudySimilarAndRealNameTest extends MyTestBase {
         signIn("13800000001", "abc123");
         // As the search and ceiling screens start it for one good.
         SimilarGoodsActivity similar = start(SimilarGoodsActivity.class, new Intent()
-                .putExtra("item", "{\"name\":\"保温杯 500ml\",\"url\":\"https://item.example/1001\",\"price\":59.0}"));
+                .putExtra("item", "{\"name\":\"坚果礼盒 1.5kg\",\"url\":\"https://item.taobao.example/item.htm?id=600003\",\"price\":69.9}"));
         ListView goods = (ListView) similar.findViewById(R.id.lv_content_similar);
-        waitFor(() -> rows(goods) == 2);
+        waitFor(() -> rows(goods) == 1);
         SimilarGoodVO first = (SimilarGoodVO) item(goods, 0);
-        assertEquals("保温杯 350ml", first.name);
+        // the catalogue's other 美食 good
+        assertEquals("有机纯牛奶 250ml*12", first.name);
         View row = goods.getAdapter().getView(goods.getHeaderViewsCount(), null, goods);
         row.findViewById(R.id.listitem_collection_guess_like_iv_collect).performClick();
         waitForToast("收藏成功");
         assertTrue(first.isCollected);
         SimilarGoodsActivity reopened = start(SimilarGoodsActivity.class, new Intent()
-                .putExtra("item", "{\"url\":\"https://item.example/1001\"}"));
+                .putExtra("item", "{\"url\":\"https://item.taobao.example/item.htm?id=600003\"}"));
         ListView again = (ListView) reopened.findViewById(R.id.lv_content_similar);
-        waitFor(() -> rows(again) == 2 && ((SimilarGoodVO) item(again, 0)).isCollected);
+        waitFor(() -> rows(again) == 1 && ((SimilarGoodVO) item(again, 0)).isCollected);
         row = goods.getAdapter().getView(goods.getHeaderViewsCount(), null, goods);
         row.findViewById(R.id.listitem_collection_guess_like_iv_collect).performClick();
         waitFor(() -> !first.isCollected);

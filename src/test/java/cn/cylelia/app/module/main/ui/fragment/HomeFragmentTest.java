@@ -2,6 +2,7 @@ package cn.cylelia.app.module.main.ui.fragment;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import cn.cylelia.app.R;
 import cn.cylelia.app.module.home.bean.HomeHeadDataVO;
 import cn.cylelia.app.module.home.bean.ProductOptimizationVO;
 import cn.cylelia.app.module.home.ui.SearchGoodHistoryActivity;
+import cn.cylelia.app.module.life.ui.LifeActivity;
 import cn.cylelia.app.module.main.HomeTestBase;
 import cn.cylelia.app.module.main.ui.MainActivity;
 import cn.cylelia.app.utils.SharePreHome;
@@ -55,6 +57,24 @@ public class HomeFragmentTest extends HomeTestBase {
 		MainActivity again = startMain();
 		waitFor(() -> goodsShown(again) > 0);
 		assertEquals(View.INVISIBLE, again.findViewById(R.id.rl_home_notice_content).getVisibility());
+	}
+
+	/** The header's 吃喝玩乐 channel opens the life screen. */
+	@Test
+	public void lifeChannelOpensTheLifeScreen() throws Exception {
+		signIn("13800000001", "abc123");
+		MainActivity main = startMain();
+		ListView list = ((PullToRefreshListView) main.findViewById(R.id.commonList_lv_content)).getRefreshableView();
+		waitFor(() -> goodsShown(main) > 0);
+		// the list's last header, HomeHeaderView
+		GridView channels = (GridView) list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list).findViewById(R.id.letao_home_head_taobao_zone_gv_channel);
+		assertEquals(8, channels.getAdapter().getCount());
+		int sh = 0;
+		while (!"sh".equals(((HomeHeadDataVO.ChannelTypesBean) channels.getAdapter().getItem(sh)).key)) {
+			sh++;
+		}
+		click(channels.getAdapter().getView(sh, null, channels));
+		started(main, LifeActivity.class);
 	}
 
 	/** Offline, the home shows the cached header and goods; the search screen's hot words no longer overwrite them. */
