@@ -52,6 +52,7 @@ public class MyEndpoints {
         Backend.route(api, "Login/CheckBalancePassword", Backend.signed(MyEndpoints::checkBalancePassword));
         Backend.route(api, "Login/SetBalancePassword", Backend.signed(MyEndpoints::setBalancePassword));
         Backend.route(api, "Login/GetMemberMoney", Backend.signed(MyEndpoints::memberMoney));
+        Backend.route(api, "Member/get_vip_warm", Backend.signed(MyEndpoints::vipWarm));
         Backend.route(api, "MyInfo/update_member", Backend.signed(MyEndpoints::updateMember));
         Backend.route(api, "HeHuoRen/GetUnUpgradeMoney", Backend.signed(MyEndpoints::unUpgradeMoney));
         Backend.route(api, "Lbs/nearby_store", Backend.signed(MyEndpoints::nearbyStore));
@@ -137,6 +138,11 @@ public class MyEndpoints {
         JSONObject acc = my.getJSONObject("accounts");
         for (String uid : acc.keySet()) {
             accounts.put(Integer.valueOf(uid), acc.getJSONObject(uid));
+            JSONObject a = acc.getJSONObject(uid);
+            // A VIP term in the data ends vip_days days after now (the data's load), kept in epoch seconds.
+            if (a.containsKey("vip_days")) {
+                a.put("vip_expiration", now() + a.getLongValue("vip_days") * DAY);
+            }
         }
         JSONObject adr = my.getJSONObject("addresses");
         for (String uid : adr.keySet()) {
@@ -299,7 +305,39 @@ public class MyEndpoints {
         o.put("money", account(user).getDoubleValue("money"));
         o.put("vip_level", user.getIntValue("vip_level"));
         o.put("vip_number", user.getString("phone"));
+        // The VIP and 代购员 terms: *_start the current end, *_end the end after a renewal; vip_expiration
+        // (seconds) is where trial days count from.
+        long vip = account(user).getLongValue("vip_expiration");
+        long dai = account(user).getLongValue("dai_expiration");
+        o.put("vip_expiration", Math.max(now(), vip));
+        o.put("vip_expiration_start", vip > 0 ? day(vip) : "未开通");
+        o.put("vip_expiration_end", day(Math.max(now(), vip) + TERM));
+        o.put("dai_expiration_start", dai > 0 ? day(dai) : "未开通");
+        o.put("dai_expiration_end", day(Math.max(now(), dai) + TERM));
         return Backend.ok("", o, r);
+    }
+
+    /** Member/get_vip_warm (CheckVipWarm): "1" when the member's VIP has ended or ends within 7 days, else "0". */
+    private static String vipWarm(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        boolean ending = user.getIntValue("vip_level") > 0 && account(user).getLongValue("vip_expiration") <= now() + 7 * DAY;
+        return Backend.ok("", ending ? "1" : "0", r);
+    }
+
+    static final long DAY = 86400;
+    /** A bought VIP or 代购员 package runs a year. */
+    static final long TERM = 365 * DAY;
+
+    static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    /** Seconds as the renewal screen shows a date. */
+    static String day(long seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(seconds * 1000));
     }
 
     /**
@@ -342,8 +380,12 @@ public class MyEndpoints {
             account.put("partner", 1);
         } else if (purpose.startsWith("daigou")) {
             user.put("vip_level", Math.max(2, user.getIntValue("vip_level")));
+            account.put("dai_expiration", Math.max(now(), account.getLongValue("dai_expiration")) + TERM);
         } else {
             user.put("vip_level", Math.max(1, user.getIntValue("vip_level")));
+            // A package runs a year from the current end (or today once ended); trial days are the money sent.
+            long term = "member_experience".equals(purpose) ? (long) price * DAY : TERM;
+            account.put("vip_expiration", Math.max(now(), account.getLongValue("vip_expiration")) + term);
         }
         return Backend.ok("支付成功", "", r);
     }

@@ -84,6 +84,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 cropImageView.setImageBitmap(loadedImage);
+                cropImageView.post(() -> cropImageView.setAspectRatio(1, 1));
                 // Only a completed load hides the loading overlay.
                 loadingView.setVisibility(View.GONE);
             }

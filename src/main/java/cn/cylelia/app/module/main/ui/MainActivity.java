@@ -367,6 +367,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,M
 		// On first start this runs right after the call in onCreate, so the data is requested
 		// twice.
 		getAsycdata();
+		cn.cylelia.app.utils.CheckVipWarm.checkVip(this);
 	}
 
 	@Override

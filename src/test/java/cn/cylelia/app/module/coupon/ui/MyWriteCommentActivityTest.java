@@ -139,10 +139,9 @@ public class MyWriteCommentActivityTest extends LifeTestBase {
 		BitmapFactory.Options bounds = new BitmapFactory.Options();
 		bounds.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(new File(crop.intent.getStringExtra("info")).getPath(), bounds);
-		// the crop window spans the picture's height and part of its width (the cropper sizes it on
-		// its first layout, before the picture has loaded, so it is narrower than the square asked for)
+		// the crop window is the square asked for, as high as the picture
 		assertEquals(300, bounds.outHeight);
-		assertTrue(bounds.outWidth > 0 && bounds.outWidth < 400);
+		assertEquals(300, bounds.outWidth);
 
 		// uploaded, the photo joins the grid before the add tile
 		shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, null);

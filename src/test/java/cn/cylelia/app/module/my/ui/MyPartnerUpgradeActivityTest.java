@@ -8,6 +8,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.cylelia.app.R;
@@ -45,6 +46,25 @@ public class MyPartnerUpgradeActivityTest extends MyTestBase {
         assertEquals(PayOnlineActivity.class.getName(), online.getComponent().getClassName());
         assertEquals(4, online.getIntExtra("pay_action", 0));
         assertEquals(10, online.getIntExtra("pay_ment", 0));
+    }
+
+    @Test
+    public void theMainScreenPromptsAnEndingVipToRenewWhichExtendsTheExpiry() {
+        signIn("13800000001", "abc123");
+        MainActivity main = start(MainActivity.class, new Intent());
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.img_index_coupon_goto));
+        RechargeVipActivity renew = start(RechargeVipActivity.class, started(main, RechargeVipActivity.class));
+        waitFor(() -> text(renew, R.id.rechargeVip_tv_currentExpiration).matches("\\d{4}-\\d\\d-\\d\\d"));
+        String renewed = text(renew, R.id.rechargeVip_tv_rechargedExpiration);
+        settle();
+        click(renew, R.id.rechargeVip_tv_commit);
+        for (char c : "123456".toCharArray()) {
+            renew.onClickNumButton(String.valueOf(c));
+        }
+        waitFor(renew::isFinishing);
+        RechargeVipActivity again = start(RechargeVipActivity.class, new Intent());
+        waitFor(() -> renewed.equals(text(again, R.id.rechargeVip_tv_currentExpiration)));
     }
 
     @Test
