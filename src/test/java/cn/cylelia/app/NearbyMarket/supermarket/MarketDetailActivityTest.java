@@ -2,6 +2,8 @@ package cn.cylelia.app.NearbyMarket.supermarket;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -23,6 +25,7 @@ import cn.cylelia.app.NearbyMarket.supermarket.ui.MarketMainActivity;
 import cn.cylelia.app.NearbyMarket.supermarket.ui.SearchGoodsForStoreActivity;
 import cn.cylelia.app.NearbyMarket.supermarket.ui.ShowBigImageActivity;
 import cn.cylelia.app.R;
+import cn.cylelia.app.module.home.ui.PayMoneyOnlineActivity;
 import cn.cylelia.app.utils.SharePreHome;
 
 import static org.junit.Assert.assertEquals;
@@ -90,6 +93,21 @@ public class MarketDetailActivityTest extends NearbyTestBase {
 		assertEquals(3, cart.productlist.size());
 		assertEquals("1002", cart.productlist.get(0).product_id);
 		assertEquals(2, cart.productlist.get(0).count);
+	}
+
+	/** Job 14: 优惠买单 sits in the shop's header, on screen above the goods. */
+	@Test
+	public void discountedPayOpensFromTheHeaderAboveTheGoods() {
+		MarketDetailActivity shop = openShop();
+		View pay = shop.findViewById(R.id.tv_nearby_shop_detail_yhmd);
+		Rect onScreen = new Rect();
+		int[] goodsAt = new int[2];
+		goods(shop).getLocationInWindow(goodsAt);
+		assertTrue(pay.getGlobalVisibleRect(onScreen) && onScreen.bottom <= goodsAt[1]);
+		click(pay);
+		Intent intent = started(shop, PayMoneyOnlineActivity.class);
+		assertEquals("PC101", intent.getStringExtra("pay_code"));
+		assertEquals("1", intent.getStringExtra("is_nearby"));
 	}
 
 	@Test
