@@ -751,6 +751,21 @@ public class CartEndpoints {
     private static final SimpleDateFormat TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
 
     /**
+     * The address an order keeps: the create-order screen sends the chosen address-book entry's detail
+     * and area (AreaId), which the order keeps with the entry's region and street in front; an address
+     * sent whole (the pickup store's, order_need's) is kept as sent.
+     */
+    private static String deliveryAddress(Backend.Request r) {
+        for (JSONObject a : MyEndpoints.addressesOf(r.user())) {
+            String[] path = MyEndpoints.regionPath(a.getIntValue("town_id") != 0 ? a.getIntValue("town_id") : a.getIntValue("region_id"));
+            if (path != null && a.getString("detail").equals(r.get("address")) && a.getString("region_id").equals(r.get("areaid"))) {
+                return path[0] + path[1] + path[2] + (path[3] == null ? "" : path[3]) + a.getString("detail");
+            }
+        }
+        return r.get("address");
+    }
+
+    /**
      * UrlConstantsNew.ORDER_ADD_ORDER: the cart lines of product become an unpaid order and leave the cart;
      * lines with use_insurance add the user's freight insurance price, and the platform coupon (coupon_id)
      * and freight insurance coupon (freightinsurancecoupon_id) taken come off and are used up.
@@ -807,8 +822,9 @@ public class CartEndpoints {
         order.put("pay_method_value", "");
         order.put("money", money);
         order.put("remark", r.get("remark"));
-        order.put("consignee", pickup ? "" : r.get("consignee"));
-        order.put("address", pickup ? "" : r.get("address"));
+        order.put("consignee", r.get("consignee"));
+        order.put("phone", r.get("phone"));
+        order.put("address", deliveryAddress(r));
         putCharges(order, insurance, coupon, insuranceCoupon);
         JSONArray list = new JSONArray();
         for (JSONObject item : items) {
@@ -910,8 +926,9 @@ public class CartEndpoints {
         order.put("pay_method_value", "");
         order.put("money", round2(money));
         order.put("remark", r.get("remark"));
-        order.put("consignee", pickup ? "" : r.get("consignee"));
-        order.put("address", pickup ? "" : r.get("address"));
+        order.put("consignee", r.get("consignee"));
+        order.put("phone", r.get("phone"));
+        order.put("address", deliveryAddress(r));
         putCharges(order, insurance, coupon, insuranceCoupon);
         order.put("list", list);
         listOf("orders", uid).add(0, order);
@@ -1246,13 +1263,49 @@ public class CartEndpoints {
             return Backend.fail("订单时间有误");
         }
         detail.put("RemarkExist", data.getJSONObject("order_remarks").containsKey(order.getString("order_number")));
-        detail.put("logistic_switch", "1");
-        for (String key : Arrays.asList("pay_method", "consignee", "address", "remark")) {
+        putLogistics(detail, order);
+        for (String key : Arrays.asList("pay_method", "consignee", "phone", "address", "remark")) {
             detail.putIfAbsent(key, "");
         }
-        JSONObject home = data.getJSONObject("member_address").getJSONObject(uid);
-        detail.put("phone", home == null ? "" : home.getString("phone"));
         return Backend.ok("", detail, r);
+    }
+
+    /**
+     * The order detail's 物流信息 box: each waybill of the order's goods lines that the carrier has events
+     * for (MyEndpoints' express_tracks) is a package, known by its first line's id, which the box hands to
+     * ExpressInfoActivity (GoodsExpress/SearchOrderExpressInfo orderid); the box shows the latest event of
+     * them all, and is off ("0") when nothing of the order has been shipped.
+     */
+    private static void putLogistics(JSONObject detail, JSONObject order) {
+        JSONObject tracks = MyEndpoints.my.getJSONObject("express_tracks");
+        List<String> waybills = new ArrayList<>();
+        JSONArray packages = new JSONArray();
+        JSONObject last = null;
+        for (Object o : order.getJSONArray("list")) {
+            JSONObject line = (JSONObject) o;
+            String waybill = line.getString("taobao_num");
+            JSONArray events = waybill == null || tracks.getJSONObject(waybill) == null ? null
+                    : tracks.getJSONObject(waybill).getJSONArray("events");
+            if (events == null || events.isEmpty() || waybills.contains(waybill)) {
+                continue;
+            }
+            waybills.add(waybill);
+            JSONObject pack = new JSONObject(true);
+            pack.put("package_name", "包裹" + waybills.size());
+            pack.put("package_orderid", line.getString("id"));
+            packages.add(pack);
+            JSONObject event = events.getJSONObject(events.size() - 1);
+            if (last == null || event.getString("time").compareTo(last.getString("time")) > 0) {
+                last = event;
+                detail.put("last_logistic_orderid", line.getString("id"));
+            }
+        }
+        detail.put("logistic_switch", last == null ? "0" : "1");
+        if (last != null) {
+            detail.put("last_logistic_content", last.getString("context"));
+            detail.put("last_logistic_time", last.getString("time"));
+            detail.put("package_info", packages);
+        }
     }
 
     /**

@@ -1591,26 +1591,32 @@ public class MyEndpoints {
     }
 
     /**
-     * GoodsExpress/SearchOrderExpressInfo (ExpressInfoActivity): the track of waybill ordercode,
-     * which must be the waybill of the user's goods line orderid; newest event first.
+     * GoodsExpress/SearchOrderExpressInfo (ExpressInfoActivity): the track of the waybill of the user's
+     * goods line orderid; ordercode is that waybill (the order lists) or, from the order detail's
+     * 物流信息 box, a package id of the same order (a line id; its package filter changes only orderid).
+     * Newest event first.
      */
     private static String expressInfo(Backend.Request r) {
         JSONObject user = r.user();
         if (user == null) {
             return Backend.notSignedIn();
         }
-        String number = r.get("ordercode");
-        JSONObject track = my.getJSONObject("express_tracks").getJSONObject(number);
-        boolean mine = false;
+        String number = null;
         JSONArray orders = CartEndpoints.data.getJSONObject("orders").getJSONArray(String.valueOf(uid(user)));
         for (int i = 0; orders != null && i < orders.size(); i++) {
             JSONArray lines = orders.getJSONObject(i).getJSONArray("list");
+            JSONObject asked = null;
+            boolean named = false;
             for (int j = 0; j < lines.size(); j++) {
-                mine |= lines.getJSONObject(j).getString("id").equals(r.get("orderid"))
-                        && number.equals(lines.getJSONObject(j).getString("taobao_num"));
+                asked = lines.getJSONObject(j).getString("id").equals(r.get("orderid")) ? lines.getJSONObject(j) : asked;
+                named |= lines.getJSONObject(j).getString("id").equals(r.get("ordercode"));
+            }
+            if (asked != null && (named || r.get("ordercode").equals(asked.getString("taobao_num")))) {
+                number = asked.getString("taobao_num");
             }
         }
-        if (!mine || track == null) {
+        JSONObject track = number == null ? null : my.getJSONObject("express_tracks").getJSONObject(number);
+        if (track == null) {
             return Backend.fail("暂无包裹信息");
         }
         JSONArray events = track.getJSONArray("events");

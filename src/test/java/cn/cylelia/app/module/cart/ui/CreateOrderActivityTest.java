@@ -90,7 +90,9 @@ public class CreateOrderActivityTest extends CartTestBase {
 	@Test
 	public void thePaidOrdersDetailShowsEachLinesUnitPriceChargeAndPostage() throws Exception {
 		signIn("13800000001", "abc123");
-		CreateOrderActivity activity = submitOrderFromCart();
+		CreateOrderActivity activity = orderFromCart();
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // the home delivery choice comes back
+		submit(activity);
 		((RadioButton) activity.findViewById(R.id.selectPayment_rb_cashOnDelivery)).setChecked(true);
 		click(activity.findViewById(R.id.tv_create_order_paymeny_commit));
 		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -100,6 +102,9 @@ public class CreateOrderActivityTest extends CartTestBase {
 		// goods 59 + 12.5 x 2 + 80 at their prices; postage 6 a line
 		waitFor(() -> "¥164.0".equals(text(detail, R.id.orderDetail_tv_totalPrice)));
 		assertEquals("¥18.0", text(detail, R.id.orderDetail_tv_postage));
+		// delivered to the address-book entry it was placed with; nothing shipped yet
+		assertEquals("广东省广州市天河区石牌街道天河路100号", text(detail, R.id.orderDetail_tv_address));
+		assertEquals(View.GONE, detail.findViewById(R.id.orderdetail_rela_express_info).getVisibility());
 		ListView goods = (ListView) detail.findViewById(R.id.orderDetail_hflv_goodItems);
 		View towels = goods.getAdapter().getView(1, null, goods);
 		assertEquals("¥25.0", text(towels, R.id.orderDetailItem_tv_price));

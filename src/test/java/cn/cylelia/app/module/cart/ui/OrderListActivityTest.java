@@ -112,6 +112,23 @@ public class OrderListActivityTest extends CartTestBase {
 	}
 
 	@Test
+	public void orderDetailShowsWhereItGoesAndOpensTheTrackOfItsPackage() throws Exception {
+		OrderListActivity activity = openOrders();
+		list(activity, R.id.commonList_lv_content).performItemClick(null, 3, 2);
+		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+				started(activity, OrderDetailActivity.class)).setup().get();
+		waitFor(() -> "快递员正在派送".equals(text(detail, R.id.orderdetail_tv_express_title)));
+		assertEquals("小明", text(detail, R.id.orderDetail_tv_consignee));
+		assertEquals("广东省广州市天河区石牌街道天河路100号", text(detail, R.id.orderDetail_tv_address));
+
+		click(detail, R.id.orderdetail_rela_express_info);
+		ExpressInfoActivity express = Robolectric.buildActivity(ExpressInfoActivity.class,
+				started(detail, ExpressInfoActivity.class)).setup().get();
+		waitFor(() -> "运单编号：SF1001".equals(text(express, R.id.tv_express_info_code)));
+		assertEquals(3, ((ListView) express.findViewById(R.id.lv_express_info)).getAdapter().getCount());
+	}
+
+	@Test
 	public void shippedGoodsOpenTheirTrackAndAreSignedFor() throws Exception {
 		OrderListActivity activity = openOrders();
 		ListView list = list(activity, R.id.commonList_lv_content);
