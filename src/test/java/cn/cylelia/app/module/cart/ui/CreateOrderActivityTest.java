@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.WalletEndpoints;
 import cn.cylelia.app.R;
@@ -51,6 +52,8 @@ public class CreateOrderActivityTest extends CartTestBase {
 	}
 
 	private static CreateOrderActivity submit(CreateOrderActivity activity) {
+		// a freight request still out (after a delivery change) refuses the submit
+		waitFor(() -> "1".equals(ReflectionHelpers.getField(activity, "mIsGetExpressSuccess")));
 		click(activity.findViewById(R.id.toolbar_tv_commitOrder));
 		View frame = activity.findViewById(R.id.liear_creat_order_payment_frame);
 		waitFor(() -> frame.getVisibility() == View.VISIBLE);
