@@ -45,6 +45,7 @@ public class LetaoEndpoints {
         Backend.route(craw, "HeHuoRen/GetSourceGoods", Backend.signed(LetaoEndpoints::library));
         Backend.route(craw, "LeTao/GetSourceTypeAlert", Backend.signed(LetaoEndpoints::sourceTypes));
         Backend.route(craw, "ShareGoods/LeTaoGetShareTips", Backend.signed(LetaoEndpoints::shareTips));
+        Backend.route(craw, "ShareGoods/SharingMode", Backend.signed(LetaoEndpoints::sharingMode));
         Backend.route(craw, "ShareGoods/LeTaoGetShareImg", Backend.signed(LetaoEndpoints::shareImage));
         Backend.route(craw, "ShareGoods/LeTaoWeiDianShare", Backend.signed(LetaoEndpoints::storeShare));
         Backend.route(craw, "ShareGoods/WeiDianUpdShareName", Backend.signed(LetaoEndpoints::shareName));
@@ -147,6 +148,8 @@ public class LetaoEndpoints {
         putIfAbsent(a, "pdd_authorized", false);
         putIfAbsent(a, "current_member", "");
         putIfAbsent(a, "default_tmp", "1");
+        putIfAbsent(a, "sharing_mode", "1");
+        putIfAbsent(a, "sharing_recorded", "0");
         // Relative days of the data file become dates around today.
         for (String list : new String[]{"orders", "fund_log", "withdrawals", "other_income"}) {
             for (JSONObject o : objects(a.getJSONArray(list))) {
@@ -571,8 +574,12 @@ public class LetaoEndpoints {
         }
         JSONObject first = goods.get(0);
         String url = "http://wap.example/letao/share?uid=" + a.getIntValue("uid") + "&ids=" + ids;
+        if ("2".equals(a.getString("sharing_mode"))) {
+            // 分享链接: the text carries the member's link to the goods
+            text.append("下单链接：").append(url).append('\n');
+        }
         JSONObject info = new JSONObject(true);
-        info.put("IsRecorded", "1");
+        info.put("IsRecorded", a.getString("sharing_recorded"));
         info.put("ItemUrl", first.getString("ItemUrl"));
         info.put("PictUrl", first.getString("PictUrl"));
         info.put("Info", first.getString("ProductName"));
@@ -582,8 +589,25 @@ public class LetaoEndpoints {
         info.put("share_tips", goods.size() == 1 ? first.getString("ProductName") : "精选好物" + goods.size() + "件");
         info.put("share_url", url);
         info.put("IsShareToMiniPro", "0");
-        info.put("IsShowSharing_mode", "");
+        info.put("IsShowSharing_mode", "1");
+        info.put("in_pro_arr_json", r.get("pro_arr_json"));
+        info.put("in_share_url", r.get("share_url"));
         return Backend.ok("", info, r);
+    }
+
+    /** ShareGoods/SharingMode (Sharing_mode 1 pictures / 2 link, Isrecorded 1 = don't ask again): the member's share mode. */
+    private static String sharingMode(Backend.Request r) {
+        JSONObject a = account(r);
+        if (a == null) {
+            return Backend.notSignedIn();
+        }
+        String mode = r.get("Sharing_mode");
+        if (!"1".equals(mode) && !"2".equals(mode)) {
+            return Backend.fail("请选择分享方式");
+        }
+        a.put("sharing_mode", mode);
+        a.put("sharing_recorded", "1".equals(r.get("Isrecorded")) ? "1" : "0");
+        return Backend.ok("", "", r);
     }
 
     /** ShareGoods/LeTaoGetShareImg (pro_json): the poster picture made for one goods row. */

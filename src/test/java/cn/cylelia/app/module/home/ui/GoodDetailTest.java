@@ -1,9 +1,12 @@
 package cn.cylelia.app.module.home.ui;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.cylelia.app.R;
 import cn.cylelia.app.module.common.ui.CommonShareActivity;
+import cn.cylelia.app.module.home.bean.ShareInfo;
 import cn.cylelia.app.module.main.HomeTestBase;
 import cn.cylelia.app.module.my.ui.LoginActivity;
 
@@ -49,6 +53,21 @@ public class GoodDetailTest extends HomeTestBase {
 		// the channel check, then the rebate link, each behind a loading dialog; neither is refused
 		answered(detail.findViewById(R.id.ll_good_detail_tb_buy_price), 2);
 		assertNull(toast());
+	}
+
+	/** The share screen asks how to share: 分享链接, not to be asked again, puts the member's link into the text; the next share does not ask. */
+	@Test
+	public void sharingModeIsAskedAndRemembered() throws Exception {
+		signIn("13800000001", "abc123");
+		GoodDetailTbActivity detail = openDetail();
+		click(detail.findViewById(R.id.ll_good_detail_tb_share_price));
+		CommonShareActivity share = start(CommonShareActivity.class, waitForStart(detail, CommonShareActivity.class));
+		Dialog ask = ShadowDialog.getLatestDialog();
+		click(ask.findViewById(R.id.cb_dialog_select_share_type_show));
+		click(ask.findViewById(R.id.rela_dialog_select_share_type_menu_two));
+		waitFor(() -> text(share, R.id.et_common_share_content).contains("下单链接：http://wap.example/letao/share?uid=1&ids=600001"));
+		click(detail.findViewById(R.id.ll_good_detail_tb_share_price));
+		assertEquals("1", JSON.parseObject(waitForStart(detail, CommonShareActivity.class).getStringExtra("content"), ShareInfo.class).IsRecorded);
 	}
 
 	/** The store row (position 2) shows the shop; 进入店铺 opens the shop's page. */
