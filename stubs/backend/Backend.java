@@ -506,6 +506,7 @@ public class Backend {
         user.put("region", "");
         user.put("vip_level", 0);
         user.put("platform_type", "1");
+        user.put("register_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
         users.add(user);
         return user;
     }

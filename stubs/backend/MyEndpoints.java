@@ -104,6 +104,9 @@ public class MyEndpoints {
         Backend.route(api, "MyOrderStatistics/GetMyStatisticsByToken", Backend.signed(MyEndpoints::statistics));
         Backend.route(api, "Common/CreateZhuceErWeiMa", Backend.signed(MyEndpoints::inviteLink));
         Backend.route(api, "MyInfo/IsOpenPartner", Backend.signed(MyEndpoints::isOpenPartner));
+        Backend.route(api, "MyTeam/GetTeamListById", Backend.signed(MyEndpoints::teamList));
+        Backend.route(api, "HeHuoRen/GetPromotionLinkInfo", Backend.signed(MyEndpoints::promotionLinks));
+        Backend.files("wap.example", "/promote/code/", MyEndpoints::promotionCode);
         Backend.route(Backend.CRAW, "GoodsExpress/SearchOrderExpressInfo", Backend.signed(MyEndpoints::expressInfo));
         Backend.route(api, "SpikeOrder/SpikeOrderListDetail", Backend.signed(MyEndpoints::msOrderDetail));
         Backend.route(api, "CommunityPay/get_pay_number", Backend.signed(MyEndpoints::msPayNumber));
@@ -1602,7 +1605,7 @@ public class MyEndpoints {
                     int joined = 0;
                     JSONArray dates = team == null ? null : team.getJSONArray(group);
                     for (int i = 0; dates != null && i < dates.size(); i++) {
-                        joined += length == 0 || dates.getString(i).startsWith(e.getKey()) ? 1 : 0;
+                        joined += length == 0 || dates.getJSONObject(i).getString("RegisterTime").startsWith(e.getKey()) ? 1 : 0;
                     }
                     o.put(group + "Num", String.valueOf(joined));
                 }
@@ -1633,6 +1636,100 @@ public class MyEndpoints {
             return Backend.fail("您还不是合伙人");
         }
         return Backend.ok("", "http://wap.example/register?parent=" + uid(user), r);
+    }
+
+    /**
+     * MyTeam/GetTeamListById (LetaoMyMemberActivity): the member's team, type 1 盟友 (Ally) or 2 好友
+     * (Friends, with the users who signed up with the member's invitation code), sort 1 newest
+     * registration first or 2 by team commission, highest first; Num is the place in that order.
+     */
+    private static String teamList(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        JSONObject team = my.getJSONObject("team").getJSONObject(String.valueOf(uid(user)));
+        List<JSONObject> allies = new ArrayList<>();
+        List<JSONObject> friends = new ArrayList<>();
+        for (int i = 0; team != null && i < team.getJSONArray("Ally").size(); i++) {
+            allies.add((JSONObject) team.getJSONArray("Ally").getJSONObject(i).clone());
+        }
+        for (int i = 0; team != null && i < team.getJSONArray("Friends").size(); i++) {
+            friends.add((JSONObject) team.getJSONArray("Friends").getJSONObject(i).clone());
+        }
+        for (JSONObject u : Backend.users) {
+            if (account(user).getString("InvitationCode").equals(u.getString("invite_code"))) {
+                JSONObject o = new JSONObject(true);
+                o.put("NickName", u.getString("nickname"));
+                o.put("Sex", u.getString("gender"));
+                o.put("Phone", u.getString("phone"));
+                o.put("HeadImgUrl", u.getString("portrait"));
+                o.put("RegisterTime", u.getString("register_time"));
+                o.put("TeamCommissionMoney", "0.00");
+                o.put("SingularNum", "0");
+                o.put("PromotingAlliesNum", "0");
+                friends.add(o);
+            }
+        }
+        List<JSONObject> list = "1".equals(r.get("type")) ? allies : friends;
+        if ("2".equals(r.get("sort"))) {
+            list.sort((a, b) -> Double.compare(b.getDoubleValue("TeamCommissionMoney"), a.getDoubleValue("TeamCommissionMoney")));
+        } else {
+            list.sort((a, b) -> String.valueOf(b.getString("RegisterTime")).compareTo(String.valueOf(a.getString("RegisterTime"))));
+        }
+        for (int i = 0; i < list.size(); i++) {
+            list.get(i).put("Num", String.valueOf(i + 1));
+            list.get(i).put("DevelopingPerson", user.getString("nickname"));
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("IsShow", "1");
+        o.put("NickName", user.getString("nickname"));
+        o.put("HeadImgUrl", user.getString("portrait"));
+        o.put("Sex", user.getString("gender"));
+        o.put("AllyNum", String.valueOf(allies.size()));
+        o.put("FriendsNum", String.valueOf(friends.size()));
+        o.put("CommunityNum", "0");
+        o.put("TeamNum", String.valueOf(allies.size() + friends.size()));
+        o.put("MyTeamList", list);
+        return Backend.ok("", o, r);
+    }
+
+    /** The link a member promotes: the sign-up page with the member's invitation code. */
+    private static String promotionUrl(JSONObject user) {
+        return "http://wap.example/register?invite_code=" + account(user).getString("InvitationCode");
+    }
+
+    /**
+     * HeHuoRen/GetPromotionLinkInfo (LetaoToPromoteLinksActivity): the member's invitation code, the
+     * share text and link built from it, its QR code and the posters to choose from.
+     */
+    private static String promotionLinks(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        JSONObject promotion = my.getJSONObject("promotion");
+        JSONObject o = new JSONObject(true);
+        o.put("inviteCode", account(user).getString("InvitationCode"));
+        o.put("ShareTitle", promotion.getString("ShareTitle"));
+        o.put("ShareContent", promotion.getString("ShareContent") + "：" + account(user).getString("InvitationCode"));
+        o.put("ShareUrl", promotionUrl(user));
+        o.put("ShareLogoPicUrl", "");
+        o.put("QRCodeImgUrl", "http://wap.example/promote/code/" + uid(user) + ".png");
+        o.put("Tips", promotion.getString("Tips"));
+        o.put("PosterPicUrl", promotion.getJSONArray("PosterPicUrlList").getString(0));
+        o.put("PosterPicUrlList", promotion.getJSONArray("PosterPicUrlList"));
+        return Backend.ok("", o, r);
+    }
+
+    /** The image of a member's promotion QR code (LetaoToPromoteLinksActivity): a QR code of the promotion link. */
+    private static byte[] promotionCode(Backend.Request r) throws Exception {
+        for (JSONObject user : Backend.users) {
+            if (r.path.equals("/promote/code/" + uid(user) + ".png")) {
+                return Backend.qrPng(promotionUrl(user));
+            }
+        }
+        return null;
     }
 
     /** MyInfo/IsOpenPartner (MyFragment): code 0 and the partner centre's address for a partner, code 1 for anyone else. */

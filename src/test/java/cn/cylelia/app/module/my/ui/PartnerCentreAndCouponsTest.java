@@ -1,6 +1,8 @@
 package cn.cylelia.app.module.my.ui;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -18,10 +20,13 @@ import cn.cylelia.app.module.my.bean.Coupon;
 import cn.cylelia.app.module.my.bean.CouponAllVO;
 import cn.cylelia.app.module.my.bean.DGCenterFormCenterOrderDetailSVO;
 import cn.cylelia.app.module.my.bean.DGCenterMemberDetailSVO;
+import cn.cylelia.app.module.my.bean.LetaoMyMemberTeamVO;
 import cn.cylelia.app.module.my.bean.StatisticalVO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.RuntimeEnvironment.getApplication;
 
 /** Coupons by state; partner centre, members, profit report and its order detail with search, invitations by SMS; statistics. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,5 +133,39 @@ public class PartnerCentreAndCouponsTest extends MyTestBase {
         assertEquals("2", all.FriendsSettlementNum);
         assertEquals("19.90", all.FriendsJDSettlementCommission);
         assertEquals("2.50", all.AllySSMSettlementCommission);
+    }
+
+    @Test
+    public void listsTheTeamByTabAndSort() {
+        signIn("13800000001", "abc123");
+        MainActivity main = start(MainActivity.class, new Intent());
+        click(main.findViewById(R.id.main_rl_menu_my));
+        click(main.findViewById(R.id.myItem_tv_store_coupon));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        LetaoMyMemberActivity team = start(LetaoMyMemberActivity.class, started(main, LetaoMyMemberActivity.class));
+        ListView list = (ListView) team.findViewById(R.id.lv_letao_my_member_content);
+        waitFor(() -> rows(list) == 1 && "好友(2)".equals(text(team, R.id.tv_letao_my_member_menu_friends)));
+        assertEquals("3", text(team, R.id.tv_letao_my_member_team));
+        click(team, R.id.tv_letao_my_member_menu_friends);
+        waitFor(() -> rows(list) == 2 && "阿珍".equals(((LetaoMyMemberTeamVO) item(list, 0)).NickName));
+        click(team, R.id.tv_letao_my_member_menu_sort);
+        shadowOf(getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_letao_my_member_sort_menu_two).performClick();
+        waitFor(() -> rows(list) == 2 && "阿强".equals(((LetaoMyMemberTeamVO) item(list, 0)).NickName));
+        assertEquals("19.90", text(row(list, 0), R.id.tv_lisitem_letao_my_member_team_commissionMoney));
+    }
+
+    @Test
+    public void copiesThePromotionLinkWithTheInvitationCode() {
+        signIn("13800000001", "abc123");
+        MainActivity main = start(MainActivity.class, new Intent());
+        click(main.findViewById(R.id.main_rl_menu_my));
+        click(main.findViewById(R.id.myItem_tv_promotion_link));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        LetaoToPromoteLinksActivity links = start(LetaoToPromoteLinksActivity.class, started(main, LetaoToPromoteLinksActivity.class));
+        waitFor(() -> "100001".equals(text(links, R.id.tv_letao_to_promote_links_invite_code)));
+        assertEquals(3, ((android.support.v7.widget.RecyclerView) links.findViewById(R.id.rv_letao_to_promote_links_posters)).getAdapter().getItemCount());
+        click(links, R.id.tv_letao_to_promote_links_copy);
+        ClipboardManager clipboard = (ClipboardManager) links.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("register?invite_code=100001"));
     }
 }
