@@ -78,6 +78,9 @@ public class LetaoEndpoints {
         Backend.route(api, "RebateUrlTool/GetMemberList", Backend.signed(LetaoEndpoints::members));
         Backend.route(api, "RebateUrlTool/AddMember", Backend.signed(LetaoEndpoints::addMember));
         Backend.route(api, "RebateUrlTool/SetCurrentMember", Backend.signed(LetaoEndpoints::setCurrentMember));
+        // 我的小店 (MyFragment -> LetaoMyStoreAndShopActivity)
+        Backend.route(api, "MyInfo/my_store", Backend.signed(LetaoEndpoints::parentStore));
+        Backend.route(api, "MyInfo/my_StoreHotGoods", Backend.signed(LetaoEndpoints::storeHotGoods));
     }
 
     /** Reloads /backend/letao.json and forgets every change made since. */
@@ -1524,6 +1527,53 @@ public class LetaoEndpoints {
             }
         }
         return null;
+    }
+
+    /** The store (letao.json stores) that the user's current partner belongs to, or null. */
+    private static JSONObject parentStore(JSONObject account) {
+        JSONObject p = partner(String.valueOf(account.getString("current_member")));
+        return p == null ? null : data.getJSONObject("stores").getJSONObject(p.getString("StoreUserName"));
+    }
+
+    /** MyInfo/my_store (lat, lng): the user's store (Store bean) with its distance from lat/lng in km. */
+    private static String parentStore(Backend.Request r) {
+        JSONObject a = account(r);
+        if (a == null) {
+            return Backend.notSignedIn();
+        }
+        JSONObject store = parentStore(a);
+        if (store == null) {
+            return Backend.fail("您还没有所属门店");
+        }
+        store = (JSONObject) store.clone();
+        try {
+            double km = MyEndpoints.km(Double.parseDouble(r.get("lat")), Double.parseDouble(r.get("lng")), store);
+            store.put("distance", String.format(Locale.ROOT, "%.1fkm", km));
+        } catch (NumberFormatException e) {
+            store.put("distance", "");
+        }
+        return Backend.ok("", store, r);
+    }
+
+    /** MyInfo/my_StoreHotGoods: the catalogue's five best sellers (ProductOptimizationVO) for a user with a store. */
+    private static String storeHotGoods(Backend.Request r) {
+        JSONObject a = account(r);
+        if (a == null) {
+            return Backend.notSignedIn();
+        }
+        List<JSONObject> goods = parentStore(a) == null ? new ArrayList<>() : objects(data.getJSONArray("goods"));
+        goods.sort(Comparator.comparingLong((JSONObject g) -> g.getLongValue("SaleCount")).reversed());
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject g : goods.subList(0, Math.min(5, goods.size()))) {
+            JSONObject row = new JSONObject(true);
+            for (String field : new String[]{"ItemId", "ItemUrl", "PictUrl", "ProductName", "AfterCouponPrice",
+                    "OriginalPrice", "SaleCount", "Profit", "EndTime", "UserType"}) {
+                row.put(field, g.get(field));
+            }
+            row.put("Coupon", g.getString("Counpon"));
+            rows.add(row);
+        }
+        return Backend.ok("", rows, r);
     }
 
     /** A tool goods row (ToolsGoodsVO) with the share text carrying the current partner's link. */

@@ -72,6 +72,8 @@ public class MyEndpoints {
         Backend.route(api, "MyMessages/msg_view", Backend.signed(MyEndpoints::messageView));
         Backend.route(api, "MyMessages/set_allmessage_read", Backend.signed(MyEndpoints::allMessagesRead));
         Backend.route(api, "MyMessages/del_msg", Backend.signed(MyEndpoints::deleteMessage));
+        Backend.route(api, "MyMessages/get_noread_count", Backend.signed(MyEndpoints::unreadCount));
+        Backend.route(api, "Login/GetLevelInfo", Backend.signed(MyEndpoints::levelInfo));
         Backend.route(api, "MyInfo/my_financial", Backend.signed(MyEndpoints::financial));
         Backend.route(api, "Coupon/MyCoupon", Backend.signed(r -> coupons(r, "coupons")));
         Backend.route(api, "Coupon/MyFreightInsuranceCoupon", Backend.signed(r -> coupons(r, "insurance_coupons")));
@@ -329,6 +331,23 @@ public class MyEndpoints {
         return Backend.ok("", o, r);
     }
 
+    /** Login/GetLevelInfo (username, the phone): that member's level and term (MemberLevel). */
+    private static String levelInfo(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        if (!user.getString("phone").equals(r.get("username"))) {
+            return Backend.fail("用户名与当前账号不一致");
+        }
+        long vip = account(user).getLongValue("vip_expiration");
+        JSONObject o = new JSONObject(true);
+        o.put("vip_level", user.getIntValue("vip_level"));
+        o.put("username", user.getString("phone"));
+        o.put("vip_expiration", vip > 0 ? day(vip) : "未开通");
+        return Backend.ok("", o, r);
+    }
+
     /** Member/get_vip_warm (CheckVipWarm): "1" when the member's VIP has ended or ends within 7 days, else "0". */
     private static String vipWarm(Backend.Request r) {
         JSONObject user = r.user();
@@ -446,7 +465,7 @@ public class MyEndpoints {
         return Backend.ok("", store, r);
     }
 
-    private static double km(double lat, double lng, JSONObject store) {
+    static double km(double lat, double lng, JSONObject store) {
         double dLat = Math.toRadians(store.getDoubleValue("lat") - lat);
         double dLng = Math.toRadians(store.getDoubleValue("lng") - lng);
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat))
@@ -769,6 +788,21 @@ public class MyEndpoints {
             idsOf(readMessages, user).add(m.getString("Id"));
         }
         return Backend.ok("已全部标为已读", "", r);
+    }
+
+    /** MyMessages/get_noread_count: {"count": the user's unread messages of every type}. */
+    private static String unreadCount(Backend.Request r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Backend.notSignedIn();
+        }
+        int count = 0;
+        for (JSONObject m : messagesOf(user, "")) {
+            count += "0".equals(m.getString("IsRead")) ? 1 : 0;
+        }
+        JSONObject o = new JSONObject();
+        o.put("count", count);
+        return Backend.ok("", o, r);
     }
 
     /** MyMessages/del_msg: removes a message for this user. */

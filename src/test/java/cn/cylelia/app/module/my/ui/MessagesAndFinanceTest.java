@@ -1,6 +1,7 @@
 package cn.cylelia.app.module.my.ui;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -8,10 +9,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.cylelia.app.R;
+import cn.cylelia.app.module.main.ui.MainActivity;
 import cn.cylelia.app.module.my.MyTestBase;
 import cn.cylelia.app.module.my.bean.FinanceRecord;
 import cn.cylelia.app.module.my.bean.Message;
 import cn.cylelia.app.module.my.bean.MessageType;
+import cn.cylelia.app.utils.SharePre;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +54,24 @@ public class MessagesAndFinanceTest extends MyTestBase {
         messageList.getOnItemLongClickListener().onItemLongClick(messageList, null, 1, 0);
         confirmDialog();
         waitFor(() -> rows(list(start(MyMessageActivity.class, new Intent().putExtra("message_type", 1)), R.id.myMessage_lv_content)) == 1);
+    }
+
+    /** The My tab badges the unread count; reading a type's messages lowers it. */
+    @Test
+    public void myTabBadgesUnreadMessages() {
+        signIn("13800000001", "abc123");
+        MainActivity main = start(MainActivity.class, new Intent());
+        click(main.findViewById(R.id.main_rl_menu_my));
+        waitFor(() -> main.findViewById(R.id.ll_sub_item_message_num).getVisibility() == View.VISIBLE);
+        assertEquals(4, SharePre.getInstance(main).getValue("messageNum", 0));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_iv_menu_my_badge).getVisibility());
+        MyMessageActivity messages = start(MyMessageActivity.class, new Intent().putExtra("message_type", 1));
+        waitFor(() -> rows(list(messages, R.id.myMessage_lv_content)) == 2);
+        click(messages, R.id.titlebarCommon_tv_btnRight);
+        idleFor(500);
+        MainActivity again = start(MainActivity.class, new Intent());
+        click(again.findViewById(R.id.main_rl_menu_my));
+        waitFor(() -> SharePre.getInstance(again).getValue("messageNum", 0) == 2);
     }
 
     @Test

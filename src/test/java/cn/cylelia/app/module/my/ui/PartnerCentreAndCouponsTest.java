@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.cylelia.app.R;
+import cn.cylelia.app.module.home.bean.ProductOptimizationVO;
 import cn.cylelia.app.module.main.ui.MainActivity;
 import cn.cylelia.app.module.my.MyTestBase;
 import cn.cylelia.app.module.my.bean.Coupon;
@@ -102,6 +103,22 @@ public class PartnerCentreAndCouponsTest extends MyTestBase {
         ListView list = list(members, R.id.lv_member_detail_content);
         waitFor(() -> rows(list) == 3);
         assertEquals("小李", ((DGCenterMemberDetailSVO) item(list, 0)).nick_name);
+    }
+
+    /** 我的小店: the partner's store (S2001) with its distance, the catalogue's best sellers, and the member shops. */
+    @Test
+    public void opensMyStoreWithItsHotGoodsAndShops() {
+        signIn("13800000001", "abc123");
+        MainActivity main = start(MainActivity.class, new Intent());
+        click(main.findViewById(R.id.main_rl_menu_my));
+        click(main.findViewById(R.id.myItem_tv_myStore));
+        LetaoMyStoreAndShopActivity store = start(LetaoMyStoreAndShopActivity.class, started(main, LetaoMyStoreAndShopActivity.class));
+        waitFor(() -> "城东门店".equals(text(store, R.id.myStore_tv_name)));
+        assertEquals("2001", text(store, R.id.myStore_tv_number));
+        ListView hot = store.findViewById(R.id.lv_letao_my_store_best_sell_goods);
+        waitFor(() -> rows(hot) == 5);
+        assertEquals("抽纸 24包", ((ProductOptimizationVO) item(hot, 0)).ProductName);
+        waitFor(() -> rows(list(store, R.id.life_lv_content)) > 0);
     }
 
     @Test
