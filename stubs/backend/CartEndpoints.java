@@ -1068,7 +1068,7 @@ public class CartEndpoints {
         return Backend.ok("", listed(matching.subList(from, Math.min(matching.size(), from + size))), r);
     }
 
-    /** Orders as the lists answer them: each goods line names its order (its 查看物流, 签收 and cancels send it). */
+    /** Orders as the lists and the detail answer them (copies): each goods line names its order (its 查看物流, 签收 and cancels send it). */
     private static JSONArray listed(List<Object> orders) {
         JSONArray answer = new JSONArray();
         for (Object o : orders) {
@@ -1240,26 +1240,22 @@ public class CartEndpoints {
         if (order == null) {
             return Backend.fail("订单不存在");
         }
-        JSONObject detail = (JSONObject) order.clone();
+        JSONObject detail = listed(Arrays.<Object>asList(order)).getJSONObject(0);
         double goods = 0;
         double reduced = 0;
         double coupons = 0;
         double freight = 0;
-        JSONArray lines = new JSONArray();
-        for (Object o : order.getJSONArray("list")) {
-            JSONObject line = (JSONObject) ((JSONObject) o).clone();
+        for (Object o : detail.getJSONArray("list")) {
+            JSONObject line = (JSONObject) o;
             double amount = round2(line.getDoubleValue("money") * line.getIntValue("count"));
             double charged = round2(amount - line.getDoubleValue("reduce_price") - line.getDoubleValue("memberyouhuimoney"));
             goods += amount;
             reduced += line.getDoubleValue("reduce_price");
             coupons += line.getDoubleValue("memberyouhuimoney");
             freight += line.getDoubleValue("freight");
-            line.put("order_number", order.getString("order_number"));
             line.put("afterreducememberyouhui_price", charged);
             line.put("need_pay_money", charged);
-            lines.add(line);
         }
-        detail.put("list", lines);
         detail.put("total_money", round2(goods));
         detail.put("total_reduceprice", round2(reduced));
         detail.put("total_memberyouhuimoney", round2(coupons));

@@ -16,7 +16,6 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -397,7 +396,7 @@ public class HomeEndpoints {
         JSONObject terms = home.getJSONObject("zhijian");
         d.putAll(terms);
         double less = terms.getDoubleValue("dh".equals(r.get("dh")) ? "NeedGoldMoney" : "RatioDetail");
-        d.put("NeedPayMoney", String.format(Locale.ROOT, "%.2f", Math.max(0, price(g) - less)));
+        d.put("NeedPayMoney", MyEndpoints.money(Math.max(0, price(g) - less)));
         return Backend.ok("", d, r);
     }
 

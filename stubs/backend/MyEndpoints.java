@@ -327,10 +327,10 @@ public class MyEndpoints {
         long vip = account(user).getLongValue("vip_expiration");
         long dai = account(user).getLongValue("dai_expiration");
         o.put("vip_expiration", Math.max(now(), vip));
-        o.put("vip_expiration_start", vip > 0 ? day(vip) : "未开通");
-        o.put("vip_expiration_end", day(Math.max(now(), vip) + TERM));
-        o.put("dai_expiration_start", dai > 0 ? day(dai) : "未开通");
-        o.put("dai_expiration_end", day(Math.max(now(), dai) + TERM));
+        o.put("vip_expiration_start", termEnd(vip));
+        o.put("vip_expiration_end", day(extended(vip, TERM)));
+        o.put("dai_expiration_start", termEnd(dai));
+        o.put("dai_expiration_end", day(extended(dai, TERM)));
         return Backend.ok("", o, r);
     }
 
@@ -347,7 +347,7 @@ public class MyEndpoints {
         JSONObject o = new JSONObject(true);
         o.put("vip_level", user.getIntValue("vip_level"));
         o.put("username", user.getString("phone"));
-        o.put("vip_expiration", vip > 0 ? day(vip) : "未开通");
+        o.put("vip_expiration", termEnd(vip));
         return Backend.ok("", o, r);
     }
 
@@ -372,6 +372,16 @@ public class MyEndpoints {
     /** Seconds as the renewal screen shows a date. */
     static String day(long seconds) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(seconds * 1000));
+    }
+
+    /** A term ending at end (seconds) extended by term: from its end, or from now once it has ended. */
+    private static long extended(long end, long term) {
+        return Math.max(now(), end) + term;
+    }
+
+    /** The end of a term (seconds) as shown, or 未开通 for a term never bought. */
+    private static String termEnd(long seconds) {
+        return seconds > 0 ? day(seconds) : "未开通";
     }
 
     /**
@@ -414,12 +424,12 @@ public class MyEndpoints {
             account.put("partner", 1);
         } else if (purpose.startsWith("daigou")) {
             user.put("vip_level", Math.max(2, user.getIntValue("vip_level")));
-            account.put("dai_expiration", Math.max(now(), account.getLongValue("dai_expiration")) + TERM);
+            account.put("dai_expiration", extended(account.getLongValue("dai_expiration"), TERM));
         } else {
             user.put("vip_level", Math.max(1, user.getIntValue("vip_level")));
             // A package runs a year from the current end (or today once ended); trial days are the money sent.
             long term = "member_experience".equals(purpose) ? (long) price * DAY : TERM;
-            account.put("vip_expiration", Math.max(now(), account.getLongValue("vip_expiration")) + term);
+            account.put("vip_expiration", extended(account.getLongValue("vip_expiration"), term));
         }
         return Backend.ok("支付成功", "", r);
     }

@@ -87,32 +87,29 @@ public class CartActivityTest extends CartTestBase {
 		assertEquals(null, org.robolectric.Shadows.shadowOf(activity[0]).getNextStartedActivity());
 	}
 
-	@Test
-	public void deletingSelectedGoodsReloadsTheCart() throws Exception {
+	/** User 1's cart in edit mode, all goods selected, emptied by the toolbar's action (confirmed); its root. */
+	private static View emptyCartBy(int action) throws Exception {
 		signIn("13800000001", "abc123");
 		CartActivity[] activity = new CartActivity[1];
 		View root = openCart(activity, 2);
 		click(root.findViewById(R.id.titlebarCommon_tv_btnRight));
 		click(root.findViewById(R.id.toolbar_cb_all));
-		click(root.findViewById(R.id.tv_toolbar_delete));
+		click(root.findViewById(action));
 		confirmDialog();
 		TextView title = (TextView) root.findViewById(R.id.titlebarCommon_tv_title);
 		waitFor(() -> "购物车(0)".equals(title.getText().toString()));
+		return root;
+	}
+
+	@Test
+	public void deletingSelectedGoodsReloadsTheCart() throws Exception {
+		View root = emptyCartBy(R.id.tv_toolbar_delete);
 		assertEquals(View.GONE, root.findViewById(R.id.cart_ll_toolbar).getVisibility());
 	}
 
 	@Test
 	public void goodsMovedToTheFavouritesShowInTheCollections() throws Exception {
-		signIn("13800000001", "abc123");
-		CartActivity[] activity = new CartActivity[1];
-		View root = openCart(activity, 2);
-		click(root.findViewById(R.id.titlebarCommon_tv_btnRight));
-		click(root.findViewById(R.id.toolbar_cb_all));
-		click(root.findViewById(R.id.tv_toolbar_add_collection));
-		confirmDialog();
-		TextView title = (TextView) root.findViewById(R.id.titlebarCommon_tv_title);
-		waitFor(() -> "购物车(0)".equals(title.getText().toString()));
-
+		emptyCartBy(R.id.tv_toolbar_add_collection);
 		// the collections screen takes no extras (nothing in the program starts it)
 		MyCollectionActivity collections = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
 		ListView list = ((PullToRefreshListView) collections.findViewById(R.id.commonList_lv_content)).getRefreshableView();

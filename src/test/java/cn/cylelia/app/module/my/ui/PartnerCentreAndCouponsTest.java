@@ -93,14 +93,19 @@ public class PartnerCentreAndCouponsTest extends MyTestBase {
         waitFor(() -> (Math.max(0, left - 1) + "次").equals(text(again, R.id.tv_partner_invitation_left_laxin_count)));
     }
 
-    @Test
-    public void showsTheCentreWithItsInvitationCodeAndMembers() {
+    /** User 1's My tab on MainActivity, its item tapped: the screen that item starts. */
+    private static <T extends android.app.Activity> T openFromMyTab(int item, Class<T> type) {
         signIn("13800000001", "abc123");
         MainActivity main = start(MainActivity.class, new Intent());
         click(main.findViewById(R.id.main_rl_menu_my));
-        click(main.findViewById(R.id.myItem_tv_myDGCenter));
+        click(main.findViewById(item));
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        DGCenterActivity centre = start(DGCenterActivity.class, started(main, DGCenterActivity.class));
+        return start(type, started(main, type));
+    }
+
+    @Test
+    public void showsTheCentreWithItsInvitationCodeAndMembers() {
+        DGCenterActivity centre = openFromMyTab(R.id.myItem_tv_myDGCenter, DGCenterActivity.class);
         waitFor(() -> ((ImageView) centre.findViewById(R.id.iv_QR_code)).getDrawable() != null);
         click(centre, R.id.iv_member_detail);
         DGCenterFormCenterMemberDetailActivity members = start(DGCenterFormCenterMemberDetailActivity.class,
@@ -113,11 +118,7 @@ public class PartnerCentreAndCouponsTest extends MyTestBase {
     /** 我的小店: the partner's store (S2001) with its distance, the catalogue's best sellers, and the member shops. */
     @Test
     public void opensMyStoreWithItsHotGoodsAndShops() {
-        signIn("13800000001", "abc123");
-        MainActivity main = start(MainActivity.class, new Intent());
-        click(main.findViewById(R.id.main_rl_menu_my));
-        click(main.findViewById(R.id.myItem_tv_myStore));
-        LetaoMyStoreAndShopActivity store = start(LetaoMyStoreAndShopActivity.class, started(main, LetaoMyStoreAndShopActivity.class));
+        LetaoMyStoreAndShopActivity store = openFromMyTab(R.id.myItem_tv_myStore, LetaoMyStoreAndShopActivity.class);
         waitFor(() -> "城东门店".equals(text(store, R.id.myStore_tv_name)));
         assertEquals("2001", text(store, R.id.myStore_tv_number));
         ListView hot = store.findViewById(R.id.lv_letao_my_store_best_sell_goods);
@@ -154,12 +155,7 @@ public class PartnerCentreAndCouponsTest extends MyTestBase {
 
     @Test
     public void listsTheTeamByTabAndSort() {
-        signIn("13800000001", "abc123");
-        MainActivity main = start(MainActivity.class, new Intent());
-        click(main.findViewById(R.id.main_rl_menu_my));
-        click(main.findViewById(R.id.myItem_tv_store_coupon));
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        LetaoMyMemberActivity team = start(LetaoMyMemberActivity.class, started(main, LetaoMyMemberActivity.class));
+        LetaoMyMemberActivity team = openFromMyTab(R.id.myItem_tv_store_coupon, LetaoMyMemberActivity.class);
         ListView list = (ListView) team.findViewById(R.id.lv_letao_my_member_content);
         waitFor(() -> rows(list) == 1 && "好友(2)".equals(text(team, R.id.tv_letao_my_member_menu_friends)));
         assertEquals("3", text(team, R.id.tv_letao_my_member_team));
@@ -173,12 +169,7 @@ public class PartnerCentreAndCouponsTest extends MyTestBase {
 
     @Test
     public void copiesThePromotionLinkWithTheInvitationCode() {
-        signIn("13800000001", "abc123");
-        MainActivity main = start(MainActivity.class, new Intent());
-        click(main.findViewById(R.id.main_rl_menu_my));
-        click(main.findViewById(R.id.myItem_tv_promotion_link));
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        LetaoToPromoteLinksActivity links = start(LetaoToPromoteLinksActivity.class, started(main, LetaoToPromoteLinksActivity.class));
+        LetaoToPromoteLinksActivity links = openFromMyTab(R.id.myItem_tv_promotion_link, LetaoToPromoteLinksActivity.class);
         waitFor(() -> "100001".equals(text(links, R.id.tv_letao_to_promote_links_invite_code)));
         assertEquals(3, ((android.support.v7.widget.RecyclerView) links.findViewById(R.id.rv_letao_to_promote_links_posters)).getAdapter().getItemCount());
         click(links, R.id.tv_letao_to_promote_links_copy);
