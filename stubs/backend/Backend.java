@@ -94,6 +94,11 @@ public class Backend {
         route(API, "Member/forgetPasswordPostNoToken", signed(Backend::resetPassword));
         route(APIV4, "/api/account/ExchangeToken", Backend::exchangeToken);
         files("wap.example", "/upload/", r -> uploaded.get("http://wap.example" + r.path));
+        // The pictures the data names (goods, shops, posters, banners): one plain placeholder for them all.
+        files("img.example", "/", Backend::picture);
+        for (String folder : new String[] {"/img/", "/life/img/", "/life/cat/", "/life/banner/"}) {
+            files("wap.example", folder, Backend::picture);
+        }
         NearbyEndpoints.register();
         LetaoEndpoints.register();
         MyEndpoints.register();
@@ -388,6 +393,16 @@ public class Backend {
             return Double.parseDouble(text.trim());
         } catch (RuntimeException e) {
             return 0;
+        }
+    }
+
+    /** The placeholder shipped beside the data (/backend/placeholder.png) for a picture's name; null (404) for others. */
+    private static byte[] picture(Request r) throws IOException {
+        if (!r.path.toLowerCase(Locale.ROOT).matches(".*\\.(jpg|jpeg|png|gif)")) {
+            return null;
+        }
+        try (InputStream in = Backend.class.getResourceAsStream("/backend/placeholder.png")) {
+            return in.readAllBytes();
         }
     }
 

@@ -60,8 +60,8 @@ public class CartEndpoints {
         Backend.route(api, "MyInfo/GetVagueOrderSearchList", Backend.signed(CartEndpoints::vagueSearch));
         Backend.route(api, "MyInfo/get_recentorder_bytype", Backend.signed(CartEndpoints::ordersByType));
         Backend.route(api, "MyOrder/resubmit_order", Backend.signed(CartEndpoints::resubmitOrder));
-        Backend.route(api, "MyOrder/cancel_exchange_return", Backend.signed(r -> cancelRequest(r, "return_exchange", "(shenqing)?(tuihuo|huanhuo)", "退换货")));
-        Backend.route(api, "MyOrder/cancel_after_sale", Backend.signed(r -> cancelRequest(r, "after_sale", "(shenqing)?shouhou", "售后")));
+        Backend.route(api, "MyOrder/cancel_exchange_return", Backend.signed(r -> cancelRequest(r, "return_exchange", "(shenqing|xieshang)?(tuihuo|huanhuo)", "退换货")));
+        Backend.route(api, "MyOrder/cancel_after_sale", Backend.signed(r -> cancelRequest(r, "after_sale", "(shenqing|xieshang)?shouhou", "售后")));
         Backend.route(api, "MakeLike/MakeLike", Backend.signed(CartEndpoints::makeLike));
         Backend.route(api, "MakeLike/GetLeaderBanner", Backend.signed(r -> Backend.ok("", data.getJSONObject("leader_banner"), r)));
         Backend.route(CARDPAY, "/gateway/index", CartEndpoints::gatewayIndex);

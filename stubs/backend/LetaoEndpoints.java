@@ -735,10 +735,13 @@ public class LetaoEndpoints {
         shop.put("ShopName", g.getString("ShopName"));
         shop.put("ShopPicUrl", "http://img.example/letao/shop_" + g.getString("source") + ".jpg");
         shop.put("ShopUrl", "http://wap.example/shop?source=" + g.getString("source"));
+        // The shop's own scores (data "shops", by name), each with its level: 高 from 4.8, 中 from 4.6, else 低.
+        JSONObject scores = data.getJSONObject("shops").getJSONObject(g.getString("ShopName"));
         for (String[] score : new String[][]{{"descScore", "dsrPercen"}, {"shipScore", "shipPercent"},
                 {"serviceScore", "servicePercent"}}) {
-            shop.put(score[0], "4.8");
-            shop.put(score[1], "高");
+            double value = scores.getDoubleValue(score[0]);
+            shop.put(score[0], scores.getString(score[0]));
+            shop.put(score[1], value >= 4.8 ? "高" : value >= 4.6 ? "中" : "低");
         }
         for (String color : new String[]{"dsrPercenColor", "shipPercentColor", "servicePercentColor"}) {
             shop.put(color, "#f74e00");

@@ -1151,7 +1151,8 @@ public class MyEndpoints {
 
     /**
      * MyOrder/fill_express: the return shipment (express_id of get_express, express_num) of one
-     * goods line (product_id) of the user's order, as cart keeps it.
+     * goods line (product_id) of the user's order, as cart keeps it, once the shop agreed to the return,
+     * exchange or after-sale (xieshangtuihuo: tuihuo 退货中, and so on).
      */
     private static String fillExpress(Backend.Request r) {
         JSONObject user = r.user();
@@ -1176,10 +1177,17 @@ public class MyEndpoints {
         if (line == null) {
             return Backend.fail("订单不存在");
         }
+        // Only goods the shop agreed to take back are sent; the request then goes on as under way.
+        String code = line.getString("status_code");
+        if (!code.matches("xieshang(tuihuo|huanhuo|shouhou)")) {
+            return Backend.fail("该商品无需寄回");
+        }
         JSONObject express = new JSONObject(true);
         express.put("express_name", company.getString("expressName"));
         express.put("express_num", r.get("express_num"));
         line.put("return_express", express);
+        line.put("status_code", code.substring("xieshang".length()));
+        line.put("status", code.endsWith("tuihuo") ? "退货中" : code.endsWith("huanhuo") ? "换货中" : "售后中");
         return Backend.ok("提交成功", "", r);
     }
 

@@ -159,7 +159,8 @@ public class OrderListActivityTest extends CartTestBase {
 		ListView goods = (ListView) orders(list).getView(0, null, list).findViewById(R.id.orderListItem_hflv_goods);
 		click(goods.getAdapter().getView(0, null, goods).findViewById(R.id.orderListSubItem_tv_btn2));
 		confirmDialog();
-		waitFor(() -> activity.findViewById(R.id.loading_ll_orderlist_failed).isShown());
+		// the order stays for its other line, a return the shop agreed to; the withdrawn line is signed for again
+		waitFor(() -> count(list) == 1 && "qianshou".equals(((OrderListItem) orders(list).getItem(0)).list.get(0).status_code));
 	}
 
 	@Test

@@ -29,9 +29,21 @@ public class GoodDetailTest extends HomeTestBase {
 	private static final String DRESS = "https://item.taobao.example/item.htm?id=600001";
 
 	private static GoodDetailTbActivity openDetail() {
-		GoodDetailTbActivity detail = start(GoodDetailTbActivity.class, new Intent().putExtra("url", DRESS));
+		return openDetail(DRESS);
+	}
+
+	private static GoodDetailTbActivity openDetail(String url) {
+		GoodDetailTbActivity detail = start(GoodDetailTbActivity.class, new Intent().putExtra("url", url));
 		waitFor(() -> detail.findViewById(R.id.good_detail_bottom).getVisibility() == View.VISIBLE);
 		return detail;
+	}
+
+	/** The store row (position 2) as the list binds it. */
+	private static View storeRow(GoodDetailTbActivity detail) {
+		RecyclerView list = detail.findViewById(R.id.rv_good_detail_tb_list);
+		RecyclerView.ViewHolder store = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(2));
+		list.getAdapter().bindViewHolder(store, 2);
+		return store.itemView;
 	}
 
 	/** Taps the view and waits for the answers to the requests it sends: each loading dialog shown and gone. */
@@ -74,11 +86,19 @@ public class GoodDetailTest extends HomeTestBase {
 	@Test
 	public void entersTheStore() throws Exception {
 		GoodDetailTbActivity detail = openDetail();
-		RecyclerView list = detail.findViewById(R.id.rv_good_detail_tb_list);
-		RecyclerView.ViewHolder store = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(2));
-		list.getAdapter().bindViewHolder(store, 2);
-		click(store.itemView.findViewById(R.id.tv_good_detail_tb_enter_store));
+		click(storeRow(detail).findViewById(R.id.tv_good_detail_tb_enter_store));
 		assertEquals("http://wap.example/shop?source=tb", started(detail, WebsiteActivity.class).getStringExtra("url"));
+	}
+
+	/** Each shop shows its own scores with their levels: 淘宝好店 (the dress), then 京东自营. */
+	@Test
+	public void storeRowShowsTheShopsOwnScores() throws Exception {
+		View dress = storeRow(openDetail());
+		assertEquals("4.7 中", text(dress, R.id.tv_good_detail_tb_seller_service_score_value) + " " + text(dress, R.id.tv_good_detail_tb_seller_service_score));
+		assertEquals("4.8 高", text(dress, R.id.tv_good_detail_tb_logistics_service_score_value) + " " + text(dress, R.id.tv_good_detail_tb_logistics_service_score));
+		View headphones = storeRow(openDetail("https://item.jd.example/700001"));
+		assertEquals("4.9 高", text(headphones, R.id.tv_good_detail_tb_seller_service_score_value) + " " + text(headphones, R.id.tv_good_detail_tb_seller_service_score));
+		assertEquals("4.7 中", text(headphones, R.id.tv_good_detail_tb_logistics_service_score_value) + " " + text(headphones, R.id.tv_good_detail_tb_logistics_service_score));
 	}
 
 	/** The item page adds its item to my store once; a second time it is already there. */

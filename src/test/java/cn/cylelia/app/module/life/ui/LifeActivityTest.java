@@ -2,6 +2,7 @@ package cn.cylelia.app.module.life.ui;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -31,5 +32,16 @@ public class LifeActivityTest extends LifeTestBase {
 
 		click(activity, R.id.titlebarCommon_iv_btnLeft);
 		assertTrue(activity.isFinishing());
+	}
+
+	/** The banner's picture (wap.example/life/banner/1.jpg) is served: the banner shows it. */
+	@Test
+	public void showsTheBannerPicture() {
+		signIn("13800000001", "abc123");
+		LifeActivity activity = start(LifeActivity.class, new Intent());
+		waitFor(() -> {
+			ImageView banner = activity.findViewById(R.id.iv_listitem_life_banner);
+			return banner != null && banner.getDrawable() != null;
+		});
 	}
 }

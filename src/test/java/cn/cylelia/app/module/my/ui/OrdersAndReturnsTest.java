@@ -26,7 +26,7 @@ import cn.cylelia.app.module.my.bean.MsOrderVO;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Seckill orders: by status tab (cancel, pickup code, confirm receipt), detail and payment, pay result; parcel track; exchange request; return shipment. */
+/** Seckill orders: by status tab (cancel, pickup code, confirm receipt), detail and payment, pay result; parcel track; exchange request; return shipment from the order. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersAndReturnsTest extends MyTestBase {
 
@@ -61,12 +61,22 @@ public class OrdersAndReturnsTest extends MyTestBase {
         waitFor(() -> rows(list(orders, R.id.lv_good_manage_content)) == 1 && "已取消".equals(((MsOrderVO) item(list(orders, R.id.lv_good_manage_content), 0)).StatusText));
     }
 
+    /** Order D20240105001: its 物流信息 opens waybill SF1002's track; its agreed return takes the waybill from 填写快递单 and goes on as 退货中. */
     @Test
     public void fillsInTheReturnShipment() {
+        CartEndpoints.reset();
         signIn("13800000001", "abc123");
-        // As OrderDetailActivity starts it for one goods line.
-        FillExpressActivity fill = start(FillExpressActivity.class, new Intent()
-                .putExtra("product_id", 903).putExtra("order_number", "D20240103001"));
+        OrderDetailActivity detail = start(OrderDetailActivity.class, new Intent().putExtra("order_code", "D20240105001"));
+        ListView goods = (ListView) detail.findViewById(R.id.orderDetail_hflv_goodItems);
+        waitFor(() -> rows(goods) == 2 && "同意退货".equals(text(row(goods, 1), R.id.orderDetailItem_tv_status)));
+        click(detail, R.id.orderdetail_rela_express_info);
+        ExpressInfoActivity express = start(ExpressInfoActivity.class, started(detail, ExpressInfoActivity.class));
+        waitFor(() -> "已签收".equals(text(express, R.id.tv_express_info_state)));
+        assertEquals("运单编号：SF1002", text(express, R.id.tv_express_info_code));
+
+        click(row(goods, 1).findViewById(R.id.orderDetailItem_tv_btn2));
+        Intent toFill = started(detail, FillExpressActivity.class);
+        FillExpressActivity fill = start(FillExpressActivity.class, toFill);
         click(fill, R.id.fillinExpress_tv_commit);
         assertEquals(fill.getString(R.string.alert_select_express), lastToast());
         CommonSpinner<?> carriers = (CommonSpinner<?>) fill.findViewById(R.id.fillinExpress_sp_name);
@@ -79,6 +89,8 @@ public class OrdersAndReturnsTest extends MyTestBase {
         waitFor(fill::isFinishing);
         assertEquals("提交成功", lastToast());
         assertEquals(Activity.RESULT_OK, shadowOf(fill).getResultCode());
+        shadowOf(detail).receiveResult(toFill, Activity.RESULT_OK, null);
+        waitFor(() -> "退货中".equals(text(row(goods, 1), R.id.orderDetailItem_tv_status)));
     }
 
     @Test
