@@ -211,6 +211,15 @@ public class CartEndpoints {
         order.put("total_yunfeixianyouhuimoney", insuranceCoupon == null ? 0 : insuranceCoupon.getDoubleValue("moneyvalue"));
     }
 
+    /** What the order saved (本单已省): its lines' direct reductions and goods coupons, and its platform and freight insurance coupons. */
+    private static double saved(JSONObject order) {
+        double saved = order.getDoubleValue("preferential_price") + order.getDoubleValue("total_yunfeixianyouhuimoney");
+        for (Object o : order.getJSONArray("list")) {
+            saved += ((JSONObject) o).getDoubleValue("reduce_price") + ((JSONObject) o).getDoubleValue("memberyouhuimoney");
+        }
+        return round2(saved);
+    }
+
     // ---- cart ----
 
     /** UrlConstantsNew.CART_GET_CART: a page (toPage from 1, perPageSize) of stores, and the goods count. */
@@ -861,7 +870,7 @@ public class CartEndpoints {
         JSONObject answer = new JSONObject(true);
         answer.put("order_number", order.getString("order_number"));
         answer.put("money", String.format(Locale.ROOT, "%.2f", money));
-        answer.put("ReducePriceMoney", 0);
+        answer.put("ReducePriceMoney", saved(order));
         return Backend.ok("订单提交成功", answer, r);
     }
 
@@ -944,7 +953,7 @@ public class CartEndpoints {
         JSONObject answer = new JSONObject(true);
         answer.put("order_number", order.getString("order_number"));
         answer.put("money", String.format(Locale.ROOT, "%.2f", round2(money)));
-        answer.put("ReducePriceMoney", 0);
+        answer.put("ReducePriceMoney", saved(order));
         return Backend.ok("订单提交成功", answer, r);
     }
 
@@ -973,7 +982,7 @@ public class CartEndpoints {
         JSONObject answer = new JSONObject(true);
         answer.put("order_number", order.getString("order_number"));
         answer.put("money", String.format(Locale.ROOT, "%.2f", money));
-        answer.put("ReducePriceMoney", 0);
+        answer.put("ReducePriceMoney", saved(order));
         String method = r.get("payment_method");
         JSONObject balance = MyEndpoints.account(r.user());
         String paidWith;

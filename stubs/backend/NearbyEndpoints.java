@@ -210,8 +210,9 @@ public final class NearbyEndpoints {
             }
             JSONObject typeOut = new JSONObject(true);
             typeOut.put("typename", type.getString("typename"));
-            typeOut.put("beginIndex", products.size());
-            typeOut.put("stopIndex", products.size() + goods.size() - 1);
+            // positions in the shop's goods list, whose first row (0) is the list's header
+            typeOut.put("beginIndex", products.size() + 1);
+            typeOut.put("stopIndex", products.size() + goods.size());
             typeOut.put("ischecked", "");
             types.add(typeOut);
             for (Object p : goods) {

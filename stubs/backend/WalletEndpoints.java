@@ -1,8 +1,9 @@
 // Backend stand-in, part "wallet" (zjdgpay, HttpClientUtils on apiv4): the wallet of each user with its
 // bank card, pay password, records, transfers out and balance payments, answered from /backend/wallet.json
 // and the state the requests build up (kept until reset()). The balance is what the records add up to;
-// money transferred out is in transit until its expected arrival time. Top-ups only get a pay number:
-// the outside pay providers answer unpaid, so nothing credits them.
+// money transferred out is in transit until its expected arrival time. Each day's income (收益) is credited
+// when the wallet is next used. Top-ups only get a pay number: the outside pay providers answer unpaid, so
+// nothing credits them.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -11,6 +12,8 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -59,6 +62,22 @@ public class WalletEndpoints {
     private static void load() {
         data = Backend.json("wallet.json");
         nextId = 5000;
+        // the data's times are written as of its day "today": they move by the days from it to now
+        int days = (int) ChronoUnit.DAYS.between(LocalDate.parse(data.getString("today")), LocalDate.now());
+        for (Object wallet : data.getJSONObject("wallets").values()) {
+            for (String name : new String[] {"records", "change_outs"}) {
+                for (JSONObject row : list((JSONObject) wallet, name)) {
+                    for (String key : new String[] {"CreateTime", "ExpectTime"}) {
+                        if (row.containsKey(key)) {
+                            Calendar moved = Calendar.getInstance();
+                            moved.setTime(parse(row.getString(key)));
+                            moved.add(Calendar.DATE, days);
+                            row.put(key, time(moved.getTime()));
+                        }
+                    }
+                }
+            }
+        }
     }
 
     /** The signed-in user's wallet (made empty on first use), or null when memberId is not that user. */
@@ -80,7 +99,40 @@ public class WalletEndpoints {
             wallet.put("change_outs", new JSONArray());
             wallets.put(user.getString("uid"), wallet);
         }
+        accrue(wallet);
         return wallet;
+    }
+
+    /**
+     * Credits a 收益 record (at 03:00) for each day up to yesterday after the wallet's last one, or after
+     * its first record when it has none: the amount available then x 万份收益 / 10000.
+     */
+    private static void accrue(JSONObject wallet) {
+        String last = null;
+        String first = null;
+        for (JSONObject record : list(wallet, "records")) {
+            String time = record.getString("CreateTime");
+            if ("2".equals(record.getString("Consumption")) && (last == null || time.compareTo(last) > 0)) {
+                last = time;
+            }
+            if (first == null || time.compareTo(first) < 0) {
+                first = time;
+            }
+        }
+        if (first == null) {
+            return;
+        }
+        Calendar day = Calendar.getInstance();
+        day.setTime(parse((last == null ? first : last).substring(0, 10) + " 03:00:00"));
+        String today = now().substring(0, 10);
+        for (day.add(Calendar.DATE, 1); time(day.getTime()).compareTo(today) < 0; day.add(Calendar.DATE, 1)) {
+            String at = time(day.getTime());
+            BigDecimal income = available(wallet, at).multiply(new BigDecimal(data.getString("per_ten_thousand")))
+                    .divide(SHARE, 2, RoundingMode.HALF_UP);
+            if (income.signum() > 0) {
+                addRecord(wallet, "2", income).put("CreateTime", at);
+            }
+        }
     }
 
     private static String refuse(Backend.Request r) {
@@ -127,8 +179,16 @@ public class WalletEndpoints {
 
     /** Transfers in, income and refunds less transfers out and payments. */
     private static BigDecimal available(JSONObject wallet) {
+        return available(wallet, null);
+    }
+
+    /** The available amount of the records made before time (all when null). */
+    private static BigDecimal available(JSONObject wallet, String before) {
         BigDecimal sum = BigDecimal.ZERO;
         for (JSONObject record : list(wallet, "records")) {
+            if (before != null && record.getString("CreateTime").compareTo(before) >= 0) {
+                continue;
+            }
             BigDecimal money = record.getBigDecimal("Money");
             String type = record.getString("Consumption");
             sum = "1".equals(type) || "3".equals(type) ? sum.subtract(money) : sum.add(money);

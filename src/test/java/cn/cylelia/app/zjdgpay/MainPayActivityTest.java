@@ -16,11 +16,12 @@ public class MainPayActivityTest extends WalletTestBase {
 	public void showsBalancesAndYieldOfTheSignedInUser() {
 		signIn("13800000001", "abc123");
 		MainPayActivity home = openWallet();
-		// Records: 3500 in, 2.34 income, 50 refund, 200 paid, 300 out (arrived).
-		assertEquals("3052.34", text(home, R.id.tv_zjpay_main_available_money));
-		assertEquals("3052.34", text(home, R.id.tv_zjpay_main_total_money));
-		assertEquals("0.00", text(home, R.id.tv_zjpay_main_profit)); // no income yesterday: the last was on 2026-11-22
-		assertEquals("2.34", text(home, R.id.tv_zjpay_main_yi));
+		// Records: 3500 in, 2.34 income, 50 refund, 200 paid, 300 out (arrived); the last income was two days ago,
+		// so yesterday's is credited: 3052.34 x 1.0958 / 10000
+		assertEquals("0.33", text(home, R.id.tv_zjpay_main_profit));
+		assertEquals("3052.67", text(home, R.id.tv_zjpay_main_available_money));
+		assertEquals("3052.67", text(home, R.id.tv_zjpay_main_total_money));
+		assertEquals("2.67", text(home, R.id.tv_zjpay_main_yi));
 		assertEquals("1.0958", text(home, R.id.tv_zjpay_main_xi));
 		assertEquals("5", text(home, R.id.tv_zjpay_main_gou));
 		assertEquals("4.00%", text(home, R.id.tv_zjpay_main_profit_future));

@@ -45,9 +45,9 @@ public class TransactionRecordActivityTest extends WalletTestBase {
 		waitFor(() -> rows(list) == 10);
 		View newest = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 		assertEquals("收益", ((TextView) newest.findViewById(R.id.transaction_item_tv_title)).getText().toString());
-		assertEquals("+0.40", ((TextView) newest.findViewById(R.id.transaction_item_tv_money)).getText().toString());
+		assertEquals("+0.33", ((TextView) newest.findViewById(R.id.transaction_item_tv_money)).getText().toString());
 		pullUp(pull);
-		waitFor(() -> rows(list) == 12);
+		waitFor(() -> rows(list) == 13);
 
 		filter(records, R.id.ll_transaction_record_outcome);
 		waitFor(() -> rows(list) == 1);
@@ -59,9 +59,9 @@ public class TransactionRecordActivityTest extends WalletTestBase {
 		filter(records, R.id.ll_transaction_record_all);
 		waitFor(() -> rows(list) == 10);
 		pullUp(pull);
-		waitFor(() -> rows(list) == 12);
+		waitFor(() -> rows(list) == 13);
 		pullUp(pull);
 		waitForToast(records.getString(R.string.alert_no_more_data));
-		assertEquals(12, rows(list));
+		assertEquals(13, rows(list));
 	}
 }

@@ -50,8 +50,8 @@ public class TransferOutActivityTest extends WalletTestBase {
 		assertTrue(result.isFinishing());
 
 		home.onNewIntent(back);
-		waitFor(() -> text(home, R.id.tv_zjpay_main_available_money).equals("2852.34"));
-		assertEquals("3052.34", text(home, R.id.tv_zjpay_main_total_money)); // 200 on its way to the card
+		waitFor(() -> text(home, R.id.tv_zjpay_main_available_money).equals("2852.67"));
+		assertEquals("3052.67", text(home, R.id.tv_zjpay_main_total_money)); // 200 on its way to the card
 	}
 
 	@Test
@@ -64,7 +64,7 @@ public class TransferOutActivityTest extends WalletTestBase {
 		assertNull(shadowOf(out).getNextStartedActivity());
 		home.onNewIntent(new Intent());
 		waitForLoading();
-		assertEquals("3052.34", text(home, R.id.tv_zjpay_main_available_money));
+		assertEquals("3052.67", text(home, R.id.tv_zjpay_main_available_money));
 	}
 
 	@Test
@@ -73,9 +73,9 @@ public class TransferOutActivityTest extends WalletTestBase {
 		type(out, R.id.transferout_et_amount, "99");
 		click(out, R.id.transferout_tv_transfer);
 		assertEquals(out.getString(R.string.zqb_transferout_more_then_100), lastToast());
-		type(out, R.id.transferout_et_amount, "3052.35");
+		type(out, R.id.transferout_et_amount, "3052.68");
 		click(out, R.id.transferout_tv_transfer);
-		assertEquals(out.getString(R.string.zqb_max_money) + "3052.34", lastToast());
+		assertEquals(out.getString(R.string.zqb_max_money) + "3052.67", lastToast());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 	}
 }

@@ -95,6 +95,16 @@ public class MarketDetailActivityTest extends NearbyTestBase {
 		assertEquals(2, cart.productlist.get(0).count);
 	}
 
+	@Test
+	public void aTypeTappedPutsItsFirstGoodsOnTopAndStaysChecked() {
+		MarketDetailActivity shop = openShop();
+		ListView types = shop.findViewById(R.id.lv_food_type);
+		click(types.getChildAt(1).findViewById(R.id.rela_type_content));
+		assertEquals("薯片", text(goods(shop).getChildAt(0), R.id.listitem_food_content_tv_title));
+		assertEquals("零食", text(shop, R.id.tv_food_menu_title));
+		assertEquals(View.VISIBLE, types.getChildAt(1).findViewById(R.id.view_type_left).getVisibility());
+	}
+
 	/** Job 14: 优惠买单 sits in the shop's header, on screen above the goods. */
 	@Test
 	public void discountedPayOpensFromTheHeaderAboveTheGoods() {

@@ -120,7 +120,7 @@ public class CreateOrderActivityTest extends CartTestBase {
 	}
 
 	@Test
-	public void thePlatformCouponTakenInItsPanelComesOffTheAmountPaid() throws Exception {
+	public void thePlatformCouponTakenInItsPanelComesOffTheAmountPaidAndCountsAsSaved() throws Exception {
 		signIn("13800000001", "abc123");
 		CreateOrderActivity activity = orderFromCart();
 		assertEquals("175.00", text(activity, R.id.toolbar_tv_real_totalPrice));
@@ -137,7 +137,10 @@ public class CreateOrderActivityTest extends CartTestBase {
 		click(activity.findViewById(R.id.tv_create_order_paymeny_commit));
 		typePayPassword("123456");
 		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		assertEquals("165.00", started(activity, OrderSubmitSucceedActivity.class).getStringExtra("recharge_amount"));
+		Intent paid = started(activity, OrderSubmitSucceedActivity.class);
+		assertEquals("165.00", paid.getStringExtra("recharge_amount"));
+		// the order saved its 直减 2, the taobao goods coupon 5 and the platform coupon 10
+		assertEquals("本单已省¥17.0", text(start(OrderSubmitSucceedActivity.class, paid), R.id.tv_cut_money));
 	}
 
 	@Test
