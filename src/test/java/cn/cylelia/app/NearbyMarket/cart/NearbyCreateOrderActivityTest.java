@@ -136,10 +136,11 @@ public class NearbyCreateOrderActivityTest extends NearbyTestBase {
 		View panel = popup().getContentView();
 		ListView days = panel.findViewById(R.id.popup_lv_day_date);
 		ListView hours = ((PullToRefreshListView) panel.findViewById(R.id.popup_lv_menu_date)).getRefreshableView();
-		waitFor(() -> count(days) == 3);
+		// the day list has its room beside the hours: all three days are drawn and a later one is tapped
+		waitFor(() -> days.getChildCount() == 3);
 		int today = count(hours);
 		assertTrue(today >= 1 && today <= 14);
-		click(row(days, 2).findViewById(R.id.rela_content));
+		click(days.getChildAt(2).findViewById(R.id.rela_content));
 		assertEquals(14, count(hours));
 		assertEquals("21:00-22:00", text(row(hours, 13), R.id.listitem_tv_time));
 		String day = text(row(days, 2), R.id.listitem_tv_time);

@@ -102,9 +102,11 @@ public class CreateOrderActivityTest extends CartTestBase {
 		OrderSubmitSucceedActivity done = start(OrderSubmitSucceedActivity.class, started(activity, OrderSubmitSucceedActivity.class));
 		click(done, R.id.tv_btn_check_order);
 		OrderDetailActivity detail = start(OrderDetailActivity.class, started(done, OrderDetailActivity.class));
-		// goods 59 + 12.5 x 2 + 80 at their prices; postage 6 a line
+		// 商品总价: goods 59 + 12.5 x 2 + 80 at their prices; postage 6 a line
 		waitFor(() -> "¥164.0".equals(text(detail, R.id.orderDetail_tv_totalPrice)));
 		assertEquals("¥18.0", text(detail, R.id.orderDetail_tv_postage));
+		// 实付款: the 175.00 the order screen charged
+		assertEquals("¥175.0", text(detail, R.id.orderDetail_tv_goodsPrice));
 		// delivered to the address-book entry it was placed with; nothing shipped yet
 		assertEquals("广东省广州市天河区石牌街道天河路100号", text(detail, R.id.orderDetail_tv_address));
 		assertEquals(View.GONE, detail.findViewById(R.id.orderdetail_rela_express_info).getVisibility());
