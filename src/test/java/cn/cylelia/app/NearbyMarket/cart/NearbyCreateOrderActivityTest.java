@@ -179,6 +179,8 @@ public class NearbyCreateOrderActivityTest extends NearbyTestBase {
 		click(pay, R.id.selectPayment_rb_payOnline);
 		click(pay, R.id.tv_commitOrder);
 		PayOnlineActivity online = start(PayOnlineActivity.class, started(pay, PayOnlineActivity.class));
+		// no JD pay offered: its row hides with its note
+		waitFor(() -> !online.findViewById(R.id.tv_pay_online_jd_remarks).isShown());
 		click(online, R.id.selectPaymentOnline_rl_alipay);
 		click(online, R.id.payOnline_tv_commit);
 		// the screen submits half a second after the tap

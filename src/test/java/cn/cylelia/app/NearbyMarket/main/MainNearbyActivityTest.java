@@ -191,6 +191,7 @@ public class MainNearbyActivityTest extends NearbyTestBase {
 		AddressManagerActivity manager = start(AddressManagerActivity.class, intent(AddressManagerActivity.class));
 		ListView addresses = ((PullToRefreshListView) manager.findViewById(R.id.lv_nearby_address_manager)).getRefreshableView();
 		waitFor(() -> count(addresses) == 1);
+		assertEquals(View.GONE, manager.findViewById(R.id.nearby_address_manager_delete).getVisibility());
 		click(manager, R.id.nearby_address_titlebar_tv_manager);
 		assertEquals("完成", text(manager, R.id.nearby_address_titlebar_tv_manager));
 		click(row(addresses, 0).findViewById(R.id.nearby_address_manager_checkbox));

@@ -156,6 +156,7 @@ public class MyWriteCommentActivityTest extends LifeTestBase {
 		waitFor(() -> photos(activity).getAdapter().getItemCount() == 2);
 		// its tile shows the photo from its URL, which the server keeps (not the failure placeholder)
 		waitFor(() -> tile(activity, 0).getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
+		assertEquals("80x80", tile(activity, 0).getWidth() + "x" + tile(activity, 0).getHeight());
 
 		// the gallery deletes it on the server and hands back the list without it
 		tapPhoto(activity, 0);
