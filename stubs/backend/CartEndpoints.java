@@ -211,11 +211,11 @@ public class CartEndpoints {
         order.put("total_yunfeixianyouhuimoney", insuranceCoupon == null ? 0 : insuranceCoupon.getDoubleValue("moneyvalue"));
     }
 
-    /** What the order saved (本单已省): its lines' direct reductions and goods coupons, and its platform and freight insurance coupons. */
+    /** What the order saved directly (本单已省, the app's dir_money): its lines' 直减, as the order detail's total_reduceprice. */
     private static double saved(JSONObject order) {
-        double saved = order.getDoubleValue("preferential_price") + order.getDoubleValue("total_yunfeixianyouhuimoney");
+        double saved = 0;
         for (Object o : order.getJSONArray("list")) {
-            saved += ((JSONObject) o).getDoubleValue("reduce_price") + ((JSONObject) o).getDoubleValue("memberyouhuimoney");
+            saved += ((JSONObject) o).getDoubleValue("reduce_price");
         }
         return round2(saved);
     }

@@ -122,7 +122,7 @@ public class CreateOrderActivityTest extends CartTestBase {
 	}
 
 	@Test
-	public void thePlatformCouponTakenInItsPanelComesOffTheAmountPaidAndCountsAsSaved() throws Exception {
+	public void thePlatformCouponComesOffTheAmountPaidAndTheReductionShowsAsSaved() throws Exception {
 		signIn("13800000001", "abc123");
 		CreateOrderActivity activity = orderFromCart();
 		assertEquals("175.00", text(activity, R.id.toolbar_tv_real_totalPrice));
@@ -141,8 +141,8 @@ public class CreateOrderActivityTest extends CartTestBase {
 		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		Intent paid = started(activity, OrderSubmitSucceedActivity.class);
 		assertEquals("165.00", paid.getStringExtra("recharge_amount"));
-		// the order saved its 直减 2, the taobao goods coupon 5 and the platform coupon 10
-		assertEquals("本单已省¥17.0", text(start(OrderSubmitSucceedActivity.class, paid), R.id.tv_cut_money));
+		// the order's 直减 (2.00); its coupons are not a direct reduction
+		assertEquals("本单已省¥2.0", text(start(OrderSubmitSucceedActivity.class, paid), R.id.tv_cut_money));
 	}
 
 	@Test
