@@ -1,8 +1,10 @@
 package cn.cylelia.app.module.main.ui.fragment;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -49,6 +51,14 @@ public class HomeFragmentTest extends HomeTestBase {
 		HomeHeadDataVO header = JSON.parseObject(home.getValue("homeNewDatas", ""), HomeHeadDataVO.class);
 		assertEquals("连衣裙", header.SearchKey);
 		assertEquals(13, JSON.parseArray(home.getValue("homeSuperDatas_letao", ""), ProductOptimizationVO.class).size());
+		// The first goods row's picture, once loaded (no longer the placeholder bitmap), is drawn with a real height.
+		ListView list = ((PullToRefreshListView) main.findViewById(R.id.commonList_lv_content)).getRefreshableView();
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		ImageView picture = (ImageView) row.findViewById(R.id.item_rebate_iv_left);
+		waitFor(() -> !(picture.getDrawable() instanceof BitmapDrawable));
+		row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		row.layout(0, 0, 1080, row.getMeasuredHeight());
+		assertTrue(picture.getHeight() > 1);
 
 		click(main.findViewById(R.id.iv_home_notice_close));
 		assertEquals(View.GONE, main.findViewById(R.id.rl_home_notice_content).getVisibility());
