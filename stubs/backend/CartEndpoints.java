@@ -1251,7 +1251,6 @@ public class CartEndpoints {
         }
         JSONObject detail = listed(Arrays.<Object>asList(order)).getJSONObject(0);
         double goods = 0;
-        double reduced = 0;
         double coupons = 0;
         double freight = 0;
         for (Object o : detail.getJSONArray("list")) {
@@ -1259,14 +1258,13 @@ public class CartEndpoints {
             double amount = round2(line.getDoubleValue("money") * line.getIntValue("count"));
             double charged = round2(amount - line.getDoubleValue("reduce_price") - line.getDoubleValue("memberyouhuimoney"));
             goods += amount;
-            reduced += line.getDoubleValue("reduce_price");
             coupons += line.getDoubleValue("memberyouhuimoney");
             freight += line.getDoubleValue("freight");
             line.put("afterreducememberyouhui_price", charged);
             line.put("need_pay_money", charged);
         }
         detail.put("total_money", round2(goods));
-        detail.put("total_reduceprice", round2(reduced));
+        detail.put("total_reduceprice", saved(detail));
         detail.put("total_memberyouhuimoney", round2(coupons));
         detail.put("freight", round2(freight));
         try {
