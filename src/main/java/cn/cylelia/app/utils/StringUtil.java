@@ -25,14 +25,15 @@ import java.util.regex.PatternSyntaxException;
 public class StringUtil {
 
     /**
-     * 价格文字 "¥" + price，整数部分为 size 像素大小，"¥" 和小数部分保持控件字号
+     * 价格文字 "¥" + price（比例如 "20%" 不加 "¥"），整数部分为 size 像素大小，"¥" 和小数部分保持控件字号
      */
     public static CharSequence toSpanStringSize(Context context, String price, int size) {
         String value = price == null ? "" : price;
-        SpannableString ss = new SpannableString("¥" + value);
+        String sign = value.endsWith("%") ? "" : "¥";
+        SpannableString ss = new SpannableString(sign + value);
         int dot = value.indexOf('.');
-        int end = 1 + (dot < 0 ? value.length() : dot);
-        ss.setSpan(new AbsoluteSizeSpan(size), 1, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int end = sign.length() + (dot < 0 ? value.length() : dot);
+        ss.setSpan(new AbsoluteSizeSpan(size), sign.length(), end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ss;
     }
 

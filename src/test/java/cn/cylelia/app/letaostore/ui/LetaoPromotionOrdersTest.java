@@ -170,7 +170,8 @@ public class LetaoPromotionOrdersTest extends LetaoTestBase {
 		LetaoMyStorePromotionResultGODHistoryActivity history = start(LetaoMyStorePromotionResultGODHistoryActivity.class,
 				started(orders, LetaoMyStorePromotionResultGODHistoryActivity.class));
 		waitFor(() -> rows(history, LIST) == 2 && "201808000002".equals(order(history, 0)));
-		assertEquals("¥20%", text(row(history, LIST, 0), R.id.tv_store_order_detail_deal_ti_money));
+		assertEquals("20%", text(row(history, LIST, 0), R.id.tv_store_order_detail_deal_ti_money));
+		assertEquals("¥29.00", text(row(history, LIST, 0), R.id.tv_store_order_detail_deal_payed_money));
 		click(history, R.id.rb_filter_accounted_order);
 		waitFor(() -> rows(history, LIST) == 1 && "201808000001".equals(order(history, 0)));
 		click(history, R.id.tv_store_promotion_result_order_detail_filter_menu_jd);

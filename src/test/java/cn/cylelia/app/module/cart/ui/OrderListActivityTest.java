@@ -185,6 +185,8 @@ public class OrderListActivityTest extends CartTestBase {
 	@Test
 	public void topUpTakesTheChosenAmountToOnlinePayment() {
 		RechargeAmountActivity activity = Robolectric.buildActivity(RechargeAmountActivity.class).setup().get();
+		TextView commit = activity.findViewById(R.id.rechargeAmount_tv_commit);
+		assertTrue("充值 cut off", commit.getHeight() >= commit.getLineHeight());
 		click(activity, R.id.rechargeAmount_tv_commit);
 		assertEquals(activity.getString(R.string.alert_select_or_input_recharge_amount), lastToast());
 		((GridView) activity.findViewById(R.id.rechargeAmount_hfgv_amountItems)).performItemClick(null, 2, 2);
