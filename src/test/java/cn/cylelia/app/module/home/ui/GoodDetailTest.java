@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -21,6 +22,7 @@ import cn.cylelia.app.module.my.ui.LoginActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +42,17 @@ public class GoodDetailTest extends HomeTestBase {
 
 	/** The store row (position 2) as the list binds it. */
 	private static View storeRow(GoodDetailTbActivity detail) {
+		return row(detail, 2, 320);
+	}
+
+	/** The row at position as the list binds it, laid out at the given width. */
+	private static View row(GoodDetailTbActivity detail, int position, int width) {
 		RecyclerView list = detail.findViewById(R.id.rv_good_detail_tb_list);
-		RecyclerView.ViewHolder store = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(2));
-		list.getAdapter().bindViewHolder(store, 2);
-		return store.itemView;
+		RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+		list.getAdapter().bindViewHolder(holder, position);
+		holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		holder.itemView.layout(0, 0, width, holder.itemView.getMeasuredHeight());
+		return holder.itemView;
 	}
 
 	/** Taps the view and waits for the answers to the requests it sends: each loading dialog shown and gone. */
@@ -99,6 +108,18 @@ public class GoodDetailTest extends HomeTestBase {
 		View headphones = storeRow(openDetail("https://item.jd.example/700001"));
 		assertEquals("4.9 高", text(headphones, R.id.tv_good_detail_tb_seller_service_score_value) + " " + text(headphones, R.id.tv_good_detail_tb_seller_service_score));
 		assertEquals("4.7 中", text(headphones, R.id.tv_good_detail_tb_logistics_service_score_value) + " " + text(headphones, R.id.tv_good_detail_tb_logistics_service_score));
+	}
+
+	/** The picture pager has a height; a recommended good's row starts with the good, its struck price on one line in a half-width cell. */
+	@Test
+	public void bannerAndRecommendedGoodsShow() {
+		GoodDetailTbActivity detail = openDetail();
+		RecyclerView list = detail.findViewById(R.id.rv_good_detail_tb_list);
+		waitFor(() -> list.getAdapter().getItemCount() > 5 && row(detail, list.getAdapter().getItemCount() - 1, 140).findViewById(R.id.item_rebate_rl_content_left) != null);
+		assertTrue(((ViewGroup) row(detail, 0, 320).findViewById(R.id.good_detail_tb_banner)).getChildAt(0).getHeight() > 100);
+		ViewGroup good = (ViewGroup) row(detail, list.getAdapter().getItemCount() - 1, 140);
+		assertEquals(R.id.item_rebate_rl_content_left, good.getChildAt(0).getId());
+		assertEquals(1, ((TextView) good.findViewById(R.id.tv_good_detail_tb_recommend_good_original_price)).getLineCount());
 	}
 
 	/** The item page adds its item to my store once; a second time it is already there. */

@@ -2,6 +2,7 @@ package cn.cylelia.app.module.main.ui.fragment;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -47,6 +48,12 @@ public class HomeFragmentTest extends HomeTestBase {
 		TextView notice = (TextView) main.findViewById(R.id.tv_home_notice_title);
 		waitFor(() -> "春节期间物流安排".equals(notice.getText().toString()) && goodsShown(main) > 0);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.rl_home_notice_content).getVisibility());
+		// The top menu's categories sit side by side: the second starts within the 320 px screen.
+		RecyclerView menu = (RecyclerView) main.findViewById(R.id.rv_top_menu);
+		waitFor(() -> menu.getAdapter().getItemCount() > 1);
+		menu.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		menu.layout(0, 0, 320, menu.getMeasuredHeight());
+		assertTrue(menu.getChildCount() > 1 && menu.getChildAt(1).getLeft() < 320);
 		SharePreHome home = SharePreHome.getHomeInstance(main);
 		HomeHeadDataVO header = JSON.parseObject(home.getValue("homeNewDatas", ""), HomeHeadDataVO.class);
 		assertEquals("连衣裙", header.SearchKey);
