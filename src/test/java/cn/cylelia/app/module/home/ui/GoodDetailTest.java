@@ -110,7 +110,7 @@ public class GoodDetailTest extends HomeTestBase {
 		assertEquals("4.7 中", text(headphones, R.id.tv_good_detail_tb_logistics_service_score_value) + " " + text(headphones, R.id.tv_good_detail_tb_logistics_service_score));
 	}
 
-	/** The picture pager has a height; a recommended good's row starts with the good, its struck price on one line in a half-width cell. */
+	/** The picture pager has a height; a recommended good's row starts with the good, its struck price whole on one line in a half-width cell. */
 	@Test
 	public void bannerAndRecommendedGoodsShow() {
 		GoodDetailTbActivity detail = openDetail();
@@ -119,7 +119,9 @@ public class GoodDetailTest extends HomeTestBase {
 		assertTrue(((ViewGroup) row(detail, 0, 320).findViewById(R.id.good_detail_tb_banner)).getChildAt(0).getHeight() > 100);
 		ViewGroup good = (ViewGroup) row(detail, list.getAdapter().getItemCount() - 1, 140);
 		assertEquals(R.id.item_rebate_rl_content_left, good.getChildAt(0).getId());
-		assertEquals(1, ((TextView) good.findViewById(R.id.tv_good_detail_tb_recommend_good_original_price)).getLineCount());
+		TextView original = good.findViewById(R.id.tv_good_detail_tb_recommend_good_original_price);
+		assertEquals(1, original.getLineCount());
+		assertEquals(0, original.getLayout().getEllipsisCount(0));
 	}
 
 	/** The item page adds its item to my store once; a second time it is already there. */
