@@ -3,6 +3,7 @@ package cn.cylelia.app.letaostore.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -86,6 +87,8 @@ public class LetaoGetCashTest extends LetaoTestBase {
 
 		click(confirm, R.id.tv_letao_get_cash_confirm_submit);
 		Dialog code = dialogWith(R.id.tv_dialog_letao_refund_getcode);
+		// Its words sit on an opaque panel, not over the dimmed screen.
+		assertEquals(PixelFormat.OPAQUE, code.getWindow().getDecorView().getBackground().getOpacity());
 		smsCode(code, R.id.tv_dialog_letao_refund_getcode, R.id.et_dialog_letao_refund_code, "13800000001");
 		String sent = Backend.lastSmsCode("13800000001");
 		((EditText) code.findViewById(R.id.et_dialog_letao_refund_code)).setText("000000".equals(sent) ? "111111" : "000000");

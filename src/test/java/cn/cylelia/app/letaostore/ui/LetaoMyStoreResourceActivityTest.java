@@ -2,6 +2,7 @@ package cn.cylelia.app.letaostore.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,6 +20,7 @@ import cn.cylelia.app.module.home.ui.WebsiteActivity;
 import cn.cylelia.app.utils.SharePreHome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job: the goods library (the partner centre's library entry): categories, sort, sources, search, adding to my store. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +94,11 @@ public class LetaoMyStoreResourceActivityTest extends LetaoTestBase {
 		LetaoMyStoreResourceActivity activity = start(LetaoMyStoreResourceActivity.class);
 		Dialog sources = dialogWith(R.id.iv_letao_dialog_choose_store_check);
 		assertEquals(View.VISIBLE, sources.findViewById(R.id.iv_letao_dialog_choose_store_check).getVisibility());
+		// A panel over half the screen wide, its choices buttons of a finger's height.
+		View panel = sources.getWindow().getDecorView();
+		assertEquals(PixelFormat.OPAQUE, panel.getBackground().getOpacity());
+		assertTrue(panel.getWidth() * 2 > activity.getWindow().getDecorView().getWidth());
+		assertTrue(sources.findViewById(R.id.iv_letao_dialog_choose_store_menu_one).getHeight() >= 40);
 		sources.findViewById(R.id.iv_letao_dialog_choose_store_check).performClick();
 		assertEquals("1", SharePreHome.getHomeInstance(activity).getValue("first_choose_store_resource", ""));
 	}
