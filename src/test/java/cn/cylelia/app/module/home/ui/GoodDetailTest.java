@@ -68,7 +68,10 @@ public class GoodDetailTest extends HomeTestBase {
 		signIn("13800000001", "abc123");
 		GoodDetailTbActivity detail = openDetail();
 		assertEquals("赚¥9.90", ((TextView) detail.findViewById(R.id.tv_good_detail_tb_share_price)).getText().toString());
-		assertEquals("省¥39.90", ((TextView) detail.findViewById(R.id.tv_good_detail_tb_buy_price)).getText().toString());
+		TextView save = detail.findViewById(R.id.tv_good_detail_tb_buy_price);
+		assertEquals("省¥39.90", save.getText().toString());
+		View buy = detail.findViewById(R.id.ll_good_detail_tb_buy_price);
+		assertTrue("购买省 cut off", buy.getRight() <= detail.getWindow().getDecorView().getWidth() && buy.getWidth() >= save.getPaint().measureText("省¥39.90"));
 		click(detail.findViewById(R.id.ll_good_detail_tb_share_price));
 		waitForStart(detail, CommonShareActivity.class);
 		// the channel check, then the rebate link, each behind a loading dialog; neither is refused
