@@ -1,8 +1,10 @@
 package cn.cylelia.app.module.cart.ui;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ListView;
@@ -158,6 +160,11 @@ public class CartActivityTest extends CartTestBase {
 		// the confirm button starts enabled: wait for the goods' answer, which sets the price
 		waitFor(() -> price.length() > 0 && confirm.isEnabled());
 		assertEquals("￥129.0", price.getText().toString());
+		// The six discount plans are taller than the screen: the dialog scrolls to the last fields.
+		click(property.findViewById(R.id.liear_good_property_couponcount));
+		Dialog plans = ShadowDialog.getLatestDialog();
+		assertTrue(((ViewGroup) plans.findViewById(android.R.id.content)).getChildAt(0).canScrollVertically(1));
+		plans.dismiss();
 		((EditText) property.findViewById(R.id.goodProperty_et_mark)).setText("送人的");
 		click(confirm);
 		waitFor(property::isFinishing);
