@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -121,9 +122,14 @@ public class PartnerCentreAndCouponsTest extends MyTestBase {
         LetaoMyStoreAndShopActivity store = openFromMyTab(R.id.myItem_tv_myStore, LetaoMyStoreAndShopActivity.class);
         waitFor(() -> "城东门店".equals(text(store, R.id.myStore_tv_name)));
         assertEquals("2001", text(store, R.id.myStore_tv_number));
+        // the store picture (a rounded drawable, which has no size of its own) takes room
+        assertTrue(store.findViewById(R.id.myStore_iv_image).getHeight() > 0);
         ListView hot = store.findViewById(R.id.lv_letao_my_store_best_sell_goods);
         waitFor(() -> rows(hot) == 5);
         assertEquals("抽纸 24包", ((ProductOptimizationVO) item(hot, 0)).ProductName);
+        // the rounded drawable fills its view: a square view keeps the goods picture square
+        ViewGroup.LayoutParams head = row(hot, 0).findViewById(R.id.iv_listitem_best_sell_goods_head).getLayoutParams();
+        assertEquals(head.height, head.width);
         waitFor(() -> rows(list(store, R.id.life_lv_content)) > 0);
     }
 
@@ -172,6 +178,8 @@ public class PartnerCentreAndCouponsTest extends MyTestBase {
         LetaoToPromoteLinksActivity links = openFromMyTab(R.id.myItem_tv_promotion_link, LetaoToPromoteLinksActivity.class);
         waitFor(() -> "100001".equals(text(links, R.id.tv_letao_to_promote_links_invite_code)));
         assertEquals(3, ((android.support.v7.widget.RecyclerView) links.findViewById(R.id.rv_letao_to_promote_links_posters)).getAdapter().getItemCount());
+        // the copy button takes room below the posters and the QR code (the page scrolls to it)
+        assertTrue(links.findViewById(R.id.tv_letao_to_promote_links_copy).getHeight() > 0);
         click(links, R.id.tv_letao_to_promote_links_copy);
         ClipboardManager clipboard = (ClipboardManager) links.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("register?invite_code=100001"));
