@@ -53,6 +53,9 @@ public class LetaoMyStoreResourceActivityTest extends LetaoTestBase {
 		// First category of the default source; goods already in my store are not offered.
 		waitFor(() -> rows(activity, LIST) == 1);
 		assertEquals("600002", first(activity));
+		// The category chips stand apart: each is wider than its words.
+		TextView chip = ((RecyclerView) activity.findViewById(R.id.rv_my_store_resource_content_bottom)).getChildAt(1).findViewById(R.id.listitem_tv_couponshop_filter_title);
+		assertTrue(chip.getWidth() > chip.getPaint().measureText(chip.getText().toString()) + 10);
 		return activity;
 	}
 

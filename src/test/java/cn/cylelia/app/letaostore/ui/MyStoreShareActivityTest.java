@@ -2,6 +2,8 @@ package cn.cylelia.app.letaostore.ui;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -14,6 +16,7 @@ import cn.cylelia.app.R;
 import cn.cylelia.app.letaostore.LetaoTestBase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job: share my store (my store's title menu, then MyStoreShareActivity). */
@@ -37,6 +40,10 @@ public class MyStoreShareActivityTest extends LetaoTestBase {
 		MyStoreShareActivity activity = openShare();
 		assertEquals("小明的微店", text(activity, R.id.et_share_store_name));
 		assertEquals("小明的微店（简约）http://wap.example/letao/store?uid=1&tmp=1", text(activity, R.id.et_common_share_content));
+		// Below the templates, the last share button can be scrolled onto the 320x470 screen.
+		View qzone = activity.findViewById(R.id.common_share_tv_qzone);
+		qzone.requestRectangleOnScreen(new Rect(0, 0, qzone.getWidth(), qzone.getHeight()), true);
+		assertTrue(qzone.getGlobalVisibleRect(new Rect()));
 
 		GridView grid = activity.findViewById(R.id.gv_my_store_share_pic);
 		ListAdapter before = grid.getAdapter();
