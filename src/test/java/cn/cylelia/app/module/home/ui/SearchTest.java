@@ -20,6 +20,7 @@ import cn.cylelia.app.module.main.HomeTestBase;
 import cn.cylelia.app.module.my.ui.SimilarGoodsActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends HomeTestBase {
@@ -61,6 +62,8 @@ public class SearchTest extends HomeTestBase {
 		SearchGoodHistoryActivity history = start(SearchGoodHistoryActivity.class, new Intent().putExtra("isShowInput", true));
 		HotSearchFlowLayout words = (HotSearchFlowLayout) history.findViewById(R.id.hot_search_flow_layout);
 		waitFor(() -> words.getChildCount() == 8);
+		// nothing copied: no prompt to search the clipboard
+		assertEquals(View.GONE, history.findViewById(R.id.rela_paste_frame_whole).getVisibility());
 		assertEquals("连衣裙", ((TextView) words.getChildAt(0)).getText().toString());
 		history.hotSearchItemClickListener("女装");
 		Intent search = started(history, SearchGoodActivity.class);
@@ -96,6 +99,7 @@ public class SearchTest extends HomeTestBase {
 				new Intent().putExtra("searchContent", "火星车").putExtra("searchType", "1"));
 		waitFor(() -> goods(results, R.id.commonList_gv_content) != null && goods(results, R.id.commonList_gv_content).getCount() > 0);
 		assertEquals(View.VISIBLE, results.findViewById(R.id.tv_search_result_empty).getVisibility());
+		assertEquals("没有找到相关商品，为你推荐", ((TextView) results.findViewById(R.id.tv_search_result_empty)).getText().toString());
 	}
 
 	/** The JD channel lists only JD goods with their categories; a category narrows the list. */
@@ -105,6 +109,10 @@ public class SearchTest extends HomeTestBase {
 		waitFor(() -> goods(jd, R.id.gv_content) != null && goods(jd, R.id.gv_content).getCount() == 2);
 		android.support.v7.widget.RecyclerView types = (android.support.v7.widget.RecyclerView) jd.findViewById(R.id.rv_search_goods_type);
 		assertEquals(2, types.getAdapter().getItemCount());
+		// side by side: the second category starts within the 320 px screen
+		types.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		types.layout(0, 0, 320, types.getMeasuredHeight());
+		assertTrue(types.getChildCount() == 2 && types.getChildAt(1).getLeft() < 320);
 		// The channel has no header with a sort bar, so the pinned copy of that bar stays hidden.
 		assertEquals(View.GONE, jd.findViewById(R.id.super_rebate_filter).getVisibility());
 		BrandGoodsTpyeVO home = new BrandGoodsTpyeVO("家电", "2", 0);

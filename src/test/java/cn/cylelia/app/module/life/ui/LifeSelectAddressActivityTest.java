@@ -70,6 +70,8 @@ public class LifeSelectAddressActivityTest extends LifeTestBase {
 		assertEquals(View.GONE, cities.getVisibility());
 		// in list order: the hot copy of 广州, then 广州 under G and 杭州 under H
 		assertEquals(Arrays.asList("广州", "广州", "杭州"), column(result, R.id.tv_life_select_address_name));
+		// no empty letter bar above each found city
+		assertEquals(View.GONE, rows(result).get(0).findViewById(R.id.tv_life_select_address_alpha).getVisibility());
 
 		((EditText) activity.findViewById(R.id.et_life_select_address_search_content)).setText("拉萨");
 		assertEquals(View.GONE, result.getVisibility());

@@ -66,6 +66,12 @@ public class HomeFragmentTest extends HomeTestBase {
 		row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		row.layout(0, 0, 1080, row.getMeasuredHeight());
 		assertTrue(picture.getHeight() > 1);
+		// The header's middle ads (two, on a coloured panel) show, their pictures with a real height.
+		View head = list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list);
+		head.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		head.layout(0, 0, 320, head.getMeasuredHeight());
+		GridView ads = (GridView) head.findViewById(R.id.gv_home_head_adv);
+		assertTrue(ads.getVisibility() == View.VISIBLE && ads.getChildCount() == 2 && ads.getChildAt(0).getHeight() > 1);
 
 		click(main.findViewById(R.id.iv_home_notice_close));
 		assertEquals(View.GONE, main.findViewById(R.id.rl_home_notice_content).getVisibility());
