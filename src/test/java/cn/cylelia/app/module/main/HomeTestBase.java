@@ -2,6 +2,8 @@ package cn.cylelia.app.module.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -45,5 +47,12 @@ public abstract class HomeTestBase extends ScreenTestSupport {
 		final Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = shadowOf(from).peekNextStartedActivity()) != null);
 		return started(from, type);
+	}
+
+	/** Lays the horizontal list out on the 320 px screen: its items sit side by side, the second starting on screen. */
+	protected static boolean sideBySide(RecyclerView list) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		list.layout(0, 0, 320, list.getMeasuredHeight());
+		return list.getChildCount() > 1 && list.getChildAt(1).getLeft() < 320;
 	}
 }

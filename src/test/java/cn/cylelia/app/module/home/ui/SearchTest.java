@@ -110,9 +110,7 @@ public class SearchTest extends HomeTestBase {
 		android.support.v7.widget.RecyclerView types = (android.support.v7.widget.RecyclerView) jd.findViewById(R.id.rv_search_goods_type);
 		assertEquals(2, types.getAdapter().getItemCount());
 		// side by side: the second category starts within the 320 px screen
-		types.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-		types.layout(0, 0, 320, types.getMeasuredHeight());
-		assertTrue(types.getChildCount() == 2 && types.getChildAt(1).getLeft() < 320);
+		assertTrue(sideBySide(types));
 		// The channel has no header with a sort bar, so the pinned copy of that bar stays hidden.
 		assertEquals(View.GONE, jd.findViewById(R.id.super_rebate_filter).getVisibility());
 		BrandGoodsTpyeVO home = new BrandGoodsTpyeVO("家电", "2", 0);

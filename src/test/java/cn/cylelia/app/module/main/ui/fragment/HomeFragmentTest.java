@@ -51,9 +51,7 @@ public class HomeFragmentTest extends HomeTestBase {
 		// The top menu's categories sit side by side: the second starts within the 320 px screen.
 		RecyclerView menu = (RecyclerView) main.findViewById(R.id.rv_top_menu);
 		waitFor(() -> menu.getAdapter().getItemCount() > 1);
-		menu.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-		menu.layout(0, 0, 320, menu.getMeasuredHeight());
-		assertTrue(menu.getChildCount() > 1 && menu.getChildAt(1).getLeft() < 320);
+		assertTrue(sideBySide(menu));
 		SharePreHome home = SharePreHome.getHomeInstance(main);
 		HomeHeadDataVO header = JSON.parseObject(home.getValue("homeNewDatas", ""), HomeHeadDataVO.class);
 		assertEquals("连衣裙", header.SearchKey);
