@@ -29,6 +29,13 @@ public class MessagesAndFinanceTest extends MyTestBase {
         return types;
     }
 
+    /** A new list of type 1 messages, once its answer has come (no request is left in flight for the next test). */
+    private static ListView messages() {
+        ListView messages = list(start(MyMessageActivity.class, new Intent().putExtra("message_type", 1)), R.id.myMessage_lv_content);
+        waitFor(() -> rows(messages) >= 0);
+        return messages;
+    }
+
     @Test
     public void readsMarksAndDeletesMessages() {
         signInBySms("13900000055");
@@ -53,7 +60,7 @@ public class MessagesAndFinanceTest extends MyTestBase {
 
         messageList.getOnItemLongClickListener().onItemLongClick(messageList, null, 1, 0);
         confirmDialog();
-        waitFor(() -> rows(list(start(MyMessageActivity.class, new Intent().putExtra("message_type", 1)), R.id.myMessage_lv_content)) == 1);
+        waitFor(() -> rows(messages()) == 1);
     }
 
     /** The My tab badges the unread count; reading a type's messages lowers it. */
