@@ -49,10 +49,16 @@ public abstract class HomeTestBase extends ScreenTestSupport {
 		return started(from, type);
 	}
 
+	/** Measures and lays the view out width px wide, as tall as it needs; returns it. */
+	protected static <T extends View> T laidOut(T view, int width) {
+		view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		view.layout(0, 0, width, view.getMeasuredHeight());
+		return view;
+	}
+
 	/** Lays the horizontal list out on the 320 px screen: its items sit side by side, the second starting on screen. */
 	protected static boolean sideBySide(RecyclerView list) {
-		list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-		list.layout(0, 0, 320, list.getMeasuredHeight());
+		laidOut(list, 320);
 		return list.getChildCount() > 1 && list.getChildAt(1).getLeft() < 320;
 	}
 }

@@ -50,9 +50,7 @@ public class GoodDetailTest extends HomeTestBase {
 		RecyclerView list = detail.findViewById(R.id.rv_good_detail_tb_list);
 		RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
 		list.getAdapter().bindViewHolder(holder, position);
-		holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-		holder.itemView.layout(0, 0, width, holder.itemView.getMeasuredHeight());
-		return holder.itemView;
+		return laidOut(holder.itemView, width);
 	}
 
 	/** Taps the view and waits for the answers to the requests it sends: each loading dialog shown and gone. */

@@ -61,13 +61,10 @@ public class HomeFragmentTest extends HomeTestBase {
 		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 		ImageView picture = (ImageView) row.findViewById(R.id.item_rebate_iv_left);
 		waitFor(() -> !(picture.getDrawable() instanceof BitmapDrawable));
-		row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-		row.layout(0, 0, 1080, row.getMeasuredHeight());
+		laidOut(row, 1080);
 		assertTrue(picture.getHeight() > 1);
 		// The header's middle ads (two, on a coloured panel) show, their pictures with a real height.
-		View head = list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list);
-		head.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-		head.layout(0, 0, 320, head.getMeasuredHeight());
+		View head = laidOut(list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list), 320);
 		GridView ads = (GridView) head.findViewById(R.id.gv_home_head_adv);
 		assertTrue(ads.getVisibility() == View.VISIBLE && ads.getChildCount() == 2 && ads.getChildAt(0).getHeight() > 1);
 
