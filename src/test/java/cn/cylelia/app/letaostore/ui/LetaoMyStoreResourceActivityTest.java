@@ -2,8 +2,11 @@ package cn.cylelia.app.letaostore.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -12,6 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import cn.cylelia.app.R;
 import cn.cylelia.app.letaostore.LetaoTestBase;
@@ -90,7 +97,19 @@ public class LetaoMyStoreResourceActivityTest extends LetaoTestBase {
 		assertEquals("https://mobile.yangkeduo.example/auth?uid=1", started(activity, WebsiteActivity.class).getStringExtra("url"));
 	}
 
+	/** Whether the view, drawn, shows more than one plain colour across the middle of its centre line: a word on its bar. */
+	private static boolean carriesAWord(View view) {
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		Set<Integer> colours = new HashSet<>();
+		for (int x = bitmap.getWidth() * 3 / 8; x < bitmap.getWidth() * 5 / 8; x++) {
+			colours.add(bitmap.getPixel(x, bitmap.getHeight() / 2));
+		}
+		return colours.size() > 2;
+	}
+
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void firstVisitOffersTheSourcesOnce() throws Exception {
 		SharePreHome.getHomeInstance(RuntimeEnvironment.getApplication()).setValue("first_choose_store_resource", "");
 		signIn("13800000001", "abc123");
@@ -102,8 +121,29 @@ public class LetaoMyStoreResourceActivityTest extends LetaoTestBase {
 		assertEquals(PixelFormat.OPAQUE, panel.getBackground().getOpacity());
 		assertTrue(panel.getWidth() * 2 > activity.getWindow().getDecorView().getWidth());
 		assertTrue(sources.findViewById(R.id.iv_letao_dialog_choose_store_menu_one).getHeight() >= 40);
+		// The title, each of the six choices and the tick box carry their word.
+		for (int id : new int[] {R.id.iv_letao_dialog_choose_store_resource_title, R.id.iv_letao_dialog_choose_store_menu_one,
+				R.id.iv_letao_dialog_choose_store_menu_two, R.id.iv_letao_dialog_choose_store_menu_three, R.id.iv_letao_dialog_choose_store_menu_four,
+				R.id.iv_letao_dialog_choose_store_menu_five, R.id.iv_letao_dialog_choose_store_menu_six, R.id.iv_letao_dialog_choose_store_check}) {
+			assertTrue(carriesAWord(sources.findViewById(id)));
+		}
 		sources.findViewById(R.id.iv_letao_dialog_choose_store_check).performClick();
 		assertEquals("1", SharePreHome.getHomeInstance(activity).getValue("first_choose_store_resource", ""));
+		View jd = sources.findViewById(R.id.iv_letao_dialog_choose_store_menu_two);
+		assertEquals("jd", jd.getTag());
+		jd.performClick();
+		// JD's categories replace Taobao's; its 家电 lists the rice cooker.
+		waitFor(() -> ((RecyclerView) activity.findViewById(R.id.rv_my_store_resource_content)).getAdapter().getItemCount() == 2);
+		chip(activity, "家电");
+		waitFor(() -> rows(activity, LIST) == 1 && "700002".equals(first(activity)));
+
+		// The title bar's button shows its word over the icon, and a tap on the word reaches the button.
+		View button = (View) activity.findViewById(R.id.titlebarCommon_iv_btnRight).getParent();
+		assertTrue(carriesAWord(button));
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			button.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, button.getWidth() / 2f, button.getHeight() / 2f, 0));
+		}
+		assertEquals(View.GONE, dialogWith(R.id.iv_letao_dialog_choose_store_menu_one).findViewById(R.id.iv_letao_dialog_choose_store_check).getVisibility());
 	}
 
 	@Test
