@@ -1,6 +1,7 @@
 package cn.cylelia.app;
 
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -38,13 +40,24 @@ import cn.cylelia.app.utils.SortUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The helpers all test bases share (no set-up of its own: each base resets its own data): waiting on the
- * main looper, signed requests and sign-in as LoginActivity does, the latest toast. A base whose helper works
+ * The helpers all test bases share (its one set-up lets the last test's requests end; each base resets its
+ * own data): waiting on the main looper, signed requests and sign-in as LoginActivity does, the latest toast. A base whose helper works
  * differently declares its own under the same name, which hides this one for its tests.
  */
 public abstract class TestSupport {
+
+	/**
+	 * Lets the requests that the test before left in flight end and their answers land before this test
+	 * begins: each answer carries its caller's token, which a screen would store over this test's sign-in.
+	 */
+	@Before
+	public void letTheLastTestsRequestsEnd() {
+		waitFor(() -> shadowOf(Looper.getMainLooper()).isIdle() && Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(thread -> "HttpUtils".equals(thread.getName()) && thread.getState() != Thread.State.WAITING));
+	}
 
 	/** Runs the main looper until the condition holds (background HTTP answers on it); at most 10 s. */
 	protected static void waitFor(BooleanSupplier condition) {

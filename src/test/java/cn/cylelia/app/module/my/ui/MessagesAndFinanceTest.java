@@ -2,6 +2,7 @@ package cn.cylelia.app.module.my.ui;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -55,12 +56,16 @@ public class MessagesAndFinanceTest extends MyTestBase {
         waitFor(() -> "请设置余额交易密码，保护账户资金安全。".equals(text(detail, R.id.tv_message_details_content)));
         assertEquals(1, ((MessageType) item(list(types(), R.id.myMessage_lv_content), 0)).UnReadNum);
 
+        // Marked read, the list reloads; each step waits for the screen's own answer, so none lands in the next test.
+        ListAdapter unread = messageList.getAdapter();
         click(messages, R.id.titlebarCommon_tv_btnRight);
-        waitFor(() -> ((MessageType) item(list(types(), R.id.myMessage_lv_content), 0)).UnReadNum == 0);
+        waitFor(() -> messageList.getAdapter() != unread);
+        assertEquals(0, ((MessageType) item(list(types(), R.id.myMessage_lv_content), 0)).UnReadNum);
 
         messageList.getOnItemLongClickListener().onItemLongClick(messageList, null, 1, 0);
         confirmDialog();
-        waitFor(() -> rows(messages()) == 1);
+        waitFor(() -> rows(messageList) == 1);
+        assertEquals(1, rows(messages()));
     }
 
     /** The My tab badges the unread count; reading a type's messages lowers it. */
@@ -73,9 +78,11 @@ public class MessagesAndFinanceTest extends MyTestBase {
         assertEquals(4, SharePre.getInstance(main).getValue("messageNum", 0));
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_iv_menu_my_badge).getVisibility());
         MyMessageActivity messages = start(MyMessageActivity.class, new Intent().putExtra("message_type", 1));
-        waitFor(() -> rows(list(messages, R.id.myMessage_lv_content)) == 2);
+        ListView messageList = list(messages, R.id.myMessage_lv_content);
+        waitFor(() -> rows(messageList) == 2);
+        ListAdapter unread = messageList.getAdapter();
         click(messages, R.id.titlebarCommon_tv_btnRight);
-        idleFor(500);
+        waitFor(() -> messageList.getAdapter() != unread);
         MainActivity again = start(MainActivity.class, new Intent());
         click(again.findViewById(R.id.main_rl_menu_my));
         waitFor(() -> SharePre.getInstance(again).getValue("messageNum", 0) == 2);
