@@ -8,6 +8,7 @@ import android.graphics.PixelFormat;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -132,8 +133,12 @@ public class LetaoMyStoreResourceActivityTest extends LetaoTestBase {
 		View jd = sources.findViewById(R.id.iv_letao_dialog_choose_store_menu_two);
 		assertEquals("jd", jd.getTag());
 		jd.performClick();
-		// JD's categories replace Taobao's; its 家电 lists the rice cooker.
+		// JD's categories replace Taobao's. Its 数码 holds only goods already in my store: the empty state covers
+		// Taobao's goods. Its 家电 lists the rice cooker.
 		waitFor(() -> ((RecyclerView) activity.findViewById(R.id.rv_my_store_resource_content)).getAdapter().getItemCount() == 2);
+		View empty = ((ViewGroup) activity.findViewById(R.id.common_loading_store_resource)).getChildAt(0);
+		waitFor(empty::isShown);
+		assertEquals(PixelFormat.OPAQUE, empty.getBackground().getOpacity());
 		chip(activity, "家电");
 		waitFor(() -> rows(activity, LIST) == 1 && "700002".equals(first(activity)));
 
