@@ -44,8 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The helpers all test bases share (its one set-up lets the last test's requests end; each base resets its
- * own data): waiting on the main looper, signed requests and sign-in as LoginActivity does, the latest toast. A base whose helper works
- * differently declares its own under the same name, which hides this one for its tests.
+ * own data): waiting on the main looper, signed requests and sign-in as LoginActivity does, the latest
+ * toast. A base whose helper works differently declares its own under the same name, which hides this one
+ * for its tests.
  */
 public abstract class TestSupport {
 

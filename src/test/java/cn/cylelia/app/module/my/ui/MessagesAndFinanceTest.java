@@ -30,13 +30,6 @@ public class MessagesAndFinanceTest extends MyTestBase {
         return types;
     }
 
-    /** A new list of type 1 messages, once its answer has come (no request is left in flight for the next test). */
-    private static ListView messages() {
-        ListView messages = list(start(MyMessageActivity.class, new Intent().putExtra("message_type", 1)), R.id.myMessage_lv_content);
-        waitFor(() -> rows(messages) >= 0);
-        return messages;
-    }
-
     @Test
     public void readsMarksAndDeletesMessages() {
         signInBySms("13900000055");
@@ -65,7 +58,10 @@ public class MessagesAndFinanceTest extends MyTestBase {
         messageList.getOnItemLongClickListener().onItemLongClick(messageList, null, 1, 0);
         confirmDialog();
         waitFor(() -> rows(messageList) == 1);
-        assertEquals(1, rows(messages()));
+        // The server keeps the deletion: a new list, once answered, holds one message.
+        ListView again = list(start(MyMessageActivity.class, new Intent().putExtra("message_type", 1)), R.id.myMessage_lv_content);
+        waitFor(() -> rows(again) >= 0);
+        assertEquals(1, rows(again));
     }
 
     /** The My tab badges the unread count; reading a type's messages lowers it. */
