@@ -2,6 +2,8 @@ package cn.cylelia.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,10 +14,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** TestSupport and the screen steps the part bases share: start, click, read texts and lists, follow starts. */
+/**
+ * TestSupport and the screen steps the part bases share: start, click, read texts and lists, follow starts, see
+ * what a control draws (with NATIVE graphics).
+ */
 public abstract class ScreenTestSupport extends TestSupport {
 
 	/** Runs the main looper for a while, for requests whose answer changes nothing on screen. */
@@ -69,5 +77,22 @@ public abstract class ScreenTestSupport extends TestSupport {
 	/** The ListView inside a pull-to-refresh list. */
 	protected static ListView list(Activity activity, int id) {
 		return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+	}
+
+	/** The view as it draws itself (NATIVE graphics). */
+	protected static Bitmap drawn(View view) {
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		return bitmap;
+	}
+
+	/** Whether the view, drawn, shows more than one plain colour across the middle of its centre line: a word on its bar. */
+	protected static boolean carriesAWord(View view) {
+		Bitmap bitmap = drawn(view);
+		Set<Integer> colours = new HashSet<>();
+		for (int x = bitmap.getWidth() * 3 / 8; x < bitmap.getWidth() * 5 / 8; x++) {
+			colours.add(bitmap.getPixel(x, bitmap.getHeight() / 2));
+		}
+		return colours.size() > 2;
 	}
 }

@@ -2,6 +2,7 @@ package cn.cylelia.app.NearbyMarket.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,6 +38,7 @@ import cn.cylelia.app.R;
 import cn.cylelia.app.utils.SharePreHome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,10 +90,16 @@ public class MainNearbyActivityTest extends NearbyTestBase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void theDeliveryToggleListsOnlySelfPickupShopsAndBack() {
 		MainNearbyActivity main = openNearby().get();
 		waitFor(() -> shopNames(main).size() == 4);
+		// The toggle shows its word, and its ticked word once on.
+		View toggle = main.findViewById(R.id.main_nearby_iv_choose_store);
+		Bitmap off = drawn(toggle);
+		assertTrue(carriesAWord(toggle));
 		click(main, R.id.main_nearby_iv_choose_store);
+		assertFalse(off.sameAs(drawn(toggle)));
 		waitFor(() -> shopNames(main).size() == 1);
 		assertEquals(of("王府井桶装水站"), shopNames(main));
 		click(main, R.id.main_nearby_iv_choose_store);

@@ -2,8 +2,6 @@ package cn.cylelia.app.letaostore.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -17,9 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.util.HashSet;
-import java.util.Set;
 
 import cn.cylelia.app.R;
 import cn.cylelia.app.letaostore.LetaoTestBase;
@@ -98,17 +93,6 @@ public class LetaoMyStoreResourceActivityTest extends LetaoTestBase {
 		assertEquals("https://mobile.yangkeduo.example/auth?uid=1", started(activity, WebsiteActivity.class).getStringExtra("url"));
 	}
 
-	/** Whether the view, drawn, shows more than one plain colour across the middle of its centre line: a word on its bar. */
-	private static boolean carriesAWord(View view) {
-		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-		view.draw(new Canvas(bitmap));
-		Set<Integer> colours = new HashSet<>();
-		for (int x = bitmap.getWidth() * 3 / 8; x < bitmap.getWidth() * 5 / 8; x++) {
-			colours.add(bitmap.getPixel(x, bitmap.getHeight() / 2));
-		}
-		return colours.size() > 2;
-	}
-
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void firstVisitOffersTheSourcesOnce() throws Exception {
@@ -142,13 +126,17 @@ public class LetaoMyStoreResourceActivityTest extends LetaoTestBase {
 		chip(activity, "家电");
 		waitFor(() -> rows(activity, LIST) == 1 && "700002".equals(first(activity)));
 
-		// The title bar's button shows its word over the icon, and a tap on the word reaches the button.
+		// The title bar's buttons show their word (返回 on its picture, 货源 over the icon), and a tap on the word
+		// reaches the button.
+		assertTrue(carriesAWord(activity.findViewById(R.id.titlebarCommon_iv_btnLeft)));
 		View button = (View) activity.findViewById(R.id.titlebarCommon_iv_btnRight).getParent();
 		assertTrue(carriesAWord(button));
 		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
 			button.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, button.getWidth() / 2f, button.getHeight() / 2f, 0));
 		}
 		assertEquals(View.GONE, dialogWith(R.id.iv_letao_dialog_choose_store_menu_one).findViewById(R.id.iv_letao_dialog_choose_store_check).getVisibility());
+		click(activity, R.id.titlebarCommon_iv_btnLeft);
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -163,12 +164,19 @@ public class LetaoPromotionOrdersTest extends LetaoTestBase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void historyListsTheOrdersBeforeTheNewSystem() throws Exception {
 		LetaoMyStorePromotionResultGODActivity orders = openOrders();
+		// The title bars' buttons show their word: 更多 here; 日期 and 搜索 on the history, where 日期 opens the date filter.
+		assertTrue(carriesAWord(orders.findViewById(R.id.titlebarCommon_iv_btnRight)));
 		click(orders, R.id.titlebarCommon_iv_btnRight);
 		popup(R.id.tv_pop_order_menu_two);
 		LetaoMyStorePromotionResultGODHistoryActivity history = start(LetaoMyStorePromotionResultGODHistoryActivity.class,
 				started(orders, LetaoMyStorePromotionResultGODHistoryActivity.class));
+		assertTrue(carriesAWord(history.findViewById(R.id.titlebarCommon_iv_home)));
+		assertTrue(carriesAWord(history.findViewById(R.id.titlebarCommon_iv_btnRight)));
+		click(history, R.id.titlebarCommon_iv_home);
+		started(history, LetaoOrderFilterActivity.class);
 		waitFor(() -> rows(history, LIST) == 2 && "201808000002".equals(order(history, 0)));
 		assertEquals("20%", text(row(history, LIST, 0), R.id.tv_store_order_detail_deal_ti_money));
 		assertEquals("¥29.00", text(row(history, LIST, 0), R.id.tv_store_order_detail_deal_payed_money));

@@ -3,16 +3,19 @@ package cn.cylelia.app.module.main.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.cylelia.app.R;
 import cn.cylelia.app.module.common.ui.PermissionsCheckActivity;
+import cn.cylelia.app.module.coupon.ui.MyMemberCodeActivity;
 import cn.cylelia.app.module.main.HomeTestBase;
 import cn.cylelia.app.utils.SharePreHome;
 
@@ -34,6 +37,7 @@ public class MainActivityTest extends HomeTestBase {
 
 	/** Start: settings and categories cached, home tab shown; signed in, every tab opens; Back twice exits. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void startsCachesSettingsAndSwitchesTabs() throws Exception {
 		signIn("13800000001", "abc123");
 		MainActivity main = launch();
@@ -55,6 +59,12 @@ public class MainActivityTest extends HomeTestBase {
 
 		click(main.findViewById(R.id.main_rl_menu_my));
 		assertTrue(main.mMyFragment.isVisible());
+		// The member's code button shows 二维码 over its picture and opens the code.
+		View code = main.findViewById(R.id.iv_my_promote_code);
+		waitFor(code::isShown);
+		assertTrue(carriesAWord(code));
+		click(code);
+		started(main, MyMemberCodeActivity.class);
 
 		// The first visit to Life asks for the location permission first.
 		click(main.findViewById(R.id.main_rl_menu_life));
