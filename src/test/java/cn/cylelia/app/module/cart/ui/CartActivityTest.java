@@ -140,7 +140,9 @@ public class CartActivityTest extends CartTestBase {
 		View row = list.getRefreshableView().getExpandableListAdapter().getChildView(0, 0, false, null, list.getRefreshableView());
 		assertEquals("备注：", ((TextView) row.findViewById(R.id.cartGoodItem_edit_tv_mark)).getText().toString());
 		click(row.findViewById(R.id.cartGoodItem_edit_av_amount).findViewById(R.id.amountViewTmall_iv_plus));
-		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		// The edit's request shows the loading dialog once it has started (its thread posts that) and closes it
+		// with its answer.
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
 
 		View again = openCart(activity, 2);
 		assertEquals("购物车(5)", ((TextView) again.findViewById(R.id.titlebarCommon_tv_title)).getText().toString());
