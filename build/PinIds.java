@@ -21,7 +21,7 @@ public class PinIds {
 	private static final Pattern CLASS = Pattern.compile("class (\\w+)\\s*\\{");
 	private static final Pattern FIELD = Pattern.compile("int (\\w+)\\s*=\\s*(0x[0-9a-fA-F]+|\\d+)");
 	private static final Pattern VALUE = Pattern.compile(
-			"<(string|color|dimen|style|string-array|integer-array|array|attr|bool|integer|plurals|item|drawable)\\b[^>]*?name=\"([^\"]+)\"([^>]*)>");
+			"<(string-array|integer-array|string|color|dimen|style|array|attr|bool|integer|plurals|item|drawable)\\b[^>]*?name=\"([^\"]+)\"([^>]*)>");
 	private static final Pattern TYPE = Pattern.compile("type=\"(\\w+)\"");
 	private static final Map<String, Long> FIRST_TYPES = Map.of("attr", 0x01L, "anim", 0x02L, "array", 0x03L);
 	private static final Pattern NEW_ID = Pattern.compile("@\\+id/(\\w+)");
@@ -55,6 +55,9 @@ public class PinIds {
 				try (DirectoryStream<Path> files = Files.newDirectoryStream(dir)) {
 					for (Path file : files) {
 						String name = file.getFileName().toString();
+						if (dir.getFileName().toString().equals("values") && name.equals("pinned_ids.xml")) {
+							continue;
+						}
 						String text = name.endsWith(".xml") ? new String(Files.readAllBytes(file), "UTF-8") : "";
 						if (type.equals("values")) {
 							Matcher v = VALUE.matcher(text);
