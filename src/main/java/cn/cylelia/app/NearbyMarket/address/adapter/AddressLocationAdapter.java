@@ -84,10 +84,10 @@ public class AddressLocationAdapter extends BaseAdapter{
 
     /**
      * The old list is cleared before the swap. Because it is shared, the caller's previous list is
-     * emptied too. Passing the same list instance leaves it empty.
+     * emptied too. Passing the same list instance keeps its contents.
      */
     public void refreshData(List<AddressPoiInfo> beans) {
-        mBeans.clear();
+        if (mBeans != beans) mBeans.clear();
         mBeans = beans;
         notifyDataSetChanged();
     }
