@@ -88,6 +88,7 @@ public class AddressLocationActivity extends BaseActivity implements
 	private LatLng mTarget;
 	private boolean isFirstLoc = true;
 	private boolean isEnd = false;
+	private int mRound = 0;
 	private TranslateAnimation animation;
 
 	private String mKeyword = SEARCH_KEYWORD_ONE;
@@ -188,6 +189,8 @@ public class AddressLocationActivity extends BaseActivity implements
 						// results before searching around the new centre.
 						mPageNum = 0;
 						mBeans.clear();
+						if (mAdapter != null)
+							mAdapter.notifyDataSetChanged();
 						mTarget = arg0.target;
 						runPoiSearch();
 					}
@@ -219,6 +222,7 @@ public class AddressLocationActivity extends BaseActivity implements
 		// Restarts the keyword chain at the first keyword; mPageNum is left as the caller set it,
 		// so all three keywords fetch the same page.
 		isEnd = false;
+		mRound++;
 		mKeyword = SEARCH_KEYWORD_ONE;
 		searchPOIResult(mTarget, mKeyword);
 	}
@@ -284,27 +288,40 @@ public class AddressLocationActivity extends BaseActivity implements
 				.pageNum(mPageNum).radius(2000)
 				.sortType(PoiSortType.distance_from_near_to_far);
 		mPoiSearch.searchNearby(nearbyOption);
-		mPoiSearch.setOnGetPoiSearchResultListener(this);
+		final int round = mRound;
+		mPoiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
+			@Override
+			public void onGetPoiResult(PoiResult arg0) {
+				if (round == mRound)
+					AddressLocationActivity.this.onGetPoiResult(arg0);
+			}
+
+			@Override
+			public void onGetPoiDetailResult(PoiDetailResult arg0) {
+			}
+		});
 	}
 
 	@Override
 	public void onGetPoiResult(PoiResult arg0) {
 		// The pin animates on every result, including failures.
 		mHandler.sendEmptyMessage(2017108);
-		// Null or RESULT_NOT_FOUND ends the chain here: the failure view shows and the remaining
+		// Null or a search error ends the chain here: the failure view shows and the remaining
 		// keywords are not searched.
 		if (arg0 == null
-				|| arg0.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
+				|| (arg0.error != SearchResult.ERRORNO.NO_ERROR
+				&& arg0.error != SearchResult.ERRORNO.RESULT_NOT_FOUND)) {
 			loadingView.loadFailed();
 			gv_content.onRefreshComplete();
 			return;
 		}
 		// Results are appended; mBeans is cleared only on a map move, so pull-up pages accumulate
 		// below earlier ones.
-		if (arg0.error == SearchResult.ERRORNO.NO_ERROR) {
+		if (arg0.error == SearchResult.ERRORNO.NO_ERROR
+				|| arg0.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
 			List<PoiInfo> allPoi = arg0.getAllPoi();
 			
-			int size = allPoi.size();
+			int size = allPoi == null ? 0 : allPoi.size();
 			for (int i = 0; i < size; i++) {
 				AddressPoiInfo bean = new AddressPoiInfo();
 				PoiInfo poi = allPoi.get(i);
@@ -322,7 +339,7 @@ public class AddressLocationActivity extends BaseActivity implements
 
 			// 依次搜索三个关键词，最后一个完成后再刷新列表
 			if (!isEnd) {
-				// Only an error-free result advances the chain; after the third keyword isEnd
+				// Only an error-free or empty result advances the chain; after the third keyword isEnd
 				// stays true until runPoiSearch starts a new round.
 				switch (mKeyword) {
 				case SEARCH_KEYWORD_ONE:
