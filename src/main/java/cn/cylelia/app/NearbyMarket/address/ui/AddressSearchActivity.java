@@ -116,9 +116,9 @@ public class AddressSearchActivity extends BaseActivity implements TextWatcher, 
 		loadingView.setVisibility(View.VISIBLE);
 		loadingView.setLoadCallback(this);
 
-		// mBeans starts as an empty list, so this block runs unless parseArray returned null.
-		// isSetData then stays false, and the location callback does not start a search itself.
-		if (mBeans != null) {
+		// Preloaded data is shown at once. isSetData then stays false, and the location callback
+		// does not start a search itself.
+		if (mBeans != null && !mBeans.isEmpty()) {
 			isSetData = false;
 			if (mAdapter != null) {
 				mAdapter.notifyDataSetChanged();
@@ -137,6 +137,7 @@ public class AddressSearchActivity extends BaseActivity implements TextWatcher, 
 	 */
 	private void runKeywordSearch() {
 		isEnd = false;
+		mPageNum = 0;
 		citySearch();
 	}
 
@@ -235,15 +236,21 @@ public class AddressSearchActivity extends BaseActivity implements TextWatcher, 
 
 	@Override
 	public void onGetPoiResult(PoiResult arg0) {
-		// A null or not-found result marks the load failed. An ambiguous keyword returns and
-		// leaves the loading view as it is.
-		if (arg0 == null || arg0.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
+		// A null, not-found or other failed result marks the load failed; a default keyword with no
+		// place nearby is an empty page, so the chain goes on to the next one.
+		boolean isEmptyDefault = arg0 != null && arg0.error == SearchResult.ERRORNO.RESULT_NOT_FOUND
+				&& (SEARCH_KEYWORD_ONE.equals(mKeyword) || SEARCH_KEYWORD_TWO.equals(mKeyword)
+				|| SEARCH_KEYWORD_THREE.equals(mKeyword));
+		if (arg0 == null || (arg0.error == SearchResult.ERRORNO.RESULT_NOT_FOUND && !isEmptyDefault)) {
 			loadingView.loadFailed();
+			gv_content.onRefreshComplete();
 			return;
-		} else if (arg0.error == SearchResult.ERRORNO.AMBIGUOUS_KEYWORD) {
+		} else if (arg0.error != SearchResult.ERRORNO.NO_ERROR && !isEmptyDefault) {
+			loadingView.loadFailed();
+			gv_content.onRefreshComplete();
 			return;
 		}
-		if (arg0.error == SearchResult.ERRORNO.NO_ERROR) {
+		if (arg0.error == SearchResult.ERRORNO.NO_ERROR || isEmptyDefault) {
 			// Results for a typed keyword replace the list. Default-keyword results keep adding up
 			// across the three keywords and later pages.
 			if (!SEARCH_KEYWORD_ONE.equals(mKeyword) && !SEARCH_KEYWORD_TWO.equals(mKeyword)
@@ -251,7 +258,7 @@ public class AddressSearchActivity extends BaseActivity implements TextWatcher, 
 				mBeans.clear();
 			}
 			List<PoiInfo> data = arg0.getAllPoi();
-			int size = data.size();
+			int size = data == null ? 0 : data.size();
 			for (int i = 0; i < size; i++) {
 				AddressPoiInfo bean = new AddressPoiInfo();
 				PoiInfo info = data.get(i);
@@ -306,6 +313,9 @@ public class AddressSearchActivity extends BaseActivity implements TextWatcher, 
 					}
 					break;
 				}
+			} else {
+				mAdapter.notifyDataSetChanged();
+				gv_content.onRefreshComplete();
 			}
 		}
 	}
@@ -353,5 +363,14 @@ public class AddressSearchActivity extends BaseActivity implements TextWatcher, 
 	@Override
 	public void onClickReload() {
 		searchPOIResult();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mLocClient != null) {
+			mLocClient.unRegisterLocationListener(myListener);
+			mLocClient.stop();
+		}
+		super.onDestroy();
 	}
 }
