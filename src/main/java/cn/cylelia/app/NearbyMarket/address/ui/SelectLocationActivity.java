@@ -74,6 +74,7 @@ public class SelectLocationActivity extends BaseActivity implements TextWatcher,
 
 	private List<AddressPoiInfo> mBeans;
 	private List<AddressPoiInfo> mAboveBeans = new ArrayList<AddressPoiInfo>();
+	private List<AddressPoiInfo> mSearchBeans = new ArrayList<AddressPoiInfo>();
 	private AddressSearchAdapter mAdapter;
 	private LocationAboveAdapter mAboveAdapter;
 
@@ -190,6 +191,15 @@ public class SelectLocationActivity extends BaseActivity implements TextWatcher,
 			case R.id.ll_address_location:
 				// Lets the next location fix move the target and run the nearby search again.
 				isFirstLoc = true;
+				mKeyword = SEARCH_KEYWORD_ONE;
+				isEnd = false;
+				mPageNum = 0;
+				mBeans.clear();
+				if (mAdapter != null) {
+					mAdapter.notifyDataSetChanged();
+				}
+				mLocClient.stop();
+				mLocClient.start();
 				break;
 
 		}
@@ -236,20 +246,24 @@ public class SelectLocationActivity extends BaseActivity implements TextWatcher,
 
 	@Override
 	public void onGetPoiResult(final PoiResult poiResult) {
-		if (poiResult == null || poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
+		boolean isDefaultKeyword = SEARCH_KEYWORD_ONE.equals(mKeyword) || SEARCH_KEYWORD_TWO.equals(mKeyword) || SEARCH_KEYWORD_THREE.equals(mKeyword);
+		// A default keyword with no place nearby is an empty page: the chain goes on to the next one.
+		boolean isEmptyDefault = poiResult != null && poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND && isDefaultKeyword;
+		if (poiResult == null || (poiResult.error != SearchResult.ERRORNO.NO_ERROR && !isEmptyDefault)) {
 			loadingView.loadFailed();
 			return;
 		}
 
-		if (poiResult != null && poiResult.error == SearchResult.ERRORNO.NO_ERROR) {
+		if (poiResult.error == SearchResult.ERRORNO.NO_ERROR || isEmptyDefault) {
 			// 用户关键词的首次搜索清空旧结果，默认关键词和翻页时累加
-			if (!SEARCH_KEYWORD_ONE.equals(mKeyword) && !SEARCH_KEYWORD_TWO.equals(mKeyword) && !SEARCH_KEYWORD_THREE.equals(mKeyword) && !isKeyLoad) {
-				mBeans.clear();
+			List<AddressPoiInfo> beans = isDefaultKeyword ? mBeans : mSearchBeans;
+			if (!isDefaultKeyword && !isKeyLoad) {
+				mSearchBeans.clear();
 			}
 
 			List<PoiInfo> allPoi = poiResult.getAllPoi();
 
-			int size = allPoi.size();
+			int size = allPoi == null ? 0 : allPoi.size();
 
 			for (int i = 0; i < size; i++) {
 				AddressPoiInfo mBean = new AddressPoiInfo();
@@ -264,7 +278,7 @@ public class SelectLocationActivity extends BaseActivity implements TextWatcher,
 				} else {
 					mBean.isCheck = false;
 				}
-				mBeans.add(mBean);
+				beans.add(mBean);
 			}
 
 			// The keyword chain moves forward only while isEnd is false; runKeywordSearch resets
@@ -295,7 +309,7 @@ public class SelectLocationActivity extends BaseActivity implements TextWatcher,
 					default:
 						if (!TextUtils.isEmpty(mKeyword)) {
 							isEnd = true;
-							addressPop.setData(mBeans);
+							addressPop.setData(mSearchBeans);
 							loadingView.loadSuccess();
 						}
 						break;
@@ -312,6 +326,13 @@ public class SelectLocationActivity extends BaseActivity implements TextWatcher,
 
 	@Override
 	public void onGetPoiDetailResult(PoiDetailResult result) {
+	}
+
+	@Override
+	public void onDestroy() {
+		mLocClient.unRegisterLocationListener(myListener);
+		mLocClient.stop();
+		super.onDestroy();
 	}
 
 	public class MySearchListener implements BDLocationListener {
