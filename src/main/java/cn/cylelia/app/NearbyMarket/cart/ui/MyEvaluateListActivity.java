@@ -86,6 +86,9 @@ public class MyEvaluateListActivity extends BaseActivity implements PullToRefres
     private void handleData(List<MyEvaluate> data) {
 
         if (data == null) {
+            if (mStartNum > 1) {
+                mStartNum--;
+            }
             mLoadingView.loadFailed();
             return;
         }
@@ -104,12 +107,16 @@ public class MyEvaluateListActivity extends BaseActivity implements PullToRefres
 
         if (mStartNum == 1) {
             // Page 1 replaces the list and creates a new adapter; later pages append to the same
-            // list, which needs the adapter made by an earlier first page.
+            // list, creating the adapter if no earlier page made one.
             mBeans = data;
             mAdapter = new NearbyMyEvaluateAdapter(mContext, mBeans);
             lv_content.setAdapter(mAdapter);
         } else {
             mBeans.addAll(data);
+            if (mAdapter == null) {
+                mAdapter = new NearbyMyEvaluateAdapter(mContext, mBeans);
+                lv_content.setAdapter(mAdapter);
+            }
             mAdapter.notifyDataSetChanged();
         }
         mLoadingView.loadSuccess();
