@@ -135,6 +135,7 @@ public class NearbyCreateroderActivity extends BaseActivity implements View.OnCl
 			}
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
+				if(mWeatherOrder==null) mWeatherOrder = new WeatherOrder();
 				toInitData();
 			}
 			@Override
@@ -294,7 +295,7 @@ public class NearbyCreateroderActivity extends BaseActivity implements View.OnCl
 		params.put("address_id", mAddress == null ? "" : mAddress.id);
 		params.put("peisong_date", time);
 		params.put("result_remak", remark);
-		params.put("end_money_real", MathUtil.getTwoFloat(total_money));
+		params.put("end_money_real", MathUtil.getTwoFloat(total_money>0?total_money:0));
 		params.put("listt_order_detail", toGetJsonString());
 		HttpClientUtils.toSubOrder(mContext, params, new CommonHttpResponseHandler(mContext){
 			@Override
