@@ -211,7 +211,9 @@ public class NearbyOrderDetailActivity extends BaseActivity implements View.OnCl
                 OrderMsg mOrderMsg = JSON.parseObject(response.data, OrderMsg.class);
                 // Set before the fragment is chosen, so the phone button dials the order's own
                 // number from here on.
-                mPhone = mOrderMsg.mobile;
+                if (mOrderMsg != null) {
+                    mPhone = mOrderMsg.mobile;
+                }
                 // Keeps the unparsed JSON so the fragments get the full response rather than the
                 // parsed bean.
                 ordermsg = response.data;
