@@ -158,6 +158,9 @@ public class NearbyOrderlistActivity extends BaseActivity implements
 		// Dismissed on every path, because the request callback has no finish hook.
 		dismissLD();
 		if (mOrderList == null) {
+            if (index > 1) {
+                index--;
+            }
             mLoadingView.loadOrderFailed();
 			return;
 		}
@@ -167,6 +170,7 @@ public class NearbyOrderlistActivity extends BaseActivity implements
             if (index == 1) {
                 mLoadingView.loadOrderFailed();
             } else {
+                index--;
                 ToastUtil.showToast(mContext, "没有更多数据了");
             }
             return;
