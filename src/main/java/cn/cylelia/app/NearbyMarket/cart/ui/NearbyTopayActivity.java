@@ -483,7 +483,10 @@ public class NearbyTopayActivity extends BaseActivity implements
 						try {
 							ResponseNew res = JSON.parseObject(
 									responseInfo.result, ResponseNew.class);
-							mPayPwd = JSON.parseObject(res.data, PayPwd.class);
+							PayPwd pwd = JSON.parseObject(res.data, PayPwd.class);
+							if (pwd != null) {
+								mPayPwd = pwd;
+							}
 							if (!TextUtils.isEmpty(res.token_id)) {
 								SharePre.getInstance(mContext).setValue(
 										"token_id", res.token_id);
