@@ -284,8 +284,27 @@ public class ShowWayActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		if (mMapView != null) {
+			mMapView.onResume();
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		if (mMapView != null) {
+			mMapView.onPause();
+		}
+		super.onPause();
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mMapView != null) {
+			mMapView.onDestroy();
+		}
 		// These three descriptors are shared with the route overlay and the position marker. They
 		// must stay valid while either is on the map. The markers from addStartPoint and
 		// addEndPoint use their own descriptors.
