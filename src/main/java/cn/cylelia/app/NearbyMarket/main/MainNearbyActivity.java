@@ -359,7 +359,7 @@ public class MainNearbyActivity extends BaseActivity implements View.OnClickList
                     List<ShopDetail> mData = JSON.parseArray(response.data, ShopDetail.class);
                     handleData(mData);
                 } catch (Exception e) {
-                    mLoadingView.loadFailed();
+                    handleData(null);
                 }
 
             }
@@ -378,6 +378,10 @@ public class MainNearbyActivity extends BaseActivity implements View.OnClickList
     private void handleData(List<ShopDetail> mData) {
         dismissLD();
         if (mData == null) {
+            if (mStartNum > 1) {
+                mStartNum--;
+            }
+            lv_content.onRefreshComplete();
             mLoadingView.loadFailed();
             return;
         }
@@ -676,6 +680,13 @@ public class MainNearbyActivity extends BaseActivity implements View.OnClickList
         goBack();
     }
 
+    @Override
+    public void onDestroy() {
+        mLocClient.unRegisterLocationListener(myListener);
+        mLocClient.stop();
+        super.onDestroy();
+    }
+
     private Address orgAddress;
 
     private Random random = new SecureRandom();
@@ -782,6 +793,7 @@ public class MainNearbyActivity extends BaseActivity implements View.OnClickList
 
                             break;
                         default:// 未定义
+                            dismissLD();
                             break;
                     }
                     // A token_id in the response is saved whatever the code is, so later signed
