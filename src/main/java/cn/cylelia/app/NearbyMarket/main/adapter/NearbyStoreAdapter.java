@@ -85,7 +85,7 @@ public class NearbyStoreAdapter extends BaseAdapter {
         }
 
         final ShopDetail bean = mBeans.get(position);
-        // Float.parseFloat and Integer.parseInt throw on non-numeric text. The catch ends binding
+        // Float.parseFloat throws on non-numeric text. The catch ends binding
         // at that point, and the fields after it keep their earlier content.
         try {
             // 图片
@@ -100,9 +100,9 @@ public class NearbyStoreAdapter extends BaseAdapter {
             }
             holder.tv_distance.setText(bean.range + "km");
             holder.tv_sale.setText("月售" + bean.monthsale + "份");
-            // level is parsed as a whole number, so "4" gives four stars; "4.5" throws and stops
-            // binding the rest of the row.
-            holder.rank_star.setRating(Integer.parseInt(bean.level));
+            // level is parsed as a decimal number, so "4" gives four stars and "4.5" gives four and
+            // a half.
+            holder.rank_star.setRating(Float.parseFloat(bean.level));
             //首单立减
             holder.tv_first_reduce.setText(bean.sdljdes);
             //满减
