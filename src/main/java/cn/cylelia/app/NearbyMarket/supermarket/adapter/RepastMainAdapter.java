@@ -75,15 +75,18 @@ public class RepastMainAdapter extends BaseAdapter {
 			if (!TextUtils.isEmpty(item.startingprice))
 				vH.tv_send_price.setText(mContext.getString(R.string.search_good_item_price,
 						Float.parseFloat(item.startingprice)));
+			else
+				vH.tv_send_price.setText("");
 			if (!TextUtils.isEmpty(item.dispatchingprice))
 				vH.tv_delivery_price.setText(mContext.getString(R.string.search_good_item_price,
 						Float.parseFloat(item.dispatchingprice)));
+			else
+				vH.tv_delivery_price.setText("");
 			// Distance is shown as given with a "km" suffix, so range 1.2 shows as "1.2km".
 			vH.tv_distance.setText(item.range + "km");
 			vH.tv_mouth_sell.setText("月售" + item.monthsale + "份");
-			// The level must be a whole-number string. "4" gives four stars, while "4.5" or an
-			// empty value throws NumberFormatException.
-			vH.ratingbar.setRating(Integer.parseInt(item.level));
+			// level is parsed as a decimal number, so "4" gives four stars and "4.5" four and a half.
+			vH.ratingbar.setRating(Float.parseFloat(item.level));
 			// Only sendmethod "1" shows the delivery-type icon. INVISIBLE keeps the icon's space
 			// so the layout stays the same.
 			if("1".equals(item.sendmethod)){
