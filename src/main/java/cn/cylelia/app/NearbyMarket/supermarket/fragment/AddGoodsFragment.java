@@ -619,7 +619,7 @@ public class AddGoodsFragment extends BaseFragment implements
 
             // The submit button is enabled only once the total reaches the start price. A disabled
             // view gets no clicks, so the order screen opens only from that state.
-            if (mTotalPrice >= mStartSendPrice) {
+            if (MathUtil.getTwoFloat(mStartSendPrice - mTotalPrice) <= 0) {
                 tv_foods_remain_price.setEnabled(true);
                 tv_foods_remain_price.setBackgroundColor(getResources().getColor(R.color.repast_main_orange_text));
                 tv_foods_remain_price.setText("提交订单");
