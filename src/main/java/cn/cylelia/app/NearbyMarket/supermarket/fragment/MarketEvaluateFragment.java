@@ -84,6 +84,9 @@ public class MarketEvaluateFragment extends BaseFragment implements
 	 */
 	private void handleData(List<Evaluate> mBeans) {
 		if (mBeans == null) {
+			if (mStartNum > 1) {
+				mStartNum--;
+			}
 			mLoadingView.loadFailed();
 			return;
 		}
@@ -119,8 +122,8 @@ public class MarketEvaluateFragment extends BaseFragment implements
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// Advanced before the request, so it stays advanced even if the request fails or returns
-		// nothing.
+		// Advanced before the request, so it stays advanced if the request returns nothing, and is
+		// stepped back if the request fails.
 		mStartNum++;
 		getMarketComplainData();
 
@@ -141,7 +144,10 @@ public class MarketEvaluateFragment extends BaseFragment implements
 									response.data, Evaluate.class);
 							handleData(list);
 						} catch (Exception e) {
-							// A parse error shows the failure view and leaves mStartNum unchanged.
+							// A parse error shows the failure view and steps mStartNum back from a later page.
+							if (mStartNum > 1) {
+								mStartNum--;
+							}
 							mLoadingView.loadFailed();
 						}
 					}
