@@ -68,7 +68,7 @@ public class RepastFilterSearch extends LinearLayout implements View.OnClickList
 	}
 
 	public RepastFilterSearch(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	/**
