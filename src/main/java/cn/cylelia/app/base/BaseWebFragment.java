@@ -315,11 +315,16 @@ public class BaseWebFragment extends BaseFragment implements View.OnClickListene
 
                 // 单文件回调
                 if (mSingleFileCallback != null) {
-                    String path = getAbsoluteImagePath(intent.getData());
-                    Bitmap bm = ImageUtil.compressByQuality(ImageUtil.decodeFile(new File(path)), 256);
-                    ContentResolver resolver = getActivity().getContentResolver();
-                    String url = MediaStore.Images.Media.insertImage(resolver, bm, null, null);
-                    Uri uri = Uri.parse(url);
+                    Uri uri = null;
+                    try {
+                        String path = getAbsoluteImagePath(intent.getData());
+                        Bitmap bm = ImageUtil.compressByQuality(ImageUtil.decodeFile(new File(path)), 256);
+                        ContentResolver resolver = getActivity().getContentResolver();
+                        String url = MediaStore.Images.Media.insertImage(resolver, bm, null, null);
+                        uri = Uri.parse(url);
+                    }
+                    catch (Exception e) {
+                    }
                     mSingleFileCallback.onReceiveValue(uri);
                     // 将文件名设置为空
                     mSingleFileCallback = null;
@@ -338,7 +343,7 @@ public class BaseWebFragment extends BaseFragment implements View.OnClickListene
                     return;
                 }
 
-                if (mImageFile != null && mImageFile.exists()) {
+                if (Activity.RESULT_OK == resultCode && mImageFile != null && mImageFile.exists() && mImageFile.length() > 0) {
                     String path = mImageFile.getAbsolutePath();
                     Uri uri = Uri.fromFile(mImageFile);
                     if (mSingleFileCallback != null) {
@@ -351,6 +356,16 @@ public class BaseWebFragment extends BaseFragment implements View.OnClickListene
                                 uri
                         });
                         // 将文件名设置为空
+                        mMultiFileCallback = null;
+                    }
+                }
+                else {
+                    if (mSingleFileCallback != null) {
+                        mSingleFileCallback.onReceiveValue(null);
+                        mSingleFileCallback = null;
+                    }
+                    if (mMultiFileCallback != null) {
+                        mMultiFileCallback.onReceiveValue(null);
                         mMultiFileCallback = null;
                     }
                 }
@@ -915,7 +930,10 @@ public class BaseWebFragment extends BaseFragment implements View.OnClickListene
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
                 return true;
             }
             else {
