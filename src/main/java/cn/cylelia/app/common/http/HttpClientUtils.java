@@ -897,7 +897,7 @@ public class HttpClientUtils {
 	}
 	
 	public static void getMarketSecProduct(Context context, RequestParams params,final TextHttpResponseHandler handler){
-		toPost(context, "api/NearBuy/market_secproduct", params, handler);
+		toPost(context, "/api/NearBuy/market_secproduct", params, handler);
 	}
 	
 	public static void getSuperCategory(Context context, RequestParams params,final TextHttpResponseHandler handler){
