@@ -324,7 +324,9 @@ public class HttpNewCollectXutilsClientUtils {
     }
 
     public static void toCancel() {
-        mHttpHandler.cancel();
+        if (mHttpHandler != null) {
+            mHttpHandler.cancel();
+        }
     }
     /***************************************
      * 网络请求
