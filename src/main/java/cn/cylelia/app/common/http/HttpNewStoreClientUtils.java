@@ -166,7 +166,8 @@ public class HttpNewStoreClientUtils {
 	}
 
 	public static void toCancel() {
-		mHttpHandler.cancel();
+		if (mHttpHandler != null)
+			mHttpHandler.cancel();
 	}
 
 	public static void getVCode(Context context, RequestParams params,
