@@ -357,10 +357,12 @@ public class HttpNewXutilsClientUtils {
 
     /**
      * Cancels only the request started last. Earlier requests still in flight keep running.
-     * Calling this before any request has been sent leaves mHttpHandler null.
+     * Calling this before any request has been sent does nothing, because mHttpHandler is null.
      */
     public static void toCancel() {
-        mHttpHandler.cancel();
+        if (mHttpHandler != null) {
+            mHttpHandler.cancel();
+        }
     }
 
     /**
