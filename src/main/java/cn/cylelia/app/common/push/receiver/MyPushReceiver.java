@@ -53,8 +53,8 @@ public class MyPushReceiver extends BroadcastReceiver {
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
                 if(mContext!= null &&intent != null){
                     JSONObject jsonObject = JSONObject.parseObject(intent.getExtras().getString("cn.jpush.android.EXTRA"));
-                    String url = jsonObject.getString("url");
-                    String ad = jsonObject.getString("ad");
+                    String url = jsonObject == null ? null : jsonObject.getString("url");
+                    String ad = jsonObject == null ? null : jsonObject.getString("ad");
                     if (!TextUtils.isEmpty(url)){
 
                         Intent mIntent3 = new Intent(mContext,
@@ -113,12 +113,12 @@ public class MyPushReceiver extends BroadcastReceiver {
         String extras  = intent.getExtras().getString("cn.jpush.android.MSG_ID");
         boolean isOnForeground = isAppOnForeground();
         Intent resultIntent;
-        if(intent.getExtras().getString("cn.jpush.android.TITLE").contains("购物车降价提醒")){
+        if(!TextUtils.isEmpty(intent.getExtras().getString("cn.jpush.android.TITLE")) && intent.getExtras().getString("cn.jpush.android.TITLE").contains("购物车降价提醒")){
             resultIntent = new Intent(context, MainActivity.class);
             resultIntent.putExtra("message_id",extras);
             resultIntent.putExtra("cart","1");
             resultIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            builder.setContentIntent(PendingIntent.getActivity(context, 0, resultIntent,PendingIntent.FLAG_UPDATE_CURRENT));
+            builder.setContentIntent(PendingIntent.getActivity(context, (int) Long.parseLong(extras), resultIntent,PendingIntent.FLAG_UPDATE_CURRENT));
             nm.notify((int) Long.parseLong(extras), builder.build());
             LogUtil.e("myapp", "jpush=购物车降价提醒=");
         }else{
@@ -126,7 +126,7 @@ public class MyPushReceiver extends BroadcastReceiver {
             resultIntent.putExtra("message_id",extras);
             resultIntent.putExtra("isrun",isOnForeground);
             resultIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            builder.setContentIntent(PendingIntent.getActivity(context, 0, resultIntent,PendingIntent.FLAG_UPDATE_CURRENT));
+            builder.setContentIntent(PendingIntent.getActivity(context, (int) Long.parseLong(extras), resultIntent,PendingIntent.FLAG_UPDATE_CURRENT));
             nm.notify((int) Long.parseLong(extras), builder.build());
         }
     }
