@@ -143,9 +143,9 @@ public class CommonLonelyDialog extends Dialog {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !isBackAvailable) {
             // Returns true, consuming the back key, when it is disabled.
-            return !isBackAvailable;
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
