@@ -174,8 +174,8 @@ public class CommonUpdateExpressDialog extends Dialog {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Returns true, consuming the back key, when it is disabled. Other keys go to the default
         // handling.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            return !isBackAvailable;
+        if (keyCode == KeyEvent.KEYCODE_BACK && !isBackAvailable) {
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
