@@ -72,9 +72,9 @@ public class CustomFlowLayout extends ViewGroup {
         int finalWith = (widthMode == MeasureSpec.EXACTLY) ? widthSize : width;
         int finalHeight = (heightMode == MeasureSpec.EXACTLY) ? heightSize : height;
 
-        setMeasuredDimension(finalWith, finalHeight);
-
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+
+        setMeasuredDimension(finalWith, finalHeight);
     }
 
     //所有行
@@ -171,5 +171,20 @@ public class CustomFlowLayout extends ViewGroup {
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
         return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(LayoutParams p) {
+        return new MarginLayoutParams(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(LayoutParams p) {
+        return p instanceof MarginLayoutParams;
     }
 }
