@@ -464,6 +464,7 @@ public class FilterSearch extends LinearLayout implements View.OnClickListener, 
 		for(Shop shop:shopAll){
 			shop.isCheck = false;
 		}
+		source = sumCount();
 		
 		List<Shop> shopTop = new ArrayList<Shop>();
 		// With 6 or fewer shops, shopTop is shopAll itself, not a copy.
