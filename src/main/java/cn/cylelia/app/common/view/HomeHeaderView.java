@@ -119,10 +119,10 @@ public class HomeHeaderView extends RelativeLayout implements View.OnClickListen
             case R.id.iv_home_head_ssm_adv_two:
             case R.id.iv_home_head_ssm_adv_three:
             case R.id.iv_home_head_ssm_adv_four:
-                // Only setSsmAdvData sets these tags, so these cases expect it to have run for the
-                // clicked slot.
+                // Only setSsmAdvData sets these tags, so a slot it has not tagged does nothing
+                // when clicked.
                 HomeHeadDataVO.MidSlidesVO data = (HomeHeadDataVO.MidSlidesVO) v.getTag();
-                String adUrl = data.jumpUrl;
+                String adUrl = null != data ? data.jumpUrl : null;
                 if (!TextUtils.isEmpty(adUrl)) {
                     if (null != mOnHeaderViewListener) {
                         // IsNeedToken is passed as onAdvClick's third parameter, which is named
