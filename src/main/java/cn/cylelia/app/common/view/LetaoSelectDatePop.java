@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import cn.cylelia.app.R;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 import zjdg.common.view.numberpicker.NumberPicker;
@@ -99,11 +100,12 @@ public class LetaoSelectDatePop extends PopupWindow implements View.OnClickListe
         numpk_month.setMinValue(1);
         numpk_month.setValue(currentMonth);
 
-        // The day range is 1..31 for every month and does not change when year or month changes. A
-        // reported triple such as month 2, day 30 is therefore possible.
+        // The day range is the selected month's length, set here and again when year or month
+        // changes, so a triple such as month 2, day 30 is not reported.
         numpk_day.setMaxValue(31);
         numpk_day.setMinValue(1);
         numpk_day.setValue(currentDay);
+        updateDayRange();
 
         numpk_year.setFocusable(false);
         numpk_year.setFocusableInTouchMode(false);
@@ -127,6 +129,7 @@ public class LetaoSelectDatePop extends PopupWindow implements View.OnClickListe
                 public void onScrollStateChange(NumberPicker view, int scrollState) {
                     // This runs on each scroll-state change, so the same triple can be reported
                     // several times before confirmation. mListener must already be set.
+                    updateDayRange();
                     int year = numpk_year.getValue();
                     int month = numpk_month.getValue();
                     int day = numpk_day.getValue();
@@ -138,6 +141,7 @@ public class LetaoSelectDatePop extends PopupWindow implements View.OnClickListe
             numpk_month.setOnScrollListener(new NumberPicker.OnScrollListener() {
                 @Override
                 public void onScrollStateChange(NumberPicker picker, int scrollState) {
+                    updateDayRange();
                     int year = numpk_year.getValue();
                     int month = numpk_month.getValue();
                     int day = numpk_day.getValue();
@@ -176,6 +180,7 @@ public class LetaoSelectDatePop extends PopupWindow implements View.OnClickListe
         switch (v.getId()) {
             case R.id.view_top:
                 // Confirm: the current triple is reported once more, and then the popup closes.
+                updateDayRange();
                 int year = numpk_year.getValue();
                 int month = numpk_month.getValue();
                 int day = numpk_day.getValue();
@@ -194,5 +199,15 @@ public class LetaoSelectDatePop extends PopupWindow implements View.OnClickListe
 
     public void setOnSelectDatePopListener(OnSelectDatePopListener listener) {
         this.mListener = listener;
+    }
+
+    private void updateDayRange() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(numpk_year.getValue(), numpk_month.getValue() - 1, 1);
+        int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+        int day = Math.min(numpk_day.getValue(), maxDay);
+        numpk_day.setMaxValue(maxDay);
+        numpk_day.setValue(day);
     }
 }
