@@ -290,7 +290,7 @@ public class MscView extends RelativeLayout implements View.OnTouchListener {
 		if (center >= 0 && center < pixels.length) {
 			int color = pixels[center];
 			for (int y0 = top; y0 <= y2; y0++) {
-				for (int x0 = left; x0 <= x2; x0++) {
+				for (int x0 = Math.max(left, 1); x0 <= x2; x0++) {
 					int k = (y0 - 1) * totalWith + x0 - 1;
 					if (k < pixels.length && k > 0) {
 						pixels[k] = color;
