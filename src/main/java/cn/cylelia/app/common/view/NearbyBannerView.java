@@ -157,6 +157,21 @@ public class NearbyBannerView extends RelativeLayout implements
 		return false;
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mVPImages.getAdapter() != null) {
+			stopScroll();
+			startScroll();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		stopScroll();
+		super.onDetachedFromWindow();
+	}
+
 	private void startScroll() {
 		handler.sendEmptyMessageDelayed(0, TIME_INTERVAL);// 表示延时三秒进行任务的执行
 	}
