@@ -6,6 +6,7 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -88,19 +89,18 @@ public class NearbyOrderSearch extends LinearLayout implements View.OnClickListe
         // Marks the All tab selected at once, before its underline exists.
         rl_tabAll.setSelected(true);
         // The underlines take their widths from the tab titles, and getWidth() returns 0 until
-        // layout has run. Building them is therefore delayed by 100 ms and posted to the handler.
-        new Thread(new Runnable() {
+        // layout has run. Building them therefore waits until a layout gives the titles a width,
+        // and is then posted to the handler.
+        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
-            public void run() {
-                try {
-                    Thread.sleep(100);
+            public void onGlobalLayout() {
+                if (orderSearch_tv_all.getWidth() > 0) {
+                    getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     // This code must match the check in handleMessage.
                     handler.sendEmptyMessage(10012);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
                 }
             }
-        }).start();
+        });
     }
 
     /**
@@ -377,7 +377,7 @@ public class NearbyOrderSearch extends LinearLayout implements View.OnClickListe
     /**
      * orderFlag must not be null. "1", "2" and "3" select the unpay, unsend and unreceive tabs.
      * Any other value, including "0" and "4", falls back to All. This only takes effect if called
-     * before the delayed message is handled, about 100 ms after construction.
+     * before the delayed message is handled, after the first layout that gives the titles a width.
      */
     public void setCurrentCondition(String orderFlag) {
         // 1表示待付款，2表示待发货，3表示待收货
