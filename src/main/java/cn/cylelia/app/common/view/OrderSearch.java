@@ -6,6 +6,7 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ public class OrderSearch extends LinearLayout implements View.OnClickListener {
 
     private View viewAll, viewUnpay, viewUnsend, viewUnreceive, viewSigned;
     /**
-     * This is a 1-based tab index (1 = all ... 4 = unreceived) that the delayed 10012 message
+     * This is a 1-based tab index (1 = all ... 5 = signed) that the delayed 10012 message
      * applies once. setCurrentCondition must run before that message is handled, or it has no
      * effect.
      */
@@ -45,11 +46,22 @@ public class OrderSearch extends LinearLayout implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-            // This message is posted once from the constructor after a 100 ms sleep. The
+            // This message is posted from the constructor after a 100 ms sleep, and again after
+            // the next layout if the labels are not laid out yet. The
             // underlines are created here because their widths come from the label widths. It
             // applies currentPosition without calling selectOrder, so the listener is not told
             // about this initial selection.
             case 10012:
+                if (orderSearch_tv_all.getWidth() == 0) {
+                    OrderSearch.this.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                        @Override
+                        public void onGlobalLayout() {
+                            OrderSearch.this.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                            handler.sendEmptyMessage(10012);
+                        }
+                    });
+                    break;
+                }
                 initLintForLabel();
                 switch (currentPosition) {
                 case 1:
@@ -87,6 +99,15 @@ public class OrderSearch extends LinearLayout implements View.OnClickListener {
                     rl_tabUnreceive.setSelected(true);
                     rl_tabSigned.setSelected(false);
                     orderType = ORDER_UNRECEIVE;
+                    break;
+                case 5:
+                    setLineForLabel(5);
+                    rl_tabAll.setSelected(false);
+                    rl_tabUnpay.setSelected(false);
+                    rl_tabUnsend.setSelected(false);
+                    rl_tabUnreceive.setSelected(false);
+                    rl_tabSigned.setSelected(true);
+                    orderType = ORDER_SIGNED;
                     break;
                 }
                 break;
@@ -284,10 +305,14 @@ public class OrderSearch extends LinearLayout implements View.OnClickListener {
 
     /**
      * Shows the underline for the 1-based position and hides the other four. A position outside
-     * 1..5 changes nothing. The underline fields must already have been created by
-     * initLintForLabel.
+     * 1..5 changes nothing. Before initLintForLabel has created the underline fields, the
+     * position is stored in currentPosition for the 10012 message to apply.
      */
     private void setLineForLabel(int position) {
+        if (viewAll == null) {
+            currentPosition = position;
+            return;
+        }
         switch (position) {
         case 1:
             viewAll.setVisibility(View.VISIBLE);
