@@ -118,13 +118,13 @@ public class PermissionsDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Back never reaches super. It is reported as handled when canBack is false and as not handled
-     * when canBack is true.
+     * Back is reported as handled when canBack is false and is passed to super when canBack is
+     * true.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            return !isBackAvailable;
+        if (keyCode == KeyEvent.KEYCODE_BACK && !isBackAvailable) {
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
