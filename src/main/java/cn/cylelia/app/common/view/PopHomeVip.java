@@ -40,6 +40,7 @@ public class PopHomeVip implements View.OnClickListener, CompoundButton.OnChecke
         background.start();
 
         view.findViewById(R.id.view_pop_home_top).setOnClickListener(this);
+        view.findViewById(R.id.view_pop_home_bottom).setOnClickListener(this);
 
         cb_warn = (CheckBox) view.findViewById(R.id.cb_pop_home_warn);
         cb_warn.setOnCheckedChangeListener(this);
