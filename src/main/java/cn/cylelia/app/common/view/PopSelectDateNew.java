@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import cn.cylelia.app.R;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 import zjdg.common.view.numberpicker.NumberPicker;
@@ -94,8 +95,8 @@ public class PopSelectDateNew extends PopupWindow implements OnClickListener, Nu
 		if(mShowType==2){
 			rl_numpk_day.setVisibility(RelativeLayout.GONE);
 		}else{
-			// The day range is 1–31 for every month, and the picked value is passed on as it
-			// stands.
+			// The day range is 1–31 for every month; on finish the picked value is capped to the
+			// last day of the picked month.
 			numpk_day.setMaxValue(31);
 			numpk_day.setMinValue(1);
 			numpk_day.setValue(nowday);
@@ -139,7 +140,10 @@ public class PopSelectDateNew extends PopupWindow implements OnClickListener, Nu
 			pickStrMonth=2!=pickStrMonth.length()?"0"+pickStrMonth:pickStrMonth;
 			if(mListener!=null){
 				if(1==mShowType){
-					String pickStrDay=String.valueOf(numpk_day.getValue());
+					Calendar pickCal=Calendar.getInstance();
+					pickCal.clear();
+					pickCal.set(pickStrYear, numpk_month.getValue()-1, 1);
+					String pickStrDay=String.valueOf(Math.min(numpk_day.getValue(), pickCal.getActualMaximum(Calendar.DAY_OF_MONTH)));
 					pickStrDay=2!=pickStrDay.length()?"0"+pickStrDay:pickStrDay;
 					mListener.onSelectDatePopClick(String.valueOf(pickStrYear), pickStrMonth, pickStrDay,mShowType,mDataType);
 				}else{
