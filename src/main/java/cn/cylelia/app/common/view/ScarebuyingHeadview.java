@@ -2,6 +2,7 @@ package cn.cylelia.app.common.view;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,6 +31,7 @@ public class ScarebuyingHeadview extends RelativeLayout implements View.OnClickL
     private LinearLayout ll_coming;
     private OnScarebuyingClickListener mListener;
     private CountDownTimer countDownTimer;
+    private long countDownDeadline;
 
     public ScarebuyingHeadview(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -90,6 +92,7 @@ public class ScarebuyingHeadview extends RelativeLayout implements View.OnClickL
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        countDownDeadline = SystemClock.elapsedRealtime() + endTime;
         countDownTimer = new CountDownTimer(endTime, 1000) {
 
             @Override
@@ -103,6 +106,24 @@ public class ScarebuyingHeadview extends RelativeLayout implements View.OnClickL
 
             }
         }.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        long remaining = countDownDeadline - SystemClock.elapsedRealtime();
+        if (countDownTimer == null && remaining > 0) {
+            setCountDownTime(remaining);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
