@@ -97,7 +97,7 @@ public class LetaoMyStoreAdapter extends BaseAdapter {
                 holder.tv_coupon_time.setText(item.EndTime);
             }
 
-            holder.tv_title.setText(item.ProductName.trim());
+            holder.tv_title.setText(item.ProductName == null ? "" : item.ProductName.trim());
             // getDimension returns pixels as a float, and the cast drops the fraction, e.g. 26.7
             // becomes 26.
             CharSequence cs = StringUtil.toSpanStringSize(mContext, item.AfterCouponPrice, (int) mContext.getResources().getDimension(R.dimen.x26));
