@@ -109,7 +109,7 @@ public class LetaoMyStoreResourceAdapter extends BaseAdapter {
                 holder.tv_coupon_key.setText("优惠券:");
             }
 
-            holder.tv_title.setText(item.ProductName.trim());
+            holder.tv_title.setText(item.ProductName == null ? "" : item.ProductName.trim());
             // getDimension returns pixels as a float, and the cast truncates, e.g. 24.5 becomes
             // 24.
             CharSequence cs = StringUtil.toSpanStringSize(mContext, item.AfterCouponPrice, (int) mContext.getResources().getDimension(R.dimen.x24));
