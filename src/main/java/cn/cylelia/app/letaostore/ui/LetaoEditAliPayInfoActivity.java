@@ -132,11 +132,13 @@ public class LetaoEditAliPayInfoActivity extends BaseActivity implements View.On
     }
 
     /**
-     * The server object replaces the local one, so its other fields survive into the next save. A
-     * field that comes back empty leaves the matching input as it was.
+     * A server object, when present, replaces the local one, so its other fields survive into the
+     * next save. A field that comes back empty leaves the matching input as it was.
      */
     private void handleBandCardInfo(LetaoEditAlipayInfoVO vo) {
-        mAlipayInfoVO = vo;
+        if (vo != null) {
+            mAlipayInfoVO = vo;
+        }
         // The tip row is only ever shown here, never hidden again.
         if (!TextUtils.isEmpty(mAlipayInfoVO.remark)) {
             tv_tips.setText(mAlipayInfoVO.remark);
