@@ -349,7 +349,8 @@ public class LetaoGetCashActivity extends BaseActivity implements View.OnClickLi
     public void onItemCheckClick(LetaoGetCashNeedVO.CardBean bean) {
         // 选中银行卡or支付宝
         mGetCashType = bean.Type;
-        // Only the type changes here. The account and checked state come back from the refresh
+        mGetCashAccount = bean.Account;
+        // The type and account change here. The checked state comes back from the refresh
         // through handleGetCashInfo.
         drawmoneyPartnerDrawmoney();
     }
