@@ -431,10 +431,14 @@ public class LetaoGetCashBankcardSettingActivity extends BaseActivity implements
 									ResponseNew.class);
 							if (rn.code == 0) {
 								
-								// This replaces the whole object, including bankInfoId from the
-								// intent and any bank or region picked before the response
-								// arrived. Later submits send whatever the server returned.
-								settingVO = JSON.parseObject(rn.data, LetaoGetCashBankcardSettingVO.class);																
+								// The server's card replaces the object, but bankInfoId from the
+								// intent and any bank, region or branch picked before the response
+								// arrived are kept. Empty data leaves settingVO as it is.
+								LetaoGetCashBankcardSettingVO loaded = JSON.parseObject(rn.data, LetaoGetCashBankcardSettingVO.class);
+								if (loaded != null) {
+									keepLocalPicks(loaded);
+									settingVO = loaded;
+								}
 								// Fields come from the freshly parsed settingVO. Only non-empty
 								// ones overwrite the views.
 								handleCardInfo();
@@ -818,6 +822,32 @@ public class LetaoGetCashBankcardSettingActivity extends BaseActivity implements
 				});
 	}
 	
+	private void keepLocalPicks(LetaoGetCashBankcardSettingVO loaded) {
+		if (TextUtils.isEmpty(loaded.bankInfoId)) {
+			loaded.bankInfoId = settingVO.bankInfoId;
+		}
+		boolean changed = false;
+		if (!TextUtils.isEmpty(settingVO.bank_code)) {
+			changed = !TextUtils.equals(settingVO.bank_code, loaded.bank_code);
+			loaded.bank_code = settingVO.bank_code;
+			loaded.bank_name = settingVO.bank_name;
+			loaded.Search_Bank_id = settingVO.Search_Bank_id;
+			loaded.bank_card_branch_mode = settingVO.bank_card_branch_mode;
+		}
+		if (!TextUtils.isEmpty(settingVO.bank_card_province_code)) {
+			changed = changed || !TextUtils.equals(settingVO.bank_card_province_code, loaded.bank_card_province_code)
+					|| !TextUtils.equals(settingVO.bank_card_city_code, loaded.bank_card_city_code);
+			loaded.bank_card_province_code = settingVO.bank_card_province_code;
+			loaded.bank_card_city_code = settingVO.bank_card_city_code;
+			loaded.bank_card_province_Name = settingVO.bank_card_province_Name;
+			loaded.bank_card_city_Name = settingVO.bank_card_city_Name;
+		}
+		if (changed || !TextUtils.isEmpty(settingVO.bank_card_branch)) {
+			loaded.bank_card_branch = settingVO.bank_card_branch;
+			loaded.bank_card_branch_code = settingVO.bank_card_branch_code;
+		}
+	}
+
     /**
      * Callers make sure mSelectBankPop is set and mBandCardList is non-empty before calling this.
      */
