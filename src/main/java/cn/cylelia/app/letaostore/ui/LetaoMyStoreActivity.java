@@ -767,6 +767,10 @@ public class LetaoMyStoreActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
+                if (mPageNum > 1) {
+                    mPageNum--;
+                }
+                lv_content.onRefreshComplete();
                 mLoading.loadFailed();
             }
         });
