@@ -119,6 +119,10 @@ public class LetaoMyStoreOtherIncomeActivity extends BaseActivity implements
      */
     private void handleResultData(List<LetaoMyStoreOtherIncomeVO> data) {
         if (data == null) {
+            // A failed later page is requested again on the next pull-up.
+            if (mStartNum > 1) {
+                mStartNum = mStartNum - 1;
+            }
             mLoading.loadEmptyData();
             lv_content.onRefreshComplete();
             return;
