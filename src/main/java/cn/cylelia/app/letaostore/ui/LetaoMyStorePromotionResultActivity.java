@@ -430,12 +430,18 @@ public class LetaoMyStorePromotionResultActivity extends BaseActivity implements
 					if (respons.code == 0) { // 正确返回
 						LetaoMyStorePromotionResultVO bean = JSON.parseObject(respons.data, LetaoMyStorePromotionResultVO.class);
 						handleResultData(bean);
+					} else { // code不等于0 返回错误
+						mLoading.loadFailed();
+						ptr_sv_content.onRefreshComplete();
+						ToastUtil.showText(mContext, respons.message);
 					}
 					if (!TextUtils.isEmpty(respons.token_id)) {
 						SharePre shareNew = SharePre.getInstance(mContext);
 						shareNew.setValue("token_id", respons.token_id);
 					}
 				} catch (Exception e) {
+					mLoading.loadFailed();
+					ptr_sv_content.onRefreshComplete();
 				}
 
 
@@ -443,6 +449,8 @@ public class LetaoMyStorePromotionResultActivity extends BaseActivity implements
 
 			@Override
 			public void onFailure(HttpException e, String s) {
+				mLoading.loadFailed();
+				ptr_sv_content.onRefreshComplete();
 			}
 		});
 	}
