@@ -441,7 +441,12 @@ public class LetaoMyStorePromotionResultGODActivity extends BaseActivity
      */
     private void handleResultData(List<LetaoMyStorePromotionGoodsOrderDetailVO> data) {
         if (null == data) {
-            mLoading.loadOrderFailed();
+            if (mPageNum > 1) {
+                mPageNum--;
+            } else {
+                mLoading.loadOrderFailed();
+            }
+            lv_content.onRefreshComplete();
             return;
         }
 
