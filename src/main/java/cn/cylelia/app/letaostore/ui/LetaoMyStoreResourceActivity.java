@@ -598,10 +598,9 @@ public class LetaoMyStoreResourceActivity extends BaseActivity implements View.O
 
     @Override
     public void onConfirmClick(String type, String startPrice, String endPrice, String startRate, String endRate, String startSale, String endSale, String isOnlyCoupon) {
-        // Panel values replace the stored ones and search_type becomes 1, but mSearchKey is
-        // untouched, so a typed keyword is still sent. The sort type is also kept.
+        // Panel values replace the stored ones; search_type and mSearchKey are untouched, so a
+        // typed keyword is still sent as a typed search. The sort type is also kept.
         mPageNum = 1;
-        mSearchType = 1;
 
 
         mGoodType = type;
@@ -1020,6 +1019,7 @@ public class LetaoMyStoreResourceActivity extends BaseActivity implements View.O
                     // Exceptions thrown inside handleResponse, such as a missing list, also end
                     // here as a load failure.
                     mLoading.loadFailed();
+                    lv_content.onRefreshComplete();
                     dismissLD();
                 }
             }
@@ -1027,6 +1027,7 @@ public class LetaoMyStoreResourceActivity extends BaseActivity implements View.O
             @Override
             public void onFailure(HttpException e, String s) {
                 mLoading.loadFailed();
+                lv_content.onRefreshComplete();
                 dismissLD();
             }
         });
