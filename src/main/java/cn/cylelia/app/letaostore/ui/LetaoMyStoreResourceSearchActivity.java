@@ -297,6 +297,7 @@ public class LetaoMyStoreResourceSearchActivity extends BaseActivity implements 
 		// A null result means the data could not be parsed into a resource object, so show the
 		// failed state and stop the pull indicator.
 		if(result==null){
+			if(mPageNum>1){mPageNum--;}
 			mLoading.loadFailed();
 			lv_content.onRefreshComplete();
 			return;
@@ -440,6 +441,7 @@ public class LetaoMyStoreResourceSearchActivity extends BaseActivity implements 
 		params.addBodyParameter("source_type", mSourceType);
 		params.addBodyParameter("is_only_coupon", mIsOnlyCoupon);
 		
+		final int requestPage = mPageNum;
 		HttpNewCollectXutilsClientUtils.getMyStoreResourceData(mContext, params, new RequestCallBack<String>() {
 			@Override
 			public void onStart() {
@@ -461,14 +463,18 @@ public class LetaoMyStoreResourceSearchActivity extends BaseActivity implements 
 						SharePre.getInstance(mContext).setValue("token_id", resp.token_id);
 					}
 				} catch (Exception e) {
+					if(requestPage>1){mPageNum = requestPage - 1;}
 					mLoading.loadFailed();
+					lv_content.onRefreshComplete();
 					dismissLD();
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				if(requestPage>1){mPageNum = requestPage - 1;}
 				mLoading.loadFailed();
+				lv_content.onRefreshComplete();
 				dismissLD();
 			}
 		});
