@@ -285,10 +285,13 @@ public class LetaoPromotionTakeMoneyListActivity extends BaseActivity implements
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {
                     ResponseNew data = JSON.parseObject(responseInfo.result, ResponseNew.class);
-                    // A non-zero code leaves the list and the loading view as they are.
+                    // A non-zero code ends the pull indicator and shows the failure view.
                     if (data.code == 0) {
                         List<LetaoPromotionTakeMoneyDetailVO> listData = JSON.parseArray(data.data, LetaoPromotionTakeMoneyDetailVO.class);
                         handleResultData(listData);
+                    } else {
+                        lv_content.onRefreshComplete();
+                        handleResultData(null);
                     }
 
                     //parse token_id
