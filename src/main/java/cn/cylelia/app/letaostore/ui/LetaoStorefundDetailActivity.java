@@ -392,12 +392,19 @@ public class LetaoStorefundDetailActivity extends BaseActivity implements View.O
                         SharePre.getInstance(mContext).setValue("token_id", responseBase.token_id);
                     }
                 } catch (Exception e) {
+                    if (mStartNum > 1) {
+                        mStartNum -= 1;
+                    }
                     loadingView.loadFailed();
                 }
             }
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
+                gv_content.onRefreshComplete();
+                if (mStartNum > 1) {
+                    mStartNum -= 1;
+                }
                 loadingView.loadFailed();
             }
 
