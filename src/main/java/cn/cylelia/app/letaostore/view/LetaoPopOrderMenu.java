@@ -68,8 +68,8 @@ public class LetaoPopOrderMenu extends PopupWindow implements View.OnClickListen
      */
     public void showPopupWindow(View parent) {
         if (!this.isShowing()) {
-            // Anchored to its own content view; the parent argument is not used.
-            this.showAsDropDown(conentView);
+            // Anchored to the given parent view.
+            this.showAsDropDown(parent);
         } else {
             this.dismiss();
         }
