@@ -146,6 +146,8 @@ public class LetaoSelectTwoWheelAddressPop extends PopupWindow implements View.O
 			} else if (mProvince != null) {
 				mProcinceCode = String.valueOf(mProvince.id);
 				mProcinceStr = mProvince.name;
+				mCityCode = "";
+				mCityStr = "";
 			}
 			if (mListener != null) {
 				mListener.onSelectAddress(mProcinceStr, mCityStr, mProcinceCode, mCityCode);
