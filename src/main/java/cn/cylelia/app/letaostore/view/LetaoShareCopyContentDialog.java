@@ -98,7 +98,7 @@ public class LetaoShareCopyContentDialog extends Dialog {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// When back is not allowed, the key is consumed and the dialog stays open.
-			return !isBackAvailable;
+			return !isBackAvailable || super.onKeyDown(keyCode, event);
 		} else 
 			return super.onKeyDown(keyCode, event);
 	}
