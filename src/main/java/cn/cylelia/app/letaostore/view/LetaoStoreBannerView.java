@@ -158,4 +158,19 @@ public class LetaoStoreBannerView extends RelativeLayout implements OnPageChange
 	private void stopScroll() {
 		handler.removeMessages(0);
 	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mBannerAdapter != null) {
+			stopScroll();
+			startScroll();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		stopScroll();
+		super.onDetachedFromWindow();
+	}
 }
