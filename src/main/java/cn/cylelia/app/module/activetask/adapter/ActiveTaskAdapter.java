@@ -62,7 +62,7 @@ public class ActiveTaskAdapter extends RecyclerView.Adapter<ActiveTaskAdapter.Vi
             holder.tv_task_reward.setText(item.TaskDescription);
             holder.tv_task_time.setText(item.TaskBeginTime + "-" + item.TaskEndTime);
             //活动剩余名额
-            if ("0".equals(item.IsStoreJoinActive)) {
+            if ("0".equals(item.IsStoreJoinActive) || item.RemainingQuota == null) {
                 // The text is cleared, not left alone, because a recycled holder could still show
                 // the quota of an earlier row.
                 holder.tv_task_left_num.setText("");
