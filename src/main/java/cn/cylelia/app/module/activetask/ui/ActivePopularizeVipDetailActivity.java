@@ -127,7 +127,11 @@ public class ActivePopularizeVipDetailActivity extends BaseActivity implements L
 		// Null covers both a network failure and a parse failure. The refresh indicator must still
 		// be stopped here.
 		if (mBeans == null) {
-			mLoading.loadFailed();
+			if (mStartNum > 1) {
+				--mStartNum;
+			} else {
+				mLoading.loadFailed();
+			}
 			lv_content.onRefreshComplete();
 			return;
 		}
@@ -258,6 +262,8 @@ public class ActivePopularizeVipDetailActivity extends BaseActivity implements L
 							tv_title.setText("推广明细(" +mBeanS.total+")");
 						}
 						handleMemberData(mBeanS.list);
+					} else {
+						handleMemberData(null);
 					}
 
 					// A refreshed token is stored for the next request whatever the result code
