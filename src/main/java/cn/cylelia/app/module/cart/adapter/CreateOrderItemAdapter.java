@@ -88,8 +88,12 @@ public class CreateOrderItemAdapter extends BaseAdapter {
         // the same value.
         mHolder.tv_insurance.setText(mContext.getString(R.string.create_order_item_insurance, mInsurance));
 
-        // Both listeners are replaced before anything else can change the checkboxes, so callbacks
-        // from a recycled view go to the product now bound.
+        // The old listeners are cleared while the stored states are applied, then replaced, so
+        // callbacks from a recycled view go to the product now bound.
+        mHolder.cb_insurance.setOnCheckedChangeListener(null);
+        mHolder.cb_original.setOnCheckedChangeListener(null);
+        mHolder.cb_insurance.setChecked(item.isInsuranceChecked);
+        mHolder.cb_original.setChecked(item.isOriginalChecked);
         mHolder.cb_insurance.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
