@@ -110,7 +110,8 @@ public class CartGoodItemVO {
         newItem.ProductSkuId = ProductSkuId;
         newItem.store_id = store_id;
         newItem.store_type = store_type;
-        newItem.product_id = ProductId;
+        newItem.ProductId = ProductId;
+        newItem.product_id = product_id;
         newItem.isChecked = isChecked;
         newItem.TipsCode = TipsCode;
         newItem.PriceCode = PriceCode;
