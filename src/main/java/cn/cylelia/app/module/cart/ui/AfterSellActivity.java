@@ -69,7 +69,7 @@ public class AfterSellActivity extends BaseActivity implements View.OnClickListe
     private PullToRefreshListView lv_content;
     private ImageView iv_right;
 
-    private static int mCountNum = -1;
+    private int mCountNum = -1;
     private int mStartNum;
 
     private List<OrderListItem> mBeans = new ArrayList<OrderListItem>();
@@ -677,7 +677,8 @@ public class AfterSellActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
-
+                dismissLD();
+                ToastUtil.showToast(mContext, arg1);
             }
         });
     }
@@ -756,7 +757,8 @@ public class AfterSellActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
-
+                dismissLD();
+                ToastUtil.showToast(mContext, arg1);
             }
         });
     }
@@ -849,7 +851,8 @@ public class AfterSellActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
-
+                dismissLD();
+                ToastUtil.showToast(mContext, arg1);
             }
         });
     }
@@ -927,7 +930,8 @@ public class AfterSellActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
-
+                dismissLD();
+                ToastUtil.showToast(mContext, arg1);
             }
         });
     }
@@ -1005,7 +1009,8 @@ public class AfterSellActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
-
+                dismissLD();
+                ToastUtil.showToast(mContext, arg1);
             }
         });
     }
@@ -1082,6 +1087,8 @@ public class AfterSellActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
+                dismissLD();
+                ToastUtil.showToast(mContext, arg1);
             }
         });
     }
