@@ -251,6 +251,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
      */
     private String mRequestRealPrice = "0.00";// 去掉广大赚币抵减之后的总金额
     private boolean mIsCollectCheck = false;// 结算验证
+    private int mCollectPendingCount = 0;
     private String mOrderNumber = "";// 项目方单号
 
     private Handler mHandler = new Handler(){
@@ -2287,6 +2288,13 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
                 tv_consignee.setText("" + mOrderAddress.name);
                 tv_phone.setText("" + mOrderAddress.phone);
                 tv_address.setText("" + mOrderAddress.address);
+                if (address == null) {
+                    address = new Address();
+                }
+                address.detail = mOrderAddress.address;
+                address.phone = mOrderAddress.phone;
+                address.consignee = mOrderAddress.name;
+                address.AreaId = data.getStringExtra("areaid");
                 updatePostToHome();//更新运费
                 //地址二级区域id
                 String tempAreaId = data.getStringExtra("areaid");
@@ -4202,12 +4210,15 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
     {
     	mLocalOrderCheckList=null;
     	mLocalOrderCheckList=new ArrayList<OrderCheckVO>();
+    	mIsCollectCheck=false;
+    	mCollectPendingCount=0;
 		for (int i = 0; i < mSelectedStoreItems.size(); i++)
 		{
 			CartStoreItemVO vo = mSelectedStoreItems.get(i);
 			for (int j = 0; j < vo.ProductList.size(); j++)
 			{
 				CartGoodItemVO ivo = vo.ProductList.get(j);
+				mCollectPendingCount++;
 				if (1 == ivo.Flags)
 				{
 					LogUtil.e("myapp", "check=超返利=before");
@@ -4234,10 +4245,13 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
     
 	public void getCheckSuperBackData(final String shopCode, final boolean islast, String url,final String id,final double eventrate)
 	{
-		// message 3333 tells mHandler that the last item has been checked
+		// message 3333 tells mHandler that every item has been checked
 		if(!"taobao".equals(shopCode)&&!"tmall".equals(shopCode)&&islast)
 		{
-			mHandler.sendEmptyMessage(3333);
+			if(isCollectCheckDone())
+			{
+				mHandler.sendEmptyMessage(3333);
+			}
 			return;
 		}
 		
@@ -4273,14 +4287,14 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 							mLocalOrderCheckList.add(v);	
 						}
 					}					
-					if(islast)
+					if(isCollectCheckDone())
 					{
 						mHandler.sendEmptyMessage(3333);
 					}		
 				}
 				catch (Exception e)
 				{
-					if(islast)
+					if(isCollectCheckDone())
 					{
 						mHandler.sendEmptyMessage(3333);
 					}
@@ -4291,7 +4305,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onFailure(HttpException arg0, String arg1)
 			{
-				if(islast)
+				if(isCollectCheckDone())
 				{
 					mHandler.sendEmptyMessage(3333);
 				}
@@ -4305,7 +4319,10 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 	{
 		if(!"taobao".equals(shopCode)&&!"tmall".equals(shopCode)&&islast)
 		{
-			mHandler.sendEmptyMessage(3333);
+			if(isCollectCheckDone())
+			{
+				mHandler.sendEmptyMessage(3333);
+			}
 			return ;
 		}
 		
@@ -4340,14 +4357,14 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 						mLocalOrderCheckList.add(v);
 					}
 					
-					if(islast)
+					if(isCollectCheckDone())
 					{
 						mHandler.sendEmptyMessage(3333);
 					}	
 				}
 				catch (Exception e)
 				{
-					if(islast)
+					if(isCollectCheckDone())
 					{
 						mHandler.sendEmptyMessage(3333);
 					}
@@ -4359,7 +4376,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 			public void onFailure(HttpException arg0, String arg1)
 			{
 
-				if(islast)
+				if(isCollectCheckDone())
 				{
 					mHandler.sendEmptyMessage(3333);
 				}
@@ -4448,17 +4465,17 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 						List<Address> newlist = JSON.parseArray(mResponseNew.data, Address.class);
 						if(newlist!=null&&newlist.size()>0)
 						{
+							Address defaultAddress=newlist.get(0);
 							for(Address vo:newlist)
 							{
 								if(vo.isdefault)
 								{
-									address=vo;
-									mHomeAreaId=address.AreaId;
-									return;
+									defaultAddress=vo;
+									break;
 								}
 							}
 							
-							address=newlist.get(0);
+							address=defaultAddress;
 							mHomeAreaId=address.AreaId;
 						}
 					}
@@ -4483,6 +4500,12 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
     }
 
     
+    private boolean isCollectCheckDone()
+    {
+        mCollectPendingCount--;
+        return mCollectPendingCount == 0;
+    }
+
     private void updateCouponMsg()
     {
     }
