@@ -1164,6 +1164,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                dismissLD();
+                ToastUtil.showText(mContext, msg);
             }
         });
     }
@@ -1240,6 +1242,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                dismissLD();
+                ToastUtil.showText(mContext, msg);
             }
         });
     }
@@ -1329,6 +1333,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                dismissLD();
+                ToastUtil.showText(mContext, msg);
             }
         });
     }
@@ -1403,6 +1409,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                dismissLD();
+                ToastUtil.showText(mContext, msg);
             }
         });
     }
@@ -1479,6 +1487,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                dismissLD();
+                ToastUtil.showText(mContext, msg);
             }
         });
     }
@@ -1624,6 +1634,13 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         if (countDownTimerSecKill != null) {
             countDownTimerSecKill.cancel();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelCountDown();
+        countDownTimerSecKill = null;
+        super.onDestroy();
     }
 
 
