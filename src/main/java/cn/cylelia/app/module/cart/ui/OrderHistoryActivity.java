@@ -625,6 +625,8 @@ public class OrderHistoryActivity extends BaseActivity implements
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				dismissLD();
+				ToastUtil.showToast(mContext, msg);
 			}
 		});
 	}
@@ -700,6 +702,8 @@ public class OrderHistoryActivity extends BaseActivity implements
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				dismissLD();
+				ToastUtil.showToast(mContext, msg);
 			}
 		});
 	}
@@ -796,6 +800,8 @@ public class OrderHistoryActivity extends BaseActivity implements
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				dismissLD();
+				ToastUtil.showToast(mContext, msg);
 			}
 		});
 	}
@@ -871,6 +877,8 @@ public class OrderHistoryActivity extends BaseActivity implements
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				dismissLD();
+				ToastUtil.showToast(mContext, msg);
 			}
 		});
 	}
@@ -946,6 +954,8 @@ public class OrderHistoryActivity extends BaseActivity implements
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				dismissLD();
+				ToastUtil.showToast(mContext, msg);
 			}
 		});
 	}
@@ -1021,6 +1031,8 @@ public class OrderHistoryActivity extends BaseActivity implements
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				dismissLD();
+				ToastUtil.showToast(mContext, msg);
 			}
 		});
 	}
