@@ -72,7 +72,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
     private TextView tv_bottom_total, tv_bottom_sign;//批量签收
     private RelativeLayout rl_bottom;
-    private static int mCountNum = -1;// 当数据总数和修改前一样时不请求下一页数据
+    private int mCountNum = -1;// 当数据总数和修改前一样时不请求下一页数据
     private OrderLoadingView loadingView;
     private OrderListItemAdapter mAdapter;
     private PullToRefreshListView lv_content;
@@ -568,7 +568,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         }
-        if (stringBuilder != null) {
+        if (stringBuilder.length() > 0) {
             stringBuilder.delete(stringBuilder.length() - 1, stringBuilder.length());
         }
         return stringBuilder.toString();
@@ -831,6 +831,8 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(HttpException e, String s) {
+                dismissLD();
+                ToastUtil.showToast(mContext, s);
             }
         });
     }
@@ -911,6 +913,8 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(HttpException e, String s) {
+                dismissLD();
+                ToastUtil.showToast(mContext, s);
             }
         });
     }
@@ -1084,6 +1088,8 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(HttpException e, String s) {
+                dismissLD();
+                ToastUtil.showToast(mContext, s);
             }
         });
     }
@@ -1179,6 +1185,8 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(HttpException e, String s) {
+                dismissLD();
+                ToastUtil.showToast(mContext, s);
             }
         });
     }
@@ -1244,6 +1252,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                     dismissLD();
                     ResponseNew response = JSON.parseObject(responseInfo.result, ResponseNew.class);
 
+                    mStartNum = 0;
                     getRecentorderByType(false, false);
                     getOrderCount();
                     if (!TextUtils.isEmpty(response.token_id)) {
@@ -1255,6 +1264,8 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(HttpException e, String s) {
+                dismissLD();
+                ToastUtil.showToast(mContext, s);
             }
         });
     }
@@ -1337,6 +1348,8 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(HttpException e, String s) {
+                dismissLD();
+                ToastUtil.showToast(mContext, s);
             }
         });
     }
