@@ -498,6 +498,8 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
 			
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				lv_content.onRefreshComplete();
+				mLoadingView.loadOrderFailed();
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
@@ -578,6 +580,8 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
 			
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				dismissLD();
+				ToastUtil.showToast(mContext, msg);
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
@@ -653,6 +657,8 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
 			
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				dismissLD();
+				ToastUtil.showToast(mContext, msg);
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
@@ -728,6 +734,8 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
 			
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				dismissLD();
+				ToastUtil.showToast(mContext, msg);
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
@@ -822,6 +830,8 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
 			
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				dismissLD();
+				ToastUtil.showToast(mContext, msg);
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
@@ -898,6 +908,8 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
 			
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				dismissLD();
+				ToastUtil.showToast(mContext, msg);
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
@@ -974,6 +986,8 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
 			
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				dismissLD();
+				ToastUtil.showToast(mContext, msg);
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
