@@ -53,6 +53,7 @@ public class OrderSearchHistoryActivity extends BaseActivity implements SearchLa
                 SearchKeyAdapter.OnSearchKeyAdapterListener, View.OnClickListener, HotSearchFlowLayout.HotSearchListener {
     private SearchLayout searchLayout;
     private String mSearchContent = "";
+    private String mSpeechText = "";
     private ListView lv_key;
     private HotSearchFlowLayout flowLayout;
     private Random random = new SecureRandom();
@@ -212,6 +213,7 @@ public class OrderSearchHistoryActivity extends BaseActivity implements SearchLa
     private void animationSpeech() {
         RecognizerDialog iatDialog = new RecognizerDialog(mContext, null);
         iatDialog.setListener(this);
+        mSpeechText = "";
         // 显示听写对话框
         iatDialog.show();
     }
@@ -233,7 +235,8 @@ public class OrderSearchHistoryActivity extends BaseActivity implements SearchLa
             if (sb.toString().endsWith("。")) {
                 sb.delete(sb.length() - 1, sb.length());
             }
-            mSearchContent = sb.toString();
+            mSpeechText += sb.toString();
+            mSearchContent = mSpeechText;
             searchLayout.setContent(mSearchContent);
         }
     }
