@@ -485,12 +485,14 @@ public class OrderSubmitSucceedActivity extends BaseActivity implements View.OnC
                         SharePre.getInstance(mContext).setValue("token_id", responseNew.token_id);
                     }
                 } catch (Exception e) {
+                    dismissLD();
                 }
 
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                dismissLD();
             }
         });
     }
@@ -511,14 +513,17 @@ public class OrderSubmitSucceedActivity extends BaseActivity implements View.OnC
                 // The body is wrapped around its JSON. It is cut from the first '{' up to the last
                 // two characters, so "cb({\"a\":1});" yields {"a":1}. Any other wrapper length
                 // breaks the parse.
-                LikesVO result = JSON.parseObject(unicodeString.substring(unicodeString.indexOf("{"),
-                        unicodeString.length() - 2), LikesVO.class);
-                gv_guess_like_content.setAdapter(new GuessLikeAdapter(mContext, "1", null, result.result));
+                try {
+                    LikesVO result = JSON.parseObject(unicodeString.substring(unicodeString.indexOf("{"),
+                            unicodeString.length() - 2), LikesVO.class);
+                    gv_guess_like_content.setAdapter(new GuessLikeAdapter(mContext, "1", null, result.result));
+                } catch (Exception e) {
+                }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                dismissLD();
             }
         });
     }
