@@ -193,6 +193,7 @@ public class RechargeAmountActivity extends BaseActivity implements OnClickListe
                     // back to "100000".
                     if (length == 7 && !amount.equals(RECHARGE_MAX_MONEY)) {
                         s.delete(length - 1, length); // 充值金额不能超过100万
+                        return;
                     } else if (length > 7) {
                         s.delete(length - 1, length);
                         LogUtil.d(TAG, "大于6位整数了");
