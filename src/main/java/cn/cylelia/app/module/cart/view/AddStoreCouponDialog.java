@@ -75,12 +75,14 @@ public class AddStoreCouponDialog extends Dialog implements android.view.View.On
 		case R.id.dialogCommon_tv_btnLeft:// 按钮一
 			if (1==mType) {
 				if (StringUtil.isNumeric(et_one.getText().toString().trim())) {
+					mCouponTextWatcher.afterTextChanged(et_one.getText());
 				}else {
 					ToastUtil.showText(mContext, "请输入有效数字！");
 					return;
 				}
 			}else if (2==mType) {
 				if (StringUtil.isNumeric(et_two.getText().toString().trim())) {
+					mDiscountTextWatcher.afterTextChanged(et_two.getText());
 				}else {
 					ToastUtil.showText(mContext, "请输入有效数字！");
 					return;
