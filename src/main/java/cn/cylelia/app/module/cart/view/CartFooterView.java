@@ -63,6 +63,8 @@ public class CartFooterView extends RelativeLayout implements android.view.View.
 
     public CartFooterView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mContext = context;
+        init(context);
     }
 
     private void init(Context context) {
@@ -179,9 +181,12 @@ public class CartFooterView extends RelativeLayout implements android.view.View.
                 String json = TranscodingUtil.ByteTransStringCod(responseBody, "GBK").trim();
                 // This keeps the text from the first "{" and drops the last two characters, so
                 // x({...}); yields {...}.
-                String desc = json.substring(json.indexOf("{"), json.length() - 2);
-                LikesVO likesVO = JSON.parseObject(desc, LikesVO.class);
-                gv_content.setAdapter(new GuessLikeAdapter(mContext, "1", null, likesVO.result));
+                try {
+                    String desc = json.substring(json.indexOf("{"), json.length() - 2);
+                    LikesVO likesVO = JSON.parseObject(desc, LikesVO.class);
+                    gv_content.setAdapter(new GuessLikeAdapter(mContext, "1", null, likesVO.result));
+                } catch (Exception e) {
+                }
             }
 
             @Override
