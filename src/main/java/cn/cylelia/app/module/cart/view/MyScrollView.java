@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -56,6 +57,17 @@ public class MyScrollView extends PullToRefreshScrollView {
 
 	public void setOnScrollListener(OnScrollListener onScrollListener) {
 		this.onScrollListener = onScrollListener;
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		if (onScrollListener != null && ev.getAction() == MotionEvent.ACTION_MOVE) {
+			onScrollListener.onScroll(lastScrollY = getScrollY());
+		}
+		if (ev.getAction() == MotionEvent.ACTION_UP) {
+			handler.sendMessageDelayed(handler.obtainMessage(), 5);
+		}
+		return super.dispatchTouchEvent(ev);
 	}
 
 }
