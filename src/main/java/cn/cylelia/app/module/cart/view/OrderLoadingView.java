@@ -224,6 +224,7 @@ public class OrderLoadingView extends RelativeLayout {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				try {
 				// The body is decoded as GBK. The JSON runs from the first '{' and drops the last
 				// two characters, e.g. cb({"result":[]}); becomes {"result":[]}.
 				String str = TranscodingUtil.ByteTransStringCod(responseBody, "GBK");
@@ -237,6 +238,8 @@ public class OrderLoadingView extends RelativeLayout {
 				// list.
 				GuessLikeAdapter locallikeAdapter = new GuessLikeAdapter(mContext, "1", null, vo.result);
 				gv_content.setAdapter(locallikeAdapter);
+				} catch (Exception e) {
+				}
 			}
 
 			@Override
