@@ -79,6 +79,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                finish();
             }
 
             @Override
