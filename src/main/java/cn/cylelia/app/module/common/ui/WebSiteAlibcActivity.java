@@ -167,7 +167,10 @@ public class WebSiteAlibcActivity extends BaseActivity implements View.OnClickLi
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
                 return true;
             } else if (url.startsWith("tel:")) {
                 try {
