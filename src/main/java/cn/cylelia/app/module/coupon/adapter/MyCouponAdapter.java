@@ -249,6 +249,7 @@ public class MyCouponAdapter extends BaseAdapter {
 				holder.tv_limit_left.setVisibility(View.GONE);
 				holder.tv_limit_right.setVisibility(View.GONE);
 				holder.tv_limit.setTextColor(Color.parseColor("#888888"));
+				holder.tv_limit.setOnClickListener(null);
 			} else {
 				holder.tv_limit_left.setVisibility(View.VISIBLE);
 				holder.tv_limit_right.setVisibility(View.VISIBLE);
