@@ -65,6 +65,9 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
 	private PopMyCouponQRCode mPopQRCode;
 	private PopMyCouponLocation mPopLocation;
 	
+	/** Sequence of the latest coupon request; replies from earlier requests are not shown. */
+	private int mRequestSeq;
+	
 	/**
 	 * Supplies the per-request nonce that goes into both the signature and the body.
 	 */
@@ -269,6 +272,7 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
 	private void getCouponData(boolean isload){
 		// Captured once, so the signed string and the JsonModelStr body carry identical text.
 		String data = JSON.toJSONString(mParameter);
+		final int seq = ++mRequestSeq;
 		// Ranges from 0 to Integer.MAX_VALUE - 1; computed once so body and signature match.
 		String nonce = String.valueOf(random.nextInt(Integer.MAX_VALUE));
 		Date date = new Date();
@@ -333,7 +337,9 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
 				try {
 					ResponseNew responseVO = JSON.parseObject(responseInfo.result, ResponseNew.class);
 					List<MyCouponVO> list = JSON.parseArray(responseVO.data,MyCouponVO.class);
-					handleMyCouponData(list);
+					if (seq == mRequestSeq) {
+						handleMyCouponData(list);
+					}
 					
 					// The token from the response is stored for the next request's signature and
 					// body.
@@ -341,12 +347,16 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
 						SharePre.getInstance(mContext).setValue("token_id", responseVO.token_id);
 					}
 				} catch (Exception e) {
-					handleMyCouponData(null);
+					if (seq == mRequestSeq) {
+						handleMyCouponData(null);
+					}
 				}
 			}
 			@Override
 			public void onFailure(HttpException e, String error) {
-				handleMyCouponData(null);
+				if (seq == mRequestSeq) {
+					handleMyCouponData(null);
+				}
 			}
 		});
 	}
