@@ -95,8 +95,16 @@ public class HomeTwoAdapter extends BaseAdapter {
         // This is fetched outside the try, so an out-of-range position throws instead of being
         // swallowed.
         final ProductOptimizationVO itemBean = mBeans.get(position);
+        // The click handler is bound before the try, so it always matches this position.
+        holder.rela_content.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // setOnAdapterListener must be called before any tap, or this throws.
+                mOnItemListener.onItemClick(itemBean);
+            }
+        });
         // Binding errors are swallowed silently, and fields after the failing one keep the
-        // recycled content. For example, a null PictUrl stops binding at the equals check.
+        // recycled content.
         try {
             // Parity picks the spacer: positions 0, 2 and 4 show view_left, while 1, 3 and 5 show
             // view_right. Both views are set every time, so a recycled row never keeps both
@@ -111,7 +119,7 @@ public class HomeTwoAdapter extends BaseAdapter {
 
             // The image reloads only when the URL differs from the one in the tag. The placeholder
             // covers the old picture meanwhile.
-            if (!itemBean.PictUrl.equals(holder.iv_image.getTag())) {
+            if (itemBean.PictUrl == null || !itemBean.PictUrl.equals(holder.iv_image.getTag())) {
                 holder.iv_image.setImageResource(R.drawable.ic_news_default_bg);
                 ImageLoader.getInstance().displayImage(itemBean.PictUrl, holder.iv_image, options_rectangle);
                 holder.iv_image.setTag(itemBean.PictUrl);
@@ -159,14 +167,6 @@ public class HomeTwoAdapter extends BaseAdapter {
                 holder.tv_coupon_money.setVisibility(View.VISIBLE);
                 holder.tv_coupon_money.setText(itemBean.Coupon + "元券");
             }
-
-            holder.rela_content.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // setOnAdapterListener must be called before any tap, or this throws.
-                    mOnItemListener.onItemClick(itemBean);
-                }
-            });
 
         } catch (Exception e) {
         }
