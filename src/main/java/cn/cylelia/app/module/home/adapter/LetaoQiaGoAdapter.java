@@ -89,8 +89,8 @@ public class LetaoQiaGoAdapter extends BaseAdapter {
             }
             // The image view's tag holds the URL last requested for it; a recycled row already
             // showing this URL skips the placeholder and reload, avoiding a flicker. A null
-            // PictUrl throws here and the rest of the bind is skipped.
-            if (!item.PictUrl.equals(h.iv_image.getTag())) {
+            // PictUrl always shows the placeholder.
+            if (item.PictUrl == null || !item.PictUrl.equals(h.iv_image.getTag())) {
                 h.iv_image.setImageResource(R.drawable.ic_news_default_bg);
                 ImageLoader.getInstance().displayImage(item.PictUrl, h.iv_image, Constants.options);  // 加载头图
                 h.iv_image.setTag(item.PictUrl);
