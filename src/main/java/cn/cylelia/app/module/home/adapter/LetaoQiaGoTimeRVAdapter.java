@@ -61,6 +61,14 @@ public class LetaoQiaGoTimeRVAdapter extends RecyclerView.Adapter<LetaoQiaGoTime
 			holder.mStatus.setTextColor(Color.BLACK);
 			holder.ll_bg.setBackgroundColor(Color.parseColor("#FFC62D"));
 		}
+		holder.itemView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if(mListener != null){
+					mListener.OnItemClick(v, holder, position);
+				}
+			}
+		});
 	}
 
 	public static class ViewHolder extends RecyclerView.ViewHolder{
