@@ -63,9 +63,12 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecycleAdapter.ViewHold
 			// prices must parse as a float, e.g. "12.5"; other non-empty text throws
 			// NumberFormatException.
 			holder.price_now.setText(mContext.getString(R.string.search_good_item_price,Float.parseFloat(hn.prices)));
+		}else{
+			holder.price_now.setText("");
 		}
 		
 		if(!TextUtils.isEmpty(hn.marketprice)){
+			holder.price_old.setVisibility(View.VISIBLE);
 			holder.price_old.setText(mContext.getString(R.string.search_good_item_price,Float.parseFloat(hn.marketprice)));
 			// setFlags replaces every paint flag, so anti-aliasing is listed again next to
 			// strike-through.
