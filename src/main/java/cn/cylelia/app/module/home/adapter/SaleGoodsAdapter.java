@@ -84,6 +84,7 @@ public class SaleGoodsAdapter extends BaseAdapter {
 			holder.tv_price.setText(mContext.getString(R.string.search_good_item_price, Float.parseFloat(hn.prices)));
 		}
 		if (!TextUtils.isEmpty(hn.marketprice)) {
+			holder.tv_oldprice.setVisibility(View.VISIBLE);
 			holder.tv_oldprice.setText(mContext.getString(R.string.search_good_item_price, Float.parseFloat(hn.marketprice)));
 			// setFlags overwrites all paint flags, so anti-aliasing is kept by listing it with
 			// strike-through.
