@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -113,9 +114,8 @@ public class SearchGoodAdapter extends BaseAdapter {
 			view = convertView;
 		}
 		final ProductOptimizationVO item = mBeans.get(position);
-		// Any exception while binding is swallowed, and the row is returned with whatever was
-		// bound before it. For example, a null PictUrl throws at the equals call below, so the
-		// image, texts and listeners from the row's earlier use remain.
+		// An exception while binding is logged and the row's listeners are cleared, so a reused
+		// row cannot act on the item it showed before.
 		try {
 			if (1 == item.isCollection) {
 				holder.iv_collection.setImageResource(R.drawable.ic_listitem_home_collectioned);
@@ -130,7 +130,7 @@ public class SearchGoodAdapter extends BaseAdapter {
 			// The tag holds the URL last loaded into this ImageView. A reused row that already
 			// shows this URL skips the reload. Otherwise the placeholder goes in first, so the
 			// previous item's picture is not shown while loading.
-			if (!item.PictUrl.equals(holder.iv_image.getTag())) {
+			if (!(item.PictUrl == null ? holder.iv_image.getTag() == null : item.PictUrl.equals(holder.iv_image.getTag()))) {
 				holder.iv_image.setImageResource(R.drawable.ic_news_default_bg);
 				ImageLoader.getInstance().displayImage(item.PictUrl,
 						holder.iv_image, options_rectangle);
@@ -213,7 +213,7 @@ public class SearchGoodAdapter extends BaseAdapter {
 				holder.tv_sale.setText("销量：" + item.SaleCount);
 				holder.tv_title.setText("　　" + item.ProductName);
 			}
-			if (!item.PictUrl.equals(holder.iv_image.getTag())) {
+			if (!(item.PictUrl == null ? holder.iv_image.getTag() == null : item.PictUrl.equals(holder.iv_image.getTag()))) {
 				holder.iv_image.setImageResource(R.drawable.ic_news_default_bg);
 				ImageLoader.getInstance().displayImage(item.PictUrl, holder.iv_image, Constants.options);
 				holder.iv_image.setTag(item.PictUrl);
@@ -265,6 +265,12 @@ public class SearchGoodAdapter extends BaseAdapter {
 				}
 			});
 		} catch (Exception e) {
+			Log.e("SearchGoodAdapter", "bind failed at position " + position, e);
+			holder.rela_content.setOnClickListener(null);
+			holder.rela_content.setOnLongClickListener(null);
+			holder.rela_floatlayer.setOnClickListener(null);
+			holder.iv_findxs.setOnClickListener(null);
+			holder.iv_collection.setOnClickListener(null);
 		}
 
 		return view;
