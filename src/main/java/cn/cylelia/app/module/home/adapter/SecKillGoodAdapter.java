@@ -122,8 +122,8 @@ public class SecKillGoodAdapter extends BaseAdapter {
                 viewholder.tv_to_buy.setEnabled(true);
                 viewholder.ll_all.setEnabled(true);
             }
-            // Listeners are attached only when url is non-empty. Otherwise a recycled cell keeps
-            // whatever listeners it already had.
+            // Listeners are attached only when url is non-empty. Otherwise they are cleared so a
+            // recycled cell does not keep another item's listeners.
             if (!TextUtils.isEmpty(item.url)) {
                 viewholder.tv_to_buy.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
@@ -137,6 +137,9 @@ public class SecKillGoodAdapter extends BaseAdapter {
                         secKillToDetail(item.url);
                     }
                 });
+            } else {
+                viewholder.tv_to_buy.setOnClickListener(null);
+                viewholder.ll_all.setOnClickListener(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
