@@ -164,8 +164,12 @@ public class HomeTwoFragment extends BaseFragment implements HomeTwoGoodsFilter.
         // The pull indicator is stopped first so it ends on every path, including failures.
         gv_content.onRefreshComplete();
         if (beans == null) {
-            // Null means the request or parsing failed. The empty state is shown even when only a
-            // later page failed.
+            // Null means the request or parsing failed. A failed later page keeps the current items
+            // and steps the page number back so the same page is requested again.
+            if (mStartNum > 1) {
+                mStartNum--;
+                return;
+            }
             mLoadingView.loadEmptyData();
             return;
         }
@@ -187,6 +191,7 @@ public class HomeTwoFragment extends BaseFragment implements HomeTwoGoodsFilter.
                 // An empty later page only shows a toast. addAll adds nothing and the current
                 // items stay.
                 ToastUtil.showToast(mContext, R.string.alert_no_more_data);
+                mStartNum--;
             }
 
             mBeans.addAll(beans);
