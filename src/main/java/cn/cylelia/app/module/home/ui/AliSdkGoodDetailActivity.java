@@ -34,6 +34,8 @@ public class AliSdkGoodDetailActivity extends BaseActivity {
                 // of stacking a new one.
                 mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(mIntent);
+                finish();
+                return;
             }
         } else {
             // 不是推送
