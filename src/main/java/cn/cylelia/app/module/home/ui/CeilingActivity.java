@@ -368,6 +368,10 @@ public class CeilingActivity extends BaseActivity implements View.OnClickListene
 
 	private void handleData(List<ProductOptimizationVO> list,List<BrandGoodsTpyeVO> goodsTpyeList) {
 		if (list == null) {
+			gv_content.onRefreshComplete();
+			if (mStartNum > 1) {
+				mStartNum--;
+			}
 			mLoadingView.loadFailed();
 			return;
 		}
@@ -385,9 +389,10 @@ public class CeilingActivity extends BaseActivity implements View.OnClickListene
 		}
 
 		// A null list means a parse or network failure and shows the failure view. An empty first
-		// page shows the empty view and returns before onRefreshComplete and loadSuccess.
+		// page shows the empty view, ends the refresh and returns before loadSuccess.
 		if (mStartNum == 1 ) {
 			if (list == null || list.size() == 0) {
+				gv_content.onRefreshComplete();
 				mLoadingView.loadEmptyData();
 				return;
 			}
