@@ -178,6 +178,8 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
                 Intent intent2 = new Intent(this, MainActivity.class);
                 intent2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent2);
+                finish();
+                return;
             }
         } else {
             String url = intent.getStringExtra("url");
@@ -313,7 +315,7 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
         rela_frame_bg.setOnClickListener(this);
 
         String good_detail_switch = SharePre.getInstance(mContext).getValue("good_detail_switch", "2");
-        if (0 < mReduceMoney && 1 == mGoodFrom && "1".equals(good_detail_switch) && (!mUrl.contains("cylelia.cn") || !mUrl.contains("zhongjie51.com"))) {
+        if (0 < mReduceMoney && 1 == mGoodFrom && "1".equals(good_detail_switch) && !(mUrl.contains("cylelia.cn") || mUrl.contains("zhongjie51.com"))) {
             tv_frame_old_price.setText("￥" + MathUtil.getTwoDoubleString(mOldPrice));
             tv_frame_reduce_money.setText("-￥" + String.valueOf(mReduceMoney));
             tv_frame_reduce_price.setText("￥" + String.valueOf(mReducePrice));
@@ -552,7 +554,9 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
                 }
                 break;
             case R.id.iv_good_detail_frame_close:
-                mTimer.cancel();
+                if (mTimer != null) {
+                    mTimer.cancel();
+                }
                 translaDownSecond(300);
                 break;
             case R.id.goodDetail_tv_help:
@@ -638,6 +642,8 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
             }
         } else {
             dismissLD();
+            tv_toBuy.setEnabled(true);
+            tv_addCart.setEnabled(true);
             showLoginDialog();
         }
     }
@@ -1206,7 +1212,7 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
                                 mEventRate = 0;
                                 mTkRate = 0;
                             }
-                            if (0 < mReduceMoney && "1".equals(goodDetailswitch.Switch) && (!mUrl.contains("cylelia.cn") || !mUrl.contains("zhongjie51.com"))) {
+                            if (0 < mReduceMoney && "1".equals(goodDetailswitch.Switch) && !(mUrl.contains("cylelia.cn") || mUrl.contains("zhongjie51.com"))) {
                                 tv_frame_old_price.setText("￥" + goodDetailswitch.Price);
                                 tv_frame_reduce_money.setText("-￥" + mReduceMoney);
                                 tv_frame_reduce_price.setText("￥" + mReducePrice);
@@ -1259,7 +1265,7 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
                         flag_type = 1;
                         mEventRate = Double.valueOf(tmallVO.eventRate);
                         mTkRate = 0;
-                        if (0 < mReduceMoney && "1".equals(sws) && (!mUrl.contains("cylelia.cn") || !mUrl.contains("zhongjie51.com"))) {
+                        if (0 < mReduceMoney && "1".equals(sws) && !(mUrl.contains("cylelia.cn") || mUrl.contains("zhongjie51.com"))) {
                             tv_frame_old_price.setText("￥" + tmallVO.zkPrice);
                             tv_frame_reduce_money.setText("-￥" + mReduceMoney);
                             tv_frame_reduce_price.setText("￥" + mReducePrice);
@@ -1308,7 +1314,7 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
                         flag_type = 128;
                         mEventRate = 0;
                         mTkRate = tmallVO.tkRate;
-                        if (0 < mReduceMoney && "1".equals(sws) && (!mUrl.contains("cylelia.cn") || !mUrl.contains("zhongjie51.com"))) {
+                        if (0 < mReduceMoney && "1".equals(sws) && !(mUrl.contains("cylelia.cn") || mUrl.contains("zhongjie51.com"))) {
                             tv_frame_old_price.setText("￥" + tmallVO.zkPrice);
                             tv_frame_reduce_money.setText("-￥" + mReduceMoney);
                             tv_frame_reduce_price.setText("￥" + mReducePrice);
@@ -1383,7 +1389,7 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
                     mEventRate = 0;
                     mTkRate = 0;
 
-                    if (0 < mReduceMoney && "1".equals(sws) && (!mUrl.contains("cylelia.cn") || !mUrl.contains("zhongjie51.com"))) {
+                    if (0 < mReduceMoney && "1".equals(sws) && !(mUrl.contains("cylelia.cn") || mUrl.contains("zhongjie51.com"))) {
                         tv_frame_old_price.setText("￥" + taoPrive);
                         tv_frame_reduce_money.setText("-￥" + mReduceMoney);
                         tv_frame_reduce_price.setText("￥" + mReducePrice);
@@ -1641,7 +1647,9 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
             @Override
             public void onAnimationEnd(Animation animation) {
                 rela_frame_bg.setVisibility(View.GONE);
-                mTimer.cancel();
+                if (mTimer != null) {
+                    mTimer.cancel();
+                }
             }
 
             @Override
