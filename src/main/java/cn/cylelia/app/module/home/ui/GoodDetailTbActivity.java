@@ -321,10 +321,11 @@ public class GoodDetailTbActivity extends BaseActivity implements View.OnClickLi
      */
     private void clickBottomBuy() {
         // Types 3, 4 and 18 are converted from item id plus URL. Every other type uses the Taobao
-        // converter, which handleData creates only for types 0 and 1.
+        // converter, which handleData creates for types 0 and 1 and which is created here otherwise.
         if(4 == mGoodType || 3 == mGoodType || 18 == mGoodType) { // 京东或拼多多URL转链
             mJdPddUrlTransUtil.getRebateUrl(mItemId,mItemUrl,mGoodType);
         } else {    // 淘宝系商品URL转链
+            if (mTbUrlTransUtil == null) mTbUrlTransUtil = new cn.cylelia.app.utils.UrlTransformUtil(this, mContext);
             mTbUrlTransUtil.getRebateUrlCommon(mItemUrl);
         }
     }
