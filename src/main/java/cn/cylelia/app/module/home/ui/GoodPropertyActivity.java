@@ -262,6 +262,7 @@ public class GoodPropertyActivity extends BaseActivity implements LoadingView.Lo
 					// stay at 7 digits or that one value.
 					if (length == 8 && !amount.equals("10000000")) {
 						s.delete(length - 1, length);
+						return;
 					} else if (length > 8) {
 						s.delete(length - 1, length);
 						LogUtil.d(TAG, "大于7位整数了");
@@ -1459,6 +1460,7 @@ public class GoodPropertyActivity extends BaseActivity implements LoadingView.Lo
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				loadingView.loadGoodDetailFailed();
 			}
 
 			@Override
@@ -2339,7 +2341,7 @@ public class GoodPropertyActivity extends BaseActivity implements LoadingView.Lo
 
 			// 京东自营满额直降
 			if (!"1".equals(mOpenZjHoliday) && mJd500Reduce > 0 && "1".equals(mProperty.IsJDSelf)) {
-				double temp = (mSkuPrice * av_amount.getAmount() - mCouponPrice);
+				double temp = (mSkuPrice * av_amount.getAmount() - mNewCouponPrice);
 				if (temp >= mJd500Reduce) {
 					mNewNowDirMoney = MathUtil.getTwoDouble(temp * mJdMoneyPercent);
 				}
