@@ -377,10 +377,10 @@ public class GoodPropertyForCartActivity extends BaseActivity implements Loading
         try {
             if (mProperty.default_price.contains("-")) {
                 mSkuPrice = Double.valueOf(mProperty.default_price.split("-")[0]);
-                mNowPrice = MathUtil.getTwoDouble(mSkuPrice + (mTariffMoney * av_amount.getAmount()) - mNowDirMoney - mCouponPrice);
+                mNowPrice = MathUtil.getTwoDouble(mSkuPrice * av_amount.getAmount() + (mTariffMoney * av_amount.getAmount()) - mNowDirMoney - mCouponPrice);
             } else {
                 mSkuPrice = Double.valueOf(mProperty.default_price);
-                mNowPrice = MathUtil.getTwoDouble(mSkuPrice + (mTariffMoney * av_amount.getAmount()) - mNowDirMoney - mCouponPrice);
+                mNowPrice = MathUtil.getTwoDouble(mSkuPrice * av_amount.getAmount() + (mTariffMoney * av_amount.getAmount()) - mNowDirMoney - mCouponPrice);
             }
         } catch (Exception e) {
         }
@@ -1548,17 +1548,22 @@ public class GoodPropertyForCartActivity extends BaseActivity implements Loading
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                if (url.contains("5.0")) {
-                    toGetPropertyByTaobao(responseString);
-                } else if (url.contains("6.0")) {
-                    toGetPropertyByTaobao6(responseString);
-                } else {
-                    toGetPropertyByTaobao(responseString);
+                try {
+                    if (url.contains("5.0")) {
+                        toGetPropertyByTaobao(responseString);
+                    } else if (url.contains("6.0")) {
+                        toGetPropertyByTaobao6(responseString);
+                    } else {
+                        toGetPropertyByTaobao(responseString);
+                    }
+                } catch (Exception e) {
+                    handleProperty(null);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                handleProperty(null);
             }
 
             @Override
