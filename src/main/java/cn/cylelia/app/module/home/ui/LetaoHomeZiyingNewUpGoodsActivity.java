@@ -145,6 +145,7 @@ public class LetaoHomeZiyingNewUpGoodsActivity extends BaseActivity implements V
 	@Override
 	public void onClickReload() {
 		// A reload from the failure view shows the loading view again.
+		mStartNum = 1;
 		getNewUpData(true);
 	}
 	
@@ -155,6 +156,10 @@ public class LetaoHomeZiyingNewUpGoodsActivity extends BaseActivity implements V
 	private void handleData(List<LetaoHomeZiyingNewUpGoodsVO> beans) {
 		// Null means the request or the parsing failed (see the callbacks in getNewUpData).
 		if (beans == null) {
+			if (mStartNum > 1) {
+				mStartNum--;
+			}
+			gv_content.onRefreshComplete();
 			mLoading.loadFailed();
 			return;
 		}
