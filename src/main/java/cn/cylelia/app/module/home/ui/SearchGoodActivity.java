@@ -140,8 +140,12 @@ public class SearchGoodActivity extends BaseActivity implements SearchLayout.OnA
 	}
 	
 	private void handleSearchData(List<ProductOptimizationVO> result) {
+		gv_content.onRefreshComplete();
 		// A null list means the request failed or its reply could not be parsed.
 		if (result == null) {
+			if (mStartNum > 1) {
+				mStartNum--;
+			}
 			loadingView.loadFailed();
 			return;
 		}
@@ -354,7 +358,8 @@ public class SearchGoodActivity extends BaseActivity implements SearchLayout.OnA
 	@Override
 	public void onClickReload() {
 
-		// Reloads the current page number with the loading view shown.
+		// Reloads from the first page with the loading view shown.
+		mStartNum = 1;
 		getHomeSearchProduct(true);
 	}
 
