@@ -205,6 +205,7 @@ public class TakePackageActivity extends BaseActivity implements View.OnClickLis
                         handleResponse(tmpResponse.code, tmpResponse.data);
                     } else {
                         ToastUtil.showText(mContext, tmpResponse.message);
+                        dismissLD();
                         if (tmpResponse.code == 0) {   //确认领取成功后关闭页面
                             finish();
                         }
