@@ -917,7 +917,7 @@ public class WebsiteActivity extends BaseOtherActivity implements View.OnClickLi
                 if (null == mSingleFileCallback&&null == mMultiFileCallback) {
                     return;
                 }
-                if(mImageFile!=null&&mImageFile.exists()){
+                if(resultCode == RESULT_OK&&mImageFile!=null&&mImageFile.exists()&&mImageFile.length()>0){
                     String value = mImageFile.getAbsolutePath();
                     Uri uri = Uri.fromFile(mImageFile);
 
@@ -928,6 +928,18 @@ public class WebsiteActivity extends BaseOtherActivity implements View.OnClickLi
 
                     if(mMultiFileCallback!=null){
                         mMultiFileCallback.onReceiveValue(new Uri[]{uri});
+                        mMultiFileCallback = null;
+                    }
+                }else{
+                    if(mImageFile!=null){
+                        mImageFile.delete();
+                    }
+                    if(mSingleFileCallback!=null){
+                        mSingleFileCallback.onReceiveValue(null);
+                        mSingleFileCallback = null;
+                    }
+                    if(mMultiFileCallback!=null){
+                        mMultiFileCallback.onReceiveValue(null);
                         mMultiFileCallback = null;
                     }
                 }
