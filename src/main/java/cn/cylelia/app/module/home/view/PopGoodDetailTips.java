@@ -112,10 +112,10 @@ public class PopGoodDetailTips extends Dialog implements View.OnClickListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Back key presses never reach super here. When isBackAvailable is false the key is
-            // consumed, so the dialog stays open.
-            return !isBackAvailable;
+        if (keyCode == KeyEvent.KEYCODE_BACK && !isBackAvailable) {
+            // When isBackAvailable is false the back key is consumed here, so the dialog stays
+            // open.
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
