@@ -293,6 +293,10 @@ public class LifeHomeSearchActivity extends BaseActivity implements View.OnClick
 	private void handleData(List<LifeHomeShopListVO> mBeans) {
 		lv_content.onRefreshComplete();
 		if (mBeans == null) {
+			if (mStartNum > 1) {
+				mStartNum--;
+				return;
+			}
 			mLoadingView.loadSearchCouponshopEmptyData("乐淘很大，等你去发现！",R.drawable.ic_letao_life_search_no_data);
 			return;
 		}
