@@ -171,6 +171,10 @@ public class LifeMemberShopActivity extends BaseActivity implements View.OnClick
      */
     private void handleData(List<LifeHomeShopListVO> beans) {
         lv_content.onRefreshComplete();
+        if (beans == null && mStartNum > 1) { // 加载更多失败，保留已加载列表
+            mStartNum--;
+            return;
+        }
         if (beans == null) {
             if (!TextUtils.isEmpty(mShopName)) { // 搜索
                 mLoadingView.loadSearchCouponshopEmptyData("没有找到您想要搜索的小店，再换个名字试试吧", R.drawable.ic_letao_life_search_no_data);
