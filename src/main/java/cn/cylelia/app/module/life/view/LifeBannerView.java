@@ -77,6 +77,21 @@ public class LifeBannerView extends RelativeLayout implements ViewPager.OnPageCh
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mVPImages.getAdapter() != null) {
+			handler.removeMessages(0);
+			handler.sendEmptyMessageDelayed(0, TIME_INTERVAL);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeMessages(0);
+		super.onDetachedFromWindow();
+	}
+
+	@Override
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
