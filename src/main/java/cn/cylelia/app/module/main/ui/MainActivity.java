@@ -162,7 +162,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,M
 
 		// The home fragment is added directly and recorded as current, so the first switchContent
 		// hides it.
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, mHomeFragment).commitAllowingStateLoss();
+		FragmentTransaction initTransaction = getSupportFragmentManager().beginTransaction();
+		List<Fragment> restoredFragments = getSupportFragmentManager().getFragments();
+		if (restoredFragments != null) {
+			for (Fragment restored : restoredFragments) {
+				if (restored != null && restored.getId() == R.id.fragment_content) {
+					initTransaction.remove(restored);
+				}
+			}
+		}
+		initTransaction.add(R.id.fragment_content, mHomeFragment).commitAllowingStateLoss();
 
 		mCcurrentContent = mHomeFragment;
 		selectMenu(MENU.HOME);
