@@ -670,6 +670,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
 		HttpClientUtils.delCartGoods(mContext, params, new CommonHttpResponseHandler(mContext) {
 			@Override
 			public void onSuccess(Response response) {
+				mStartNum = 0;
 				isCartCountInited = false;
 				toGetData(false);
 			}
