@@ -826,6 +826,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         mStartNum = 1;
+        mCountNum = -1;
         toGetHomeHeadNewData(false);
     }
 
