@@ -323,6 +323,9 @@ public class HomeMainFragment extends BaseFragment implements View.OnClickListen
      * codeStr is an int. The result screen receives both the code and the text.
      */
     private void handleTklResponse(int codeStr, String taokouling) {
+        if (!isAdded() || getActivity() == null) {
+            return;
+        }
         Intent intent = new Intent(mContext, TaoKouLingActivity.class);
         intent.putExtra("code", codeStr);
         intent.putExtra("taokouling", taokouling);
