@@ -293,6 +293,10 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
 
     private void handleLifeHomeData(LifeHomeDataVO vo) {
         if (vo == null) {
+            if (mStartNum > 1) {
+                mStartNum -= 1;
+            }
+            lv_content.onRefreshComplete();
             mLoadingView.loadFailed();
             return;
         }
@@ -437,7 +441,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
                 break;
 
             case R.id.life_shop_push_tv_go_ahead://前往
-                String status = tv_push_shop_ahead.getTag().toString();
+                String status = tv_push_shop_ahead.getTag() == null ? "" : tv_push_shop_ahead.getTag().toString();
 
                 if (TextUtils.isEmpty(status)) {
                     intent = new Intent(mContext, LifeHomeSearchActivity.class);
