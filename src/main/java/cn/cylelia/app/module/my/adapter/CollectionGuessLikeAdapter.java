@@ -118,7 +118,7 @@ public class CollectionGuessLikeAdapter extends BaseAdapter {
                 // Resets to the placeholder first so a recycled row does not show the previous
                 // picture while the new one loads.
                 holder.iv_head.setImageResource(R.drawable.ic_news_default_bg);
-                if (!item.pic.startsWith("http:")) {
+                if (!item.pic.startsWith("http")) {
                     item.pic = "http:" + item.pic;
                 }
                 ImageLoader.getInstance().displayImage(item.pic, holder.iv_head, Constants.options);
@@ -141,6 +141,8 @@ public class CollectionGuessLikeAdapter extends BaseAdapter {
                 }
 
                 // 收藏
+                holder.iv_collect.setImageResource(item.isCollect ? R.drawable.ic_my_collection_guess_like_collected
+                        : R.drawable.ic_my_collection_guess_like_collect);
                 holder.iv_collect.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -178,6 +180,8 @@ public class CollectionGuessLikeAdapter extends BaseAdapter {
                 }
 
                 // 收藏
+                holder.iv_collect.setImageResource(likeLocalVO.isCollect ? R.drawable.ic_my_collection_guess_like_collected
+                        : R.drawable.ic_my_collection_guess_like_collect);
                 holder.iv_collect.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
