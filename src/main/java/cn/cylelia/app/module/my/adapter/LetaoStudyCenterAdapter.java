@@ -85,7 +85,7 @@ public class LetaoStudyCenterAdapter extends BaseAdapter {
 			final LetaoStudyCenterVO item = mBeans.get(position);
 			// The image view's tag holds the URL last requested. A recycled row that already shows
 			// this URL skips the placeholder and the reload.
-			if (!item.picUrl.equals(viewHolder.iv_pic.getTag())) {
+			if (item.picUrl == null || !item.picUrl.equals(viewHolder.iv_pic.getTag())) {
 				viewHolder.iv_pic
 						.setImageResource(R.drawable.ic_news_default_bg);
 				ImageLoader.getInstance().displayImage(item.picUrl,
