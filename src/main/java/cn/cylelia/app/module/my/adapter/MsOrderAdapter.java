@@ -94,9 +94,12 @@ public class MsOrderAdapter extends BaseAdapter {
 
             holder.tv_store_name.setText(item.SellerShopName);
             holder.tv_status.setText(item.StatusText);
-            // If Color.parseColor cannot read StatusColor, it throws, and the catch below skips
-            // the rest of this row's binding.
-            holder.tv_status.setTextColor(Color.parseColor(item.StatusColor));
+            // If Color.parseColor cannot read StatusColor, it throws; the colour is left as it
+            // was and the rest of this row's binding goes on.
+            try {
+                holder.tv_status.setTextColor(Color.parseColor(item.StatusColor));
+            } catch (Exception e) {
+            }
             holder.tv_count.setText("共" + item.OrderCount + "件商品");
             holder.tv_time.setText(item.OrderCreatedTime);
             holder.tv_money.setText(item.RealPayMoney);
@@ -112,6 +115,8 @@ public class MsOrderAdapter extends BaseAdapter {
                     }
                 });
                 holder.lv_goods.setAdapter(adapter);
+            } else {
+                holder.lv_goods.setAdapter(null);
             }
 
             holder.ll_content.setOnClickListener(new View.OnClickListener() {
