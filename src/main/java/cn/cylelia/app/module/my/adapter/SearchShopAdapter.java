@@ -79,7 +79,10 @@ public class SearchShopAdapter extends BaseAdapter {
 		// shop was toggled.
 		viewHolder.checkBox.setTag(position);
 
-		// One listener serves every row and reads the position from the checkbox tag.
+		// One listener serves every row and reads the position from the checkbox tag. It is
+		// detached while the row takes its shop's check mark, so a recycled box reports nothing.
+		viewHolder.checkBox.setOnCheckedChangeListener(null);
+		viewHolder.checkBox.setChecked(shops.get(position).isCheck);
 		if (changeListener != null) {
 			viewHolder.checkBox.setOnCheckedChangeListener(changeListener);
 		}
