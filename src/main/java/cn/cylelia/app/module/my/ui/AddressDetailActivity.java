@@ -204,9 +204,9 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
-
 		performBack();
+
+		super.onBackPressed();
 	}
 
 	/**
@@ -346,11 +346,13 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 			public void onSuccess(ResponseInfo<String> info) {
 				try {
 					ResponseNew rn = JSON.parseObject(info.result, ResponseNew.class);
-					// A non-zero code leaves the view as it is. The token below is stored either
+					// A non-zero code shows the failure view. The token below is stored either
 					// way.
 					if (rn.code == 0) {
 						Address address = JSON.parseObject(rn.data, Address.class);
 						handleResponse(address);
+					} else {
+						handleResponse(null);
 					}
 					// The server may send back a fresh token_id. It is saved so the next signed
 					// request reads it from SharePre.
@@ -436,6 +438,8 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 						dismissLD();
 						isChanged = true;
 						performBack();
+					} else {
+						dismissLD();
 					}
 					if (!TextUtils.isEmpty(rn.token_id)) {
 						SharePre.getInstance(mContext).setValue("token_id", rn.token_id);
@@ -520,6 +524,8 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 						ck_setDefault.setSelected(true);
 						isChanged = true;
 						performBack();
+					} else {
+						dismissLD();
 					}
 					if (!TextUtils.isEmpty(rn.token_id)) {
 						SharePre.getInstance(mContext).setValue("token_id", rn.token_id);
