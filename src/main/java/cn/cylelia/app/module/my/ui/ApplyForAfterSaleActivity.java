@@ -154,7 +154,13 @@ public class ApplyForAfterSaleActivity extends BaseActivity implements View.OnCl
 				ToastUtil.showToast(mContext, R.string.alert_input_postage);
 				return;
 			}
-			float need_postage = Float.parseFloat(postage);
+			float need_postage;
+			try {
+				need_postage = Float.parseFloat(postage);
+			} catch (NumberFormatException e) {
+				ToastUtil.showToast(mContext, R.string.alert_input_postage);
+				return;
+			}
 
 			String mark = et_mark.getText().toString().trim();
 			if(TextUtils.isEmpty(mark)){
@@ -561,6 +567,10 @@ public class ApplyForAfterSaleActivity extends BaseActivity implements View.OnCl
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				dismissLD();
+				if (!TextUtils.isEmpty(msg)) {
+					ToastUtil.showText(mContext, msg);
+				}
 			}
 		});
 	}
