@@ -256,7 +256,12 @@ public class ApplyForReturnExchangeActivity extends BaseActivity implements View
                         ToastUtil.showToast(mContext, R.string.alert_input_postage);
                         return;
                     }
-                    need_transport=Float.parseFloat(postage);
+                    try {
+                        need_transport=Float.parseFloat(postage);
+                    } catch (NumberFormatException e) {
+                        ToastUtil.showToast(mContext, R.string.alert_input_postage);
+                        return;
+                    }
                 }
 
                 String images = null;
