@@ -1038,7 +1038,7 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(HttpException error, String msg) {
-                tv_rightBtn.setEnabled(true);
+                tv_rightBtn.setEnabled(mBasicInfo != null);
                 loadingView.loadFailed();
             }
         });
