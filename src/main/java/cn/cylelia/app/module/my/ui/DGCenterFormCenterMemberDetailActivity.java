@@ -97,6 +97,9 @@ public class DGCenterFormCenterMemberDetailActivity extends BaseActivity impleme
 		// A null list means failure: a network error, a parse exception, or a response with no
 		// data.
 		if(bean == null) {
+			if(mStartNum > 1) {
+				mStartNum -= 1;
+			}
 			mLoading.loadFailed();
 			lv_content.onRefreshComplete();
 			return;
@@ -117,6 +120,7 @@ public class DGCenterFormCenterMemberDetailActivity extends BaseActivity impleme
 		} else {
 			// The refresh is still completed and notify still runs, so the footer stops spinning.
 			if(bean.size() == 0) {//没有更多了
+				mStartNum -= 1;
 				ToastUtil.showToast(mContext, R.string.alert_no_more_data);
 			}
 			lv_content.onRefreshComplete();
@@ -224,9 +228,11 @@ public class DGCenterFormCenterMemberDetailActivity extends BaseActivity impleme
 				try {
 					ResponseNew responseNew = JSON.parseObject(info.result, ResponseNew.class);
 					List<DGCenterMemberDetailSVO> entityList = JSON.parseArray(responseNew.data, DGCenterMemberDetailSVO.class);
-					// When code is non-zero, handleMemberData is not called.
+					// When code is non-zero, the load is treated as a failure.
 					if (responseNew.code == 0) {
 						handleMemberData(entityList);
+					} else {
+						handleMemberData(null);
 					}
 					// A returned token_id replaces the stored one, so the next request signs and
 					// sends the new token.
