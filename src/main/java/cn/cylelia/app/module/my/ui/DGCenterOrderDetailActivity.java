@@ -56,6 +56,8 @@ public class DGCenterOrderDetailActivity extends BaseActivity implements RadioGr
 	private DGCenterFormCenterMemberRechargeAdapter mMemberAdapter;
 	private List<DGCenterFormCenterOrderDetailSVO> mOrderBean;
 	private List<DGCenterFormCenterMemberRechargeSVO> mMemberBean;
+	/** The search key of the list shown; pull-up pages carry it on. */
+	private String mSearchKey = "";
 	
 	/**
 	 * Page index starting at 1, shared by both tabs. It is reset to 1 on a tab switch or
@@ -144,6 +146,7 @@ public class DGCenterOrderDetailActivity extends BaseActivity implements RadioGr
 				ToastUtil.showToast(mContext, "请输入您要搜索的内容");
 				return;
 			}
+			mStartNum = 1;
 			if(rb_left.isChecked()){
 				getDGCenterGoodsOrder(true, et_search_content.getText().toString().trim());
 			}else{
@@ -186,6 +189,10 @@ public class DGCenterOrderDetailActivity extends BaseActivity implements RadioGr
 				ToastUtil.showToast(mContext,R.string.alert_no_more_data); 
 			}
 			lv_content.onRefreshComplete();
+			if (mOrderBean.size() == 0)
+			{
+				return;
+			}
 			this.mOrderBean.addAll(mOrderBean);
 			mOrderAdapter.notifyDataSetChanged();
 		}
@@ -220,6 +227,10 @@ public class DGCenterOrderDetailActivity extends BaseActivity implements RadioGr
 				ToastUtil.showToast(mContext,R.string.alert_no_more_data); 
 			}
 			lv_content.onRefreshComplete();
+			if (mMemberBean.size() == 0)
+			{
+				return;
+			}
 			this.mMemberBean.addAll(mMemberBean);
 			mMemberAdapter.notifyDataSetChanged();
 		}
@@ -251,15 +262,16 @@ public class DGCenterOrderDetailActivity extends BaseActivity implements RadioGr
 		// number.
 		mStartNum ++;
 		if(rb_left.isChecked()){
-			getDGCenterGoodsOrder(false,"");
+			getDGCenterGoodsOrder(false, mSearchKey);
 			}else{
-				getRechargeInfo(false,"");
+				getRechargeInfo(false, mSearchKey);
 			}
 	}
 	
 	/**经营者中心--订单查询*/
 	private void getDGCenterGoodsOrder(final boolean showLoading,String key)
 	{
+		mSearchKey = key;
 		// The nonce is a decimal integer from 0 to Integer.MAX_VALUE - 1. It is built once and
 		// used in both the signature and the body.
 		String nonce = String.valueOf(random.nextInt(Integer.MAX_VALUE));
@@ -359,6 +371,10 @@ public class DGCenterOrderDetailActivity extends BaseActivity implements RadioGr
 					{
 						handleGoodsOrderData(orderLists);
 					} 
+					else
+					{
+						handleGoodsOrderData(null);
+					}
 					// A token in the response is saved whatever the code is, and the next request
 					// signs and sends it.
 					if(!TextUtils.isEmpty(res.token_id))
@@ -389,6 +405,7 @@ public class DGCenterOrderDetailActivity extends BaseActivity implements RadioGr
 	 * member recharge items.
 	 */
 	private void getRechargeInfo(final boolean showLoading,String key){
+		mSearchKey = key;
 		String nonce = String.valueOf(random.nextInt(Integer.MAX_VALUE));
 		Date date = new Date();
 		String timestamp = sdfYear.format(date);
@@ -476,6 +493,10 @@ public class DGCenterOrderDetailActivity extends BaseActivity implements RadioGr
 					{
 						handleRechargeData(memberLists);
 					} 
+					else
+					{
+						handleRechargeData(null);
+					}
 					if(!TextUtils.isEmpty(res.token_id))
 					{
 						/**保存tokenID*/
