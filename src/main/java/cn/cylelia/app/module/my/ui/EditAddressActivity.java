@@ -273,6 +273,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         // The adapter is set after the lower levels are resolved, so the city wheel always shows
         // the mCityList just assigned. After a reset this is null.
         wv_city.setViewAdapter(new ListWheelAdapter<City>(mContext, mCityList));
+        wv_city.setCurrentItem(0);
     }
 
     /**
@@ -347,6 +348,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                 // The old street belonged to the previous region, so it is dropped before a new
                 // street list is fetched.
                 mStreet = null;
+                mInputStress = "";
                 ll_selectArea.setVisibility(View.GONE);
 
                 // toGetStreet reads mRegionID, so it must be computed first.
@@ -797,8 +799,8 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 
                 try {
                     ResponseNew responseNew = JSON.parseObject(responseInfo.result, ResponseNew.class);
+                    dismissLD();
                     if (responseNew.code == 0) {
-                        dismissLD();
                         Address addressBean = JSON.parseObject(responseNew.data, Address.class);
 
                         handleAddressDetail(addressBean);
@@ -912,10 +914,12 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 
                 try {
                     ResponseNew responseNew = JSON.parseObject(responseInfo.result, ResponseNew.class);
+                    dismissLD();
                     if (responseNew.code == 0) {
-                        dismissLD();
                         setResult(RESULT_OK);
                         finish();
+                    } else {
+                        ToastUtil.showToast(mContext, responseNew.message);
                     }
 
                     if (!TextUtils.isEmpty(responseNew.token_id)) {
@@ -1015,6 +1019,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 
                 try {
                     ResponseNew responseNew = JSON.parseObject(responseInfo.result, ResponseNew.class);
+                    dismissLD();
                     if (responseNew.code == 0) {
                         StringBuffer stringBuffer = new StringBuffer();
                         // The returned detail joins the displayed region, street and detail text
@@ -1119,8 +1124,8 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 
                 try {
                     ResponseNew responseNew = JSON.parseObject(responseInfo.result, ResponseNew.class);
+                    dismissLD();
                     if (responseNew.code == 0) {
-                        dismissLD();
                         List<Street> list = JSON.parseArray(responseNew.data, Street.class);
                         handleStreet(list);
                     }
@@ -1211,8 +1216,9 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                ResponseNew responseNew = JSON.parseObject(responseInfo.result, ResponseNew.class);
                 try {
+                    ResponseNew responseNew = JSON.parseObject(responseInfo.result, ResponseNew.class);
+                    dismissLD();
                     if (responseNew.code == 0) {
                         String postcode = "";
                         // PostCodeAddress is cleared only after a successful lookup. isShortCity
@@ -1225,12 +1231,12 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                             et_postcode.setHint(getString(R.string.address_postcode_hint));
                         }
                     }
+
+                    if (!TextUtils.isEmpty(responseNew.token_id)) {
+                        SharePre.getInstance(mContext).setValue("token_id", responseNew.token_id);
+                    }
                 } catch (Exception e) {
                     dismissLD();
-                }
-
-                if (!TextUtils.isEmpty(responseNew.token_id)) {
-                    SharePre.getInstance(mContext).setValue("token_id", responseNew.token_id);
                 }
             }
 
