@@ -482,6 +482,8 @@ public class ExperienceFeedbackActivity extends BaseActivity implements View.OnC
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				dismissLD();
+				ToastUtil.showToast(mContext, msg);
 			}
 		});
 	}
