@@ -430,10 +430,13 @@ public class ExpressInfoActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
+				try {
 				String decodeStr = TranscodingUtil.ByteTransStringCod(responseBody, "GBK").trim();
 				String value = decodeStr.substring(decodeStr.indexOf("{"),decodeStr.length()-2);
                 LikesVO  vo = JSON.parseObject(value, LikesVO.class);
 				gv_content.setAdapter(new GuessLikeAdapter(mContext,"1", null ,vo.result));
+				} catch (Exception e) {
+				}
 
 			}
 
