@@ -330,6 +330,7 @@ public class GiftCartActivity extends BaseActivity implements
 					public void onFailure(HttpException error,
 							String msg) {
 						dismissLD();
+						ToastUtil.showText(mContext, msg);
 					}
 				});
 	}
