@@ -140,6 +140,8 @@ public class HelpAndFeedBackActivity extends BaseActivity implements View.OnClic
                 nbTabView.setTabItemViews(views);
 
                 mLoadingView.loadSuccess();
+            } else {
+                mLoadingView.loadEmptyData();
             }
         } catch (Exception e) {
         }
@@ -211,11 +213,13 @@ public class HelpAndFeedBackActivity extends BaseActivity implements View.OnClic
                     }
 
                 } catch (Exception e) {
+                    mLoadingView.loadFailed();
                 }
             }
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
+                mLoadingView.loadFailed();
             }
         });
     }
