@@ -108,6 +108,8 @@ public class HelpCenterQuestionListActivity extends BaseActivity implements View
             HelpFeedbackQuestionAdapter adapter = new HelpFeedbackQuestionAdapter(mContext, mBean.get(0).list);
             lv_question_content.setAdapter(adapter);
             mLoadingView.loadSuccess();
+        } else {
+            mLoadingView.loadEmptyData();
         }
     }
 
@@ -177,11 +179,13 @@ public class HelpCenterQuestionListActivity extends BaseActivity implements View
                     }
 
                 } catch (Exception e) {
+                    mLoadingView.loadFailed();
                 }
             }
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
+                mLoadingView.loadFailed();
             }
         });
     }
