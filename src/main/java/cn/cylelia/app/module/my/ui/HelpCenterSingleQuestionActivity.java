@@ -177,12 +177,13 @@ public class HelpCenterSingleQuestionActivity extends BaseActivity implements Vi
 					if(!TextUtils.isEmpty(rn.token_id))
 						SharePre.getInstance(mContext).setValue("token_id", rn.token_id);
 				} catch (Exception e) {
+					mLoadingView.loadFailed();
 				}
 			}
 			
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				
+				mLoadingView.loadFailed();
 			}
 		});
 	}
