@@ -315,6 +315,10 @@ public class LetaoMyStoreAndShopActivity extends BaseActivity implements View.On
     private void handleData(List<LifeHomeShopListVO> beans) {
         lv_content.onRefreshComplete();
         if (beans == null) {
+            if (mStartNum > 1) {
+                mStartNum--;
+                return;
+            }
             if (!TextUtils.isEmpty(mShopName)) {
                 mLifeLoadingView.loadSearchCouponshopEmptyData("没有找到您想要搜索的小店，再换个名字试试吧", R.drawable.ic_letao_life_search_no_data);
             } else {
