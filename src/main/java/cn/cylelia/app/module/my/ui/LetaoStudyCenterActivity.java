@@ -149,8 +149,6 @@ public class LetaoStudyCenterActivity extends BaseActivity implements View.OnCli
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         hideSoftInputFromWindow();
-        mSearchContent = "";
-        et_search_content.setText(mSearchContent);
         mStartNum++;
         getStudyContentList(false);
     }
