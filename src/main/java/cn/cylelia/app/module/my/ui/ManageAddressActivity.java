@@ -374,6 +374,9 @@ public class ManageAddressActivity extends BaseActivity implements View.OnClickL
                         ToastUtil.showToast(mContext, responseNew.message);
                         toGetData(true);
                         dismissLD();
+                    } else {
+                        dismissLD();
+                        ToastUtil.showToast(mContext, responseNew.message);
                     }
                     if (!TextUtils.isEmpty(responseNew.token_id))
                         SharePre.getInstance(mContext).setValue("token_id", responseNew.token_id);
@@ -451,6 +454,9 @@ public class ManageAddressActivity extends BaseActivity implements View.OnClickL
                     if (responseNew.code == 0) {
                         ToastUtil.showToast(mContext, responseNew.message);
                         toGetData(true);
+                    } else {
+                        dismissLD();
+                        ToastUtil.showToast(mContext, responseNew.message);
                     }
                     if (!TextUtils.isEmpty(responseNew.token_id))
                         SharePre.getInstance(mContext).setValue("token_id", responseNew.token_id);
