@@ -161,6 +161,7 @@ public class MessageDetailsActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(HttpException e, String s) {
+                dismissLD();
             }
 
         });
