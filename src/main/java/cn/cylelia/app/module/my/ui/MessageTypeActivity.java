@@ -217,6 +217,7 @@ public class MessageTypeActivity extends BaseActivity implements View.OnClickLis
                         SharePre.getInstance(mContext).setValue("token_id", responsebean.token_id);
                     }
                 } catch (Exception e) {
+                    handleResponse(null);
 
                 }
             }
