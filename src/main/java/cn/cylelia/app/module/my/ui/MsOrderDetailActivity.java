@@ -752,6 +752,13 @@ public class MsOrderDetailActivity extends BaseActivity implements View.OnClickL
         getSpikeOrderListDetail(true);
     }
 
+    @Override
+    protected void onDestroy() {
+        cancelCountDown();
+        countDownTimerSecKill = null;
+        super.onDestroy();
+    }
+
     private String newNonce() {
         // Masking with Integer.MAX_VALUE clears the sign bit, giving 0 to 2147483647 with no minus
         // sign in the text. For example, -5 becomes 2147483643.
