@@ -114,6 +114,8 @@ public class MyCollectionActivity extends BaseActivity implements
 	@Override
 	protected void onNewIntent(Intent intent) {
 		setIntent(intent);
+		mStartNum = 1;
+		mFlag = 0;
 		init();
 	}
 
@@ -126,6 +128,7 @@ public class MyCollectionActivity extends BaseActivity implements
 
 		// Checked before the listener is attached, so the first init does not start a second load
 		// through onCheckedChanged. init loads once itself below.
+		rg_my_collection.setOnCheckedChangeListener(null);
 		rb_left.setChecked(true);
 		rg_my_collection.setOnCheckedChangeListener(this);
 
@@ -135,7 +138,9 @@ public class MyCollectionActivity extends BaseActivity implements
 		tv_empty_tip = (TextView)findViewById(R.id.tv_collection_or_unforce);
 		gv_guess_like = (HeightFixedGridView)findViewById(R.id.gv_content_collection_empty);
 
-    	mFooterView = new CollectionFooterView(mContext);
+    	if (mFooterView == null) {
+    		mFooterView = new CollectionFooterView(mContext);
+    	}
 
 		tv_btnRight = (TextView) findViewById(R.id.titlebarCommon_tv_btnRight);
     	tv_btnRight.setText(R.string.edit);
@@ -229,6 +234,7 @@ public class MyCollectionActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		mStartNum = 1;
 		if (rb_left.getId() == checkedId) {
 			mFlag = 0;
 			getCollections(true);
@@ -249,6 +255,9 @@ public class MyCollectionActivity extends BaseActivity implements
 	private void handleResponse(List<CollectionItem> beans) {
 		tv_btnRight.setEnabled(true);
 		if (beans == null) {
+			if (mStartNum > 1) {
+				mStartNum--;
+			}
 			loadingView.loadFailed();
 			lv_content.onRefreshComplete();
 			return;
@@ -275,6 +284,8 @@ public class MyCollectionActivity extends BaseActivity implements
 				// The non-empty branch restores its colour and clickability.
 				tv_btnRight.setTextColor(mContext.getResources().getColor(R.color.titlebar_text_btn_gray_pressed));
 				tv_btnRight.setClickable(false);
+				loadingView.loadSuccess();
+				lv_content.onRefreshComplete();
 				
 				// Posted so the scroll to the top runs after the newly shown empty layout has been
 				// laid out.
@@ -404,7 +415,9 @@ public class MyCollectionActivity extends BaseActivity implements
 	@Override
 	public void onCheckedChanged(int position, boolean isChecked) {
 		mAdapter.notifyDataSetChanged();
+		cb_all.setOnCheckedChangeListener(null);
 		cb_all.setChecked(isCheckedAll(mBeans));
+		cb_all.setOnCheckedChangeListener(this);
 	}
 
 
@@ -637,12 +650,13 @@ public class MyCollectionActivity extends BaseActivity implements
 						SharePre.getInstance(mContext).setValue("token_id",rs.token_id);
 					}
 				} catch (Exception e) {
-
+					dismissLD();
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				dismissLD();
 			}
 		});
 	}
@@ -741,11 +755,17 @@ public class MyCollectionActivity extends BaseActivity implements
 				String result = TranscodingUtil.ByteTransStringCod(arg2, "GBK").trim();
 				int begin = result.indexOf("{");
 				int end = result.length();
+				if (begin < 0 || end - 2 < begin) {
+					return;
+				}
 				// Keeps the text from the first "{" and drops the last two characters of the
 				// trimmed body, e.g. "cb({...});" becomes "{...}".
 				String resultSecond = result.substring(begin, end - 2);
+				try {
 				LikesVO likesVO = JSON.parseObject(resultSecond, LikesVO.class);
 				gv_guess_like.setAdapter(new CollectionGuessLikeAdapter(mContext, "1", null, likesVO.result));
+				} catch (Exception e) {
+				}
 			}
 
 			@Override
