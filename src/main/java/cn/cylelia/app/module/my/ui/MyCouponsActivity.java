@@ -385,6 +385,9 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
         // The page is reset and the list cleared before the login check, so the old rows are
         // dropped even when the login dialog is shown instead.
         mBeans.clear();
+        if(mAdapter != null){
+        	mAdapter.notifyDataSetChanged();
+        }
         if(SharePre.getInstance(mContext).getValue("is_letao_login", false)){
         	// Calls HttpClientUtils.toCancel before starting the new request for the chosen
         	// status.
@@ -540,6 +543,11 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
 			public void onSuccess(ResponseInfo<String> info) {
 				try {
 					ResponseNew response = JSON.parseObject(info.result, ResponseNew.class);
+					// The stored token is replaced before the list and counters are applied. A
+					// parse exception or null data skips the rest of the block.
+					if(!TextUtils.isEmpty(response.token_id)){
+						SharePre.getInstance(mContext).setValue("token_id", response.token_id);
+					}
 					CouponAllVO couponAllVO = JSON.parseObject(response.data,CouponAllVO.class);
 					List<CouponAllVO.CouponList> mForConvert = couponAllVO.ListMyDisCoupon;
 					handleResponse(mForConvert, couponUseType);
@@ -547,22 +555,17 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
 					int yishiyong = couponAllVO.IsUsed;
 					int yiguoqi = couponAllVO.Expired;
 					couponSearch.setCouponNum(weishiyong, yishiyong, yiguoqi);
-					
-					// The list and counters are applied before the stored token is replaced. A
-					// parse exception or null data skips the rest of the block, including the
-					// token update.
-					if(!TextUtils.isEmpty(response.token_id)){
-						SharePre.getInstance(mContext).setValue("token_id", response.token_id);
-					}
 				} catch (Exception e) {
-					
+					handleResponse(null, null);
+					lv_content.onRefreshComplete();
 				}
 				
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				
+				handleResponse(null, null);
+				lv_content.onRefreshComplete();
 			}
 			
 		});
@@ -646,6 +649,9 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
 			public void onSuccess(ResponseInfo<String> info) {
 				try {
 					ResponseNew response = JSON.parseObject(info.result, ResponseNew.class);
+					if(!TextUtils.isEmpty(response.token_id)){
+						SharePre.getInstance(mContext).setValue("token_id", response.token_id);
+					}
 					CouponAllVO couponAllVO = JSON.parseObject(response.data,CouponAllVO.class);
 					List<CouponAllVO.CouponList> mForConvert = couponAllVO.ListMyDisCoupon;
 					handleResponse(mForConvert, couponUseType);
@@ -653,20 +659,17 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
 					int yishiyong = couponAllVO.IsUsed;
 					int yiguoqi = couponAllVO.Expired;
 					couponSearch.setCouponNum(weishiyong, yishiyong, yiguoqi);
-					
-					
-					if(!TextUtils.isEmpty(response.token_id)){
-						SharePre.getInstance(mContext).setValue("token_id", response.token_id);
-					}
 				} catch (Exception e) {
-					
+					handleResponse(null, null);
+					lv_content.onRefreshComplete();
 				}
 				
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				
+				handleResponse(null, null);
+				lv_content.onRefreshComplete();
 			}
 			
 		});
