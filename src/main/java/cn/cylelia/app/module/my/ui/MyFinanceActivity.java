@@ -217,6 +217,7 @@ AbsListView.OnScrollListener ,LoadingView.LoadingCallback{
 	private void handleResponse(MyFinance mMyFinance){
 		tv_btnRight.setEnabled(true);
 		if(mMyFinance==null){
+			if(mStartNum>1){mStartNum--;}
 			loadingView.loadFailed();
 			lv_content.onRefreshComplete();
 			return;
