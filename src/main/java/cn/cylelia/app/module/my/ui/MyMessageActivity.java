@@ -161,10 +161,12 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
         } else {
-            // An empty later page only shows a toast. It still falls through, appends nothing and
-            // marks the load as successful.
+            // An empty later page only shows a toast, gives its page number back and keeps the
+            // rows already shown.
             if (messages.size() == 0) {
                 ToastUtil.showToast(mContext, R.string.alert_no_more_data);
+                --mStartNum;
+                return;
             }
         }
 
@@ -182,6 +184,18 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 
         loadingView.loadSuccess();
 
+    }
+
+    /**
+     * Called when a list request fails. A later page steps the index back so it is asked again.
+     */
+    private void handleLoadFailed() {
+        if (mStartNum > 1) {
+            --mStartNum;
+            lv_message.onRefreshComplete();
+            return;
+        }
+        handleResponse(null);
     }
 
     @Override
@@ -390,7 +404,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                             }
 
                         } catch (Exception e) {
-
+                            handleLoadFailed();
                         }
 
                     }
@@ -398,7 +412,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-                        handleResponse(null);
+                        handleLoadFailed();
                     }
                 });
 
