@@ -113,6 +113,11 @@ public class MyPartnerUpgradeActivity extends BaseActivity implements View.OnCli
 			switch (mPayment) {
 			case 3:
 				// 检测支付密码
+				if(mPayPwd == null){
+					toGetPayPwd();
+					ToastUtil.showToast(mContext, "正在获取支付信息，请稍后重试");
+					break;
+				}
 				if(TextUtils.isEmpty(mPayPwd.balancePassword)){
 					final CommonDialog dialog = new CommonDialog(mContext, false).setTitleVisible(false).setButtonText(R.string.cancel, R.string.confirm).setContent("为保护您的账户资金安全，建议设置余额交易密码");
 					dialog.setOnClickButtonListener(new CommonDialog.OnClickButtonListener() {
