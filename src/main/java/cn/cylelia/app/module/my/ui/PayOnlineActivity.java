@@ -434,6 +434,7 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
                 rb_wechatpay.setChecked(true);
                 break;
             case R.id.selectPaymentOnline_rl_jdpay:
+                mPayMethod = "jdpay";
                 mPayment = 5;
                 rb_jdpay.setChecked(true);
                 break;
@@ -503,6 +504,9 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public void onFailure(int statusCode, String content, Throwable error) {
+                    // Code 1 carries the server's own message, such as 订单已支付.
+                    ToastUtil.showText(mContext, statusCode == FAILURE && !TextUtils.isEmpty(content) ? content : "服务器异常，请稍后重试");
+                    resetPayButtons();
                 }
             });
         } else {
@@ -653,10 +657,12 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
                             }
                         } else {
                             ToastUtil.showText(mContext, rn.message);
+                            resetPayButtons();
                         }
 
                     }catch (Exception e){
                         ToastUtil.showText(mContext, "服务器异常，请稍后重试");
+                        resetPayButtons();
                     }
 
                 }
@@ -665,6 +671,7 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
                 public void onFailure(HttpException error, String msg) {
                     dismissLD();
                     ToastUtil.showText(mContext, "服务器异常，请稍后重试");
+                    resetPayButtons();
                 }
             });
         }
@@ -833,8 +840,7 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
 
     // 根据选中的按钮设置支付方式
     private void checkPackage(int checkedId) {
-        // The JD button has no case here. mPayment for JD is set only by the row click or by
-        // showJDPay.
+        // The JD button is handled here too, so a direct tap on it selects JD.
         switch (checkedId) {
             case R.id.selectPaymentOnline_rb_alipay:
                 mPayMethod = "alipay";
@@ -843,6 +849,10 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
             case R.id.selectPaymentOnline_rb_wechatpay:
                 mPayMethod = "weixin";
                 mPayment = 3;
+                break;
+            case R.id.selectPaymentOnline_rb_jdpay:
+                mPayMethod = "jdpay";
+                mPayment = 5;
                 break;
             case R.id.selectPaymentOnline_rb_allsourcepay:
                 mPayment = 4;
@@ -1056,8 +1066,8 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
                     ResponseNew rn = JSON.parseObject(stringResponseInfo.result, ResponseNew.class);
                     String data = (String) rn.data;
                     // Only the exact string "1" shows the JD row and preselects it. mPayment is
-                    // set before setChecked, so the radio listener, which ignores the JD button,
-                    // leaves it at 5.
+                    // set before setChecked, and the radio listener also sets it to 5 together
+                    // with mPayMethod.
                     if ("1".equals(data)) {
                         rl_jdpay.setVisibility(View.VISIBLE);
                         mPayment = 5;
@@ -1126,8 +1136,8 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
                 builder.append("b_app_key_"+HttpNewXutilsClientUtils.getAppKeyValue()+"&");
             }else if(sort.equals("pay_method")){
                 // The face-to-face request signs the string mPayMethod, not the numeric mPayment.
-                // Only the row clicks and the radio listener keep mPayMethod in step for Alipay
-                // and WeChat.
+                // Only the row clicks and the radio listener keep mPayMethod in step for Alipay,
+                // WeChat and JD.
                 builder.append("pay_method_"+mPayMethod+"&");
             }else if(sort.equals("pay_way")){
                 builder.append("pay_way_"+mPayWayFtf+"&");
@@ -1177,8 +1187,8 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
                 dismissLD();
                 try {
                     ResponseNew rn = JSON.parseObject(responseInfo.result, ResponseNew.class);
-                    // The reply code is not checked here. A parse failure is swallowed, leaving
-                    // only the loader dismissed.
+                    // The reply code is not checked here. A parse failure shows the generic
+                    // server error and unlocks the payment buttons.
                     final PayOnlineInfo payInfo = JSON.parseObject(rn.data, PayOnlineInfo.class);
                     Payment payment = getPayment(mPayment);
                     PaymentBean paymentBean = new PaymentBean();
@@ -1195,16 +1205,28 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
                     } else {
                         toPay(payment, paymentBean);
                     }
-                }catch (Exception e){}
+                }catch (Exception e){
+                    ToastUtil.showText(mContext, "服务器异常，请稍后重试");
+                    resetPayButtons();
+                }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
                 dismissLD();
+                ToastUtil.showText(mContext, "服务器异常，请稍后重试");
+                resetPayButtons();
             }
 
 
         });
+    }
+
+    private void resetPayButtons() {
+        tv_commit.setEnabled(true);
+        rb_alipay.setEnabled(true);
+        rb_wechatpay.setEnabled(true);
+        rb_jdpay.setEnabled(true);
     }
 
     /**
