@@ -93,6 +93,7 @@ public class RechargeVipActivity extends BaseActivity
 
 	private PopConfirmPsw popConfirmPsw;
 	private PayPwd mPayPwd = new PayPwd();
+	private boolean mPayPwdLoaded = false;
 	private String password;
 
 	/**自定义属性end*/
@@ -481,7 +482,10 @@ public class RechargeVipActivity extends BaseActivity
 				}
 				switch (mPayment) {
 					case 3:
-						if (TextUtils.isEmpty(mPayPwd.balancePassword)) {
+						if (!mPayPwdLoaded) {
+							ToastUtil.showToast(mContext, "获取支付密码信息失败，请稍后重试");
+							toGetPayPwd();
+						} else if (TextUtils.isEmpty(mPayPwd.balancePassword)) {
 							new CommonDialog(mContext, false).setTitleVisible(false)
 									.setButtonText(R.string.cancel, R.string.confirm)
 									.setContent("为保护您的账户资金安全，建议设置余额交易密码")
@@ -918,7 +922,11 @@ public class RechargeVipActivity extends BaseActivity
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try {
 					ResponseNew rn = JSON.parseObject(responseInfo.result, ResponseNew.class);
-					mPayPwd = JSON.parseObject(rn.data, PayPwd.class);
+					PayPwd payPwd = JSON.parseObject(rn.data, PayPwd.class);
+					if (payPwd != null) {
+						mPayPwd = payPwd;
+						mPayPwdLoaded = true;
+					}
 
 					if (!TextUtils.isEmpty(rn.token_id)) {
 						SharePre.getInstance(mContext).setValue("token_id", rn.token_id);
