@@ -136,6 +136,7 @@ public class SelectAreaActivity extends BaseActivity implements View.OnClickList
         } else {
             mProvince = mProvinceList.get(provinceIndex);
             mCityList = mProvince.items;
+            wv_city.setCurrentItem(0);
             onCitySelected(0);
         }
         wv_city.setViewAdapter(new ListWheelAdapter<City>(mContext, mCityList));
@@ -215,6 +216,7 @@ public class SelectAreaActivity extends BaseActivity implements View.OnClickList
             
             @Override
             public void onFailure(int statusCode, String errorDesc, Throwable error) {
+                loadingView.loadFailed();
             }
         });
     }
