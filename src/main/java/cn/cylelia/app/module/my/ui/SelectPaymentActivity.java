@@ -268,6 +268,10 @@ public class SelectPaymentActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.selectPayment_tv_toPay:
                 if (mPayment == 3) {
+                    if (mPayPwd == null) {
+                        getBalancePassword();
+                        return;
+                    }
                     if (TextUtils.isEmpty(mPayPwd.balancePassword)) {
                         new CommonDialog(mContext, false).setTitleVisible(false)
                                 .setButtonText(R.string.cancel, R.string.confirm)
