@@ -273,6 +273,8 @@ public class SelectStoreActivity extends BaseActivity implements View.OnClickLis
                 if (!TextUtils.isEmpty(text))
                     tv_area.setText(text);
                 mStore = null;
+                mStoreList = null;
+                wv_store.setViewAdapter(new ListWheelAdapter<>(mContext, mStoreList));
                 tv_store.setText(R.string.select_store_store);
                 ll_selectArea.setVisibility(View.GONE);
                 mRegionID = RegionUtil.getRegionID(mProvince, mCity, mDistrict);
