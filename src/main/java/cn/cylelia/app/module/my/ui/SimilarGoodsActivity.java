@@ -204,6 +204,7 @@ public class SimilarGoodsActivity extends BaseActivity implements View.OnClickLi
 						SharePre.getInstance(mContext).setValue("token_id", response.token_id);
 					}
                 } catch (Exception e) {
+                	handleResponse(null);
 
                 }
             }
