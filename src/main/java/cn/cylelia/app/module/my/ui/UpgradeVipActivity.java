@@ -396,7 +396,7 @@ public class UpgradeVipActivity extends BaseActivity implements View.OnClickList
 				ToastUtil.showToast(mContext, "请选择续费包");
 				return;
 			}
-			if (mIsVipEdit) {
+			if (mIsVipExperience && mIsVipEdit) {
 				String edit = et_nuber_other.getText().toString().trim();
 				if (TextUtils.isEmpty(edit) || edit.startsWith("0")) {
 					ToastUtil.showToast(mContext, "请输入正确的天数");
@@ -968,6 +968,9 @@ public class UpgradeVipActivity extends BaseActivity implements View.OnClickList
 					ResponseNew objectJson = JSON.parseObject(info.result, ResponseNew.class);
 
 					mPayPwd = JSON.parseObject(objectJson.data, PayPwd.class);
+					if (mPayPwd == null) {
+						mPayPwd = new PayPwd();
+					}
 
 					if (!TextUtils.isEmpty(objectJson.token_id)) {
 						SharePre.getInstance(mContext).setValue("token_id", objectJson.token_id);
