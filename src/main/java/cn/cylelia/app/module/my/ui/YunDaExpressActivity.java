@@ -89,8 +89,8 @@ public class YunDaExpressActivity extends BaseActivity implements
 		lv_content.setMode(PullToRefreshBase.Mode.BOTH);
 		lv_content.setOnRefreshListener(this);
 		lv_content.getRefreshableView().setOnScrollListener(this);
-		// The first load is the in-progress list. expressType stays 0 until onExpressRulesFilterBy
-		// runs, and filterExpressType acts only on 1 and 2.
+		// The first load is the in-progress list, so expressType starts at 1. onExpressRulesFilterBy
+		// changes it, and filterExpressType acts only on 1 and 2.
 		toGetProcessData();
 	}
 
@@ -124,6 +124,16 @@ public class YunDaExpressActivity extends BaseActivity implements
 				}
 			}
 		} catch (Exception e) {
+			rollBackPage();
+		}
+	}
+
+	/**
+	 * A request for a later page that did not load gives its page number back.
+	 */
+	private void rollBackPage() {
+		if (mStartNum > 1) {
+			mStartNum--;
 		}
 	}
 
@@ -140,8 +150,11 @@ public class YunDaExpressActivity extends BaseActivity implements
 				if (beans.size() == 0) {
 					// 没有任何记录
 					express_nothing.setVisibility(View.VISIBLE);
-					// An empty first page returns here, so the adapter and list from the previous
-					// load stay in place under the empty view.
+					// An empty first page clears the rows from the previous load and returns here.
+					mBeans.clear();
+					if (mAdapter != null) {
+						mAdapter.notifyDataSetChanged();
+					}
 					return;
 				}
 			} else {
@@ -179,7 +192,7 @@ public class YunDaExpressActivity extends BaseActivity implements
 	 * 1 loads the in-progress list and 2 loads the history list. Any other value is ignored and
 	 * leaves this field as it was.
 	 */
-	private int expressType;
+	private int expressType = 1;
 	@Override
 	public void onExpressRulesFilterBy(int type) {
 		mStartNum = 1;
@@ -291,6 +304,7 @@ public class YunDaExpressActivity extends BaseActivity implements
 								SharePre.getInstance(mContext).setValue("token_id", responseNew.token_id);
 							}
 						} catch (Exception e) {
+							rollBackPage();
 						}
 						// This runs even if parsing threw, so the pull indicator and loading
 						// dialog always close on success.
@@ -300,6 +314,7 @@ public class YunDaExpressActivity extends BaseActivity implements
 
 					@Override
 					public void onFailure(HttpException error, String arg1) {
+						rollBackPage();
 						lv_content.onRefreshComplete();
 						dismissLD();
 					}
@@ -369,6 +384,7 @@ public class YunDaExpressActivity extends BaseActivity implements
 										"token_id", responseNew.token_id);
 							}
 						} catch (Exception e) {
+							rollBackPage();
 						}
 						lv_content.onRefreshComplete();
 						dismissLD();
@@ -376,6 +392,7 @@ public class YunDaExpressActivity extends BaseActivity implements
 
 					@Override
 					public void onFailure(HttpException error, String arg1) {
+						rollBackPage();
 						lv_content.onRefreshComplete();
 						dismissLD();
 					}
