@@ -146,6 +146,7 @@ public class CollectionFooterView extends RelativeLayout {
 					public void onSuccess(int statusCode, Header[] headers,byte[] responseBody) {
 						// The response body is decoded as GBK and trimmed before the JSON inside
 						// it is cut out.
+						try {
 						String transCodeStr = TranscodingUtil.ByteTransStringCod(responseBody, "GBK").trim();
 						// This keeps everything from the first '{' up to two characters before the
 						// end. For example, in a 20-character body whose first '{' is at index 5,
@@ -156,6 +157,8 @@ public class CollectionFooterView extends RelativeLayout {
 						LikesVO vo = JSON.parseObject(temp,
 								LikesVO.class);
 						gv_content.setAdapter(new CollectionGuessLikeAdapter(mContext,"1",null,vo.result));
+						} catch (Exception e) {
+						}
 					}
 					@Override
 					public void onFailure(int statusCode, Header[] headers,byte[] responseBody, Throwable error) {
