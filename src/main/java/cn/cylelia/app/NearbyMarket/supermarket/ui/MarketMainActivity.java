@@ -139,6 +139,9 @@ public class MarketMainActivity extends BaseActivity implements
 	private void handleData(List<ShopDetail> msgs) {
 		// Null means the request or its parsing failed.
 		if (msgs == null) {
+			if (mStartNum > 1) {
+				mStartNum--;
+			}
 			mLoadingView.loadFailed();
 			return;
 		}
