@@ -125,8 +125,8 @@ public class MarketStoreDetailFragment extends BaseFragment implements
 					+ mBeans.open_time_end);
 			tv_send_price.setText("￥" + mBeans.send_begin_price);
 			tv_delivery_price.setText("￥" + mBeans.send_price);
-			// level must be an integer string. For example, "4.5" throws NumberFormatException.
-			ratingbar.setRating(Integer.parseInt(mBeans.level));
+			// level is parsed as a decimal number, so "4.5" gives four and a half stars.
+			ratingbar.setRating(Float.parseFloat(mBeans.level));
 			tv_mouth_sell.setText("月售" + mBeans.monthsale + "份");
 			tv_distance.setText(mBeans.range + "km");
 			tv_onsale.setText(mBeans.achievedisdes);
