@@ -128,6 +128,9 @@ public class MyEvaluateActivity extends BaseActivity implements View.OnClickList
     private void handleData(List<Evaluate> lists){
         // A null list comes from onFailure and shows the failure view whatever page was asked for.
         if(lists == null){
+            if(mStartNum > 1){
+                mStartNum--;
+            }
             mLoadingView.loadFailed();
             return ;
         }else if(lists.size() == 0){
