@@ -454,7 +454,7 @@ public class SearchGoodsForStoreActivity extends BaseActivity implements View.On
 			} catch (Exception e) {
 			}
 			// At or above the start-send price the submit button is enabled.
-			if (mTotalPrice >= mStartSendPrice) {
+			if (MathUtil.getTwoFloat(mStartSendPrice - mTotalPrice) <= 0) {
 				tv_foods_remain_price.setEnabled(true);
 				tv_foods_remain_price.setBackgroundColor(getResources().getColor(R.color.repast_main_orange_text));
 				tv_foods_remain_price.setText("提交订单");
