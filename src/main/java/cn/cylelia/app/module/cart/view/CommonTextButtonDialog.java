@@ -218,8 +218,8 @@ public class CommonTextButtonDialog extends Dialog {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// When back is not available the key-down is consumed here and never reaches the default
 		// dialog handling; every other key goes to super.
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			return !isBackAvailable;
+		if (keyCode == KeyEvent.KEYCODE_BACK && !isBackAvailable) {
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
