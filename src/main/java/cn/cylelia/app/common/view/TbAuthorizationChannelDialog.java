@@ -62,9 +62,9 @@ public class TbAuthorizationChannelDialog extends Dialog implements View.OnClick
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if(keyCode==KeyEvent.KEYCODE_BACK){
+        if(keyCode==KeyEvent.KEYCODE_BACK&&!isBackAvailable){
             // Returning true consumes back, so the dialog stays open when back is not available.
-            return !isBackAvailable;
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
