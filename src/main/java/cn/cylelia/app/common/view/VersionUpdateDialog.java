@@ -154,8 +154,8 @@ public class VersionUpdateDialog extends Dialog{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Consumes back when it is not available; otherwise the dialog's default handling runs.
-		if(keyCode==KeyEvent.KEYCODE_BACK){
-			return !isBackAvailable;
+		if(keyCode==KeyEvent.KEYCODE_BACK&&!isBackAvailable){
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
