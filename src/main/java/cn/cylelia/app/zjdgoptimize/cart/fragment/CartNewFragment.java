@@ -1977,13 +1977,16 @@ public class CartNewFragment extends BaseFragment implements View
                 // The body is decoded as GBK and trimmed before it is cut.
                 String data = TranscodingUtil.ByteTransStringCod(bytes, "GBK").trim();
                 // Keeps everything from the first '{' up to the last two characters, so
-                // x({"a":1}); becomes {"a":1}. A body without '{' makes substring throw, and this
-                // callback has no catch.
-                String result = data.substring(data.indexOf("{"), data.length() - 2);
+                // x({"a":1}); becomes {"a":1}. A body without '{' makes substring throw; the
+                // grid then stays as it is.
+                try {
+                    String result = data.substring(data.indexOf("{"), data.length() - 2);
 
-                LikesVO beans = JSON.parseObject(result, LikesVO.class);
-                gv_content.setAdapter(new GuessLikeAdapter(mContext, "1", null, beans.result));
-                ll_empty.setVisibility(View.VISIBLE);
+                    LikesVO beans = JSON.parseObject(result, LikesVO.class);
+                    gv_content.setAdapter(new GuessLikeAdapter(mContext, "1", null, beans.result));
+                    ll_empty.setVisibility(View.VISIBLE);
+                } catch (Exception e) {
+                }
 
             }
 
