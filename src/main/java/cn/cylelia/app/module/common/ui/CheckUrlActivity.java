@@ -1,5 +1,6 @@
 package cn.cylelia.app.module.common.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -502,7 +503,10 @@ public class CheckUrlActivity extends BaseActivity implements View.OnClickListen
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse(url));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+				}
 				return true;
 			}else if(url.startsWith("intent")&&url.contains("fallback_url=")){//打开外链木有响应
 				return true;
