@@ -69,6 +69,7 @@ public class SearchGoodHistoryActivity extends BaseActivity implements SearchLay
 	private LinearLayout               ll_search_history;
 	private LinearLayout               ll_clear_history;
 	private String                     mSearchContent = "";
+	private String                     mSpeechText    = "";
 	private boolean                    isShowInput    = false;
 	private boolean                    intent_isShowInput;
 	private LinearLayout               ll_paste_frame;
@@ -330,6 +331,7 @@ public class SearchGoodHistoryActivity extends BaseActivity implements SearchLay
 	private void animationSpeech() {
 		RecognizerDialog dialog = new RecognizerDialog(mContext, null); // 带界面版
 		dialog.setListener(this);
+		mSpeechText = "";
 		dialog.show();
 
 	}
@@ -356,7 +358,8 @@ public class SearchGoodHistoryActivity extends BaseActivity implements SearchLay
 			if (ret.toString().endsWith("。")) {
 				ret.delete(ret.length() - 1, ret.length());
 			}
-			mSearchContent = ret.toString();
+			mSpeechText += ret.toString();
+			mSearchContent = mSpeechText;
 			searchLayout.setContent(mSearchContent);
 		}
 	}
