@@ -63,6 +63,7 @@ FilterVipSearch.OnActionListener, RecognizerDialogListener{
     private int mStartNum=0;//列表数据的条数
     private int mCountNum=-1;
     public String mSearchContent="";
+    private String mSpeechText="";
     private String mUserType="";
     private String mSortType="";
 
@@ -380,7 +381,8 @@ FilterVipSearch.OnActionListener, RecognizerDialogListener{
         }
         if(TextUtils.isEmpty(ret.toString().trim()) || "。".equals(ret.toString().trim())) return;
         if(ret.toString().endsWith("。")) { ret.delete(ret.length()-1, ret.length()); }
-        mSearchContent=ret.toString();//后台接口搜索参数
+        mSpeechText+=ret.toString();
+        mSearchContent=mSpeechText;//后台接口搜索参数
         mStartNum=0;
         mLowPrice="";
         mHighPrice="";
@@ -407,6 +409,7 @@ FilterVipSearch.OnActionListener, RecognizerDialogListener{
     private void animationSpeech(){
         RecognizerDialog iatDialog=new RecognizerDialog(mContext,null);
         iatDialog.setListener(this);
+        mSpeechText="";
         iatDialog.show();
     }
     /***********************************讯飞语音识别  end*******************************************/
