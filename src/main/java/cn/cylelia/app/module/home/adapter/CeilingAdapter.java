@@ -124,7 +124,7 @@ public class CeilingAdapter extends BaseAdapter {
             }
 
 			/** -------超级返利/品质精选------ **/
-            if(!bean.PictUrl.equals(holder.iv_image.getTag())){
+            if(bean.PictUrl == null || !bean.PictUrl.equals(holder.iv_image.getTag())){
                 // The tag holds the url last loaded into this ImageView. The placeholder and
                 // reload happen only when the url differs, so rebinding the same item does not
                 // flicker.
