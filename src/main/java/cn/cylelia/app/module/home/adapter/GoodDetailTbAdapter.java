@@ -340,7 +340,7 @@ public class GoodDetailTbAdapter extends RecyclerView.Adapter implements GoodDet
             // The view's tag holds the URL last loaded into it. A recycled view that already shows
             // this picture is not reloaded. A different URL first resets the view to the
             // placeholder, so the old picture does not linger while the new one loads.
-            if (!itemLeft.PictUrl.equals(holder.img_rebate_left.getTag())) {
+            if (itemLeft.PictUrl == null || !itemLeft.PictUrl.equals(holder.img_rebate_left.getTag())) {
                 holder.img_rebate_left.setImageResource(R.drawable.ic_news_default_bg);
                 ImageLoader.getInstance().displayImage(itemLeft.PictUrl, holder.img_rebate_left, options_rectangle);
                 holder.img_rebate_left.setTag(itemLeft.PictUrl);
