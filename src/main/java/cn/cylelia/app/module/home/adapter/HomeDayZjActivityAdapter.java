@@ -74,7 +74,7 @@ public class HomeDayZjActivityAdapter extends RecyclerView.Adapter<HomeDayZjActi
             // The tag holds the URL last requested for this ImageView. On a rebind with the same
             // URL, the load is skipped, so the picture is not reset to the placeholder. A null
             // PictUrl throws here and the catch skips the rest of the bind.
-            if (!item.PictUrl.equals(holder.iv_head.getTag())) {
+            if (item.PictUrl == null || !item.PictUrl.equals(holder.iv_head.getTag())) {
                 // The placeholder goes in first, so a recycled view does not show the previous
                 // item's picture while the new one loads.
                 holder.iv_head.setImageResource(R.drawable.ic_news_default_bg);
