@@ -126,6 +126,9 @@ public class NoticeListActivity extends BaseActivity implements
         // A null list means the request or the parse failed, not that there were no notices.
         if (beans == null) {
             // 加载出错
+            if (mStartNum > 1) {
+                mStartNum--;
+            }
             mLoadingView.loadFailed();
             return;
         }
