@@ -106,7 +106,7 @@ public class GuessLikeAdapter extends BaseAdapter {
             if ("1".equals(type)) {
                 final LikeVO item = GoodsInfoList.get(i);
                 holder.iv_head.setImageResource(R.drawable.ic_news_default_bg);
-                if (!item.pic.startsWith("http:")) {
+                if (!item.pic.startsWith("http")) {
                     item.pic = "http:" + item.pic;
                 }
                 ImageLoader.getInstance().displayImage(item.pic, holder.iv_head,
