@@ -9,6 +9,7 @@ import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -148,6 +149,53 @@ public class MainNearbyActivityTest extends NearbyTestBase {
 		tapRow(found, 0);
 		controller.newIntent(started(select, MainNearbyActivity.class));
 		assertEquals("王府井国际大厦", text(main, R.id.nearby_main_titlebar_tv_title));
+	}
+
+	@Test
+	public void aSearchForAPlaceLeavesTheNearbyPlacesToPickFrom() {
+		ActivityController<MainNearbyActivity> controller = openNearby();
+		MainNearbyActivity main = controller.get();
+		click(main, R.id.nearby_main_titlebar_ll_title);
+		SelectLocationActivity select = start(SelectLocationActivity.class, started(main, SelectLocationActivity.class));
+		ListView near = select.findViewById(R.id.gv_content_address_near);
+		waitFor(() -> count(near) == 5);
+		((EditText) select.findViewById(R.id.location_et_content)).setText("王府井");
+		click(select, R.id.titlebar_location_tv_btnRight);
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		GridView found = ((PullToRefreshGridView) pop.getContentView().findViewById(R.id.pop_gv_select_location)).getRefreshableView();
+		waitFor(() -> count(found) == 1);
+		pop.dismiss();
+		// back on the nearby list: its first place is the one picked
+		assertEquals(5, count(near));
+		tapRow(near, 0);
+		controller.newIntent(started(select, MainNearbyActivity.class));
+		assertEquals("南池子小区", text(main, R.id.nearby_main_titlebar_tv_title));
+	}
+
+	@Test
+	public void relocatingListsThePlacesAroundTheNewPosition() {
+		MainNearbyActivity main = openNearby().get();
+		click(main, R.id.nearby_main_titlebar_ll_title);
+		SelectLocationActivity select = start(SelectLocationActivity.class, started(main, SelectLocationActivity.class));
+		ListView near = select.findViewById(R.id.gv_content_address_near);
+		waitFor(() -> count(near) == 5);
+		// the device is now at People's Square, Shanghai
+		System.setProperty("location.latitude", "31.2400");
+		System.setProperty("location.longitude", "121.4830");
+		System.setProperty("location.city", "上海市");
+		try {
+			click(select, R.id.ll_address_location);
+			waitFor(() -> count(near) == 5 && text(row(near, 0), R.id.item_address_search_name).equals("人民广场小区"));
+			List<String> places = new ArrayList<>();
+			for (int i = 0; i < 5; i++) {
+				places.add(text(row(near, i), R.id.item_address_search_name));
+			}
+			assertEquals(of("人民广场小区", "新闸路小区", "南京东路大厦", "外滩金融大厦", "云南路第一小学"), places);
+		} finally {
+			System.setProperty("location.latitude", "39.9150");
+			System.setProperty("location.longitude", "116.4040");
+			System.setProperty("location.city", "北京市");
+		}
 	}
 
 	@Test

@@ -60,7 +60,13 @@ public class MyPushReceiverTest {
 		assertEquals(MainActivity.class.getName(), opened("{}").getComponent().getClassName());
 	}
 
-	/** A custom message becomes a notification that opens the message, or the home screen for a price drop. */
+	/** A notification sent without extras opens the home screen. */
+	@Test
+	public void openingPlainNotificationShowsHome() {
+		assertEquals(MainActivity.class.getName(), opened(null).getComponent().getClassName());
+	}
+
+	/** A custom message becomes a notification that opens its own message, or the home screen for a price drop. */
 	@Test
 	public void customMessageShowsNotification() {
 		app.sendBroadcast(push("cn.jpush.android.intent.MESSAGE_RECEIVED")
@@ -69,6 +75,9 @@ public class MyPushReceiverTest {
 		app.sendBroadcast(push("cn.jpush.android.intent.MESSAGE_RECEIVED")
 				.putExtra("cn.jpush.android.TITLE", "购物车降价提醒").putExtra("cn.jpush.android.MESSAGE", "商品降价了")
 				.putExtra("cn.jpush.android.MSG_ID", "1002"));
+		app.sendBroadcast(push("cn.jpush.android.intent.MESSAGE_RECEIVED")
+				.putExtra("cn.jpush.android.TITLE", "新消息").putExtra("cn.jpush.android.MESSAGE", "订单已签收")
+				.putExtra("cn.jpush.android.MSG_ID", "1003"));
 		ShadowLooper.idleMainLooper();
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -77,6 +86,7 @@ public class MyPushReceiverTest {
 		Intent details = shadowOf(message.contentIntent).getSavedIntent();
 		assertEquals(MessageDetailsActivity.class.getName(), details.getComponent().getClassName());
 		assertEquals("1001", details.getStringExtra("message_id"));
+		assertEquals("1003", shadowOf(shadowOf(manager).getNotification(1003).contentIntent).getSavedIntent().getStringExtra("message_id"));
 
 		Intent home = shadowOf(shadowOf(manager).getNotification(1002).contentIntent).getSavedIntent();
 		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import cn.cylelia.app.utils.SharePreHome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job: the goods library (the partner centre's library entry): categories, sort, sources, search, adding to my store. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +76,21 @@ public class LetaoMyStoreResourceActivityTest extends LetaoTestBase {
 		waitForToast("成功加入1件商品到店铺");
 		assertEquals(1, rows(activity, LIST));
 		waitForText(start(LetaoMyStoreActivity.class), R.id.titlebarCommon_tv_title, "我的商品库(4)");
+	}
+
+	@Test
+	public void filtersTheResultsOfATypedSearch() throws Exception {
+		LetaoMyStoreResourceActivity activity = openLibrary();
+		((EditText) activity.findViewById(R.id.et_letao_store_resource_search)).setText("电");
+		click(activity, R.id.rl_letao_store_resource_search_btn);
+		waitFor(() -> rows(activity, LIST) == 2 && "700002".equals(first(activity)));
+		// The panel's price range narrows the typed search: the toothbrush (119.00) stays, the rice cooker goes.
+		activity.findViewById(R.id.filter_letao_resource).findViewById(R.id.rl_store_resource_filter_btn).performClick();
+		View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((EditText) panel.findViewById(R.id.store_resource_filter_et_price_begin)).setText("100");
+		((EditText) panel.findViewById(R.id.store_resource_filter_et_price_end)).setText("200");
+		panel.findViewById(R.id.source_zone_filter_tv_confirm).performClick();
+		waitFor(() -> rows(activity, LIST) == 1 && "900001".equals(first(activity)));
 	}
 
 	@Test

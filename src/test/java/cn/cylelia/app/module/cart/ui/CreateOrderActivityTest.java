@@ -1,5 +1,6 @@
 package cn.cylelia.app.module.cart.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import cn.cylelia.app.R;
 import cn.cylelia.app.module.cart.CartTestBase;
 import cn.cylelia.app.module.cart.bean.CartGoodItemVO;
 import cn.cylelia.app.module.cart.bean.CartStoreItemVO;
+import cn.cylelia.app.module.my.ui.SelectAddressActivity;
 import cn.cylelia.app.utils.SharePreHome;
 
 import com.alibaba.fastjson.JSON;
@@ -190,6 +192,26 @@ public class CreateOrderActivityTest extends CartTestBase {
 		waitFor(() -> "广州市天河区天河路1号".equals(text(activity, R.id.createOrder_tv_address)));
 		// three goods of 30 with coupons 8, 5 and 9: the shop takes off the 9 only, as the server charges
 		assertEquals("81.00", text(activity, R.id.toolbar_tv_real_totalPrice));
+	}
+
+	@Test
+	public void theChosenAddressStaysAfterSwitchingToPickupAndBack() throws Exception {
+		signIn("13800000001", "abc123");
+		CreateOrderActivity activity = orderFromCart();
+		// the default address has come and the delivery choice is restored (home)
+		waitFor(() -> ReflectionHelpers.getField(activity, "address") != null);
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		click(activity.findViewById(R.id.createOrder_rl_address));
+		Intent select = started(activity, SelectAddressActivity.class);
+		// another address, as SelectAddressActivity hands back a tapped row
+		shadowOf(activity).receiveResult(select, Activity.RESULT_OK, new Intent().putExtra("consignee", "小红")
+				.putExtra("phone", "13800000002").putExtra("detail", "广州市天河区天河路200号").putExtra("areaid", "440106"));
+		assertEquals("广州市天河区天河路200号", text(activity, R.id.createOrder_tv_address));
+
+		click(activity.findViewById(R.id.createOrder_rb_pickupFromStore));
+		click(activity.findViewById(R.id.createOrder_rb_postToHome));
+		assertEquals("小红", text(activity, R.id.createOrder_tv_consignee));
+		assertEquals("广州市天河区天河路200号", text(activity, R.id.createOrder_tv_address));
 	}
 
 	@Test

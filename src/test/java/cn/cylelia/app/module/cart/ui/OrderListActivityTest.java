@@ -148,6 +148,26 @@ public class OrderListActivityTest extends CartTestBase {
 	}
 
 	@Test
+	public void batchSignAfterTheListReloadsWithNothingTickedKeepsTheScreen() throws Exception {
+		OrderListActivity activity = openOrders();
+		ListView list = list(activity, R.id.commonList_lv_content);
+		click(activity, R.id.orderSearch_rl_unreceive);
+		waitFor(() -> count(list) == 1 && "D20240103001".equals(((OrderListItem) orders(list).getItem(0)).order_number));
+		ListView goods = (ListView) orders(list).getView(0, null, list).findViewById(R.id.orderListItem_hflv_goods);
+		click(goods.getAdapter().getView(0, null, goods).findViewById(R.id.orderListSubItem_cb_check));
+		View bottom = activity.findViewById(R.id.orderList_rl_bottom);
+		assertEquals(View.VISIBLE, bottom.getVisibility());
+
+		// the same tab again reloads the list: nothing is ticked now, but the batch bar stays
+		click(activity, R.id.orderSearch_rl_unreceive);
+		waitFor(() -> count(list) == 1);
+		click(activity, R.id.orderList_tv_bottom_sign);
+		confirmDialog();
+		waitFor(() -> bottom.getVisibility() == View.GONE && count(list) == 1);
+		assertEquals("fahuo", ((OrderListItem) orders(list).getItem(0)).list.get(0).status_code);
+	}
+
+	@Test
 	public void afterSaleRequestIsWithdrawnFromTheAfterSaleList() throws Exception {
 		signIn("13800000001", "abc123");
 		AfterSellActivity activity = Robolectric.buildActivity(AfterSellActivity.class).setup().get();

@@ -149,6 +149,16 @@ public class GoodDetailTest extends HomeTestBase {
 		waitFor(() -> "淘宝授权失败 ".equals(toast()));
 	}
 
+	/** A partner-mall good (UserType 6, as the home feed opens it) asks for its rebate link on 购买省. */
+	@Test
+	public void buyingAMallGoodAsksForItsRebateLink() throws Exception {
+		signIn("13800000001", "abc123");
+		GoodDetailTbActivity detail = openDetail("http://wap.example/ssm/goods?id=910001");
+		// no channel check for this kind: the rebate link only, behind a loading dialog
+		answered(detail.findViewById(R.id.ll_good_detail_tb_buy_price), 1);
+		assertNull(toast());
+	}
+
 	/** A direct-reduction good shows its reduction and price to pay and gets its link; the gold-coin kind needs enough coins. */
 	@Test
 	public void directReductionGoodAndGoldCoins() throws Exception {

@@ -119,6 +119,20 @@ public class MyPartnerUpgradeActivityTest extends MyTestBase {
         assertFalse(upgrade.isFinishing());
     }
 
+    /** Upgrading online after a tap into the trial's days field, which the upgrade does not use. */
+    @Test
+    public void upgradesTheVipOnlineAfterATapIntoTheTrialDaysField() {
+        signIn("13800000001", "abc123");
+        UpgradeVipActivity upgrade = start(UpgradeVipActivity.class, new Intent());
+        waitFor(() -> text(upgrade, R.id.selectPayment_rb_accountBalance).equals("账户余额(¥500.0)"));
+        settle();
+        click(upgrade, R.id.et_upgrade_vip_nuber_other);
+        click(upgrade, R.id.selectPayment_rb_payOnline);
+        click(upgrade, R.id.upgradeVip_tv_commit);
+        Intent online = started(upgrade, PayOnlineActivity.class);
+        assertFalse(online.hasExtra("recharge_amount"));
+    }
+
     @Test
     public void paysOnlineThroughThePayStandInWhichAnswersUnpaid() {
         signIn("13800000001", "abc123");

@@ -116,6 +116,19 @@ public class OrdersAndReturnsTest extends MyTestBase {
     }
 
     @Test
+    public void asksAgainForAPostageThatIsNotANumber() {
+        signIn("13800000001", "abc123");
+        ApplyForReturnExchangeActivity apply = start(ApplyForReturnExchangeActivity.class, new Intent()
+                .putExtra("product_id", 903).putExtra("order_number", "D20240103001"));
+        settle();
+        click(apply, R.id.applyForReturnExchange_rb_yes);
+        type(apply, R.id.applyForReturnExchange_et_postage, "10元");
+        click(apply, R.id.applyForReturnExchange_tv_commit);
+        assertEquals(apply.getString(R.string.alert_input_postage), lastToast());
+        assertEquals(false, apply.isFinishing());
+    }
+
+    @Test
     public void opensASeckillOrderAndPaysThroughTheWeChatStandIn() {
         signIn("13800000002", "abc456");
         MsOrderActivity orders = start(MsOrderActivity.class, new Intent());

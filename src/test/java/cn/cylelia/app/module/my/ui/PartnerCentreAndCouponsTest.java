@@ -78,6 +78,18 @@ public class PartnerCentreAndCouponsTest extends MyTestBase {
     }
 
     @Test
+    public void searchesTheOrdersFromTheirFirstPageAfterPagingOn() {
+        signIn("13800000001", "abc123");
+        DGCenterOrderDetailActivity detail = start(DGCenterOrderDetailActivity.class, new Intent());
+        waitFor(() -> rows(list(detail, R.id.lv_dg_center_order_content)) == 3);
+        detail.onPullUpToRefresh(null);
+        waitForToast(detail.getString(R.string.alert_no_more_data));
+        type(detail, R.id.et_order_detail_search_content, "保温");
+        click(detail, R.id.tv_order_detail_btn_search);
+        waitFor(() -> rows(list(detail, R.id.lv_dg_center_order_content)) == 2);
+    }
+
+    @Test
     public void invitesAFriendBySms() {
         signIn("13800000001", "abc123");
         PartnerInvitationActivity invite = start(PartnerInvitationActivity.class, new Intent());
