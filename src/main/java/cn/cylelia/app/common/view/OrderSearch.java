@@ -38,30 +38,18 @@ public class OrderSearch extends LinearLayout implements View.OnClickListener {
     private int currentPosition = 1;
     /**
      * Handler() binds to the Looper of the thread that builds the view, normally the UI thread.
-     * This lets the background thread in the constructor hand work back to code that touches
-     * views.
+     * The constructor's layout listener hands the underline work to it.
      */
     private Handler handler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-            // This message is posted from the constructor after a 100 ms sleep, and again after
-            // the next layout if the labels are not laid out yet. The
-            // underlines are created here because their widths come from the label widths. It
+            // This message is posted once, after the first layout that gives the labels a width.
+            // The underlines are created here because their widths come from the label widths. It
             // applies currentPosition without calling selectOrder, so the listener is not told
             // about this initial selection.
             case 10012:
-                if (orderSearch_tv_all.getWidth() == 0) {
-                    OrderSearch.this.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-                        @Override
-                        public void onGlobalLayout() {
-                            OrderSearch.this.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                            handler.sendEmptyMessage(10012);
-                        }
-                    });
-                    break;
-                }
                 initLintForLabel();
                 switch (currentPosition) {
                 case 1:
@@ -190,24 +178,17 @@ public class OrderSearch extends LinearLayout implements View.OnClickListener {
         // Only the first tab is marked here. The underline views do not exist until the 10012
         // message runs.
         rl_tabAll.setSelected(true);
-        // Wait briefly so the tab labels are laid out before the underlines are sized to them
-        new Thread(new Runnable() {
-
+        // The underlines are sized to the tab labels, so they wait until a layout gives the
+        // labels a width (as in NearbyOrderSearch).
+        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
-            public void run() {
-
-                try {
-                    // The sleep runs off the UI thread, so construction is not blocked. If the
-                    // thread is interrupted, the message is never sent and no underlines are
-                    // created.
-                    Thread.sleep(100);
+            public void onGlobalLayout() {
+                if (orderSearch_tv_all.getWidth() > 0) {
+                    getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     handler.sendEmptyMessage(10012);
-                } catch (InterruptedException e) {
-
-                    e.printStackTrace();
                 }
             }
-        }).start();
+        });
     }
 
     /**

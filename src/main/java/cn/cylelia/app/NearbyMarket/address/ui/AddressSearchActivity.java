@@ -241,11 +241,7 @@ public class AddressSearchActivity extends BaseActivity implements TextWatcher, 
 		boolean isEmptyDefault = arg0 != null && arg0.error == SearchResult.ERRORNO.RESULT_NOT_FOUND
 				&& (SEARCH_KEYWORD_ONE.equals(mKeyword) || SEARCH_KEYWORD_TWO.equals(mKeyword)
 				|| SEARCH_KEYWORD_THREE.equals(mKeyword));
-		if (arg0 == null || (arg0.error == SearchResult.ERRORNO.RESULT_NOT_FOUND && !isEmptyDefault)) {
-			loadingView.loadFailed();
-			gv_content.onRefreshComplete();
-			return;
-		} else if (arg0.error != SearchResult.ERRORNO.NO_ERROR && !isEmptyDefault) {
+		if (arg0 == null || (arg0.error != SearchResult.ERRORNO.NO_ERROR && !isEmptyDefault)) {
 			loadingView.loadFailed();
 			gv_content.onRefreshComplete();
 			return;

@@ -144,11 +144,8 @@ public class MarketEvaluateFragment extends BaseFragment implements
 									response.data, Evaluate.class);
 							handleData(list);
 						} catch (Exception e) {
-							// A parse error shows the failure view and steps mStartNum back from a later page.
-							if (mStartNum > 1) {
-								mStartNum--;
-							}
-							mLoadingView.loadFailed();
+							// A parse error is a failed load: the failure view, and a later page stepped back.
+							handleData(null);
 						}
 					}
 

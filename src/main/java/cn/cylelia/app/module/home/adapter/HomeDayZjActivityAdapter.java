@@ -73,7 +73,7 @@ public class HomeDayZjActivityAdapter extends RecyclerView.Adapter<HomeDayZjActi
             final ProductOptimizationVO item = mData.get(position);
             // The tag holds the URL last requested for this ImageView. On a rebind with the same
             // URL, the load is skipped, so the picture is not reset to the placeholder. A null
-            // PictUrl throws here and the catch skips the rest of the bind.
+            // PictUrl always shows the placeholder, and the rest of the bind goes on.
             if (item.PictUrl == null || !item.PictUrl.equals(holder.iv_head.getTag())) {
                 // The placeholder goes in first, so a recycled view does not show the previous
                 // item's picture while the new one loads.

@@ -755,15 +755,13 @@ public class MyCollectionActivity extends BaseActivity implements
 				String result = TranscodingUtil.ByteTransStringCod(arg2, "GBK").trim();
 				int begin = result.indexOf("{");
 				int end = result.length();
-				if (begin < 0 || end - 2 < begin) {
-					return;
-				}
 				// Keeps the text from the first "{" and drops the last two characters of the
-				// trimmed body, e.g. "cb({...});" becomes "{...}".
-				String resultSecond = result.substring(begin, end - 2);
+				// trimmed body, e.g. "cb({...});" becomes "{...}". A body that can't be cut or
+				// parsed leaves the grid as it is.
 				try {
-				LikesVO likesVO = JSON.parseObject(resultSecond, LikesVO.class);
-				gv_guess_like.setAdapter(new CollectionGuessLikeAdapter(mContext, "1", null, likesVO.result));
+					String resultSecond = result.substring(begin, end - 2);
+					LikesVO likesVO = JSON.parseObject(resultSecond, LikesVO.class);
+					gv_guess_like.setAdapter(new CollectionGuessLikeAdapter(mContext, "1", null, likesVO.result));
 				} catch (Exception e) {
 				}
 			}
