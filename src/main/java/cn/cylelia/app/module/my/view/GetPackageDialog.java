@@ -81,7 +81,7 @@ public class GetPackageDialog extends Dialog implements View.OnClickListener{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK)
-			return isBackAvailable ? false : true;
+			return isBackAvailable ? super.onKeyDown(keyCode, event) : true;
 		return super.onKeyDown(keyCode, event);
 	}
 }
