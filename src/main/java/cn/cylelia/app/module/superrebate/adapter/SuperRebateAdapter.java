@@ -121,7 +121,7 @@ public class SuperRebateAdapter extends BaseAdapter {
 			// The URL kept as the image tag avoids reloading when a recycled view already shows
 			// this picture. Otherwise the placeholder is set first so the previous item's picture
 			// does not linger while loading.
-			if(!item.pictUrl.equals(holder.iv_image.getTag())){
+			if(item.pictUrl == null || !item.pictUrl.equals(holder.iv_image.getTag())){
 				holder.iv_image.setImageResource(R.drawable.ic_news_default_bg);
 				ImageLoader.getInstance().displayImage(item.pictUrl, holder.iv_image, Constants.options);
 				holder.iv_image.setTag(item.pictUrl);
