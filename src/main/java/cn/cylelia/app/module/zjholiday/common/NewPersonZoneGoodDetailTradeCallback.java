@@ -135,6 +135,8 @@ public class NewPersonZoneGoodDetailTradeCallback implements AlibcTradeCallback 
 
             @Override
             public void onFailure(HttpException e, String s) {
+                LogUtil.e("myapp", "taoTaoLaXinReBuySubTbOrder failure==" + s);
+                Toast.makeText(BaseApplication.application, "订单提交失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
