@@ -41,8 +41,8 @@ import java.util.Random;
 public class PhoneRechargeActivity extends BaseActivity implements
 		View.OnClickListener {
 	/**
-	 * "0" asks for recharge info, "1" asks for an SMS code. The callback reads mType when the
-	 * response arrives, not when the request was sent.
+	 * "0" asks for recharge info, "1" asks for an SMS code. The callback uses the value mType had
+	 * when the request was sent.
 	 */
 	private String mType = "0";
 	/**
@@ -396,6 +396,7 @@ public class PhoneRechargeActivity extends BaseActivity implements
 				MD5NewUtil.MD5(sign_abc));// 签名
 		params.addBodyParameter("Mobile", phone);// 手机号码
 		params.addBodyParameter("GetType", mType);// 0充值信息 1验证码
+		final String type = mType;
 
 		HttpNewXutilsClientUtils.getRechargeInfoOrVerCode(mContext, params,
 				new RequestCallBack<String>() {
@@ -410,7 +411,7 @@ public class PhoneRechargeActivity extends BaseActivity implements
 							if (rn.code == 0) {
 								// The info response updates the amount and tips. A code response
 								// only shows the server message.
-								if ("0".equals(mType)) {
+								if ("0".equals(type)) {
 									PhoneRechargeInfoVO vo = JSON.parseObject(
 											rn.data,
 											PhoneRechargeInfoVO.class);
@@ -427,7 +428,7 @@ public class PhoneRechargeActivity extends BaseActivity implements
 							} else {
 								// Failures of the background info request are never shown; only
 								// code requests report errors.
-								if (!"0".equals(mType)) {
+								if (!"0".equals(type)) {
 									ToastUtil.showText(mContext, rn.message);
 								}
 							}
@@ -438,7 +439,7 @@ public class PhoneRechargeActivity extends BaseActivity implements
 										rn.token_id);
 							}
 						} catch (Exception e) {
-							if (!"0".equals(mType)) {
+							if (!"0".equals(type)) {
 								ToastUtil.showText(mContext, "发送失败");
 							}
 						}
@@ -446,7 +447,7 @@ public class PhoneRechargeActivity extends BaseActivity implements
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						if (!"0".equals(mType)) {
+						if (!"0".equals(type)) {
 							ToastUtil.showText(mContext, "发送失败");
 						}
 					}
