@@ -92,15 +92,14 @@ public class ToolsGoodsAdapter extends BaseAdapter{
             view = convertview;
             holder = (ViewHolder) view.getTag();
         }
-        // Any exception is swallowed, and the row keeps whatever a recycled view last showed. For
-        // example, a null ShowImage throws at the equals call below, so nothing after it is bound.
+        // Any exception is swallowed, and the row keeps whatever a recycled view last showed.
         try {
             final ToolsGoodsVO item = mBean.get(position);
 
             // The tag holds the URL last requested for this ImageView, so rebinding the same item
             // does not reload or flicker. The placeholder is set first so a recycled row does not
             // show the previous item's picture while loading.
-            if(!item.ShowImage.equals(holder.iv_goods_pic.getTag())){
+            if(item.ShowImage == null || !item.ShowImage.equals(holder.iv_goods_pic.getTag())){
                 holder.iv_goods_pic.setImageResource(R.drawable.ic_news_default_bg);
                 ImageLoader.getInstance().displayImage(item.ShowImage, holder.iv_goods_pic, options);
                 holder.iv_goods_pic.setTag(item.ShowImage);
