@@ -205,6 +205,11 @@ public class ToolsCenterFragment extends BaseFragment implements View.OnClickLis
     private void handleData(List<ToolsGoodsVO> beans) {
         lv_content.onRefreshComplete();
         if (beans == null) {
+            if (mStartNum > 1) {
+                mStartNum--;
+                ToastUtil.showText(mContext, "服务器异常，请稍后重试");
+                return;
+            }
             mLoadingView.loadEmptyData();
             return;
         }
