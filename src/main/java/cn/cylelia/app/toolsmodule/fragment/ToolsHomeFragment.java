@@ -178,7 +178,9 @@ public class ToolsHomeFragment extends BaseFragment implements View.OnClickListe
 				break;
 
 			case 128:
-				((ToolsMainActivity) getActivity()).setRefreshCenter(true);
+				if (getActivity() != null) {
+					((ToolsMainActivity) getActivity()).setRefreshCenter(true);
+				}
 				break;
 			case 125:
 				ShareUtil.shareTextToWechat(getActivity(), mShareText);
