@@ -146,6 +146,11 @@ public class ToolsMyFragment extends BaseFragment implements View.OnClickListene
     private void handleData(List<ToolsMyHhrVO.MemberListBean> beans) {
         lv_content.onRefreshComplete();
         if (beans == null) {
+            if (mStartNum > 1) {
+                mStartNum--;
+                ToastUtil.showText(mContext, "服务器异常，请稍后重试");
+                return;
+            }
             mLoadingView.loadEmptyData();
             return;
         }
