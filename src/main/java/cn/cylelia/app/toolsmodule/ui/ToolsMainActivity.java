@@ -75,9 +75,16 @@ public class ToolsMainActivity extends BaseOtherActivity implements View.OnClick
         mMyFragment = new ToolsMyFragment();
         mHomeFragment.setOnFragmentListener(this);
         mMyFragment.setOnFragmentListener(this);
-        // Only the home fragment is added at startup. The others are added on their first switch,
-        // then hidden and shown, so each keeps its state between tabs.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, mHomeFragment).commit();
+        // Only the home fragment is added at startup (fragments restored with a recreated activity
+        // are removed). The others are added on their first switch, then hidden and shown, so each
+        // keeps its state between tabs.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored != null && restored.getId() == R.id.fragment_content) {
+                transaction.remove(restored);
+            }
+        }
+        transaction.add(R.id.fragment_content, mHomeFragment).commit();
         mCcurrentContent = mHomeFragment;
         selectMenu(MENU.HOME);
     }
