@@ -191,6 +191,11 @@ public class ToolsSearchActivity extends BaseOtherActivity implements View.OnCli
         // Stops the pull indicator on every outcome, including a failed request passed as null.
         lv_content.onRefreshComplete();
         if(beans==null){
+            if(mStartNum>1){
+                mStartNum--;
+                ToastUtil.showText(mContext, "服务器异常，请稍后重试");
+                return;
+            }
             mLoadingView.loadEmptyData();
             return;
         }
@@ -385,7 +390,7 @@ public class ToolsSearchActivity extends BaseOtherActivity implements View.OnCli
                 try {
                     ResponseNew result=JSON.parseObject(responseInfo.result, ResponseNew.class);
                     // A missing data or GoodList field reaches handleData as an exception or null,
-                    // and either shows the empty view.
+                    // and either is taken as a failed load.
                     ToolsHomeVO vo = JSON.parseObject(result.data, ToolsHomeVO.class);
                     List<ToolsGoodsVO> beans = vo.GoodList;
                     handleData(beans);
