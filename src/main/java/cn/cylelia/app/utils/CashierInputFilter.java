@@ -52,7 +52,7 @@ public class CashierInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if (POINTER.equals(source)) {  //只能输入一个小数点
+                if (sourceText.contains(POINTER)) {  //只能输入一个小数点
                     return "";
                 }
                 // Blocks a third decimal place by insert position. With dest "12.34" and the dot
@@ -67,7 +67,10 @@ public class CashierInputFilter implements InputFilter {
                 return "";
             } else {
                 // A dot cannot be the first character.
-                if (POINTER.equals(source) && TextUtils.isEmpty(destText)) {
+                if (POINTER.equals(sourceText) && TextUtils.isEmpty(destText)) {
+                    return "";
+                }
+                if (sourceText.indexOf(POINTER) != sourceText.lastIndexOf(POINTER)) {
                     return "";
                 }
                 // After a lone "0" only a dot may follow, so "05" is never formed.
