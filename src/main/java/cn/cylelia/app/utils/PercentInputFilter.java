@@ -30,7 +30,7 @@ public class PercentInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if (POINTER.equals(source)) { //只能输入一个小数点
+                if (sourceText.contains(POINTER)) { //只能输入一个小数点
                     return "";
                 }
                 //验证小数点精度，保证小数点后只能输入两位
@@ -45,7 +45,9 @@ public class PercentInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if (POINTER.equals(source) && TextUtils.isEmpty(destText)) {//首位不能输入小数点
+                if (POINTER.equals(sourceText) && TextUtils.isEmpty(destText)) {//首位不能输入小数点
+                    return "";
+                } else if (sourceText.indexOf(POINTER) != sourceText.lastIndexOf(POINTER)) {
                     return "";
                 } else if (ZERO.equals(destText) && !POINTER.equals(sourceText)) {
                     return "";
