@@ -37,6 +37,7 @@ public class BandSuccessActivity extends BaseActivity implements View.OnClickLis
     private String pwd_new;
     private String pwd_confirm;
     private TextView tv;
+    private final Handler popHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,11 +56,17 @@ public class BandSuccessActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void showPwdPop(final View view) {
-        new Handler().postDelayed(new Runnable() {
+        popHandler.postDelayed(new Runnable() {
             public void run() {
                 bandSuccess.showPopupWindow(view);
             }
         }, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        popHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void toSetPwd() {
