@@ -116,9 +116,9 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
 			tv_no_record.setVisibility(View.GONE);
 			lv_content.setVisibility(View.VISIBLE);
 
-			// Page 1 replaces the data with a new adapter. Later pages append to mBeans, which was
-			// set from the same response list as the page 1 adapter.
-			if (mStartNum == 1) {
+			// Page 1, or any page that arrives before an adapter exists, replaces the data with a new
+			// adapter. Later pages append to mBeans, which was set from the same list as that adapter.
+			if (mStartNum == 1 || adapter == null) {
 				mBeans = bean.recordLists;
 				adapter = new ScheduleAdapter(mContext, bean.recordLists);
 				lv_content.getRefreshableView().setAdapter(adapter);
