@@ -212,6 +212,8 @@ public class TransferInActivity extends BaseActivity implements View.OnClickList
 						ToastUtil.showToast(mContext, errorMsg);
 					}
 				});
+			} else {
+				ToastUtil.showToast(mContext, "请先安装微信客户端");
 			}
 		}
 	}
@@ -272,8 +274,9 @@ public class TransferInActivity extends BaseActivity implements View.OnClickList
 					}
 				}
 
-				if (s.endsWith(".") && s.substring(0, len - 1).contains(".")) {
-					msg.delete(len - 1, len);
+				int last = s.lastIndexOf(".");
+				if (last != index) {
+					msg.delete(last, last + 1);
 					LogUtil.d(TAG,"只允许一个小数点");
 					return;
 				}
