@@ -82,6 +82,9 @@ public class AllScorePayTask {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Message mes = Message.obtain();
+                mes.obj = "Order create failed!";
+                mHandler.handleMessage(mes);
             }
         }
     }
