@@ -276,6 +276,9 @@ public class CardInfoFragment extends Fragment {
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             myDialog.cancel();
+            if (getActivity() == null) {
+                return;
+            }
             if(msg.what == 1){
                 try {
                     final JSONObject object = new JSONObject(msg.obj.toString());
@@ -294,6 +297,7 @@ public class CardInfoFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ((PayActivity) getActivity()).changeFragment(4);
                 }
             }else if (msg.what == 0){
                 myDialog.cancel();
