@@ -288,7 +288,7 @@ public class CardListFragment extends Fragment {
 					}
 				}else {
 					// Shows the server's "msg" and leaves the cached lists unchanged.
-					getActivity().runOnUiThread(new Runnable() {
+					if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							try {
