@@ -54,7 +54,6 @@ public class PayWayFragment extends Fragment {
 		unionpay_layout = (LinearLayout) view.findViewById(R.id.unionpay_layout);
 		unionpay_layout.setBackgroundResource(R.drawable.press_select_way);
 		next_btn = (Button) view.findViewById(R.id.next_btn);
-		((PayActivity) getActivity()).changeFragment(2);
 		// isPress flips on every touch event delivered, not once per tap. Returning false lets the
 		// view keep handling the touch.
 		unionpay_layout.setOnTouchListener(new View.OnTouchListener() {
