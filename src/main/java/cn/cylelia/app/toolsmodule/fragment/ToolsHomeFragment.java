@@ -244,19 +244,23 @@ public class ToolsHomeFragment extends BaseFragment implements View.OnClickListe
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// The page number advances before the request, so a failed load leaves it at the next
-		// page.
+		// The page number advances before the request; a failed load steps it back.
 		mStartNum++;
 		getGoodsData(false);
 	}
 
 	/**
-	 * A null list means the request failed or could not be parsed. It shows the empty view on any
-	 * page.
+	 * A null list means the request failed or could not be parsed. It shows the empty view on page
+	 * 1; a later page keeps the rows shown.
 	 */
 	private void handleData(List<ToolsGoodsVO> data) {
 		lv_content.onRefreshComplete();
 		if (data == null) {
+			if (mStartNum > 1) {
+				mStartNum--;
+				ToastUtil.showText(mContext, "服务器异常，请稍后重试");
+				return;
+			}
 			mLoadingView.loadEmptyData();
 			return;
 		}
