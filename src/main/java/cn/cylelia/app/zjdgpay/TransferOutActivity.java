@@ -220,8 +220,9 @@ public class TransferOutActivity extends BaseActivity implements View.OnClickLis
 				}
 			}
 
-			if (s.endsWith(".") && s.substring(0, len - 1).contains(".")) {
-				msg.delete(len - 1, len);
+			int last = s.lastIndexOf(".");
+			if (last != index) {
+				msg.delete(last, last + 1);
 				LogUtil.d(TAG,"只允许一个小数点");
 				return;
 			}
