@@ -173,12 +173,11 @@ public class GoodCouponcountDialog  extends Dialog implements View.OnClickListen
 				}
 
 				// 删除多余
-				if (editable.endsWith(".")) {
-					// A second "." typed at the end is removed, e.g. "3.5." becomes "3.5".
-					if (editable.substring(0, len - 1).contains(".")) {
-						s.delete(len - 1, len);
-						return;
-					}
+				int last = editable.lastIndexOf(".");
+				if (last != a) {
+					// A second "." is removed wherever it was typed, e.g. "3.5." becomes "3.5".
+					s.delete(last, last + 1);
+					return;
 				}
 				if (len > 1) {
 					// A leading zero may only be followed by ".", e.g. "05" becomes "0".
@@ -335,11 +334,10 @@ public class GoodCouponcountDialog  extends Dialog implements View.OnClickListen
                 }
 
 				// 删除多余
-                if (editable.endsWith(".")) {
-                    if (editable.substring(0, len - 1).contains(".")) {
-                        s.delete(len - 1, len);
-                        return;
-                    }
+                int last = editable.lastIndexOf(".");
+                if (last != a) {
+                    s.delete(last, last + 1);
+                    return;
                 }
                 if (len > 1) {
                     if (editable.startsWith("0") && !editable.startsWith("0.")) {
