@@ -3,6 +3,7 @@ package cn.cylelia.app.letaostore.ui;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.text.SpannableStringBuilder;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -87,7 +88,12 @@ public class LetaoMyStoreResourceActivityTest extends LetaoTestBase {
 		// The panel's price range narrows the typed search: the toothbrush (119.00) stays, the rice cooker goes.
 		activity.findViewById(R.id.filter_letao_resource).findViewById(R.id.rl_store_resource_filter_btn).performClick();
 		View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		((EditText) panel.findViewById(R.id.store_resource_filter_et_price_begin)).setText("100");
+		// A second point, handed in by the keyboard as a span and not a String, is refused.
+		EditText begin = (EditText) panel.findViewById(R.id.store_resource_filter_et_price_begin);
+		begin.setText("1.5");
+		begin.getText().append(new SpannableStringBuilder("."));
+		assertEquals("1.5", begin.getText().toString());
+		begin.setText("100");
 		((EditText) panel.findViewById(R.id.store_resource_filter_et_price_end)).setText("200");
 		panel.findViewById(R.id.source_zone_filter_tv_confirm).performClick();
 		waitFor(() -> rows(activity, LIST) == 1 && "900001".equals(first(activity)));

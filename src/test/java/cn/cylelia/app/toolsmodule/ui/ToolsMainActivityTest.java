@@ -11,7 +11,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.cylelia.app.R;
 import cn.cylelia.app.letaostore.LetaoTestBase;
@@ -88,6 +90,16 @@ public class ToolsMainActivityTest extends LetaoTestBase {
 		tabRow(activity, 1, 1).findViewById(R.id.tv_lisitem_tools_my_choose).performClick();
 		// Choosing a partner goes back to the featured tab, which reloads for that partner.
 		waitFor(() -> "当前合伙人H10003，所属S3005门店".equals(tabText(activity, 0, R.id.tv_tools_home_tips)));
+	}
+
+	@Test
+	public void aRecreatedToolboxShowsTheFeaturedTabOnce() throws Exception {
+		signIn("13800000001", "abc123");
+		ActivityController<ToolsMainActivity> controller = Robolectric.buildActivity(ToolsMainActivity.class).setup();
+		waitFor(() -> count(controller.get(), 0) == 3);
+		controller.recreate();
+		waitFor(() -> count(controller.get(), 0) == 3);
+		assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
 	}
 
 	@Test

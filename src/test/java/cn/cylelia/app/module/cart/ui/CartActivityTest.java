@@ -166,6 +166,11 @@ public class CartActivityTest extends CartTestBase {
 		click(property.findViewById(R.id.liear_good_property_couponcount));
 		Dialog plans = ShadowDialog.getLatestDialog();
 		assertTrue(((ViewGroup) plans.findViewById(android.R.id.content)).getChildAt(0).canScrollVertically(1));
+		// A second point typed inside the discount is taken out again, not parsed.
+		EditText discount = (EditText) plans.findViewById(R.id.et_dialog_good_couponcount_type_five_discount);
+		discount.setText("3.5");
+		discount.getText().insert(1, ".");
+		assertEquals("3.5", discount.getText().toString());
 		plans.dismiss();
 		((EditText) property.findViewById(R.id.goodProperty_et_mark)).setText("送人的");
 		click(confirm);
