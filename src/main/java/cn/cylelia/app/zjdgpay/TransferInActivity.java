@@ -213,7 +213,7 @@ public class TransferInActivity extends BaseActivity implements View.OnClickList
 					}
 				});
 			} else {
-				ToastUtil.showToast(mContext, "请先安装微信客户端");
+				ToastUtil.showToast(mContext, R.string.install_we_chat);
 			}
 		}
 	}

@@ -265,6 +265,9 @@ public class CardListFragment extends Fragment {
 		public void handleMessage(Message msg) {
 			ArrayList<BankCard> bankCard = new ArrayList<BankCard>();
 			MyDialog.cancel();
+			if (getActivity() == null) {
+				return;
+			}
 			JSONArray bankList = null;
 			try {
 				String rsp = msg.obj.toString();
@@ -288,7 +291,7 @@ public class CardListFragment extends Fragment {
 					}
 				}else {
 					// Shows the server's "msg" and leaves the cached lists unchanged.
-					if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
+					getActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							try {
