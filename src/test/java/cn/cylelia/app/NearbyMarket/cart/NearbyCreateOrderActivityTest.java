@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: creating a nearby order (address, delivery time, remark, totals) and paying it. */
+/** Creating a nearby order (address, delivery time, remark, totals) and paying it. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyCreateOrderActivityTest extends NearbyTestBase {
 

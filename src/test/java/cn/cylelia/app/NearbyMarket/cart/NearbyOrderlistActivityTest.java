@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: nearby orders by status, an order's detail by state, its delivery route, cancel, evaluate, complain. */
+/** Nearby orders by status, an order's detail by state, its delivery route, cancel, evaluate, complain. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyOrderlistActivityTest extends NearbyTestBase {
 

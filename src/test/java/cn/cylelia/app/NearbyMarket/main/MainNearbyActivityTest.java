@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the nearby shops around the delivery location, picking that location, the delivery addresses. */
+/** The nearby shops around the delivery location, picking that location, the delivery addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class MainNearbyActivityTest extends NearbyTestBase {
 

@@ -33,8 +33,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2: a supermarket shop: goods by type, the cart and its start price, shop detail and reviews, search in
- * the shop. Job 3: a repast shop, which the program opens through the same shop screen from its 外卖 channel.
+ * A supermarket shop: goods by type, the cart and its start price, shop detail and reviews, search in
+ * the shop. A repast shop, which the program opens through the same shop screen from its 外卖 channel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarketDetailActivityTest extends NearbyTestBase {
@@ -105,7 +105,7 @@ public class MarketDetailActivityTest extends NearbyTestBase {
 		assertEquals(View.VISIBLE, types.getChildAt(1).findViewById(R.id.view_type_left).getVisibility());
 	}
 
-	/** Job 14: 优惠买单 sits in the shop's header, on screen above the goods. */
+	/** 优惠买单 sits in the shop's header, on screen above the goods. */
 	@Test
 	public void discountedPayOpensFromTheHeaderAboveTheGoods() {
 		MarketDetailActivity shop = openShop();

@@ -21,7 +21,7 @@ import cn.cylelia.app.module.my.bean.MyPromotionVO;
 
 import static org.junit.Assert.assertEquals;
 
-/** Jobs: fund details, withdrawal history with its detail, other income (from the promotion results), the My tab's income. */
+/** Fund details, withdrawal history with its detail, other income (from the promotion results), the My tab's income. */
 @RunWith(RobolectricTestRunner.class)
 public class LetaoFundsTest extends LetaoTestBase {
 

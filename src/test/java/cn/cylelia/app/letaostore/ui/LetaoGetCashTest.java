@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs: withdraw cash from the promotion results, and the real-name/contract step before the first one. */
+/** Withdraw cash from the promotion results, and the real-name/contract step before the first one. */
 @RunWith(RobolectricTestRunner.class)
 public class LetaoGetCashTest extends LetaoTestBase {
 

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: goods detail, opened from a row of my store; a JD row buys through the user's rebate link. */
+/** Goods detail, opened from a row of my store; a JD row buys through the user's rebate link. */
 @RunWith(RobolectricTestRunner.class)
 public class LetaoGoodsDetailActivityTest extends LetaoTestBase {
 

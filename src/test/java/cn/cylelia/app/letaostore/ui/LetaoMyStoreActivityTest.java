@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: my store (the partner centre's store entry). */
+/** My store (the partner centre's store entry). */
 @RunWith(RobolectricTestRunner.class)
 public class LetaoMyStoreActivityTest extends LetaoTestBase {
 

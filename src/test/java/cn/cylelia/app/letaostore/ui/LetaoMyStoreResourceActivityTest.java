@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: the goods library (the partner centre's library entry): categories, sort, sources, search, adding to my store. */
+/** The goods library (the partner centre's library entry): categories, sort, sources, search, adding to my store. */
 @RunWith(RobolectricTestRunner.class)
 public class LetaoMyStoreResourceActivityTest extends LetaoTestBase {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: promotion results and their orders: sources, status tabs, day/month filter, order search, history. */
+/** Promotion results and their orders: sources, status tabs, day/month filter, order search, history. */
 @RunWith(RobolectricTestRunner.class)
 public class LetaoPromotionOrdersTest extends LetaoTestBase {
 

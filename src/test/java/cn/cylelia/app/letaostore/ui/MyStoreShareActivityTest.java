@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: share my store (my store's title menu, then MyStoreShareActivity). */
+/** Share my store (my store's title menu, then MyStoreShareActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class MyStoreShareActivityTest extends LetaoTestBase {
 

@@ -16,7 +16,7 @@ import cn.cylelia.app.utils.SharePre;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job: the store ad banner of the partner centre (DGCenterActivity); a tap opens the ad with the token. */
+/** The store ad banner of the partner centre (DGCenterActivity); a tap opens the ad with the token. */
 @RunWith(RobolectricTestRunner.class)
 public class LetaoStoreBannerViewTest extends LetaoTestBase {
 

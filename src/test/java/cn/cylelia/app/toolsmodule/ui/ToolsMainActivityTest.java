@@ -21,7 +21,7 @@ import cn.cylelia.app.toolsmodule.bean.ToolsGoodsVO;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job: the direct-link tool (MyFragment's "直链工具"): featured goods, promotion list, partners, search. */
+/** The direct-link tool (MyFragment's "直链工具"): featured goods, promotion list, partners, search. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsMainActivityTest extends LetaoTestBase {
 
