@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Process-wide singleton holding one pending order and listener, so each invokePay replaces what
@@ -39,12 +38,12 @@ public class NewPaymentManager {
     public void invokePay(NewPayment payment, NewPayInfo bean, PaymentResultListener listener) {
         // A null listener or bean returns without paying and leaves the previous pair in place.
         if (listener == null) {
-            ThrowableExtension.printStackTrace(new RuntimeException("the PaymentResultListener is null,please check your code"));
+            new RuntimeException("the PaymentResultListener is null,please check your code").printStackTrace();
             return;
         }
 
         if (bean == null) {
-            ThrowableExtension.printStackTrace(new RuntimeException("the PaymentBean is null,please check your code"));
+            new RuntimeException("the PaymentBean is null,please check your code").printStackTrace();
             return;
         }
 
@@ -55,7 +54,7 @@ public class NewPaymentManager {
             this.bean = bean;
             payment.toPay(bean);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * One shared instance keeps a single order and listener, so overlapping payments report with
@@ -39,12 +38,12 @@ public class PaymentManager {
     public void invokePay(boolean webPayType, boolean cmbPay, Payment payment, PaymentBean bean, PaymentResultListener listener) {
         // Null listener or bean stops before toPay and keeps the earlier pair.
         if (listener == null) {
-            ThrowableExtension.printStackTrace(new RuntimeException("the PaymentResultListener is null,please check your code"));
+            new RuntimeException("the PaymentResultListener is null,please check your code").printStackTrace();
             return;
         }
 
         if (bean == null) {
-            ThrowableExtension.printStackTrace(new RuntimeException("the PaymentBean is null,please check your code"));
+            new RuntimeException("the PaymentBean is null,please check your code").printStackTrace();
             return;
         }
 
@@ -55,7 +54,7 @@ public class PaymentManager {
             this.bean = bean;
             payment.toPay(bean, cmbPay, webPayType);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

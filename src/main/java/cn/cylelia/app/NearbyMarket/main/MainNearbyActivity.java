@@ -48,7 +48,6 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.exception.HttpException;
@@ -146,7 +145,7 @@ public class MainNearbyActivity extends BaseActivity implements View.OnClickList
             mStartNum = 1;
             getSaleListData();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }
@@ -502,7 +501,7 @@ public class MainNearbyActivity extends BaseActivity implements View.OnClickList
                             mLongitude = Double.valueOf(longitude);
                             getSaleListData();
                         } catch (Exception e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
 
                     }
@@ -607,7 +606,7 @@ public class MainNearbyActivity extends BaseActivity implements View.OnClickList
             object.put(SHOP_ADDRESS, shop_address);
             data = object.toString();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return data;
     }

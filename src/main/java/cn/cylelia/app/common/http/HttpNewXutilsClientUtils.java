@@ -8,7 +8,6 @@ import cn.cylelia.app.config.AppConfig;
 import cn.cylelia.app.utils.DeviceUtil;
 import cn.cylelia.app.utils.LogUtil;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.RequestParams;
@@ -237,7 +236,7 @@ public class HttpNewXutilsClientUtils {
             } catch (Exception e) {
                 // The failure is printed and swallowed so that the caller still goes on to send
                 // the request.
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -271,7 +270,7 @@ public class HttpNewXutilsClientUtils {
                 }
             } catch (Exception e) {
                 // Printed and swallowed so that the request is still sent.
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
