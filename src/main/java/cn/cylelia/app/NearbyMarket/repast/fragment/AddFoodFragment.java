@@ -169,7 +169,7 @@ public class AddFoodFragment extends BaseFragment implements PullToRefreshBase.O
     }
 
     @Override
-    public void onFoodContentAdapterItemAmountPlusClick(int position, ImageView addPlus, GoodsContent bean) {
+    public void onFoodContentAdapterItemAmountPlusClick(int amount, ImageView addPlus, GoodsContent bean) {
         // 添加小球动画
         int[] start_location = new int[2];
         // Window coordinates of the plus button are the start point of the ball animation toward
@@ -179,7 +179,7 @@ public class AddFoodFragment extends BaseFragment implements PullToRefreshBase.O
     }
 
     @Override
-    public void onFoodContentAdapterItemAmountMinusClick(int position, GoodsContent bean) {
+    public void onFoodContentAdapterItemAmountMinusClick(int amount, GoodsContent bean) {
 
     }
 

@@ -88,18 +88,18 @@ public class CartAdapter extends BaseAdapter {
 
         }
         // The listener captures this row's item, not the shared holder field. A tap therefore
-        // reports the item bound here, with the position supplied by RepastAmountView.
+        // reports the item bound here, with the amount supplied by RepastAmountView.
         holder.repast_amount_view.setOnAmountChangeListener(new RepastAmountView.OnAmountChangeListener() {
             @Override
-            public void onAmountMinus(int position) {
+            public void onAmountMinus(int amount) {
                 // mOnItemListener must be set before any tap, since it is called without a null
                 // check.
-                mOnItemListener.onCartAdapterItemAmountMinusClick(position, item);
+                mOnItemListener.onCartAdapterItemAmountMinusClick(amount, item);
             }
 
             @Override
-            public void onAmountPlus(int position, ImageView plus) {
-                mOnItemListener.onCartAdapterItemAmountPlusClick(position, item);
+            public void onAmountPlus(int amount, ImageView plus) {
+                mOnItemListener.onCartAdapterItemAmountPlusClick(amount, item);
             }
         });
         holder.tv_title.setTag(position);
@@ -123,8 +123,8 @@ public class CartAdapter extends BaseAdapter {
      * bound again.
      */
     public interface OnCartAdapterItemListener {
-        void onCartAdapterItemAmountMinusClick(int position, GoodsContent goodsContent);
+        void onCartAdapterItemAmountMinusClick(int amount, GoodsContent goodsContent);
 
-        void onCartAdapterItemAmountPlusClick(int position, GoodsContent goodsContent);
+        void onCartAdapterItemAmountPlusClick(int amount, GoodsContent goodsContent);
     }
 }

@@ -121,21 +121,19 @@ public class GoodContentAdapter extends BaseAdapter {
         });
         vH.repast_amount_view.setOnAmountChangeListener(new RepastAmountView.OnAmountChangeListener() {
 
-            // This position parameter comes from RepastAmountView and hides the adapter's row
-            // position.
             @Override
-            public void onAmountPlus(int position, ImageView buy) {
+            public void onAmountPlus(int amount, ImageView buy) {
                 // The shared item is changed before the listener runs, so the listener already
                 // sees the new count.
                 item.nuber++;
-                mOnItemListener.onFoodContentAdapterItemAmountPlusClick(position, buy, item);
+                mOnItemListener.onFoodContentAdapterItemAmountPlusClick(amount, buy, item);
             }
 
             @Override
-            public void onAmountMinus(int position) {
+            public void onAmountMinus(int amount) {
                 // Nothing here stops the count from going below zero.
                 item.nuber--;
-                mOnItemListener.onFoodContentAdapterItemAmountMinusClick(position, item);
+                mOnItemListener.onFoodContentAdapterItemAmountMinusClick(amount, item);
             }
         });
 
@@ -171,10 +169,10 @@ public class GoodContentAdapter extends BaseAdapter {
 
         public void onFoodContentAdapterItemClick(GoodsContent item);
 
-        public void onFoodContentAdapterItemAmountMinusClick(int position,
+        public void onFoodContentAdapterItemAmountMinusClick(int amount,
                                                              GoodsContent item);
 
-        public void onFoodContentAdapterItemAmountPlusClick(int position,
+        public void onFoodContentAdapterItemAmountPlusClick(int amount,
                                                             ImageView buy, GoodsContent item);
 
     }

@@ -311,7 +311,7 @@ public class AddGoodsFragment extends BaseFragment implements
     }
 
     @Override
-    public void onFoodContentAdapterItemAmountPlusClick(int position, ImageView imgStart, GoodsContent goodsContent) {
+    public void onFoodContentAdapterItemAmountPlusClick(int amount, ImageView imgStart, GoodsContent goodsContent) {
         int[] startImgViewPoi = new int[2];
         imgStart.getLocationInWindow(startImgViewPoi);
 
@@ -327,7 +327,7 @@ public class AddGoodsFragment extends BaseFragment implements
     }
 
     @Override
-    public void onFoodContentAdapterItemAmountMinusClick(int position, GoodsContent goodsContent) {
+    public void onFoodContentAdapterItemAmountMinusClick(int amount, GoodsContent goodsContent) {
         // The count and total are lowered before the cart entry; minusCartGood does not change
         // them.
         mCartGoodsNum --;
@@ -339,7 +339,7 @@ public class AddGoodsFragment extends BaseFragment implements
 
 
     @Override
-    public void onCartAdapterItemAmountPlusClick(int position, GoodsContent goodsContent) {
+    public void onCartAdapterItemAmountPlusClick(int amount, GoodsContent goodsContent) {
         mCartGoodsNum ++;
         mTotalPrice = mTotalPrice + Float.parseFloat(goodsContent.format_price);
         addCartGood(goodsContent);
@@ -348,7 +348,7 @@ public class AddGoodsFragment extends BaseFragment implements
     }
 
     @Override
-    public void onCartAdapterItemAmountMinusClick(int position, GoodsContent goodsContent) {
+    public void onCartAdapterItemAmountMinusClick(int amount, GoodsContent goodsContent) {
         mCartGoodsNum --;
         mTotalPrice = mTotalPrice - Float.parseFloat(goodsContent.format_price);
         minusCartGood(goodsContent,true);

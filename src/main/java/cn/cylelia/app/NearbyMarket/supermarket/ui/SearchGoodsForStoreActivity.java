@@ -285,7 +285,7 @@ public class SearchGoodsForStoreActivity extends BaseActivity implements View.On
 	}
 
 	@Override
-	public void onCartAdapterItemAmountPlusClick(int position, GoodsContent goodsContent) {
+	public void onCartAdapterItemAmountPlusClick(int amount, GoodsContent goodsContent) {
 		mCartGoodsNum++;
 		// format_price must parse as a float. Otherwise parseFloat throws before any state
 		// changes.
@@ -304,7 +304,7 @@ public class SearchGoodsForStoreActivity extends BaseActivity implements View.On
 	}
 
 	@Override
-	public void onCartAdapterItemAmountMinusClick(int position, GoodsContent goodsContent) {
+	public void onCartAdapterItemAmountMinusClick(int amount, GoodsContent goodsContent) {
 		mCartGoodsNum--;
 		mTotalPrice = mTotalPrice - Float.parseFloat(goodsContent.format_price);
 		minusCartGood(goodsContent, true);
@@ -335,7 +335,7 @@ public class SearchGoodsForStoreActivity extends BaseActivity implements View.On
 	}
 
 	@Override
-	public void onFoodContentAdapterItemAmountPlusClick(int position, ImageView mAnimView, GoodsContent goodsContent) {
+	public void onFoodContentAdapterItemAmountPlusClick(int amount, ImageView mAnimView, GoodsContent goodsContent) {
 		Bundle bundle = new Bundle();
 		// Serialized before addCartGood changes any count, so the receiver sees the count from
 		// before the click.
@@ -358,7 +358,7 @@ public class SearchGoodsForStoreActivity extends BaseActivity implements View.On
 	}
 
 	@Override
-	public void onFoodContentAdapterItemAmountMinusClick(int position, GoodsContent goodsContent) {
+	public void onFoodContentAdapterItemAmountMinusClick(int amount, GoodsContent goodsContent) {
 		Bundle bundle = new Bundle();
 		// As with plus, the receiver gets the count from before the decrement.
 		String goodString = JSON.toJSONString(goodsContent);
