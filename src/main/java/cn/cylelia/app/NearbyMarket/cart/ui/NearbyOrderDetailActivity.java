@@ -33,13 +33,13 @@ public class NearbyOrderDetailActivity extends BaseActivity implements View.OnCl
         NearbyCommitOrderFragment.OnNearbyClickListener {
     /**
      * The tag constants are fragment tags for the single content area. Each order state maps to
-     * one tag, and the names do not describe the screens.
+     * one tag.
      */
     private ImageView iv_right;
-    private final static String TAG_HOME = "home";
-    private final static String TAG_MY = "my";
-    private final static String TAG_CART = "cart";
-    private final static String TAG_MORE = "more";
+    private final static String TAG_COMMIT = "home";
+    private final static String TAG_SELL_RECEIVE = "my";
+    private final static String TAG_SENDING = "cart";
+    private final static String TAG_RECEIVED = "more";
     private final static String TAG_CANCEL = "cancel";
 
     private String orderno;
@@ -140,21 +140,21 @@ public class NearbyOrderDetailActivity extends BaseActivity implements View.OnCl
                 Bundle bundle = new Bundle();
                 bundle.putString("order_msg", ordermsg);
                 commitOrderFragment.setArguments(bundle);
-                handleFramentByTag(commitOrderFragment, TAG_HOME);
+                handleFramentByTag(commitOrderFragment, TAG_COMMIT);
                 break;
             case 2:
                 sellreceiveFragment = new NearbySellreceiveFragment();
                 bundle = new Bundle();
                 bundle.putString("order_msg", ordermsg);
                 sellreceiveFragment.setArguments(bundle);
-                handleFramentByTag(sellreceiveFragment, TAG_MY);
+                handleFramentByTag(sellreceiveFragment, TAG_SELL_RECEIVE);
                 break;
             case 3:
                 sendingFragment = new NearbySendingFragment();
                 bundle = new Bundle();
                 bundle.putString("order_msg", ordermsg);
                 sendingFragment.setArguments(bundle);
-                handleFramentByTag(sendingFragment, TAG_CART);
+                handleFramentByTag(sendingFragment, TAG_SENDING);
                 break;
 
             case 4:
@@ -162,7 +162,7 @@ public class NearbyOrderDetailActivity extends BaseActivity implements View.OnCl
                 bundle = new Bundle();
                 bundle.putString("order_msg", ordermsg);
                 receivedFragment.setArguments(bundle);
-                handleFramentByTag(receivedFragment, TAG_MORE);
+                handleFramentByTag(receivedFragment, TAG_RECEIVED);
                 break;
             case 5:
                 ordercancelFragment = new NearbyOrdercancelFragment();
