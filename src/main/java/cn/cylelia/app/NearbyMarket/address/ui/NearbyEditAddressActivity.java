@@ -130,12 +130,12 @@ public class NearbyEditAddressActivity extends BaseActivity implements View.OnCl
 			try {
 				edit_username.setText(mAddress.username);
 				edit_phone.setText(mAddress.mobile);
-				String[] mssrea = mAddress.address.split(",");
+				String[] addressParts = mAddress.address.split(",");
 				// Only the second comma-separated part becomes the details. For example, "A,B,C"
 				// shows "B" and drops "C".
-				if (mssrea.length > 1) {
-					String area = mssrea[0];
-					String details = mssrea[1];
+				if (addressParts.length > 1) {
+					String area = addressParts[0];
+					String details = addressParts[1];
 					tv_area.setText("小区/大厦/学校：" + area);
 					edit_details.setText(details);
 				} else {

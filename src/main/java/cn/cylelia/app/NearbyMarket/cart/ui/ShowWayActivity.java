@@ -259,8 +259,8 @@ public class ShowWayActivity extends BaseActivity implements View.OnClickListene
 			// The last list entry is taken as the latest position. An empty list makes size - 1
 			// equal -1, and the resulting exception is caught below, so no marker is drawn.
 			LatLng mLocation = new LatLng(mLatLngList.get(size - 1)._latitude, mLatLngList.get(size - 1)._longitude);
-			MarkerOptions ooA = new MarkerOptions().position(mLocation).icon(mMarker);
-			mBaiduMap.addOverlay(ooA);
+			MarkerOptions positionMarker = new MarkerOptions().position(mLocation).icon(mMarker);
+			mBaiduMap.addOverlay(positionMarker);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
