@@ -76,7 +76,7 @@ public class MainNearbyActivity extends BaseActivity implements View.OnClickList
     private static final String METHOD_NAME_VALUE = "login";
     private static final String PARTNER_ID_KEY = "partnerId";
     private static final String PARTNER_ID_VALUE = "1";
-    private static final String TIMES_TAMP_KEY = "timestamp";
+    private static final String TIMESTAMP_KEY = "timestamp";
     private static final String VERSION_KEY = "version";
     private static final String VERSION_VALUE = "1.0";
     private static final String SIGN_KEY = "sign";
@@ -525,7 +525,7 @@ public class MainNearbyActivity extends BaseActivity implements View.OnClickList
         builder.append(PARTNER_ID_KEY).append(PARTNER_ID_VALUE);
         // Whole seconds since the epoch, the same unit as the timestamp parameter put into the
         // request in xiyiLogin.
-        builder.append(TIMES_TAMP_KEY).append(System.currentTimeMillis() / 1000);
+        builder.append(TIMESTAMP_KEY).append(System.currentTimeMillis() / 1000);
         builder.append(VERSION_KEY).append(VERSION_VALUE);
 
         builder.append(SECRET_VALUE);
@@ -620,7 +620,7 @@ public class MainNearbyActivity extends BaseActivity implements View.OnClickList
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         params.put(METHOD_NAME_KEY, METHOD_NAME_VALUE);
         params.put(PARTNER_ID_KEY, PARTNER_ID_VALUE);
-        params.put(TIMES_TAMP_KEY, String.valueOf(System.currentTimeMillis() / 1000));
+        params.put(TIMESTAMP_KEY, String.valueOf(System.currentTimeMillis() / 1000));
         params.put(VERSION_KEY, VERSION_VALUE);
         params.put(SIGN_KEY, createSign());
         params.put(DATA_KEY, createData());
@@ -717,29 +717,29 @@ public class MainNearbyActivity extends BaseActivity implements View.OnClickList
         params.add("b_app_key");
         List<String> sortParams = SortUtil.listSort(params);
         // 按排序后的参数名拼接签名原文
-        StringBuilder builder2 = new StringBuilder();
+        StringBuilder signBuilder = new StringBuilder();
         for (String str : sortParams) {
             if (str.equals("b_app_id")) {
-                builder2.append(
+                signBuilder.append(
                         "b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue()
                                 + "&");
             } else if (str.equals("b_token_id")) {
-                builder2.append("b_token_id_" + SharePre
+                signBuilder.append("b_token_id_" + SharePre
                         .getInstance(mContext).getValue("token_id", "") + "&");
             } else if (str.equals("b_timestamp")) {
-                builder2.append("b_timestamp_" + b_timestamp + "&");
+                signBuilder.append("b_timestamp_" + b_timestamp + "&");
             } else if (str.equals("b_nonce")) {
 
-                builder2.append("b_nonce_" + b_nonce + "&");
+                signBuilder.append("b_nonce_" + b_nonce + "&");
             } else if (str.equals("b_version")) {
 
-                builder2.append(
+                signBuilder.append(
                         "b_version_" + AppConfig.APP_VERSION + "&");
             } else if (str.equals("b_device_id")) {
 
-                builder2.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
+                signBuilder.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
             } else if (str.equals("b_app_key")) {
-                builder2.append(
+                signBuilder.append(
                         "b_app_key_" + HttpNewXutilsClientUtils
                                 .getAppKeyValue() + "&");
             }
@@ -747,14 +747,14 @@ public class MainNearbyActivity extends BaseActivity implements View.OnClickList
         // Drops the trailing "&", so "b_app_id_X&b_nonce_7&" becomes "b_app_id_X&b_nonce_7".
         // sortParams always comes from the seven names added above, so the builder is not empty at
         // this point.
-        String b_sign = builder2.toString().substring(0, builder2.toString().length() - 1);
+        String signText = signBuilder.toString().substring(0, signBuilder.toString().length() - 1);
 
         RequestParams body = new RequestParams("UTF-8");
         body.addBodyParameter("b_token_id",
                 SharePre.getInstance(mContext).getValue("token_id", ""));
         body.addBodyParameter("b_timestamp", b_timestamp);
         body.addBodyParameter("b_nonce", b_nonce);
-        body.addBodyParameter("b_sign", MD5NewUtil.MD5(b_sign));
+        body.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
 
         HttpNewXutilsClientUtils.getMyAddress(mContext, body, new RequestCallBack<String>() {
 
