@@ -134,8 +134,8 @@ public class MarketDetailActivity extends BaseActivity implements View.OnClickLi
 		mPayCode = mIntent.getStringExtra("pay_code");
 		mShowNo = mIntent.getStringExtra("showno");
 		mMdname = mIntent.getStringExtra("mdname");
-		mDiscounTratio = mIntent.getStringExtra("discountratio");
-		mDiscounTvalue = mIntent.getStringExtra("discountvalue");
+		mDiscountRatio = mIntent.getStringExtra("discountratio");
+		mDiscountValue = mIntent.getStringExtra("discountvalue");
 		mWorkTime = mIntent.getStringExtra("worktime");
 
 		// Without a shop id there is nothing to show, so the activity is finished.
@@ -151,7 +151,7 @@ public class MarketDetailActivity extends BaseActivity implements View.OnClickLi
 	 * nothing.
 	 */
 	private String mPayCode = "", mShowNo = "", mMdname = "";
-	private String mDiscounTratio = "", mDiscounTvalue = "", mWorkTime = "";
+	private String mDiscountRatio = "", mDiscountValue = "", mWorkTime = "";
 
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private void init() {
@@ -172,7 +172,7 @@ public class MarketDetailActivity extends BaseActivity implements View.OnClickLi
 		tv_yhmd_time = (TextView)findViewById(R.id.tv_nearby_shop_detail_yhmd_time);
 		try {
 			tv_yhmd_time.setText(mWorkTime);
-			tv_yhmd_zhe.setText(mDiscounTvalue);
+			tv_yhmd_zhe.setText(mDiscountValue);
 		} catch (Exception ex) {}
 		rala_menu_add_goods = (RelativeLayout) findViewById(R.id.rala_menu_add_goods);
 		rala_menu_add_goods.setOnClickListener(this);
