@@ -116,23 +116,23 @@ public class MarketStoreDetailFragment extends BaseFragment implements
 	 * Any exception while binding, such as a non-integer level or a null phone, switches to the
 	 * failure view. loadSuccess runs first, so some fields may already be filled.
 	 */
-	private void handleData(StoreDetail mBeans) {
+	private void handleData(StoreDetail storeDetail) {
 		try {
 			mLoadingView.loadSuccess();
-			tv_notice_content.setText(mBeans.remark);
-			tv_stroe_address.setText(mBeans.address);
-			tv_delivery_time.setText(mBeans.open_time_from + "-"
-					+ mBeans.open_time_end);
-			tv_send_price.setText("￥" + mBeans.send_begin_price);
-			tv_delivery_price.setText("￥" + mBeans.send_price);
+			tv_notice_content.setText(storeDetail.remark);
+			tv_stroe_address.setText(storeDetail.address);
+			tv_delivery_time.setText(storeDetail.open_time_from + "-"
+					+ storeDetail.open_time_end);
+			tv_send_price.setText("￥" + storeDetail.send_begin_price);
+			tv_delivery_price.setText("￥" + storeDetail.send_price);
 			// level is parsed as a decimal number, so "4.5" gives four and a half stars.
-			ratingbar.setRating(Float.parseFloat(mBeans.level));
-			tv_mouth_sell.setText("月售" + mBeans.monthsale + "份");
-			tv_distance.setText(mBeans.range + "km");
-			tv_onsale.setText(mBeans.achievedisdes);
+			ratingbar.setRating(Float.parseFloat(storeDetail.level));
+			tv_mouth_sell.setText("月售" + storeDetail.monthsale + "份");
+			tv_distance.setText(storeDetail.range + "km");
+			tv_onsale.setText(storeDetail.achievedisdes);
 			List<String> list = new ArrayList<String>();
 			// Phones are split on '|' and empty parts are skipped, so "a||b|" gives [a, b].
-			String[] split = mBeans.phone.split("\\|");
+			String[] split = storeDetail.phone.split("\\|");
 			for ( int i = 0; i < split.length; i++) {
 				if (!TextUtils.isEmpty(split[i])) {
 					list.add(split[ i ]);
@@ -175,12 +175,12 @@ public class MarketStoreDetailFragment extends BaseFragment implements
 					@Override
 					public void onSuccess(Response response) {
 						try {
-							StoreDetail mBeans = JSON.parseObject(response.data,
+							StoreDetail storeDetail = JSON.parseObject(response.data,
 									StoreDetail.class);
 							// Stored before handleData, so the licence URL is kept even if binding
 							// fails afterwards.
-							aptitude_url = mBeans.yingye_file;
-							handleData(mBeans);
+							aptitude_url = storeDetail.yingye_file;
+							handleData(storeDetail);
 						} catch (Exception e) {
 							mLoadingView.loadFailed();
 						}
