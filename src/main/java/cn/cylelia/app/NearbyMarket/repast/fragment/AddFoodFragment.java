@@ -88,37 +88,37 @@ public class AddFoodFragment extends BaseFragment implements PullToRefreshBase.O
      */
     private void toGetData() {
         mGoodTypeList = new ArrayList<GoodsType>();
-        GoodsType g = new GoodsType();
+        GoodsType vegetableType = new GoodsType();
         // Only the first category starts checked ("1"); the others use "".
-        g.ischecked = "1";
-        g.beginIndex = 1;
-        g.stopIndex = 9;
-        g.typename = "精品素菜";
+        vegetableType.ischecked = "1";
+        vegetableType.beginIndex = 1;
+        vegetableType.stopIndex = 9;
+        vegetableType.typename = "精品素菜";
 
-        GoodsType g1 = new GoodsType();
-        g1.ischecked = "";
-        g1.typename = "精品荤菜";
-        g1.beginIndex = 10;
-        g1.stopIndex = 15;
+        GoodsType meatType = new GoodsType();
+        meatType.ischecked = "";
+        meatType.typename = "精品荤菜";
+        meatType.beginIndex = 10;
+        meatType.stopIndex = 15;
 
-        GoodsType g2 = new GoodsType();
-        g2.ischecked = "";
-        g2.typename = "主食";
-        g2.beginIndex = 16;
-        g2.stopIndex = 25;
+        GoodsType stapleType = new GoodsType();
+        stapleType.ischecked = "";
+        stapleType.typename = "主食";
+        stapleType.beginIndex = 16;
+        stapleType.stopIndex = 25;
 
-        mGoodTypeList.add(g);
-        mGoodTypeList.add(g1);
-        mGoodTypeList.add(g2);
+        mGoodTypeList.add(vegetableType);
+        mGoodTypeList.add(meatType);
+        mGoodTypeList.add(stapleType);
 
         List<GoodsContent> contentList = new ArrayList<GoodsContent>();
         // Adds 29 foods, "食物1" to "食物29", at positions 0–28. Positions 0 and 26–28 fall in no
         // category range.
         for (int i = 1; i < 30; i++) {
-            GoodsContent a = new GoodsContent();
-            a.nuber = 0;
-            a.title = "食物" + i;
-            contentList.add(a);
+            GoodsContent food = new GoodsContent();
+            food.nuber = 0;
+            food.title = "食物" + i;
+            contentList.add(food);
         }
         handleData(contentList, mGoodTypeList);
     }

@@ -52,10 +52,10 @@ public class RepastEvaluateFragment extends BaseFragment implements PullToRefres
         List<Evaluate> contentList = new ArrayList<Evaluate>();
         // Adds 29 reviews, each with score 2 and remarks "好评1" to "好评29".
         for (int i = 1; i < 30; i++) {
-            Evaluate a = new Evaluate();
-            a.score = 2;
-            a.remark = "好评" + i;
-            contentList.add(a);
+            Evaluate evaluate = new Evaluate();
+            evaluate.score = 2;
+            evaluate.remark = "好评" + i;
+            contentList.add(evaluate);
         }
         handleData(contentList);
     }
