@@ -271,8 +271,7 @@ public class AddFoodFragment extends BaseFragment implements PullToRefreshBase.O
                 data.add(copy);
             }
         }
-        String str = JSON.toJSONString(data);
-        return str;
+        return JSON.toJSONString(data);
     }
 
 }

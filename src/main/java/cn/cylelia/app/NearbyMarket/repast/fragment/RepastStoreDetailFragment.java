@@ -54,8 +54,7 @@ public class RepastStoreDetailFragment extends BaseFragment implements PhoneAdap
         List<String> contentList = new ArrayList<String>();
         // Appends 1–3 to the prefix, giving "010-123451" to "010-123453".
         for (int i = 1; i < 4; i++) {
-            String a = "010-12345" + i;
-            contentList.add(a);
+            contentList.add("010-12345" + i);
         }
         handleData(contentList);
 

@@ -425,8 +425,7 @@ public class AddGoodsFragment extends BaseFragment implements
                 mHandler.sendEmptyMessage(20160629);
                 liear_cart_content.setVisibility(View.INVISIBLE);
                 for (int i = 0; i < mCartGoodsList.size(); i++) {
-                    GoodsContent content1 = mCartGoodsList.get(i);
-                    judgGoodContentList(content1);
+                    judgGoodContentList(mCartGoodsList.get(i));
                 }
                 mFoodContentAdapter.notifyDataSetChanged();
                 shopCart.setVisibility(View.VISIBLE);
@@ -441,8 +440,7 @@ public class AddGoodsFragment extends BaseFragment implements
                 mHandler.sendEmptyMessage(20160629);
                 liear_cart_content.setVisibility(View.INVISIBLE);
                 for (int i = 0; i < mCartGoodsList.size(); i++) {
-                    GoodsContent content1 = mCartGoodsList.get(i);
-                    judgGoodContentList(content1);
+                    judgGoodContentList(mCartGoodsList.get(i));
                 }
                 mFoodContentAdapter.notifyDataSetChanged();
                 shopCart.setVisibility(View.VISIBLE);
@@ -460,8 +458,7 @@ public class AddGoodsFragment extends BaseFragment implements
     public void updataGoodsList() {
         liear_cart_content.setVisibility(View.INVISIBLE);
         for (int i = 0; i < mCartGoodsList.size(); i++) {
-            GoodsContent content1 = mCartGoodsList.get(i);
-            judgGoodContentList(content1);
+            judgGoodContentList(mCartGoodsList.get(i));
         }
         mFoodContentAdapter.notifyDataSetChanged();
         shopCart.setVisibility(View.VISIBLE);

@@ -89,12 +89,10 @@ public class MarketMainActivity extends BaseActivity implements
 		try {
 			String lat = SharePreHome.getHomeInstance(mContext).getValue(
 					"save_latitude", "");
-			double lat_data_1 = Double.valueOf(lat);
-			lat_data = lat_data_1;
+			lat_data = Double.valueOf(lat);
 			String lng = SharePreHome.getHomeInstance(mContext).getValue(
 					"save_longitude", "");
-			double lng_data_1 = Double.valueOf(lng);
-			lng_data = lng_data_1;
+			lng_data = Double.valueOf(lng);
 		} catch (Exception ex) {
 			lat_data = 0;
 			lng_data = 0;
