@@ -191,7 +191,7 @@ public class HttpNewCollectXutilsClientUtils {
             try {
                 // Reads the POST body from the entity in 4096-byte chunks and logs it after a "?",
                 // so the line reads like a GET URL.
-                InputStream inputstream = (InputStream) params.getEntity().getContent();
+                InputStream inputstream = params.getEntity().getContent();
                 if (inputstream != null) {
                     StringBuffer stringbuffer = new StringBuffer();
                     byte[] bytes = new byte[4096];

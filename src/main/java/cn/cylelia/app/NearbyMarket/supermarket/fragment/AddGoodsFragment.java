@@ -273,7 +273,7 @@ public class AddGoodsFragment extends BaseFragment implements
 
         //购物车
         liear_cart_content = (RelativeLayout) findViewById(R.id.liear_cart_content);
-        view_cart_bg = (View) findViewById(R.id.view_cart_bg);
+        view_cart_bg = findViewById(R.id.view_cart_bg);
         lv_cart_content = (PullToRefreshListView) findViewById(R.id.lv_cart_content);
         lv_cart_content.setMode(PullToRefreshBase.Mode.DISABLED);
         view_cart_bg.setOnClickListener(this);

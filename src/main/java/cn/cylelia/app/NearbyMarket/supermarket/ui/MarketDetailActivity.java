@@ -183,9 +183,9 @@ public class MarketDetailActivity extends BaseActivity implements View.OnClickLi
 
 		// 内容Fragment
 		fragment_content = (FrameLayout) findViewById(R.id.fragment_content);
-		view_menu_add_goods = (View) findViewById(R.id.view_menu_add_goods);
-		view_menu_evaluate = (View) findViewById(R.id.view_menu_evaluate);
-		view_menu_store_detail = (View) findViewById(R.id.view_menu_store_detail);
+		view_menu_add_goods = findViewById(R.id.view_menu_add_goods);
+		view_menu_evaluate = findViewById(R.id.view_menu_evaluate);
+		view_menu_store_detail = findViewById(R.id.view_menu_store_detail);
 		view_cart_bg = findViewById(R.id.view_cart_bg);
 		view_cart_bg.setOnClickListener(this);
 
