@@ -57,25 +57,25 @@ public class MyPushReceiver extends BroadcastReceiver {
                     String ad = jsonObject == null ? null : jsonObject.getString("ad");
                     if (!TextUtils.isEmpty(url)){
 
-                        Intent mIntent3 = new Intent(mContext,
+                        Intent detailIntent = new Intent(mContext,
                                 AliSdkGoodDetailActivity.class);
-                        mIntent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        mIntent3.putExtra("message_url", url);
-                        mIntent3.putExtra("message_true",true);
-                        mContext.startActivity(mIntent3);
+                        detailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        detailIntent.putExtra("message_url", url);
+                        detailIntent.putExtra("message_true",true);
+                        mContext.startActivity(detailIntent);
                     }else{
                         if (TextUtils.isEmpty(ad)){
-                            Intent mIntent4 = new Intent(mContext, MainActivity.class);
-                            mIntent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            mContext.startActivity(mIntent4);
+                            Intent mainIntent = new Intent(mContext, MainActivity.class);
+                            mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            mContext.startActivity(mainIntent);
                             return;
                         }else{
-                            Intent mIntent5 = new Intent(mContext,
+                            Intent websiteIntent = new Intent(mContext,
                                     WebsiteActivity.class);
-                            mIntent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            mIntent5.putExtra("url",ad);
-                            mIntent5.putExtra("message_true",true);
-                            mContext.startActivity(mIntent5);
+                            websiteIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            websiteIntent.putExtra("url",ad);
+                            websiteIntent.putExtra("message_true",true);
+                            mContext.startActivity(websiteIntent);
                         }
                     }
                     return;
@@ -110,24 +110,24 @@ public class MyPushReceiver extends BroadcastReceiver {
                 .setOngoing(false)
                 .setDefaults(NotificationCompat.DEFAULT_VIBRATE)
                 .setSmallIcon(R.drawable.icon);
-        String extras  = intent.getExtras().getString("cn.jpush.android.MSG_ID");
+        String messageId = intent.getExtras().getString("cn.jpush.android.MSG_ID");
         boolean isOnForeground = isAppOnForeground();
         Intent resultIntent;
         if(!TextUtils.isEmpty(intent.getExtras().getString("cn.jpush.android.TITLE")) && intent.getExtras().getString("cn.jpush.android.TITLE").contains("购物车降价提醒")){
             resultIntent = new Intent(context, MainActivity.class);
-            resultIntent.putExtra("message_id",extras);
+            resultIntent.putExtra("message_id",messageId);
             resultIntent.putExtra("cart","1");
             resultIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            builder.setContentIntent(PendingIntent.getActivity(context, (int) Long.parseLong(extras), resultIntent,PendingIntent.FLAG_UPDATE_CURRENT));
-            nm.notify((int) Long.parseLong(extras), builder.build());
+            builder.setContentIntent(PendingIntent.getActivity(context, (int) Long.parseLong(messageId), resultIntent,PendingIntent.FLAG_UPDATE_CURRENT));
+            nm.notify((int) Long.parseLong(messageId), builder.build());
             LogUtil.e("myapp", "jpush=购物车降价提醒=");
         }else{
             resultIntent = new Intent(context, MessageDetailsActivity.class);
-            resultIntent.putExtra("message_id",extras);
+            resultIntent.putExtra("message_id",messageId);
             resultIntent.putExtra("isrun",isOnForeground);
             resultIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            builder.setContentIntent(PendingIntent.getActivity(context, (int) Long.parseLong(extras), resultIntent,PendingIntent.FLAG_UPDATE_CURRENT));
-            nm.notify((int) Long.parseLong(extras), builder.build());
+            builder.setContentIntent(PendingIntent.getActivity(context, (int) Long.parseLong(messageId), resultIntent,PendingIntent.FLAG_UPDATE_CURRENT));
+            nm.notify((int) Long.parseLong(messageId), builder.build());
         }
     }
 
