@@ -147,12 +147,12 @@ public class CustomFlowLayout extends ViewGroup {
                     continue;
                 }
                 MarginLayoutParams layoutParams = (MarginLayoutParams) child.getLayoutParams();
-                int lc = left + layoutParams.leftMargin;
-                int rc = top + layoutParams.topMargin;
-                int rb = rc + child.getMeasuredHeight();
-                int rr = lc + child.getMeasuredWidth();
+                int childLeft = left + layoutParams.leftMargin;
+                int childTop = top + layoutParams.topMargin;
+                int childBottom = childTop + child.getMeasuredHeight();
+                int childRight = childLeft + child.getMeasuredWidth();
 
-                child.layout(lc, rc, rr, rb);
+                child.layout(childLeft, childTop, childRight, childBottom);
 
                 left += child.getMeasuredWidth() + layoutParams.leftMargin + layoutParams.rightMargin;
             }
