@@ -19,7 +19,7 @@ import java.util.List;
 
 public class FilterFinance extends LinearLayout implements View.OnClickListener,AdapterView.OnItemClickListener {
 
-    private Context mContent;
+    private Context mContext;
 
     private RelativeLayout rl_tabSort;
     private TextView tv_sortRuleName;
@@ -46,14 +46,14 @@ public class FilterFinance extends LinearLayout implements View.OnClickListener,
     private LinearLayout ll_total_show;
     private TextView total_price;
 
-    public FilterFinance(Context content){
-        this(content,null);
+    public FilterFinance(Context context){
+        this(context,null);
     }
 
-    public FilterFinance(Context content, AttributeSet attrs) {
-        super(content,attrs);
-        mContent=content;
-        LayoutInflater.from(content).inflate(R.layout.layout_filter_finance, this);
+    public FilterFinance(Context context, AttributeSet attrs) {
+        super(context,attrs);
+        mContext=context;
+        LayoutInflater.from(context).inflate(R.layout.layout_filter_finance, this);
 
         rl_tabSort = (RelativeLayout) findViewById(R.id.filterFinance_rl_tabSort);
         rl_tabSort.setOnClickListener(this);
@@ -244,7 +244,7 @@ public class FilterFinance extends LinearLayout implements View.OnClickListener,
         }
     }
     public  void  setTotalRate(String price,int mInViewStyle){
-        total_price.setText(mContent.getString(R.string.my_finance_total_price, price));
+        total_price.setText(mContext.getString(R.string.my_finance_total_price, price));
         // Style 4 shows the total row. Other styles leave its visibility as it was.
         if (mInViewStyle==4){
           ll_total_show.setVisibility(View.VISIBLE);
