@@ -213,22 +213,22 @@ public class FilterCeiling extends LinearLayout implements View.OnClickListener,
     }
 
     @Override
-    public void superCategoryItemClickListener(SuperCategory key) {
+    public void superCategoryItemClickListener(SuperCategory superCategory) {
         // Key "0" stands for all categories and shows the generic label. Any other key, including
         // a null key, shows the item's Value as the subclass name.
-        if ("0".equals(key.key)) {//全部
+        if ("0".equals(superCategory.key)) {//全部
 
             ll_category_all.setVisibility(View.VISIBLE);
             ll_category_subclass.setVisibility(View.GONE);
         } else {
             ll_category_all.setVisibility(View.GONE);
             ll_category_subclass.setVisibility(View.VISIBLE);
-            tv_category_subclass.setText(key.Value);
+            tv_category_subclass.setText(superCategory.Value);
             iv_category_subclass.setImageResource(R.drawable.ic_category_super_down);
         }
         // This callback tolerates a missing listener, unlike the sort tabs in onClick.
         if (mListener != null) {
-            mListener.onFilterList(key.key);
+            mListener.onFilterList(superCategory.key);
         }
     }
 
