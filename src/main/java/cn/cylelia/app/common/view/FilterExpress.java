@@ -148,7 +148,7 @@ public class FilterExpress extends LinearLayout implements View.OnClickListener{
         }
     }
 
-    public void setCouponListener(OnExpressActionListener listener) {
+    public void setExpressListener(OnExpressActionListener listener) {
         mActionListener = listener;
     }
 

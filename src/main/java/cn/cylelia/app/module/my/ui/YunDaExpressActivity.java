@@ -84,7 +84,7 @@ public class YunDaExpressActivity extends BaseActivity implements
 		((TextView) findViewById(R.id.titlebarCommon_tv_title)).setText(getString(R.string.express_yunda_title));
 		express_nothing = (LinearLayout)findViewById(R.id.ll_yunda_express_nothing);
 		filterExpress = (FilterExpress)findViewById(R.id.filter_express_type);
-		filterExpress.setCouponListener(this);
+		filterExpress.setExpressListener(this);
 		lv_content = (PullToRefreshListView) findViewById(R.id.yunda_express_lv_content);
 		lv_content.setMode(PullToRefreshBase.Mode.BOTH);
 		lv_content.setOnRefreshListener(this);
