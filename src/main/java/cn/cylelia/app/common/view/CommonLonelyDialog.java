@@ -105,7 +105,7 @@ public class CommonLonelyDialog extends Dialog {
         return this;
     }
 
-    public CommonLonelyDialog setContextTextSize(float sp) {
+    public CommonLonelyDialog setContentTextSize(float sp) {
         // The value is in sp.
         tv_content.setTextSize(sp);
         return this;

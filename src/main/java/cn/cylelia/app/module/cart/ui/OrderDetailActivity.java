@@ -664,7 +664,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onShowRemarksDialog(String content) {
-        new CommonLonelyDialog(mContext).setContent(content).setContextTextSize(13).setButtonText("知道了").setOnClickButtonListener(
+        new CommonLonelyDialog(mContext).setContent(content).setContentTextSize(13).setButtonText("知道了").setOnClickButtonListener(
                 new CommonLonelyDialog.OnClickButtonLonelyListener() {
 
                     @Override
