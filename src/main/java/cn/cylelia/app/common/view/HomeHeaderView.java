@@ -125,8 +125,6 @@ public class HomeHeaderView extends RelativeLayout implements View.OnClickListen
                 String adUrl = null != data ? data.jumpUrl : null;
                 if (!TextUtils.isEmpty(adUrl)) {
                     if (null != mOnHeaderViewListener) {
-                        // IsNeedToken is passed as onAdvClick's third parameter, which is named
-                        // type.
                         mOnHeaderViewListener.onAdvClick(adUrl, data.ClickStatisType, data.IsNeedToken);
                     }
                 }
@@ -378,7 +376,7 @@ public class HomeHeaderView extends RelativeLayout implements View.OnClickListen
         /**
          * Called with jumpUrl, ClickStatisType and IsNeedToken in that order.
          */
-        void onAdvClick(String url, String clickStatistype, String type);
+        void onAdvClick(String url, String clickStatistype, String needToken);
     }
 
     /**
