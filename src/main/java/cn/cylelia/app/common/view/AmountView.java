@@ -265,19 +265,19 @@ public class AmountView extends RelativeLayout implements View.OnClickListener, 
         if (value > MaxValue) {
             // minus is 1 when the committed amount is lower than before. With amount 8, MaxValue 5
             // and input 9, the listener gets (5, isShow, 1).
-            boolean temp = MaxValue < mAmount;
+            boolean isDecrease = MaxValue < mAmount;
             this.mAmount = MaxValue;
             et_amount.setText(MaxValue + "");
             if (mOnAmountChangeListener != null) {
                 // isShow is passed as last set by the plus button. It is not recomputed here.
-                mOnAmountChangeListener.onAmountChanged(MaxValue, isShow, temp ? 1 : 0);
+                mOnAmountChangeListener.onAmountChanged(MaxValue, isShow, isDecrease ? 1 : 0);
             }
         } else {
-            boolean temp = value < mAmount;
+            boolean isDecrease = value < mAmount;
             this.mAmount = value;
             et_amount.setText(value + "");
             if (mOnAmountChangeListener != null) {
-                mOnAmountChangeListener.onAmountChanged(value, isShow, temp ? 1 : 0);
+                mOnAmountChangeListener.onAmountChanged(value, isShow, isDecrease ? 1 : 0);
             }
         }
     }
