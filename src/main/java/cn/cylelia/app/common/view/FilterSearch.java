@@ -497,19 +497,19 @@ public class FilterSearch extends LinearLayout implements View.OnClickListener, 
 	 * 拼装选中的商家字符串
 	 */
 	private String sumCount() {
-		StringBuffer b = new StringBuffer();
+		StringBuffer ids = new StringBuffer();
 		for (Shop shop : shopAll) {
 			if (shop.isCheck) {
-				b.append(shop.id);
-				b.append(",");
+				ids.append(shop.id);
+				ids.append(",");
 			}
 		}
 		// Turns checked ids such as 12 and 15 into "12,15" by removing the trailing comma. If
 		// nothing is checked, the result is "".
-		if (b.length() > 1) {
-			b.deleteCharAt(b.length() - 1);
+		if (ids.length() > 1) {
+			ids.deleteCharAt(ids.length() - 1);
 		}
-		return b.toString();
+		return ids.toString();
 	}
 	
 	//更新商家列表并刷新页面
