@@ -68,10 +68,10 @@ public class LetaoSelectDateOnlyYearAndMonthPop extends PopupWindow implements V
 
         // Year and month are both read from one Date, in the device's default time zone.
         Date date = new Date();
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy");
-        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("MM");
-        String curYear = simpleDateFormat.format(date);
-        String curMonth = simpleDateFormat1.format(date);
+        SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
+        SimpleDateFormat monthFormat = new SimpleDateFormat("MM");
+        String curYear = yearFormat.format(date);
+        String curMonth = monthFormat.format(date);
         int currentYear = Integer.parseInt(curYear);
         int currentMonth = Integer.parseInt(curMonth);
 

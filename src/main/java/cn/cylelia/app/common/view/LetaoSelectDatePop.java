@@ -79,12 +79,12 @@ public class LetaoSelectDatePop extends PopupWindow implements View.OnClickListe
         // All three fields are formatted from one Date, so year, month and day come from the same
         // instant even around midnight.
         Date date = new Date();
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy");
-        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("MM");
-        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("dd");
-        String curYear = simpleDateFormat.format(date);
-        String curMonth = simpleDateFormat1.format(date);
-        String curDay = simpleDateFormat2.format(date);
+        SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
+        SimpleDateFormat monthFormat = new SimpleDateFormat("MM");
+        SimpleDateFormat dayFormat = new SimpleDateFormat("dd");
+        String curYear = yearFormat.format(date);
+        String curMonth = monthFormat.format(date);
+        String curDay = dayFormat.format(date);
         // "MM" and "dd" are zero-padded, and parseInt drops the padding: "03" becomes 3.
         int currentYear = Integer.parseInt(curYear);
         int currentMonth = Integer.parseInt(curMonth);
