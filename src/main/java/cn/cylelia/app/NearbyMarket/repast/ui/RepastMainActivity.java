@@ -128,9 +128,9 @@ public class RepastMainActivity extends BaseActivity implements PullToRefreshBas
     }
 
     @Override
-    public void onSort(String sortId, String sortName) {
-        // Shows the chosen sort id as a toast.
-        ToastUtil.showText(mContext, sortId);
+    public void onSort(String sortType, String upOrDown) {
+        // Shows the chosen sort type as a toast.
+        ToastUtil.showText(mContext, sortType);
     }
 
     @Override

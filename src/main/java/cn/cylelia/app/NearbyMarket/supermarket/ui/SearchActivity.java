@@ -115,9 +115,9 @@ public class SearchActivity extends BaseActivity implements PullToRefreshBase.On
     }
 
     @Override
-    public void onSort(String type, String number) {
-        // Only the sort type is shown; the number argument is not used.
-        ToastUtil.showText(mContext, type);
+    public void onSort(String sortType, String upOrDown) {
+        // Only the sort type is shown; the direction argument is not used.
+        ToastUtil.showText(mContext, sortType);
     }
 
     /**
