@@ -531,17 +531,17 @@ public class BaseWebFragment extends BaseFragment implements View.OnClickListene
 
         String timestamp = sdfYear.format(currentTime);
 
-        List<String> SingList = new ArrayList<>();
+        List<String> signList = new ArrayList<>();
 
-        SingList.add("b_app_id");
-        SingList.add("b_token_id");
-        SingList.add("b_timestamp");
-        SingList.add("b_nonce");
-        SingList.add("b_version");
-        SingList.add("b_device_id");
-        SingList.add("b_app_key");
+        signList.add("b_app_id");
+        signList.add("b_token_id");
+        signList.add("b_timestamp");
+        signList.add("b_nonce");
+        signList.add("b_version");
+        signList.add("b_device_id");
+        signList.add("b_app_key");
 
-        List<String> data = SortUtil.listSort(SingList);
+        List<String> data = SortUtil.listSort(signList);
         //Create a new StringBuilder.
         StringBuilder codeBuilder = new StringBuilder();
         for (String value : data) {
