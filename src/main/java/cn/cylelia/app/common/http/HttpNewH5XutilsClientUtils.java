@@ -58,7 +58,7 @@ public class HttpNewH5XutilsClientUtils {
         return result;
     }
 
-    public static String activityProductll() {
+    public static String activityProduct11() {
         String result = "";
         result = getAPPHOST() + "activity/product11";
         return result;
