@@ -39,29 +39,21 @@ public class HttpNewH5XutilsClientUtils {
     }
 
     public static String activityOnroad() {
-        String result = "";
-        result = getAPPHOST() + "activity/OnRoad?from=app";
-        return result;
+        return getAPPHOST() + "activity/OnRoad?from=app";
     }
 
     public static String activityIndex() {
-        String result = "";
-        result = getAPPHOST() + "activity/index?tabbar=app";
-        return result;
+        return getAPPHOST() + "activity/index?tabbar=app";
     }
 
     public static String zjHolidayRandomCouponShare() {
-        String result = "";
         // Ends at "couponid=", so the caller appends the id, for example
         // "…/account/ReceiveCoupon?couponid=123".
-        result = getAPPHOST() + "account/ReceiveCoupon?couponid=";
-        return result;
+        return getAPPHOST() + "account/ReceiveCoupon?couponid=";
     }
 
     public static String activityProduct11() {
-        String result = "";
-        result = getAPPHOST() + "activity/product11";
-        return result;
+        return getAPPHOST() + "activity/product11";
     }
 
     public static String getZiYing() {
@@ -78,9 +70,7 @@ public class HttpNewH5XutilsClientUtils {
 
 
     public static String newPersonZoneShuoMing() {
-        String result = "";
-        result = getAPPHOST() + "shuoming0427.html";
-        return result;
+        return getAPPHOST() + "shuoming0427.html";
     }
 
     /**
