@@ -173,10 +173,10 @@ public class HomeHeaderView extends RelativeLayout implements View.OnClickListen
                     mContext.startActivity(jhsIntent);
                     break;
                 case "nineshop":
-                    Intent nineninshop = new Intent(mContext, CeilingActivity.class);
-                    nineninshop.putExtra("title", "9块9");
-                    nineninshop.putExtra("search_type", "3");
-                    mContext.startActivity(nineninshop);
+                    Intent nineShopIntent = new Intent(mContext, CeilingActivity.class);
+                    nineShopIntent.putExtra("title", "9块9");
+                    nineShopIntent.putExtra("search_type", "3");
+                    mContext.startActivity(nineShopIntent);
                     break;
                 case "jd":
                     //"京东特”，返回key为“jd",
