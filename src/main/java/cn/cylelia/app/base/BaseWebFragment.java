@@ -33,6 +33,7 @@ import cn.cylelia.app.common.http.MyHashCodeFileNameGenerator;
 import cn.cylelia.app.common.view.LoadingNoBgView;
 import cn.cylelia.app.common.view.PopAddPic;
 import cn.cylelia.app.config.AppConfig;
+import cn.cylelia.app.constant.Constants;
 import cn.cylelia.app.module.common.ui.PermissionsCheckActivity;
 import cn.cylelia.app.module.home.bean.GlobalSettingsVO;
 import cn.cylelia.app.module.home.bean.GoodDetailWebJsonVO;
@@ -299,7 +300,7 @@ public class BaseWebFragment extends BaseFragment implements View.OnClickListene
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mImageFile));
         }
 
-        startActivityForResult(intent, 293);
+        startActivityForResult(intent, Constants.PHOTO_WITH_CAMERA);
     }
 
     @Override
@@ -337,7 +338,7 @@ public class BaseWebFragment extends BaseFragment implements View.OnClickListene
                 }
             }
             // 拍照回调
-            else if (requestCode == 293) {
+            else if (requestCode == Constants.PHOTO_WITH_CAMERA) {
                 // 文件回调都为空，则不执行任何命令
                 if (mSingleFileCallback == null && mMultiFileCallback == null) {
                     return;

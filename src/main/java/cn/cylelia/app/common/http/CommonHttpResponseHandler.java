@@ -7,6 +7,7 @@ import android.content.Intent;
 import cn.cylelia.app.R;
 import cn.cylelia.app.common.bean.Response;
 import cn.cylelia.app.common.view.CommonDialog;
+import cn.cylelia.app.constant.RequestCode;
 import cn.cylelia.app.module.main.ui.MainActivity;
 import cn.cylelia.app.module.my.ui.LoginActivity;
 import cn.cylelia.app.utils.LogUtil;
@@ -113,7 +114,7 @@ public abstract class CommonHttpResponseHandler extends TextHttpResponseHandler 
 
                             Activity activity = (Activity) mContext;
                             Intent intent = new Intent(activity, LoginActivity.class);
-                            activity.startActivityForResult(intent, 10);
+                            activity.startActivityForResult(intent, RequestCode.LOGIN);
 
                             // MainActivity stays open under the login screen, while any other
                             // screen is finished.

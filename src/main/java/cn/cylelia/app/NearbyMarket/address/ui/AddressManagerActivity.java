@@ -18,6 +18,7 @@ import cn.cylelia.app.R;
 import cn.cylelia.app.base.BaseActivity;
 import cn.cylelia.app.common.bean.Response;
 import cn.cylelia.app.common.http.HttpClientUtils;
+import cn.cylelia.app.constant.RequestCode;
 import cn.cylelia.app.utils.SharePre;
 
 import com.alibaba.fastjson.JSON;
@@ -132,7 +133,7 @@ public class AddressManagerActivity extends BaseActivity implements
 			i.putExtra("title_address", "添加地址");
 			// 3200 marks add and 3000 marks edit; onActivityResult reloads for both.
 			i.putExtra("address_flag", 3200);
-			startActivityForResult(i, 3200);
+			startActivityForResult(i, RequestCode.NEARBY_ADD_ADDRESS);
 			break;
 		case R.id.nearby_address_manager_delete:
 			adjustDelete();
@@ -295,7 +296,7 @@ public class AddressManagerActivity extends BaseActivity implements
 		i.putExtra("address_info", JSON.toJSONString(info));
 		i.putExtra("title_address", "编辑地址");
 		i.putExtra("address_flag", 3000);
-		startActivityForResult(i, 3000);
+		startActivityForResult(i, RequestCode.NEARBY_EDIT_ADDRESS);
 	}
 
 	@Override
@@ -313,8 +314,8 @@ public class AddressManagerActivity extends BaseActivity implements
 			return;
 		}
 		switch (requestCode) {
-		case 3000:
-		case 3200:
+		case RequestCode.NEARBY_EDIT_ADDRESS:
+		case RequestCode.NEARBY_ADD_ADDRESS:
 			// The Timer fires off the main thread, so the reload is routed through handler to run
 			// on it, 500 ms later.
 			new Timer().schedule(new TimerTask() {

@@ -22,6 +22,7 @@ import cn.cylelia.app.common.bean.Response;
 import cn.cylelia.app.common.http.CommonHttpResponseHandler;
 import cn.cylelia.app.common.http.HttpClientUtils;
 import cn.cylelia.app.common.view.PopSelectDate;
+import cn.cylelia.app.constant.RequestCode;
 import cn.cylelia.app.utils.MathUtil;
 import cn.cylelia.app.utils.SharePre;
 import cn.cylelia.app.utils.ToastUtil;
@@ -186,13 +187,13 @@ public class NearbyCreateroderActivity extends BaseActivity implements View.OnCl
 		super.onActivityResult(requestCode, resultCode, data);
 		if(resultCode==RESULT_OK){
 			switch (requestCode) {
-			case 12001:
+			case RequestCode.NEARBY_SEND_REMARK:
 				remark = data.getExtras().getString("remark");
 				if(remark!=null){
 					this.tv_send_remark.setText(remark);
 				}
 				break;
-			case 203:
+			case RequestCode.SELECT_ADDRESS:
 				String address_id = data.getExtras().getString("address_id");
 				if(!TextUtils.isEmpty(address_id)){
 					mAddress = JSON.parseObject(address_id, AddressManager.class);
@@ -210,12 +211,12 @@ public class NearbyCreateroderActivity extends BaseActivity implements View.OnCl
 			this.finish();
 			break;
 		case R.id.nearby_ll_remark:
-			startActivityForResult(new Intent(mContext, NearbyRemarkActivity.class), 12001);
+			startActivityForResult(new Intent(mContext, NearbyRemarkActivity.class), RequestCode.NEARBY_SEND_REMARK);
 			break;
 		case R.id.nearby_tv_chose_address:
 			Intent address_intent = new Intent(mContext, AddressManagerActivity.class);
 			address_intent.putExtra("is_create_order", true);
-			startActivityForResult(address_intent, 203);
+			startActivityForResult(address_intent, RequestCode.SELECT_ADDRESS);
 			break;
 		case R.id.nearby_ll_select_time:
 			popSelectDate.showPopupWindow(mContext,tv_send_time);
