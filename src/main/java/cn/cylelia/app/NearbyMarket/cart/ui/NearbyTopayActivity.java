@@ -21,6 +21,7 @@ import cn.cylelia.app.common.http.HttpNewXutilsClientUtils;
 import cn.cylelia.app.common.view.CommonDialog;
 import cn.cylelia.app.common.view.FlowRadioGroup;
 import cn.cylelia.app.config.AppConfig;
+import cn.cylelia.app.constant.RequestCode;
 import cn.cylelia.app.module.cart.bean.OrderNeed;
 import cn.cylelia.app.module.cart.bean.PayPwd;
 import cn.cylelia.app.module.cart.ui.OrderSubmitSucceedActivity;
@@ -260,7 +261,7 @@ public class NearbyTopayActivity extends BaseActivity implements
 											Intent intent = new Intent(
 													NearbyTopayActivity.this,
 													ResetPayPasswordActivity.class);
-											startActivityForResult(intent, 1500);
+											startActivityForResult(intent, RequestCode.PAY_PASSWORD);
 										}
 
 										@Override
@@ -403,7 +404,7 @@ public class NearbyTopayActivity extends BaseActivity implements
 		case 900:
 			toGetData(false);
 			break;
-		case 1500:
+		case RequestCode.PAY_PASSWORD:
 			String pay_password = data.getStringExtra("pay_password");
 			if (!TextUtils.isEmpty(pay_password)) {
 				this.mPayPwd.balancePassword = pay_password;
