@@ -413,31 +413,31 @@ public class LetaoMyStoreActivity extends BaseActivity implements View.OnClickLi
         }
 
         switch (requestCode) {
-            // 293 is the camera capture, which has already written into mImageFile. 296 and 312
-            // are gallery picks whose path comes from the returned data. 344 is the crop screen
-            // started by gotoCropImage.
-            case 293:
+            // PHOTO_WITH_CAMERA is the camera capture, which has already written into mImageFile.
+            // PHOTO_WITH_GALLERY and SELECT_PIC_KITKAT are gallery picks whose path comes from the
+            // returned data. CROP_IMAGE is the crop screen started by gotoCropImage.
+            case Constants.PHOTO_WITH_CAMERA:
                 if (mImageFile == null) {
                     ToastUtil.showToast(mContext, R.string.sd_card_cannot_use);
                     return;
                 }
                 compressBitmap(mImageFile);
                 break;
-            case 296:
+            case Constants.PHOTO_WITH_GALLERY:
                 if (data == null) {
                     ToastUtil.showToast(mContext, R.string.choose_picture_err);
                     return;
                 }
                 copyFile(TakePictureUtil.getPicPathNormal(mContext, data.getData()));
                 break;
-            case 312:
+            case Constants.SELECT_PIC_KITKAT:
                 if (data == null) {
                     ToastUtil.showToast(mContext, R.string.choose_picture_err);
                     return;
                 }
                 copyFile(TakePictureUtil.getPicPathForKITKAT(mContext, data.getData()));
                 break;
-            case 344:
+            case Constants.CROP_IMAGE:
                 showLD();
                 // The Timer fires on a background thread. It posts to the handler, which was
                 // created with the activity on the main thread, so handleMessage runs on the UI
@@ -502,7 +502,7 @@ public class LetaoMyStoreActivity extends BaseActivity implements View.OnClickLi
             } else {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mImageFile));
             }
-            startActivityForResult(intent, 293);
+            startActivityForResult(intent, Constants.PHOTO_WITH_CAMERA);
         } else {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -510,9 +510,9 @@ public class LetaoMyStoreActivity extends BaseActivity implements View.OnClickLi
             // KitKat and later return document Uris, which need a different path lookup. The two
             // request codes let onActivityResult pick getPicPathForKITKAT or getPicPathNormal.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                startActivityForResult(intent, 312);
+                startActivityForResult(intent, Constants.SELECT_PIC_KITKAT);
             } else {
-                startActivityForResult(intent, 296);
+                startActivityForResult(intent, Constants.PHOTO_WITH_GALLERY);
             }
         }
     }
@@ -537,7 +537,7 @@ public class LetaoMyStoreActivity extends BaseActivity implements View.OnClickLi
     private void gotoCropImage() {
         Intent intent = new Intent(this, CropImageActivity.class);
         intent.putExtra("info", mImageFile.getAbsolutePath());
-        startActivityForResult(intent, 344);
+        startActivityForResult(intent, Constants.CROP_IMAGE);
     }
 
 

@@ -456,7 +456,7 @@ public class MyStoreShareActivity extends BaseActivity implements View.OnClickLi
     private void gotoCropImage(){
         Intent intent = new Intent(this, CropImageActivity.class);
         intent.putExtra("info", mImageFile.getAbsolutePath());
-        startActivityForResult(intent, 344);
+        startActivityForResult(intent, Constants.CROP_IMAGE);
     }
 
     /**
@@ -479,17 +479,17 @@ public class MyStoreShareActivity extends BaseActivity implements View.OnClickLi
             } else {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mImageFile));
             }
-            startActivityForResult(intent, 293);
+            startActivityForResult(intent, Constants.PHOTO_WITH_CAMERA);
         } else { //文件
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // api>=19(4.4)
                 intent = new Intent(Intent.ACTION_PICK, null);
                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                startActivityForResult(intent, 312);
+                startActivityForResult(intent, Constants.SELECT_PIC_KITKAT);
             } else {
                 intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("image/*");
-                startActivityForResult(intent, 296);
+                startActivityForResult(intent, Constants.PHOTO_WITH_GALLERY);
             }
         }
     }
@@ -547,21 +547,21 @@ public class MyStoreShareActivity extends BaseActivity implements View.OnClickLi
             case 1005://头像的拍照
                 getPicFromCamera(true);
                 break;
-            case 293: // 相机
+            case Constants.PHOTO_WITH_CAMERA: // 相机
                 if (mImageFile == null) {
                     alertSDCardWrong();
                     return;
                 }
                 compressBitmap(mImageFile);
                 break;
-            case 296:
+            case Constants.PHOTO_WITH_GALLERY:
                 if (data == null) {
                     ToastUtil.showToast(mContext, R.string.choose_picture_err);
                     return;
                 }
                 copyFile(TakePictureUtil.getPicPathNormal(mContext,data.getData()));
                 break;
-            case 312:
+            case Constants.SELECT_PIC_KITKAT:
                 if (data == null) {
                     ToastUtil.showToast(mContext, R.string.choose_picture_err);
                     return;
@@ -573,7 +573,7 @@ public class MyStoreShareActivity extends BaseActivity implements View.OnClickLi
                 }
                 copyFile(picPath);
                 break;
-            case 344:
+            case Constants.CROP_IMAGE:
                 // 延时添加
                 showLD();
                 Timer timer = new Timer();
