@@ -120,7 +120,7 @@ public class MscView extends RelativeLayout implements View.OnTouchListener {
 	@SuppressLint("NewApi")
 	private void movePointView(float x, float y) {
 
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			mPointView.setX(x);
 			mPointView.setY(y);
 		} else {

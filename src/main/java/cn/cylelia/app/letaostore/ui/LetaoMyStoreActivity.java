@@ -496,7 +496,7 @@ public class LetaoMyStoreActivity extends BaseActivity implements View.OnClickLi
         }
         if (isFrom) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri uri = FileProvider.getUriForFile(mContext, "cn.cylelia.app.fileProvider", mImageFile);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             } else {

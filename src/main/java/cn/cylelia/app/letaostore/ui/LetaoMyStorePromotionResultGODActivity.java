@@ -492,7 +492,7 @@ public class LetaoMyStorePromotionResultGODActivity extends BaseActivity
         if (!TextUtils.isEmpty(text)) {
             // Only API levels above 11 use the ClipData clipboard. Level 11 and below use the text
             // clipboard.
-            if (Build.VERSION.SDK_INT > 11) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clipData = ClipData.newPlainText("copy", text);
                 clipboard.setPrimaryClip(clipData);

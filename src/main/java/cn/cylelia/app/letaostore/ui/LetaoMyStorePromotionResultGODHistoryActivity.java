@@ -394,7 +394,7 @@ public class LetaoMyStorePromotionResultGODHistoryActivity extends BaseActivity 
         if (!TextUtils.isEmpty(text)) {
             // Above API 11 the content ClipboardManager with ClipData is used; otherwise the older
             // text ClipboardManager is used.
-            if (Build.VERSION.SDK_INT > 11) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 ClipboardManager clip = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 clip.setPrimaryClip(ClipData.newPlainText("copy", text));
             } else {

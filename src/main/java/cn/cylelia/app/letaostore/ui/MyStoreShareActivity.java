@@ -342,7 +342,7 @@ public class MyStoreShareActivity extends BaseActivity implements View.OnClickLi
      */
     private void copyText(String content,boolean isShowToast) {
         if (!TextUtils.isEmpty(content)) {
-            if (Build.VERSION.SDK_INT > 11) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("copy",
                         content));
             } else {

@@ -120,7 +120,7 @@ public class PdfActivity extends BaseActivity implements LoadingView.LoadingCall
         fos.flush();
         fos.close();
         mLoadingView.loadSuccess();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.loadUrl("file:///android_asset/pdfjs/web/viewer.html?file=" + saveFile.toString());
         }
     }
