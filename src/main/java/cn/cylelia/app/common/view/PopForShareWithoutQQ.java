@@ -114,7 +114,7 @@ public class PopForShareWithoutQQ extends PopupWindow implements View.OnClickLis
         Platform.ShareParams params = new Platform.ShareParams();
         params.setSite(mContext.getString(R.string.app_name));
         params.setSiteUrl("http://www.site.example/");
-        params.setShareType(2);
+        params.setShareType(Platform.SHARE_IMAGE);
         params.setTitleUrl(mShareBean.url);
         params.setUrl(mShareBean.url);
         // A null or empty image falls back to a fixed default image.
