@@ -94,7 +94,7 @@ public class LoadingNoBgView extends RelativeLayout {
             // unless setLoadFailText is called.
             TextView failTv = (TextView) loadingView.findViewById(R.id.loading_tv_failed);
             failTv.setVisibility(View.VISIBLE);
-            ((TextView) failTv).setText("该商品暂时无法购买，请稍后重试~");
+            failTv.setText("该商品暂时无法购买，请稍后重试~");
 
             loadingView.findViewById(R.id.loading_ll_orderlist_failed).setVisibility(View.GONE);
             loadingView.findViewById(R.id.loading_tv_empty).setVisibility(View.GONE);

@@ -145,10 +145,10 @@ public class LetaoMyStorePromotionResultGODActivity extends BaseActivity
         tv_order_detail_filter_jd.setOnClickListener(this);
         tv_order_detail_filter_ssm.setOnClickListener(this);
 
-        view_order_detail_filter_tb = (View) findViewById(R.id.view_store_promotion_result_order_detail_filter_menu_tb);
-        view_order_detail_filter_pdd = (View) findViewById(R.id.view_store_promotion_result_order_detail_filter_menu_pdd);
-        view_order_detail_filter_jd = (View) findViewById(R.id.view_store_promotion_result_order_detail_filter_menu_jd);
-        view_order_detail_filter_ssm = (View) findViewById(R.id.view_store_promotion_result_order_detail_filter_menu_ssm);
+        view_order_detail_filter_tb = findViewById(R.id.view_store_promotion_result_order_detail_filter_menu_tb);
+        view_order_detail_filter_pdd = findViewById(R.id.view_store_promotion_result_order_detail_filter_menu_pdd);
+        view_order_detail_filter_jd = findViewById(R.id.view_store_promotion_result_order_detail_filter_menu_jd);
+        view_order_detail_filter_ssm = findViewById(R.id.view_store_promotion_result_order_detail_filter_menu_ssm);
 
         tv_order_detail_filter_tb.setSelected(true);
         view_order_detail_filter_jd.setVisibility(View.VISIBLE);
