@@ -201,9 +201,8 @@ public class LetaoSelectBankSubBranchActivity extends BaseActivity implements Vi
 				sBuilder.append("Bank_id_"+mSearchBranchId+"&");
 			}
 		}
-		StringBuilder sb = sBuilder;
 		// Drops the final "&", so "a_1&b_2&" becomes "a_1&b_2".
-		String allParms = sb.toString().substring(0,sb.toString().length()-1);
+		String allParms = sBuilder.toString().substring(0,sBuilder.toString().length()-1);
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
 		params.addBodyParameter("b_timestamp", timestamp);
