@@ -139,7 +139,6 @@ public class LetaoSignTipsDialog extends Dialog implements View.OnClickListener 
 	 * 使用乐淘账号提现： 发送验证码
 	 */
 	private void tixianMobileCode(String mobile) {
-		String b_timestamp, b_nonce, b_sign;
 		// The timestamp (yyyyMMddHHmmss, 14 digits) and the nonce (one digit, 0 to 9) are made
 		// once. The same values go into the signature and into the body, and the sign only holds
 		// if they match.
@@ -186,17 +185,15 @@ public class LetaoSignTipsDialog extends Dialog implements View.OnClickListener 
 		}
 		// Drops the trailing "&", so the string ends with the last field's value.
 		String temp = sb.toString().substring(0, sb.toString().length() - 1);
-		b_sign = MD5NewUtil.MD5(temp);
-		b_timestamp = time;
-		b_nonce = rand;
+		String b_sign = MD5NewUtil.MD5(temp);
 		
 		//开始发送验证码网络请求
 		RequestParams params = new RequestParams();
 		// b_app_id, b_version, b_device_id and b_app_key are part of the sign but are not added to
 		// the body here.
 		params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
-		params.addBodyParameter("b_timestamp", b_timestamp);
-		params.addBodyParameter("b_nonce", b_nonce);
+		params.addBodyParameter("b_timestamp", time);
+		params.addBodyParameter("b_nonce", rand);
 		params.addBodyParameter("b_sign", b_sign);
 		params.addBodyParameter("mobile", mobile);
 		params.addBodyParameter("type", mCodeType);
