@@ -146,19 +146,19 @@ public class LetaoSignTipsDialog extends Dialog implements View.OnClickListener 
 		String rand = String.valueOf(random.nextInt(10));
 		
 		//参与签名的字段
-		List<String> excludeList = new ArrayList<String>();
-		excludeList.add("b_app_id");
-		excludeList.add("b_token_id");
-		excludeList.add("b_timestamp");
-		excludeList.add("b_nonce");
-		excludeList.add("b_version");
-		excludeList.add("b_device_id");
-		excludeList.add("b_app_key");
-		excludeList.add("mobile");
-		excludeList.add("type");
+		List<String> signKeys = new ArrayList<String>();
+		signKeys.add("b_app_id");
+		signKeys.add("b_token_id");
+		signKeys.add("b_timestamp");
+		signKeys.add("b_nonce");
+		signKeys.add("b_version");
+		signKeys.add("b_device_id");
+		signKeys.add("b_app_key");
+		signKeys.add("mobile");
+		signKeys.add("type");
 		// The names are put in the order from SortUtil before concatenation, so the signed string
 		// follows that order.
-		List<String> tempList = SortUtil.listSort(excludeList);
+		List<String> tempList = SortUtil.listSort(signKeys);
 		
 		// Each field becomes name_value followed by "&", e.g. "type_3&".
 		StringBuilder sb = new StringBuilder();
