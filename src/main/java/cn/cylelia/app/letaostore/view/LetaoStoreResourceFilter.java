@@ -72,8 +72,7 @@ public class LetaoStoreResourceFilter extends LinearLayout implements View.OnCli
                 if (!rl_tabDefault.isSelected()){
                     resetAll();
                     rl_tabDefault.setSelected(true);
-                    String filterType = "1";
-                    mListener.onClickFilter(filterType);
+                    mListener.onClickFilter("1");
                 }
                 break;
             case R.id.rl_store_resource_filter_price:
@@ -86,8 +85,7 @@ public class LetaoStoreResourceFilter extends LinearLayout implements View.OnCli
                          iv_priceArrowTop.setImageResource(R.drawable.filter_arrow_up_gray);
                          iv_priceArrowBottom.setImageResource(R.drawable.filter_arrow_down_orange);
 
-                        String filterType = "2";
-                        mListener.onClickFilter(filterType);
+                        mListener.onClickFilter("2");
 
                     }else{
                         is_price_sort_by_asc = true;
@@ -95,8 +93,7 @@ public class LetaoStoreResourceFilter extends LinearLayout implements View.OnCli
                         iv_priceArrowTop.setImageResource(R.drawable.filter_arrow_up_orange);
                         iv_priceArrowBottom.setImageResource(R.drawable.filter_arrow_down_gray);
 
-                        String filterType = "3";
-                        mListener.onClickFilter(filterType);
+                        mListener.onClickFilter("3");
                     }
                 }else{
                     // First selection of the price tab always starts ascending ("3"), whatever
@@ -110,8 +107,7 @@ public class LetaoStoreResourceFilter extends LinearLayout implements View.OnCli
                     iv_priceArrowTop.setImageResource(R.drawable.filter_arrow_up_orange);
                     iv_priceArrowBottom.setImageResource(R.drawable.filter_arrow_down_gray);
 
-                    String filterType = "3";
-                    mListener.onClickFilter(filterType);
+                    mListener.onClickFilter("3");
                 }
                 break;
             case R.id.rl_store_resource_filter_sales:
@@ -126,8 +122,7 @@ public class LetaoStoreResourceFilter extends LinearLayout implements View.OnCli
 
                     iv_saleArrowBottom.setImageResource(R.drawable.filter_arrow_down_orange);
 
-                    String filterType = "4";
-                    mListener.onClickFilter(filterType);
+                    mListener.onClickFilter("4");
                 }
                 break;
             case R.id.rl_store_resource_benefit_rate:
@@ -140,8 +135,7 @@ public class LetaoStoreResourceFilter extends LinearLayout implements View.OnCli
 
                     iv_rateArrowBottom.setImageResource(R.drawable.filter_arrow_down_orange);
 
-                    String filterType = "5";
-                    mListener.onClickFilter(filterType);
+                    mListener.onClickFilter("5");
                 }
                 break;
             case R.id.rl_store_resource_filter_btn:

@@ -72,15 +72,13 @@ public class LetaoStoreResourceSearchFilter extends LinearLayout implements View
                         iv_priceArrowTop.setImageResource(R.drawable.filter_arrow_up_gray);
                         iv_priceArrowBottom.setImageResource(R.drawable.filter_arrow_down_orange);
 
-                        String filterType = "2";
-                        mListener.onClickFilter(filterType);
+                        mListener.onClickFilter("2");
                     }else{
                         is_price_sort_by_asc = true;
                         iv_priceArrowTop.setImageResource(R.drawable.filter_arrow_up_orange);
                         iv_priceArrowBottom.setImageResource(R.drawable.filter_arrow_down_gray);
 
-                        String filterType = "3";
-                        mListener.onClickFilter(filterType);
+                        mListener.onClickFilter("3");
                     }
                 }else{
                     resetAll();
@@ -89,8 +87,7 @@ public class LetaoStoreResourceSearchFilter extends LinearLayout implements View
                     iv_priceArrowTop.setImageResource(R.drawable.filter_arrow_up_orange);
                     iv_priceArrowBottom.setImageResource(R.drawable.filter_arrow_down_gray);
 
-                    String filterType = "3";
-                    mListener.onClickFilter(filterType);
+                    mListener.onClickFilter("3");
                 }
                 break;
             case R.id.rl_store_resource_filter_sales:
@@ -102,8 +99,7 @@ public class LetaoStoreResourceSearchFilter extends LinearLayout implements View
                     is_price_sort_by_asc = true;
                     iv_saleArrowBottom.setImageResource(R.drawable.filter_arrow_down_orange);
 
-                    String filterType = "4";
-                    mListener.onClickFilter(filterType);
+                    mListener.onClickFilter("4");
                 }
                 break;
             case R.id.tv_filter_letao_store_resource_search_single_coupon:
