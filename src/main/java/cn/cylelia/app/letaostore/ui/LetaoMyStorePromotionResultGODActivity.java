@@ -592,49 +592,35 @@ public class LetaoMyStorePromotionResultGODActivity extends BaseActivity
         // "dayAndMonthTime_&". Names without a branch here are skipped silently.
         for (String str : sortStr) {
             if (str.equals("b_app_id")) {
-                String _str = "b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&";
-                sortResult.append(_str);
+                sortResult.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
             } else if (str.equals("b_token_id")) {
-                String _str = "b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&";
-                sortResult.append(_str);
+                sortResult.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
             } else if (str.equals("b_timestamp")) {
-                String _str = "b_timestamp_" + b_timestamp + "&";
-                sortResult.append(_str);
+                sortResult.append("b_timestamp_" + b_timestamp + "&");
             } else if (str.equals("b_nonce")) {
-                String _str = "b_nonce_" + b_nonce + "&";
-                sortResult.append(_str);
+                sortResult.append("b_nonce_" + b_nonce + "&");
             } else if (str.equals("b_version")) {
                 // b_app_id, b_version, b_device_id and b_app_key are signed but are not added to
                 // the body in this method.
-                String _str = "b_version_" + AppConfig.APP_VERSION + "&";
-                sortResult.append(_str);
+                sortResult.append("b_version_" + AppConfig.APP_VERSION + "&");
             } else if (str.equals("b_device_id")) {
-                String _str = "b_device_id_" + DeviceUtil.DEVICE_ID + "&";
-                sortResult.append(_str);
+                sortResult.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
             } else if (str.equals("b_app_key")) {
-                String _str = "b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&";
-                sortResult.append(_str);
+                sortResult.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
             } else if (str.equals("order_status")) {
-                String _str = "order_status_" + mOrderState + "&";
-                sortResult.append(_str);
+                sortResult.append("order_status_" + mOrderState + "&");
             } else if (str.equals("page_no")) {
-                String _str = "page_no_" + mPageNum + "&";
-                sortResult.append(_str);
+                sortResult.append("page_no_" + mPageNum + "&");
             } else if (str.equals("source_type")) {
-                String _str = "source_type_" + mSourceType + "&";
-                sortResult.append(_str);
+                sortResult.append("source_type_" + mSourceType + "&");
             } else if (str.equals("search_order")) {
-                String _str = "search_order_" + mSearchOrderNum + "&";
-                sortResult.append(_str);
+                sortResult.append("search_order_" + mSearchOrderNum + "&");
             } else if (str.equals("order_time")) {
-                String _str = "order_time_" + mSearchOrderTime + "&";
-                sortResult.append(_str);
+                sortResult.append("order_time_" + mSearchOrderTime + "&");
             } else if (str.equals("isDayAndMonth")) {
-                String _str = "isDayAndMonth_" + mTimeType + "&";
-                sortResult.append(_str);
+                sortResult.append("isDayAndMonth_" + mTimeType + "&");
             } else if (str.equals("dayAndMonthTime")) {
-                String _str = "dayAndMonthTime_" + mSeachTime + "&";
-                sortResult.append(_str);
+                sortResult.append("dayAndMonthTime_" + mSeachTime + "&");
             }
         }
 

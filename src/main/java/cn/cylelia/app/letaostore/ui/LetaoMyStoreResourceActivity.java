@@ -755,29 +755,21 @@ public class LetaoMyStoreResourceActivity extends BaseActivity implements View.O
         StringBuilder builder = new StringBuilder();
         for (String str : param) {
             if (str.equals("b_app_id")) {
-                String str1 = "b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&";
-                builder.append(str1);
+                builder.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
             } else if (str.equals("b_token_id")) {
-                String str1 = "b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&";
-                builder.append(str1);
+                builder.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
             } else if (str.equals("b_timestamp")) {
-                String str1 = "b_timestamp_" + timestamp + "&";
-                builder.append(str1);
+                builder.append("b_timestamp_" + timestamp + "&");
             } else if (str.equals("b_nonce")) {
-                String str1 = "b_nonce_" + nonce + "&";
-                builder.append(str1);
+                builder.append("b_nonce_" + nonce + "&");
             } else if (str.equals("b_version")) {
-                String str1 = "b_version_" + AppConfig.APP_VERSION + "&";
-                builder.append(str1);
+                builder.append("b_version_" + AppConfig.APP_VERSION + "&");
             } else if (str.equals("b_device_id")) {
-                String str1 = "b_device_id_" + DeviceUtil.DEVICE_ID + "&";
-                builder.append(str1);
+                builder.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
             } else if (str.equals("b_app_key")) {
-                String str1 = "b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&";
-                builder.append(str1);
+                builder.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
             } else if (str.equals("source_type")) {
-                String str1 = "source_type_" + mSourceType + "&";
-                builder.append(str1);
+                builder.append("source_type_" + mSourceType + "&");
             }
         }
 
@@ -893,72 +885,50 @@ public class LetaoMyStoreResourceActivity extends BaseActivity implements View.O
         StringBuilder builder = new StringBuilder();
         for (String str : param) {
             if (str.equals("b_app_id")) {
-                String str1 = "b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&";
-                builder.append(str1);
+                builder.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
             } else if (str.equals("b_token_id")) {
-                String str1 = "b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&";
-                builder.append(str1);
+                builder.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
             } else if (str.equals("b_timestamp")) {
-                String str1 = "b_timestamp_" + timestamp + "&";
-                builder.append(str1);
+                builder.append("b_timestamp_" + timestamp + "&");
             } else if (str.equals("b_nonce")) {
-                String str1 = "b_nonce_" + nonce + "&";
-                builder.append(str1);
+                builder.append("b_nonce_" + nonce + "&");
             } else if (str.equals("b_version")) {
-                String str1 = "b_version_" + AppConfig.APP_VERSION + "&";
-                builder.append(str1);
+                builder.append("b_version_" + AppConfig.APP_VERSION + "&");
             } else if (str.equals("b_device_id")) {
-                String str1 = "b_device_id_" + DeviceUtil.DEVICE_ID + "&";
-                builder.append(str1);
+                builder.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
             } else if (str.equals("b_app_key")) {
-                String str1 = "b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&";
-                builder.append(str1);
+                builder.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
             } else if (str.equals("search_type")) {
-                String str1 = "search_type_" + mSearchType + "&";
-                builder.append(str1);
+                builder.append("search_type_" + mSearchType + "&");
             } else if (str.equals("search_key")) {
-                String str1 = "search_key_" + mSearchKey + "&";
-                builder.append(str1);
+                builder.append("search_key_" + mSearchKey + "&");
             } else if (str.equals("sort_type")) {
-                String str1 = "sort_type_" + mSortType + "&";
-                builder.append(str1);
+                builder.append("sort_type_" + mSortType + "&");
             } else if (str.equals("page_no")) {
-                String str1 = "page_no_" + mPageNum + "&";
-                builder.append(str1);
+                builder.append("page_no_" + mPageNum + "&");
             } else if (str.equals("page_size")) {
-                String str1 = "page_size_" + mPageSize + "&";
-                builder.append(str1);
+                builder.append("page_size_" + mPageSize + "&");
             } else if (str.equals("good_type")) {
-                String str1 = "good_type_" + mGoodType + "&";
-                builder.append(str1);
+                builder.append("good_type_" + mGoodType + "&");
             } else if (str.equals("start_price")) {
-                String str1 = "start_price_" + mStartPrice + "&";
-                builder.append(str1);
+                builder.append("start_price_" + mStartPrice + "&");
             } else if (str.equals("end_price")) {
-                String str1 = "end_price_" + mEndPrice + "&";
-                builder.append(str1);
+                builder.append("end_price_" + mEndPrice + "&");
             } else if (str.equals("start_rate")) {
-                String str1 = "start_rate_" + mStartRate + "&";
-                builder.append(str1);
+                builder.append("start_rate_" + mStartRate + "&");
             } else if (str.equals("end_rate")) {
-                String str1 = "end_rate_" + mEndRate + "&";
-                builder.append(str1);
+                builder.append("end_rate_" + mEndRate + "&");
             } else if (str.equals("start_sale_count")) {
-                String str1 = "start_sale_count_" + mStartSale + "&";
-                builder.append(str1);
+                builder.append("start_sale_count_" + mStartSale + "&");
             } else if (str.equals("end_sale_count")) {
-                String str1 = "end_sale_count_" + mEndSale + "&";
-                builder.append(str1);
+                builder.append("end_sale_count_" + mEndSale + "&");
             } else if (str.equals("store_id")) {
-                String str1 = "store_id_" + mStoreId + "&";
-                builder.append(str1);
+                builder.append("store_id_" + mStoreId + "&");
             } else if (str.equals("source_type")) {
-                String str1 = "source_type_" + mSourceType + "&";
-                builder.append(str1);
+                builder.append("source_type_" + mSourceType + "&");
             }
             else if (str.equals("is_only_coupon")) {
-                String str1 = "is_only_coupon_" + mIsOnlyCoupon + "&";
-                builder.append(str1);
+                builder.append("is_only_coupon_" + mIsOnlyCoupon + "&");
             }
         }
 
@@ -1056,29 +1026,21 @@ public class LetaoMyStoreResourceActivity extends BaseActivity implements View.O
         StringBuilder builder = new StringBuilder();
         for (String str1 : param) {
             if (str1.equals("b_app_id")) {
-                String str11 = "b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&";
-                builder.append(str11);
+                builder.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
             } else if (str1.equals("b_token_id")) {
-                String str11 = "b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&";
-                builder.append(str11);
+                builder.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
             } else if (str1.equals("b_timestamp")) {
-                String str11 = "b_timestamp_" + timestamp + "&";
-                builder.append(str11);
+                builder.append("b_timestamp_" + timestamp + "&");
             } else if (str1.equals("b_nonce")) {
-                String str11 = "b_nonce_" + nonce + "&";
-                builder.append(str11);
+                builder.append("b_nonce_" + nonce + "&");
             } else if (str1.equals("b_version")) {
-                String str11 = "b_version_" + AppConfig.APP_VERSION + "&";
-                builder.append(str11);
+                builder.append("b_version_" + AppConfig.APP_VERSION + "&");
             } else if (str1.equals("b_device_id")) {
-                String str11 = "b_device_id_" + DeviceUtil.DEVICE_ID + "&";
-                builder.append(str11);
+                builder.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
             } else if (str1.equals("b_app_key")) {
-                String str11 = "b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&";
-                builder.append(str11);
+                builder.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
             } else if (str1.equals("pro_arr_json")) {
-                String str11 = "pro_arr_json_" + str + "&";
-                builder.append(str11);
+                builder.append("pro_arr_json_" + str + "&");
             }
         }
 
@@ -1152,32 +1114,23 @@ public class LetaoMyStoreResourceActivity extends BaseActivity implements View.O
         StringBuilder builder = new StringBuilder();
         for (String str1 : param) {
             if (str1.equals("b_app_id")) {
-                String str11 = "b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&";
-                builder.append(str11);
+                builder.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
             } else if (str1.equals("b_token_id")) {
-                String str11 = "b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&";
-                builder.append(str11);
+                builder.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
             } else if (str1.equals("b_timestamp")) {
-                String str11 = "b_timestamp_" + timestamp + "&";
-                builder.append(str11);
+                builder.append("b_timestamp_" + timestamp + "&");
             } else if (str1.equals("b_nonce")) {
-                String str11 = "b_nonce_" + nonce + "&";
-                builder.append(str11);
+                builder.append("b_nonce_" + nonce + "&");
             } else if (str1.equals("b_version")) {
-                String str11 = "b_version_" + AppConfig.APP_VERSION + "&";
-                builder.append(str11);
+                builder.append("b_version_" + AppConfig.APP_VERSION + "&");
             } else if (str1.equals("b_device_id")) {
-                String str11 = "b_device_id_" + DeviceUtil.DEVICE_ID + "&";
-                builder.append(str11);
+                builder.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
             } else if (str1.equals("b_app_key")) {
-                String str11 = "b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&";
-                builder.append(str11);
+                builder.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
             } else if (str1.equals("pro_arr_json")) {
-                String str11 = "pro_arr_json_" + str + "&";
-                builder.append(str11);
+                builder.append("pro_arr_json_" + str + "&");
             } else if (str1.equals("role")) {
-                String str11 = "role_hehuoren&";
-                builder.append(str11);
+                builder.append("role_hehuoren&");
             }
         }
 
@@ -1258,26 +1211,19 @@ public class LetaoMyStoreResourceActivity extends BaseActivity implements View.O
         StringBuilder builder = new StringBuilder();
         for (String str1 : param) {
             if (str1.equals("b_app_id")) {
-                String str11 = "b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&";
-                builder.append(str11);
+                builder.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
             } else if (str1.equals("b_token_id")) {
-                String str11 = "b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&";
-                builder.append(str11);
+                builder.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
             } else if (str1.equals("b_timestamp")) {
-                String str11 = "b_timestamp_" + timestamp + "&";
-                builder.append(str11);
+                builder.append("b_timestamp_" + timestamp + "&");
             } else if (str1.equals("b_nonce")) {
-                String str11 = "b_nonce_" + nonce + "&";
-                builder.append(str11);
+                builder.append("b_nonce_" + nonce + "&");
             } else if (str1.equals("b_version")) {
-                String str11 = "b_version_" + AppConfig.APP_VERSION + "&";
-                builder.append(str11);
+                builder.append("b_version_" + AppConfig.APP_VERSION + "&");
             } else if (str1.equals("b_device_id")) {
-                String str11 = "b_device_id_" + DeviceUtil.DEVICE_ID + "&";
-                builder.append(str11);
+                builder.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
             } else if (str1.equals("b_app_key")) {
-                String str11 = "b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&";
-                builder.append(str11);
+                builder.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
             }
         }
 
