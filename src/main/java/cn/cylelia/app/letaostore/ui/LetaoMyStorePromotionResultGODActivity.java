@@ -590,36 +590,36 @@ public class LetaoMyStorePromotionResultGODActivity extends BaseActivity
 
         // Empty search or time fields still take part in the signature, as "search_order_&" or
         // "dayAndMonthTime_&". Names without a branch here are skipped silently.
-        for (String str : sortStr) {
-            if (str.equals("b_app_id")) {
+        for (String key : sortStr) {
+            if (key.equals("b_app_id")) {
                 sortResult.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
-            } else if (str.equals("b_token_id")) {
+            } else if (key.equals("b_token_id")) {
                 sortResult.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
-            } else if (str.equals("b_timestamp")) {
+            } else if (key.equals("b_timestamp")) {
                 sortResult.append("b_timestamp_" + b_timestamp + "&");
-            } else if (str.equals("b_nonce")) {
+            } else if (key.equals("b_nonce")) {
                 sortResult.append("b_nonce_" + b_nonce + "&");
-            } else if (str.equals("b_version")) {
+            } else if (key.equals("b_version")) {
                 // b_app_id, b_version, b_device_id and b_app_key are signed but are not added to
                 // the body in this method.
                 sortResult.append("b_version_" + AppConfig.APP_VERSION + "&");
-            } else if (str.equals("b_device_id")) {
+            } else if (key.equals("b_device_id")) {
                 sortResult.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
-            } else if (str.equals("b_app_key")) {
+            } else if (key.equals("b_app_key")) {
                 sortResult.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
-            } else if (str.equals("order_status")) {
+            } else if (key.equals("order_status")) {
                 sortResult.append("order_status_" + mOrderState + "&");
-            } else if (str.equals("page_no")) {
+            } else if (key.equals("page_no")) {
                 sortResult.append("page_no_" + mPageNum + "&");
-            } else if (str.equals("source_type")) {
+            } else if (key.equals("source_type")) {
                 sortResult.append("source_type_" + mSourceType + "&");
-            } else if (str.equals("search_order")) {
+            } else if (key.equals("search_order")) {
                 sortResult.append("search_order_" + mSearchOrderNum + "&");
-            } else if (str.equals("order_time")) {
+            } else if (key.equals("order_time")) {
                 sortResult.append("order_time_" + mSearchOrderTime + "&");
-            } else if (str.equals("isDayAndMonth")) {
+            } else if (key.equals("isDayAndMonth")) {
                 sortResult.append("isDayAndMonth_" + mTimeType + "&");
-            } else if (str.equals("dayAndMonthTime")) {
+            } else if (key.equals("dayAndMonthTime")) {
                 sortResult.append("dayAndMonthTime_" + mSeachTime + "&");
             }
         }

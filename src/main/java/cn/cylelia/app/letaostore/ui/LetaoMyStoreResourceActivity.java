@@ -753,22 +753,22 @@ public class LetaoMyStoreResourceActivity extends BaseActivity implements View.O
         List<String> param = SortUtil.listSort(sortList);
 
         StringBuilder builder = new StringBuilder();
-        for (String str : param) {
-            if (str.equals("b_app_id")) {
+        for (String key : param) {
+            if (key.equals("b_app_id")) {
                 builder.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
-            } else if (str.equals("b_token_id")) {
+            } else if (key.equals("b_token_id")) {
                 builder.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
-            } else if (str.equals("b_timestamp")) {
+            } else if (key.equals("b_timestamp")) {
                 builder.append("b_timestamp_" + timestamp + "&");
-            } else if (str.equals("b_nonce")) {
+            } else if (key.equals("b_nonce")) {
                 builder.append("b_nonce_" + nonce + "&");
-            } else if (str.equals("b_version")) {
+            } else if (key.equals("b_version")) {
                 builder.append("b_version_" + AppConfig.APP_VERSION + "&");
-            } else if (str.equals("b_device_id")) {
+            } else if (key.equals("b_device_id")) {
                 builder.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
-            } else if (str.equals("b_app_key")) {
+            } else if (key.equals("b_app_key")) {
                 builder.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
-            } else if (str.equals("source_type")) {
+            } else if (key.equals("source_type")) {
                 builder.append("source_type_" + mSourceType + "&");
             }
         }
@@ -883,51 +883,51 @@ public class LetaoMyStoreResourceActivity extends BaseActivity implements View.O
         List<String> param = SortUtil.listSort(sortList);
 
         StringBuilder builder = new StringBuilder();
-        for (String str : param) {
-            if (str.equals("b_app_id")) {
+        for (String key : param) {
+            if (key.equals("b_app_id")) {
                 builder.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
-            } else if (str.equals("b_token_id")) {
+            } else if (key.equals("b_token_id")) {
                 builder.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
-            } else if (str.equals("b_timestamp")) {
+            } else if (key.equals("b_timestamp")) {
                 builder.append("b_timestamp_" + timestamp + "&");
-            } else if (str.equals("b_nonce")) {
+            } else if (key.equals("b_nonce")) {
                 builder.append("b_nonce_" + nonce + "&");
-            } else if (str.equals("b_version")) {
+            } else if (key.equals("b_version")) {
                 builder.append("b_version_" + AppConfig.APP_VERSION + "&");
-            } else if (str.equals("b_device_id")) {
+            } else if (key.equals("b_device_id")) {
                 builder.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
-            } else if (str.equals("b_app_key")) {
+            } else if (key.equals("b_app_key")) {
                 builder.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
-            } else if (str.equals("search_type")) {
+            } else if (key.equals("search_type")) {
                 builder.append("search_type_" + mSearchType + "&");
-            } else if (str.equals("search_key")) {
+            } else if (key.equals("search_key")) {
                 builder.append("search_key_" + mSearchKey + "&");
-            } else if (str.equals("sort_type")) {
+            } else if (key.equals("sort_type")) {
                 builder.append("sort_type_" + mSortType + "&");
-            } else if (str.equals("page_no")) {
+            } else if (key.equals("page_no")) {
                 builder.append("page_no_" + mPageNum + "&");
-            } else if (str.equals("page_size")) {
+            } else if (key.equals("page_size")) {
                 builder.append("page_size_" + mPageSize + "&");
-            } else if (str.equals("good_type")) {
+            } else if (key.equals("good_type")) {
                 builder.append("good_type_" + mGoodType + "&");
-            } else if (str.equals("start_price")) {
+            } else if (key.equals("start_price")) {
                 builder.append("start_price_" + mStartPrice + "&");
-            } else if (str.equals("end_price")) {
+            } else if (key.equals("end_price")) {
                 builder.append("end_price_" + mEndPrice + "&");
-            } else if (str.equals("start_rate")) {
+            } else if (key.equals("start_rate")) {
                 builder.append("start_rate_" + mStartRate + "&");
-            } else if (str.equals("end_rate")) {
+            } else if (key.equals("end_rate")) {
                 builder.append("end_rate_" + mEndRate + "&");
-            } else if (str.equals("start_sale_count")) {
+            } else if (key.equals("start_sale_count")) {
                 builder.append("start_sale_count_" + mStartSale + "&");
-            } else if (str.equals("end_sale_count")) {
+            } else if (key.equals("end_sale_count")) {
                 builder.append("end_sale_count_" + mEndSale + "&");
-            } else if (str.equals("store_id")) {
+            } else if (key.equals("store_id")) {
                 builder.append("store_id_" + mStoreId + "&");
-            } else if (str.equals("source_type")) {
+            } else if (key.equals("source_type")) {
                 builder.append("source_type_" + mSourceType + "&");
             }
-            else if (str.equals("is_only_coupon")) {
+            else if (key.equals("is_only_coupon")) {
                 builder.append("is_only_coupon_" + mIsOnlyCoupon + "&");
             }
         }
@@ -1024,22 +1024,22 @@ public class LetaoMyStoreResourceActivity extends BaseActivity implements View.O
         List<String> param = SortUtil.listSort(sortList);
 
         StringBuilder builder = new StringBuilder();
-        for (String str1 : param) {
-            if (str1.equals("b_app_id")) {
+        for (String key : param) {
+            if (key.equals("b_app_id")) {
                 builder.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
-            } else if (str1.equals("b_token_id")) {
+            } else if (key.equals("b_token_id")) {
                 builder.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
-            } else if (str1.equals("b_timestamp")) {
+            } else if (key.equals("b_timestamp")) {
                 builder.append("b_timestamp_" + timestamp + "&");
-            } else if (str1.equals("b_nonce")) {
+            } else if (key.equals("b_nonce")) {
                 builder.append("b_nonce_" + nonce + "&");
-            } else if (str1.equals("b_version")) {
+            } else if (key.equals("b_version")) {
                 builder.append("b_version_" + AppConfig.APP_VERSION + "&");
-            } else if (str1.equals("b_device_id")) {
+            } else if (key.equals("b_device_id")) {
                 builder.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
-            } else if (str1.equals("b_app_key")) {
+            } else if (key.equals("b_app_key")) {
                 builder.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
-            } else if (str1.equals("pro_arr_json")) {
+            } else if (key.equals("pro_arr_json")) {
                 builder.append("pro_arr_json_" + str + "&");
             }
         }
@@ -1112,24 +1112,24 @@ public class LetaoMyStoreResourceActivity extends BaseActivity implements View.O
         List<String> param = SortUtil.listSort(sortList);
 
         StringBuilder builder = new StringBuilder();
-        for (String str1 : param) {
-            if (str1.equals("b_app_id")) {
+        for (String key : param) {
+            if (key.equals("b_app_id")) {
                 builder.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
-            } else if (str1.equals("b_token_id")) {
+            } else if (key.equals("b_token_id")) {
                 builder.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
-            } else if (str1.equals("b_timestamp")) {
+            } else if (key.equals("b_timestamp")) {
                 builder.append("b_timestamp_" + timestamp + "&");
-            } else if (str1.equals("b_nonce")) {
+            } else if (key.equals("b_nonce")) {
                 builder.append("b_nonce_" + nonce + "&");
-            } else if (str1.equals("b_version")) {
+            } else if (key.equals("b_version")) {
                 builder.append("b_version_" + AppConfig.APP_VERSION + "&");
-            } else if (str1.equals("b_device_id")) {
+            } else if (key.equals("b_device_id")) {
                 builder.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
-            } else if (str1.equals("b_app_key")) {
+            } else if (key.equals("b_app_key")) {
                 builder.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
-            } else if (str1.equals("pro_arr_json")) {
+            } else if (key.equals("pro_arr_json")) {
                 builder.append("pro_arr_json_" + str + "&");
-            } else if (str1.equals("role")) {
+            } else if (key.equals("role")) {
                 builder.append("role_hehuoren&");
             }
         }
@@ -1209,20 +1209,20 @@ public class LetaoMyStoreResourceActivity extends BaseActivity implements View.O
         List<String> param = SortUtil.listSort(sortList);
 
         StringBuilder builder = new StringBuilder();
-        for (String str1 : param) {
-            if (str1.equals("b_app_id")) {
+        for (String key : param) {
+            if (key.equals("b_app_id")) {
                 builder.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
-            } else if (str1.equals("b_token_id")) {
+            } else if (key.equals("b_token_id")) {
                 builder.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
-            } else if (str1.equals("b_timestamp")) {
+            } else if (key.equals("b_timestamp")) {
                 builder.append("b_timestamp_" + timestamp + "&");
-            } else if (str1.equals("b_nonce")) {
+            } else if (key.equals("b_nonce")) {
                 builder.append("b_nonce_" + nonce + "&");
-            } else if (str1.equals("b_version")) {
+            } else if (key.equals("b_version")) {
                 builder.append("b_version_" + AppConfig.APP_VERSION + "&");
-            } else if (str1.equals("b_device_id")) {
+            } else if (key.equals("b_device_id")) {
                 builder.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
-            } else if (str1.equals("b_app_key")) {
+            } else if (key.equals("b_app_key")) {
                 builder.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
             }
         }
