@@ -502,11 +502,11 @@ public class LetaoMyStoreResourceActivity extends BaseActivity implements View.O
 
 
     @Override
-    public void onClickFilter(String str) {
+    public void onClickFilter(String filterType) {
         mPageNum = 1;
-        mFilter.setState(str);
-        header_filter.setState(str);
-        mSortType = str;
+        mFilter.setState(filterType);
+        header_filter.setState(filterType);
+        mSortType = filterType;
         getResourceData(false);
     }
 
@@ -1006,7 +1006,7 @@ public class LetaoMyStoreResourceActivity extends BaseActivity implements View.O
     /**
      * 加入我的店铺
      */
-    private void addToMyStore(String str, final int type) {
+    private void addToMyStore(String jsonStr, final int type) {
 
         String nonce = random.nextInt(10) + "";
         Date c = new Date();
@@ -1040,7 +1040,7 @@ public class LetaoMyStoreResourceActivity extends BaseActivity implements View.O
             } else if (key.equals("b_app_key")) {
                 builder.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
             } else if (key.equals("pro_arr_json")) {
-                builder.append("pro_arr_json_" + str + "&");
+                builder.append("pro_arr_json_" + jsonStr + "&");
             }
         }
 
@@ -1051,7 +1051,7 @@ public class LetaoMyStoreResourceActivity extends BaseActivity implements View.O
         params.addBodyParameter("b_timestamp", timestamp);
         params.addBodyParameter("b_nonce", nonce);
         params.addBodyParameter("b_sign", MD5NewUtil.MD5(postValue));
-        params.addBodyParameter("pro_arr_json", str);
+        params.addBodyParameter("pro_arr_json", jsonStr);
         HttpNewXutilsClientUtils.addToMyStore(mContext, params, new RequestCallBack<String>() {
             @Override
             public void onStart() {
@@ -1093,7 +1093,7 @@ public class LetaoMyStoreResourceActivity extends BaseActivity implements View.O
     /**
      * 获取分享信息
      */
-    private void getShareData(final String str) {
+    private void getShareData(final String jsonStr) {
 
         String nonce = random.nextInt(10) + "";
         Date c = new Date();
@@ -1128,7 +1128,7 @@ public class LetaoMyStoreResourceActivity extends BaseActivity implements View.O
             } else if (key.equals("b_app_key")) {
                 builder.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
             } else if (key.equals("pro_arr_json")) {
-                builder.append("pro_arr_json_" + str + "&");
+                builder.append("pro_arr_json_" + jsonStr + "&");
             } else if (key.equals("role")) {
                 builder.append("role_hehuoren&");
             }
@@ -1142,7 +1142,7 @@ public class LetaoMyStoreResourceActivity extends BaseActivity implements View.O
         params.addBodyParameter("b_nonce", nonce);
         params.addBodyParameter("b_sign", MD5NewUtil.MD5(postValue));
 
-        params.addBodyParameter("pro_arr_json", str);
+        params.addBodyParameter("pro_arr_json", jsonStr);
         // The role is fixed and must read the same in the body and in the signature string above.
         params.addBodyParameter("role", "hehuoren");
         HttpNewCollectXutilsClientUtils.leTaoGetShareTips(mContext, params, new RequestCallBack<String>() {
