@@ -355,10 +355,10 @@ public class LetaoGetCashBankcardSettingActivity extends BaseActivity implements
 		// the signature and the body.
 		String nonce = String.valueOf(random
 				.nextInt(Integer.MAX_VALUE));
-		Date tmptdate = new Date();
+		Date date = new Date();
 		// The pattern gives a 14-digit string, year through seconds, with no separators and no
 		// zone.
-		String curDate = sdfYear.format(tmptdate);
+		String curDate = sdfYear.format(date);
 
 		List<String> tmpList = new ArrayList<String>();
 		tmpList.add("b_app_id");
@@ -473,8 +473,8 @@ public class LetaoGetCashBankcardSettingActivity extends BaseActivity implements
 
 		String nonce = String.valueOf(random
 				.nextInt(Integer.MAX_VALUE));
-		Date tmptdate = new Date();
-		String curDate = sdfYear.format(tmptdate);
+		Date date = new Date();
+		String curDate = sdfYear.format(date);
 
 		List<String> tmpList = new ArrayList<String>();
 		tmpList.add("b_app_id");
@@ -625,8 +625,8 @@ public class LetaoGetCashBankcardSettingActivity extends BaseActivity implements
 
 		String nonce = String.valueOf(random
 				.nextInt(Integer.MAX_VALUE));
-		Date tmptdate = new Date();
-		String curDate = sdfYear.format(tmptdate);
+		Date date = new Date();
+		String curDate = sdfYear.format(date);
 
 		List<String> tmpList = new ArrayList<String>();
 		tmpList.add("b_app_id");
@@ -734,8 +734,8 @@ public class LetaoGetCashBankcardSettingActivity extends BaseActivity implements
 
 		String nonce = String.valueOf(random
 				.nextInt(Integer.MAX_VALUE));
-		Date tmptdate = new Date();
-		String curDate = sdfYear.format(tmptdate);
+		Date date = new Date();
+		String curDate = sdfYear.format(date);
 
 		List<String> tmpList = new ArrayList<String>();
 		tmpList.add("b_app_id");

@@ -373,8 +373,8 @@ public class LetaoMyStorePromotionResultActivity extends BaseActivity implements
 	private void getPromotionResultData(boolean isShowLoading) {
 		/************** 参入初始化参数 ******************/
 		String b_nonce = String.valueOf(random.nextInt(10));
-		Date data = new Date();
-		String b_timestamp = sdfYear.format(data);
+		Date date = new Date();
+		String b_timestamp = sdfYear.format(date);
 
 		List<String> list = new ArrayList<String>();
 		list.add("b_app_id");
@@ -461,8 +461,8 @@ public class LetaoMyStorePromotionResultActivity extends BaseActivity implements
 	private void getTixianInfo() {
 		//参与加密的参数
 		String b_nonce = String.valueOf(random.nextInt(10));
-		Date data = new Date();
-		String b_timestamp = sdfYear.format(data);
+		Date date = new Date();
+		String b_timestamp = sdfYear.format(date);
 
 		List<String> list = new ArrayList<String>();
 		list.add("b_app_id");

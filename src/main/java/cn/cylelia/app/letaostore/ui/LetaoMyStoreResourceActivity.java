@@ -734,8 +734,8 @@ public class LetaoMyStoreResourceActivity extends BaseActivity implements View.O
         // The nonce is one digit, 0 to 9, and the timestamp is 14 digits of local time. Each is
         // taken once and used in both the signature and the body, so the two always match.
         String nonce = random.nextInt(10) + "";
-        Date c = new Date();
-        String timestamp = sdfYear.format(c);
+        Date date = new Date();
+        String timestamp = sdfYear.format(date);
 
         List<String> sortList = new ArrayList<>();
         sortList.add("b_app_id");
@@ -848,8 +848,8 @@ public class LetaoMyStoreResourceActivity extends BaseActivity implements View.O
         // When show is true, the full-screen loading state is shown while the request runs.
         // Sorting, filters and pull-to-refresh pass false and keep the list on screen.
         String nonce = random.nextInt(10) + "";
-        Date c = new Date();
-        String timestamp = sdfYear.format(c);
+        Date date = new Date();
+        String timestamp = sdfYear.format(date);
 
         // Every filter key is signed and sent even when empty; an empty value shows up in the
         // signature as "key_", for example "good_type_".
@@ -1009,8 +1009,8 @@ public class LetaoMyStoreResourceActivity extends BaseActivity implements View.O
     private void addToMyStore(String jsonStr, final int type) {
 
         String nonce = random.nextInt(10) + "";
-        Date c = new Date();
-        String timestamp = sdfYear.format(c);
+        Date date = new Date();
+        String timestamp = sdfYear.format(date);
 
         List<String> sortList = new ArrayList<>();
         sortList.add("b_app_id");
@@ -1096,8 +1096,8 @@ public class LetaoMyStoreResourceActivity extends BaseActivity implements View.O
     private void getShareData(final String jsonStr) {
 
         String nonce = random.nextInt(10) + "";
-        Date c = new Date();
-        String timestamp = sdfYear.format(c);
+        Date date = new Date();
+        String timestamp = sdfYear.format(date);
 
         List<String> sortList = new ArrayList<>();
         sortList.add("b_app_id");
@@ -1195,8 +1195,8 @@ public class LetaoMyStoreResourceActivity extends BaseActivity implements View.O
     private void getSourceTypeAlert(final int type) {
 
         String nonce = random.nextInt(10) + "";
-        Date c = new Date();
-        String timestamp = sdfYear.format(c);
+        Date date = new Date();
+        String timestamp = sdfYear.format(date);
 
         List<String> sortList = new ArrayList<>();
         sortList.add("b_app_id");
