@@ -88,7 +88,7 @@ public class LetaoMyStoreActivity extends BaseActivity implements View.OnClickLi
 
     private List<LetaoMyStoreGoodsVO> checkList = new ArrayList<LetaoMyStoreGoodsVO>();
 
-    private List<LetaoMyStoreGoodsVO> itemList = itemList = new ArrayList<LetaoMyStoreGoodsVO>();
+    private List<LetaoMyStoreGoodsVO> itemList = new ArrayList<LetaoMyStoreGoodsVO>();
 
     private TextView tv_batch_share;
 
