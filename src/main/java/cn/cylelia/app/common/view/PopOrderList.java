@@ -47,14 +47,14 @@ public class PopOrderList extends PopupWindow implements OnClickListener {
 		// 设置PopupWindow弹出窗体的背景
 		this.setBackgroundDrawable(dw);
 
-		View tv_quit = conentView.findViewById(R.id.ll_pop_main);
-		tv_quit.setOnClickListener(this);
+		View ll_main = conentView.findViewById(R.id.ll_pop_main);
+		ll_main.setOnClickListener(this);
 
-		View tv_to_phone = conentView.findViewById(R.id.ll_pop_history);
-		tv_to_phone.setOnClickListener(this);
+		View ll_history = conentView.findViewById(R.id.ll_pop_history);
+		ll_history.setOnClickListener(this);
 
-		View tv_to_search = conentView.findViewById(R.id.ll_pop_search);
-		tv_to_search.setOnClickListener(this);
+		View ll_search = conentView.findViewById(R.id.ll_pop_search);
+		ll_search.setOnClickListener(this);
 	}
 
 	/** 显示popupWindow */
