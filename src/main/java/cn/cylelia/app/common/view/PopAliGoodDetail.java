@@ -35,8 +35,8 @@ public class PopAliGoodDetail extends PopupWindow implements View.OnClickListene
 
     }
 
-    private LinearLayout pop_goods;
-    private LinearLayout pop_shop;
+    private LinearLayout ll_pop_share;
+    private LinearLayout ll_pop_main;
     private LinearLayout ll_pop_gocart;
 
     /**
@@ -55,12 +55,11 @@ public class PopAliGoodDetail extends PopupWindow implements View.OnClickListene
         update();
         setBackgroundDrawable(new ColorDrawable(0));
 
-        // pop_goods holds the share row and pop_shop holds the main row.
-        pop_goods = (LinearLayout)conentView.findViewById(R.id.ll_pop_share);
-        pop_shop = (LinearLayout)conentView.findViewById(R.id.ll_pop_main);
+        ll_pop_share = (LinearLayout)conentView.findViewById(R.id.ll_pop_share);
+        ll_pop_main = (LinearLayout)conentView.findViewById(R.id.ll_pop_main);
         ll_pop_gocart = (LinearLayout)conentView.findViewById(R.id.ll_pop_gocart);
-        pop_goods.setOnClickListener(this);
-        pop_shop.setOnClickListener(this);
+        ll_pop_share.setOnClickListener(this);
+        ll_pop_main.setOnClickListener(this);
         ll_pop_gocart.setOnClickListener(this);
 
         conentView.findViewById(R.id.ll_pop_zj_gocart).setOnClickListener(this);
@@ -89,7 +88,7 @@ public class PopAliGoodDetail extends PopupWindow implements View.OnClickListene
      * row.
      */
     public void setShareVisible(int visiable) {
-        pop_goods.setVisibility(visiable);
+        ll_pop_share.setVisibility(visiable);
     }
 
     @Override

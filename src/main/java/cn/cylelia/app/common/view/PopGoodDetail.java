@@ -19,8 +19,8 @@ public class PopGoodDetail extends PopupWindow implements View.OnClickListener {
 
     private OnDetailClickListener typeListener;
 
-    private LinearLayout pop_goods;
-    private LinearLayout pop_shop;
+    private LinearLayout ll_pop_share;
+    private LinearLayout ll_pop_main;
 
     private View conentView;
 
@@ -41,11 +41,11 @@ public class PopGoodDetail extends PopupWindow implements View.OnClickListener {
         // outside touch and back key dismiss the popup.
         setBackgroundDrawable(new ColorDrawable(0x000000));
 
-        pop_goods = (LinearLayout) conentView.findViewById(R.id.ll_pop_share);
-        pop_shop = (LinearLayout) conentView.findViewById(R.id.ll_pop_main);
+        ll_pop_share = (LinearLayout) conentView.findViewById(R.id.ll_pop_share);
+        ll_pop_main = (LinearLayout) conentView.findViewById(R.id.ll_pop_main);
 
-        pop_goods.setOnClickListener(this);
-        pop_shop.setOnClickListener(this);
+        ll_pop_share.setOnClickListener(this);
+        ll_pop_main.setOnClickListener(this);
 
     }
 
@@ -62,7 +62,7 @@ public class PopGoodDetail extends PopupWindow implements View.OnClickListener {
     }
 
     public void setShareVisible(int visibility){
-        pop_goods.setVisibility(visibility);
+        ll_pop_share.setVisibility(visibility);
     }
 
     @Override
