@@ -302,7 +302,7 @@ public class LetaoMyStorePromotionResultGODActivity extends BaseActivity
 
         LetaoPopOrderMenu mLetaoPopOrderMenu = new LetaoPopOrderMenu(mContext, new LetaoPopOrderMenu.OnLetaoPopOrderMenuListener() {
             @Override
-            public void onMneuOneClick() {
+            public void onFilterOrderClick() {
 
                 Intent intent = new Intent(mContext, LetaoOrderFilterActivity.class);
                 intent.putExtra("filter_time_type", mTimeType);
@@ -318,13 +318,13 @@ public class LetaoMyStorePromotionResultGODActivity extends BaseActivity
             }
 
             @Override
-            public void onMneuTwoClick() {
+            public void onHistoryOrderClick() {
                 Intent intent = new Intent(mContext, LetaoMyStorePromotionResultGODHistoryActivity.class);
                 startActivity(intent);
             }
 
             @Override
-            public void onMneuThreeClick() {
+            public void onSearchOrderClick() {
                 Intent intent = new Intent(mContext, LetaoSearchOrderActivity.class);
                 startActivityForResult(intent, 1001);
                 overridePendingTransition(R.anim.activity_slide_in_bottom, R.anim.activity_standby);

@@ -91,15 +91,15 @@ public class LetaoPopOrderMenu extends PopupWindow implements View.OnClickListen
                 break;
             case R.id.tv_pop_order_menu_one:
                 // typeListener must be non-null; each entry calls it, then closes the menu.
-                typeListener.onMneuOneClick();
+                typeListener.onFilterOrderClick();
                 dismiss();
                 break;
             case R.id.tv_pop_order_menu_two:
-                typeListener.onMneuTwoClick();
+                typeListener.onHistoryOrderClick();
                 dismiss();
                 break;
             case R.id.tv_pop_order_menu_three:
-                typeListener.onMneuThreeClick();
+                typeListener.onSearchOrderClick();
                 dismiss();
                 break;
             default:
@@ -108,10 +108,10 @@ public class LetaoPopOrderMenu extends PopupWindow implements View.OnClickListen
     }
 
     public interface OnLetaoPopOrderMenuListener {
-        void onMneuOneClick();
+        void onFilterOrderClick();
 
-        void onMneuTwoClick();
+        void onHistoryOrderClick();
 
-        void onMneuThreeClick();
+        void onSearchOrderClick();
     }
 }
