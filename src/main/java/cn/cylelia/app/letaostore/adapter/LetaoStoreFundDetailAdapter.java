@@ -16,11 +16,11 @@ import java.util.List;
  * List of fund movements, showing name, signed amount and time for each.
  */
 public class LetaoStoreFundDetailAdapter extends BaseAdapter {
-    private final Context mContent;
+    private final Context mContext;
     private final List<LetaoStoreFundDetailVO> list;
 
-    public LetaoStoreFundDetailAdapter(Context mContent, List<LetaoStoreFundDetailVO> list) {
-        this.mContent = mContent;
+    public LetaoStoreFundDetailAdapter(Context mContext, List<LetaoStoreFundDetailVO> list) {
+        this.mContext = mContext;
         this.list = list;
     }
 
@@ -49,7 +49,7 @@ public class LetaoStoreFundDetailAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         ViewHolder vh;
         if (view == null) {
-            view = View.inflate(mContent, R.layout.listitem_letao_store_fund_detail, null);
+            view = View.inflate(mContext, R.layout.listitem_letao_store_fund_detail, null);
             vh = new ViewHolder();
             vh.tv_title = (TextView) view.findViewById(R.id.listitem_tv_title_my_finance);
             vh.tv_money = (TextView) view.findViewById(R.id.listitem_tv_money_my_finance);
@@ -67,9 +67,9 @@ public class LetaoStoreFundDetailAdapter extends BaseAdapter {
             // "-12.00" uses super_rebate_switch_menu_dliver and "12.00" uses my_finance_green.
             // money must be a non-null string.
             if (item.money.contains("-")){
-                vh.tv_money.setTextColor(mContent.getResources().getColor(R.color.super_rebate_switch_menu_dliver));
+                vh.tv_money.setTextColor(mContext.getResources().getColor(R.color.super_rebate_switch_menu_dliver));
             }else {
-                vh.tv_money.setTextColor(mContent.getResources().getColor(R.color.my_finance_green));
+                vh.tv_money.setTextColor(mContext.getResources().getColor(R.color.my_finance_green));
             }
             vh.tv_money.setText(item.money);
             vh.tv_time.setText(item.datetime);
