@@ -46,18 +46,18 @@ public class LetaoPromotionTakeMoneyDetailAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final LetaoPromotionTakeMoneyDetailVO item;
 		ViewHolder holder;
-		View localView=convertView;
+		View view=convertView;
 		if (convertView == null) {
 			holder = new ViewHolder();
-			localView = LayoutInflater.from(mContext).inflate(R.layout.listitem_letao_promotion_take_money_detail, parent, false);
+			view = LayoutInflater.from(mContext).inflate(R.layout.listitem_letao_promotion_take_money_detail, parent, false);
 
-			holder.tv_money= (TextView) localView.findViewById(R.id.tv_take_money);
-			holder.tv_time= (TextView) localView.findViewById(R.id.tv_take_time);
-			holder.tv_status= (TextView) localView.findViewById(R.id.tv_take_status);
+			holder.tv_money= (TextView) view.findViewById(R.id.tv_take_money);
+			holder.tv_time= (TextView) view.findViewById(R.id.tv_take_time);
+			holder.tv_status= (TextView) view.findViewById(R.id.tv_take_status);
 
-			localView.setTag(holder);
+			view.setTag(holder);
 		} else {
-			holder = (ViewHolder) localView.getTag();
+			holder = (ViewHolder) view.getTag();
 		}
 		try {
 			item = mBean.get(position);
@@ -81,7 +81,7 @@ public class LetaoPromotionTakeMoneyDetailAdapter extends BaseAdapter{
             }
 
 			// The listener is read at click time, so it may be set after the rows are bound.
-			localView.setOnClickListener(new View.OnClickListener() {
+			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					if (null != mListener) {
@@ -91,7 +91,7 @@ public class LetaoPromotionTakeMoneyDetailAdapter extends BaseAdapter{
 			});
 		} catch (Exception e) {
 		}
-		return localView;
+		return view;
 	}
 
 	private class ViewHolder {

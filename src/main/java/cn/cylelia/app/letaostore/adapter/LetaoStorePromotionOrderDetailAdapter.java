@@ -73,38 +73,38 @@ public class LetaoStorePromotionOrderDetailAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         final LetaoMyStorePromotionGoodsOrderDetailVO item ;
         ViewHolder holder;
-        View localView = convertView;
+        View view = convertView;
         if (convertView == null) {
             holder = new ViewHolder();
             // Which holder fields get filled depends on the mode. Fields of the other layout stay
             // null, so binding must follow the same mSelectIsHistoryOrder branch.
             if (1 != mSelectIsHistoryOrder) {
-                localView = LayoutInflater.from(mContext).inflate(R.layout.listitem_my_store_promotion_goods_order_detail_new, parent, false);
-                holder.iv_goods_pic = (ImageView) localView.findViewById(R.id.iv_store_order_detail_goods_pic);
-                holder.tv_get_money = (TextView) localView.findViewById(R.id.tv_store_order_detail_get_money);
-                holder.tv_tg_person = (TextView) localView.findViewById(R.id.tv_store_order_detail_tg_person);
+                view = LayoutInflater.from(mContext).inflate(R.layout.listitem_my_store_promotion_goods_order_detail_new, parent, false);
+                holder.iv_goods_pic = (ImageView) view.findViewById(R.id.iv_store_order_detail_goods_pic);
+                holder.tv_get_money = (TextView) view.findViewById(R.id.tv_store_order_detail_get_money);
+                holder.tv_tg_person = (TextView) view.findViewById(R.id.tv_store_order_detail_tg_person);
             } else {
-                localView = LayoutInflater.from(mContext).inflate(R.layout.listitem_my_store_promotion_goods_order_detail, parent, false);
-                holder.tv_deal_benefit = (TextView) localView.findViewById(R.id.tv_store_order_detail_deal_estimate_benefit);
-                holder.tv_deal_ti = (TextView) localView.findViewById(R.id.tv_store_order_detail_deal_ti_money);
-                holder.ll_account_info = (LinearLayout) localView.findViewById(R.id.ll_store_order_detail_account_info);
-                holder.tv_account_money = (TextView) localView.findViewById(R.id.tv_store_order_detail_account_payed_money);
-                holder.tv_account_benefit = (TextView) localView.findViewById(R.id.tv_store_order_detail_account_estimate_benefit);
+                view = LayoutInflater.from(mContext).inflate(R.layout.listitem_my_store_promotion_goods_order_detail, parent, false);
+                holder.tv_deal_benefit = (TextView) view.findViewById(R.id.tv_store_order_detail_deal_estimate_benefit);
+                holder.tv_deal_ti = (TextView) view.findViewById(R.id.tv_store_order_detail_deal_ti_money);
+                holder.ll_account_info = (LinearLayout) view.findViewById(R.id.ll_store_order_detail_account_info);
+                holder.tv_account_money = (TextView) view.findViewById(R.id.tv_store_order_detail_account_payed_money);
+                holder.tv_account_benefit = (TextView) view.findViewById(R.id.tv_store_order_detail_account_estimate_benefit);
             }
             // These ids are looked up in both layouts and are bound in both modes.
-            holder.tv_title = (TextView) localView.findViewById(R.id.tv_store_order_detail_title);
-            holder.ll_belong_store = (LinearLayout) localView.findViewById(R.id.ll_store_order_detail_belong_store);
-            holder.tv_store_name = (TextView) localView.findViewById(R.id.tv_store_order_detail_store_name);
-            holder.tv_order_state = (TextView) localView.findViewById(R.id.tv_store_order_detail_order_state);
-            holder.tv_deal_money = (TextView) localView.findViewById(R.id.tv_store_order_detail_deal_payed_money);
-            holder.tv_creat_time = (TextView) localView.findViewById(R.id.tv_store_order_detail_order_create_time);
-            holder.tv_account_time = (TextView) localView.findViewById(R.id.tv_store_order_detail_order_account_time);
-            holder.tv_order_number = (TextView) localView.findViewById(R.id.tv_store_order_detail_order_number);
-            holder.tv_order_number_copy = (TextView) localView.findViewById(R.id.tv_store_order_detail_order_number_copy);
+            holder.tv_title = (TextView) view.findViewById(R.id.tv_store_order_detail_title);
+            holder.ll_belong_store = (LinearLayout) view.findViewById(R.id.ll_store_order_detail_belong_store);
+            holder.tv_store_name = (TextView) view.findViewById(R.id.tv_store_order_detail_store_name);
+            holder.tv_order_state = (TextView) view.findViewById(R.id.tv_store_order_detail_order_state);
+            holder.tv_deal_money = (TextView) view.findViewById(R.id.tv_store_order_detail_deal_payed_money);
+            holder.tv_creat_time = (TextView) view.findViewById(R.id.tv_store_order_detail_order_create_time);
+            holder.tv_account_time = (TextView) view.findViewById(R.id.tv_store_order_detail_order_account_time);
+            holder.tv_order_number = (TextView) view.findViewById(R.id.tv_store_order_detail_order_number);
+            holder.tv_order_number_copy = (TextView) view.findViewById(R.id.tv_store_order_detail_order_number_copy);
 
-            localView.setTag(holder);
+            view.setTag(holder);
         } else {
-            holder = (ViewHolder) localView.getTag();
+            holder = (ViewHolder) view.getTag();
         }
         try {
             item = mBean.get(position);
@@ -196,7 +196,7 @@ public class LetaoStorePromotionOrderDetailAdapter extends BaseAdapter {
             });
         } catch (Exception e) {
         }
-        return localView;
+        return view;
     }
 
     private class ViewHolder {

@@ -44,15 +44,15 @@ public class LetaoSubBranchAdapter extends BaseAdapter{
     public View getView(int position, View convertView, ViewGroup parent) {
         final LetaoBankCardInfoVO item;
         ViewHolder holder;
-        View localView = convertView;
+        View view = convertView;
         if (convertView == null) {
             holder = new ViewHolder();
-            localView = View.inflate(mContext, R.layout.listitem_sub_branch, null);
-            holder.tv_branch_name = (TextView) localView.findViewById(R.id.tv_listitem_sub_branch);
+            view = View.inflate(mContext, R.layout.listitem_sub_branch, null);
+            holder.tv_branch_name = (TextView) view.findViewById(R.id.tv_listitem_sub_branch);
 
-            localView.setTag(holder);
+            view.setTag(holder);
         } else {
-            holder = (ViewHolder) localView.getTag();
+            holder = (ViewHolder) view.getTag();
         }
         try {
             item = mBeans.get(position);
@@ -71,7 +71,7 @@ public class LetaoSubBranchAdapter extends BaseAdapter{
             });
         } catch (Exception e) {
         }
-        return localView;
+        return view;
     }
 
     private OnAdapterListener mOnItemListener;
