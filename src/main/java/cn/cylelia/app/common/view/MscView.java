@@ -174,16 +174,16 @@ public class MscView extends RelativeLayout implements View.OnTouchListener {
 			return null;
 		}
 
-		int he = bitmap.getWidth();
-		int me = bitmap.getHeight();
+		int width = bitmap.getWidth();
+		int height = bitmap.getHeight();
 
 		float screenWidth = DeviceUtil.getWidth(context);
 
 		// Scales both sides by one factor to keep the aspect ratio. For example, 540x300 with a
 		// width of 1080 gives rate 2 and a 1080x600 result.
-		float rate = screenWidth / he;
+		float rate = screenWidth / width;
 
-		return Bitmap.createScaledBitmap(bitmap, (int) (he * rate), (int) (me * rate), false);
+		return Bitmap.createScaledBitmap(bitmap, (int) (width * rate), (int) (height * rate), false);
 	}
 
 	/**
