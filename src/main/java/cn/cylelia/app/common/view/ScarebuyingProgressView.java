@@ -16,7 +16,7 @@ import cn.cylelia.app.utils.MathUtil;
 public class ScarebuyingProgressView extends View {
 
 
-    private int stoken_width;
+    private int mStrokeWidth;
     private final int STROKE_COLOR = 0xffff4c4c;
     private final int CENTER_COLOR = 0xffffffff;
     private Paint mPaint;
@@ -38,7 +38,7 @@ public class ScarebuyingProgressView extends View {
         mPaint.setAntiAlias(true);
         // A radius of half the height gives fully rounded ends.
         int radius = mHeight / 2;
-        stoken_width = MathUtil.dp2px(getContext(), 1);
+        mStrokeWidth = MathUtil.dp2px(getContext(), 1);
         mPaint.setColor(STROKE_COLOR);
         mPaint.setStrokeWidth(MathUtil.dp2px(getContext(), 1));
         mPaint.setStyle(Paint.Style.STROKE);
@@ -50,15 +50,15 @@ public class ScarebuyingProgressView extends View {
         mPaint.setColor(CENTER_COLOR);
         mPaint.setStyle(Paint.Style.FILL);
         // Inset by the stroke width so the white fill stays inside the red border.
-        RectF rect1 = new RectF(stoken_width, stoken_width, mWidth - stoken_width, mHeight - stoken_width);
-        canvas.drawRoundRect(rect1, radius, radius, mPaint);
+        RectF innerRect = new RectF(mStrokeWidth, mStrokeWidth, mWidth - mStrokeWidth, mHeight - mStrokeWidth);
+        canvas.drawRoundRect(innerRect, radius, radius, mPaint);
 
         // 画进度条
-        RectF rect222 = new RectF(0, 0, (mWidth + 0) * mRate, mHeight + 0);
+        RectF progressRect = new RectF(0, 0, (mWidth + 0) * mRate, mHeight + 0);
         // rate is a fraction of the width: at 200 px wide, 0.35 fills 70 px. Values above 1 draw
         // past the given width.
         mPaint.setColor(STROKE_COLOR);
-        canvas.drawRoundRect(rect222, radius, radius, mPaint);
+        canvas.drawRoundRect(progressRect, radius, radius, mPaint);
     }
 
     /**
