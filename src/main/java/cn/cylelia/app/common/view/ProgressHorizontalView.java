@@ -47,9 +47,9 @@ public class ProgressHorizontalView extends View {
         RectF oval2=new RectF(0, 0, mWidth+0,mHeight+0);
         canvas.drawRoundRect(oval2, radius, radius, mPaint);
         //第二层，进度
-        RectF oval3=new RectF(0, 0, (mWidth+0)*mRate, mHeight+0);
+        RectF progressRect=new RectF(0, 0, (mWidth+0)*mRate, mHeight+0);
         mPaint.setColor(Color.rgb(248, 79, 30));
-        canvas.drawRoundRect(oval3, radius, radius, mPaint);
+        canvas.drawRoundRect(progressRect, radius, radius, mPaint);
     }
     
     /**
