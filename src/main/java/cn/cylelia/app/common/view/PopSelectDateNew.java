@@ -65,13 +65,13 @@ public class PopSelectDateNew extends PopupWindow implements OnClickListener, Nu
 		// All three parts are formatted from one Date in the default time zone, so year, month and
 		// day belong to the same instant.
 		Date nowdate = new Date();
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy");
-        SimpleDateFormat sdf2 = new SimpleDateFormat("MM");
-        SimpleDateFormat sdf3 = new SimpleDateFormat("dd");
+        SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
+        SimpleDateFormat monthFormat = new SimpleDateFormat("MM");
+        SimpleDateFormat dayFormat = new SimpleDateFormat("dd");
         
-        String year = sdf1.format(nowdate);
-        String month = sdf2.format(nowdate);
-        String day = sdf3.format(nowdate); 
+        String year = yearFormat.format(nowdate);
+        String month = monthFormat.format(nowdate);
+        String day = dayFormat.format(nowdate); 
         
         int nowyear=Integer.parseInt(year);
         int nowmonth=Integer.parseInt(month);
@@ -133,7 +133,7 @@ public class PopSelectDateNew extends PopupWindow implements OnClickListener, Nu
 		// cancel.
 		case R.id.view_top:
 		case R.id.pop_select_data_tv_finish:
-			int pickStrYear=numpk_year.getValue();
+			int pickYear=numpk_year.getValue();
 			String pickStrMonth=String.valueOf(numpk_month.getValue());
 			// The month is 1–12, so at most one leading zero is added; for example, 3 becomes
 			// "03".
@@ -142,13 +142,13 @@ public class PopSelectDateNew extends PopupWindow implements OnClickListener, Nu
 				if(1==mShowType){
 					Calendar pickCal=Calendar.getInstance();
 					pickCal.clear();
-					pickCal.set(pickStrYear, numpk_month.getValue()-1, 1);
+					pickCal.set(pickYear, numpk_month.getValue()-1, 1);
 					String pickStrDay=String.valueOf(Math.min(numpk_day.getValue(), pickCal.getActualMaximum(Calendar.DAY_OF_MONTH)));
 					pickStrDay=2!=pickStrDay.length()?"0"+pickStrDay:pickStrDay;
-					mListener.onSelectDatePopClick(String.valueOf(pickStrYear), pickStrMonth, pickStrDay,mShowType,mDataType);
+					mListener.onSelectDatePopClick(String.valueOf(pickYear), pickStrMonth, pickStrDay,mShowType,mDataType);
 				}else{
 					// In year/month mode the day argument is an empty string.
-					mListener.onSelectDatePopClick(String.valueOf(pickStrYear), pickStrMonth, "",mShowType,mDataType);
+					mListener.onSelectDatePopClick(String.valueOf(pickYear), pickStrMonth, "",mShowType,mDataType);
 				}
 			}
 			// The popup is dismissed even when no listener is set.
