@@ -31,14 +31,14 @@ public class PrivacyAgreTipsDialog extends Dialog implements OnClickListener {
 	private LinearLayout ll_content;
 
 	/**
-	 * isFinish controls both the back key and outside-touch cancelling. With false, as in the
+	 * canBack controls both the back key and outside-touch cancelling. With false, as in the
 	 * one-argument constructor, the user must press a button.
 	 */
-	public PrivacyAgreTipsDialog(Activity context,boolean isFinish) {
+	public PrivacyAgreTipsDialog(Activity context,boolean canBack) {
 		super(context, R.style.common_dialog);
 		this.mActivity=context;
-		this.isBackAvailable=isFinish;
-		this.setCanceledOnTouchOutside(isFinish);
+		this.isBackAvailable=canBack;
+		this.setCanceledOnTouchOutside(canBack);
 		loadLayout();
 		getWindow().setGravity(Gravity.CENTER);
 	}
