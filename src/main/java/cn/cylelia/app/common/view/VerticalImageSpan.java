@@ -16,8 +16,8 @@ public class VerticalImageSpan extends ImageSpan {
     public VerticalImageSpan(Drawable d) {
         super(d);
     }
-    public VerticalImageSpan(Context context, Bitmap bitmap, int transferable) {
-        super(context, bitmap, transferable);
+    public VerticalImageSpan(Context context, Bitmap bitmap, int verticalAlignment) {
+        super(context, bitmap, verticalAlignment);
     }
 
     /**
