@@ -188,7 +188,7 @@ public class GetCashEditBankOrAlipayDialog extends Dialog implements View.OnClic
 		String nonce = String.valueOf(random.nextInt(10));
 
 		Date date = new Date();
-		final String year = sdfYear.format(date);
+		final String timestamp = sdfYear.format(date);
 
 		// 把公参放入集合进行排序
 		List<String> publicList = new ArrayList<String>();
@@ -213,7 +213,7 @@ public class GetCashEditBankOrAlipayDialog extends Dialog implements View.OnClic
 			} else if (string.equals("b_token_id")) {
 				sb.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
 			} else if (string.equals("b_timestamp")) {
-				sb.append("b_timestamp_" + year + "&");
+				sb.append("b_timestamp_" + timestamp + "&");
 			} else if (string.equals("b_nonce")) {
 				sb.append("b_nonce_" + nonce + "&");
 			} else if (string.equals("b_version")) {
@@ -237,7 +237,7 @@ public class GetCashEditBankOrAlipayDialog extends Dialog implements View.OnClic
 
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
-		params.addBodyParameter("b_timestamp", year);
+		params.addBodyParameter("b_timestamp", timestamp);
 		params.addBodyParameter("b_nonce", nonce);
 		params.addBodyParameter("b_sign", signs);
 		params.addBodyParameter("mobile", mPhone);
