@@ -114,13 +114,13 @@ public class LetaoSearchOrderActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	public void onSelectDatePopClick(String startYear, String startMonth,
-			String currentYear, int position) {
+	public void onSelectDatePopClick(String year, String month,
+			String day, int type) {
 		// Only one-character parts get a leading zero, so "7" becomes "07" and "12" is kept. The
 		// first part is used as passed, without padding.
-		startMonth = 1 == startMonth.length() ? "0"+startMonth : startMonth;
-		currentYear = 1 == currentYear.length() ? "0"+currentYear : currentYear;
-		mSelectData = startYear+"-"+startMonth+"-"+currentYear;
+		month = 1 == month.length() ? "0"+month : month;
+		day = 1 == day.length() ? "0"+day : day;
+		mSelectData = year+"-"+month+"-"+day;
 		et_choose_data.setText(mSelectData);
 	}
 
