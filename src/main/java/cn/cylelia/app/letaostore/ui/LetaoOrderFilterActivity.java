@@ -115,13 +115,13 @@ public class LetaoOrderFilterActivity extends BaseActivity implements View.OnCli
                     // are set only by the pickers, so if no picker was used on this screen,
                     // parseInt(null) throws and the catch shows the same prompt.
                     if (1 == mUserType) {//只允许选择2018年10月1日以后的日期
-                        int y = Integer.parseInt(mYear);
-                        int m = Integer.parseInt(mMonth);
-                        if (y < 2018) {
+                        int year = Integer.parseInt(mYear);
+                        int month = Integer.parseInt(mMonth);
+                        if (year < 2018) {
                             ToastUtil.showText(mContext, "请选择2018年10月1日以后的日期");
                             return;
-                        } else if (y == 2018) {
-                            if (m < 10) {
+                        } else if (year == 2018) {
+                            if (month < 10) {
                                 ToastUtil.showText(mContext, "请选择2018年10月1日以后的日期");
                                 return;
                             }
