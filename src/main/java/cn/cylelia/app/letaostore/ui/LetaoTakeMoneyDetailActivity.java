@@ -68,10 +68,10 @@ public class LetaoTakeMoneyDetailActivity extends BaseActivity implements View.O
         tv_remark = (TextView) findViewById(R.id.tv_take_money_remark);
         tv_upgrademoney = (TextView) findViewById(R.id.tv_take_money_upgrademoney);
         rv_remark_pic = (RecyclerView) findViewById(R.id.rv_remark_pic);
-        LinearLayoutManager layoutManager0 = new LinearLayoutManager(mContext);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         // Remark images scroll horizontally in one row.
-        layoutManager0.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rv_remark_pic.setLayoutManager(layoutManager0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rv_remark_pic.setLayoutManager(layoutManager);
         if (mBean != null) {
             initData();
         }
