@@ -117,7 +117,7 @@ public class LetaoTakeMoneyStatusPop extends PopupWindow implements View.OnClick
      * 点击状态类型后的响应 select item
      */
     public interface OnPopClickListener{
-        void selectStatusItemClick(String position);
+        void selectStatusItemClick(String status);
     }
 
     private OnPopClickListener typeListener;
