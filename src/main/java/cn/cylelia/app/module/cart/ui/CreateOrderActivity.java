@@ -4063,11 +4063,11 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 		HttpNewXutilsClientUtils.getBalancePassword(mContext, newParams, new RequestCallBack<String>()
 		{
 			@Override
-			public void onSuccess(ResponseInfo<String> paramResponseInfo)
+			public void onSuccess(ResponseInfo<String> responseInfo)
 			{
 				try
 				{
-					ResponseNew mResponseNew=JSON.parseObject(paramResponseInfo.result, ResponseNew.class);
+					ResponseNew mResponseNew=JSON.parseObject(responseInfo.result, ResponseNew.class);
 					mPayPwd=JSON.parseObject(mResponseNew.data, PayPwd.class);
 										
 					if(!TextUtils.isEmpty(mResponseNew.token_id))
@@ -4082,7 +4082,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 			}
 			
 			@Override
-			public void onFailure(HttpException paramHttpException, String paramString)
+			public void onFailure(HttpException error, String msg)
 			{
 				
 			}
@@ -4160,12 +4160,12 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 		HttpNewXutilsClientUtils.checkBalancePassword(mContext, newParams, new RequestCallBack<String>()
 		{
 			@Override
-			public void onSuccess(ResponseInfo<String> paramResponseInfo)
+			public void onSuccess(ResponseInfo<String> responseInfo)
 			{
 				dismissLD();
 				try
 				{
-					ResponseNew mResponseNew=JSON.parseObject(paramResponseInfo.result, ResponseNew.class);
+					ResponseNew mResponseNew=JSON.parseObject(responseInfo.result, ResponseNew.class);
 					if(mResponseNew.code==0)
 					{
 						payByOrderNumber(mOrderNumber);
@@ -4187,7 +4187,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 			}
 			
 			@Override
-			public void onFailure(HttpException paramHttpException, String paramString)
+			public void onFailure(HttpException error, String msg)
 			{
 				dismissLD();
 			}
@@ -4268,11 +4268,11 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 		utils.send(HttpRequest.HttpMethod.GET, "http://pub.alimama.com/items/channel/qqhd.json", params, new RequestCallBack<String>()
 		{
 			@Override
-			public void onSuccess(ResponseInfo<String> paramResponseInfo)
+			public void onSuccess(ResponseInfo<String> responseInfo)
 			{
 				try
 				{
-					SearchCollectTmallVO svo = JSON.parseObject(paramResponseInfo.result, SearchCollectTmallSVO.class).data.pageList.get(0);
+					SearchCollectTmallVO svo = JSON.parseObject(responseInfo.result, SearchCollectTmallSVO.class).data.pageList.get(0);
 					LogUtil.e("myapp", "check=after="+JSON.toJSONString(svo));
 					if(!TextUtils.isEmpty(svo.eventRate))
 					{
@@ -4338,11 +4338,11 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 		utils.send(HttpRequest.HttpMethod.GET, "http://pub.alimama.com/items/search.json", params, new RequestCallBack<String>()
 		{
 			@Override
-			public void onSuccess(ResponseInfo<String> paramResponseInfo)
+			public void onSuccess(ResponseInfo<String> responseInfo)
 			{
 				try
 				{
-					SearchCollectTmallVO svo = JSON.parseObject(paramResponseInfo.result, SearchCollectTmallSVO.class).data.pageList.get(0);
+					SearchCollectTmallVO svo = JSON.parseObject(responseInfo.result, SearchCollectTmallSVO.class).data.pageList.get(0);
 					double ratedb=0;
 					if(!TextUtils.isEmpty(svo.eventRate))
 					{
@@ -4455,11 +4455,11 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 			}
 			
 			@Override
-			public void onSuccess(ResponseInfo<String> paramResponseInfo)
+			public void onSuccess(ResponseInfo<String> responseInfo)
 			{
 				try
 				{
-					ResponseNew mResponseNew=JSON.parseObject(paramResponseInfo.result,ResponseNew.class);
+					ResponseNew mResponseNew=JSON.parseObject(responseInfo.result,ResponseNew.class);
 					if(mResponseNew.code==0)
 					{
 						List<Address> newlist = JSON.parseArray(mResponseNew.data, Address.class);
@@ -4492,7 +4492,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 			}
 			
 			@Override
-			public void onFailure(HttpException paramHttpException, String paramString)
+			public void onFailure(HttpException error, String msg)
 			{
 				address=null;
 			}
