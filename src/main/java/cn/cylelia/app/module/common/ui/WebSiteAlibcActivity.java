@@ -153,7 +153,7 @@ public class WebSiteAlibcActivity extends BaseActivity implements View.OnClickLi
                     mMultiFileCallback.onReceiveValue(results);
                     mMultiFileCallback = null;
                 }
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
         }
     }
@@ -177,7 +177,7 @@ public class WebSiteAlibcActivity extends BaseActivity implements View.OnClickLi
                     String number = url.substring(4);
                     DialogUtil.callPhone(mContext, number);
                     return true;
-                } catch (Exception localException) {
+                } catch (Exception e) {
                     return true;
                 }
             } else if (url.startsWith("jdmobile")) {
@@ -290,7 +290,7 @@ public class WebSiteAlibcActivity extends BaseActivity implements View.OnClickLi
                         return true;
                     }
                 }
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
             return super.onJsAlert(view, url, message, result);
         }
