@@ -21,11 +21,11 @@ public class GoodRateAdapter extends BaseAdapter {
     private List<Float> mBeans;
     private List<String> mNameBeans;
 
-    public GoodRateAdapter(Context context, List<Float> goodInfoList,
-                           List<String> beans) {
+    public GoodRateAdapter(Context context, List<Float> rebates,
+                           List<String> storeNames) {
         this.mContext = context;
-        this.mBeans = goodInfoList;
-        this.mNameBeans = beans;
+        this.mBeans = rebates;
+        this.mNameBeans = storeNames;
     }
 
     @Override
@@ -57,14 +57,14 @@ public class GoodRateAdapter extends BaseAdapter {
             mHolder = (ViewHolder) convertView.getTag();
             view = convertView;
         }
-        Float bean = mBeans.get(position);
+        Float rebate = mBeans.get(position);
         String name = mNameBeans.get(position);
 
-        String monery = String.valueOf(bean);
+        String monery = String.valueOf(rebate);
         try {
             // The absolute value is shown, e.g. -3.5 becomes "￥3.5元".
             mHolder.tv_rate.setText("￥"
-                    + (TextUtils.isEmpty(monery) ? "0.0" : Math.abs(bean)) + "元");
+                    + (TextUtils.isEmpty(monery) ? "0.0" : Math.abs(rebate)) + "元");
             // Names longer than 6 characters are cut, e.g. "ABCDEFGH" becomes "ABCDEF...".
             if (name.length() <= 6) {
                 mHolder.tv_name.setText(name);

@@ -466,20 +466,20 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
         lv_content = (HeightFixedListView) findViewById(R.id.selectPayment_lv_content);
         int goodSize = mSelectedGoodItems.size();
         CartGoodItemVO good;
-        ArrayList<Float> list = new ArrayList<>();
-        ArrayList<String> list2 = new ArrayList<>();
+        ArrayList<Float> rebates = new ArrayList<>();
+        ArrayList<String> storeNames = new ArrayList<>();
         for (int i = 0; i < goodSize; i++) {
             good = mSelectedGoodItems.get(i);
             if (good.SupperRebate > 0 && good.LeftDay > 0) {
                 // The rebate shown is SupperRebate times ProductCount, so 1.5 times 3 gives 4.5.
                 // Only goods with a positive rebate and days still left are listed.
-                list.add(MathUtil.getTwoFloat((float) (good.SupperRebate * good.ProductCount)));
+                rebates.add(MathUtil.getTwoFloat((float) (good.SupperRebate * good.ProductCount)));
                 // The amount list and the store name list are filled together and stay
                 // index-aligned for the adapter.
-                list2.add(good.store_name);
+                storeNames.add(good.store_name);
             }
         }
-        mAdapter = new GoodRateAdapter(mContext, list, list2);
+        mAdapter = new GoodRateAdapter(mContext, rebates, storeNames);
         lv_content.setAdapter(mAdapter);
     }
 
