@@ -1644,10 +1644,10 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 	 * is applied yet, while a total of 1.0 drops any applied coupon to 0. The displayed totals are
 	 * recomputed afterwards, so they already subtract the updated coupon.
 	 */
-	private void refreshExpressIntraCoupon(float couponCount) {
+	private void refreshExpressIntraCoupon(float insuranceTotal) {
 		// the insurance coupon only applies while the insurance total covers it
-		if(couponCount != 0 && mExpressInsuranceCouponTemp != 0) {
-			if(couponCount >= mExpressInsuranceCouponTemp) {
+		if(insuranceTotal != 0 && mExpressInsuranceCouponTemp != 0) {
+			if(insuranceTotal >= mExpressInsuranceCouponTemp) {
 				if(mExpressInsuranceCoupon == 0 )
 					 toWarnExpressDialog(mExpressInsuranceCouponTemp);
 			} else {
@@ -1719,9 +1719,9 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	
-	private void updateToolbar(float postage) {
-		tv_totalPrice.setText("\u603b\u989d\uff1a\uffe5" + String.valueOf(getTotalPrice(mSelectedGoodItems, postage)));
-		mRequestRealPrice = getTotalUnlessCoupon(mSelectedGoodItems, postage);
+	private void updateToolbar(float insurance) {
+		tv_totalPrice.setText("\u603b\u989d\uff1a\uffe5" + String.valueOf(getTotalPrice(mSelectedGoodItems, insurance)));
+		mRequestRealPrice = getTotalUnlessCoupon(mSelectedGoodItems, insurance);
 		tv_real_totalPrice.setText(mRequestRealPrice);
 		tv_pay_money.setText("\u5171\u652f\u4ed8"+mRequestRealPrice+"\u5143");
 	}
@@ -1840,13 +1840,13 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * Order total: goods with tax, checked insurance and freight with its tax.
 	 */
-	private float getTotalPrice(List<CartGoodItemVO> goods, float price) {
+	private float getTotalPrice(List<CartGoodItemVO> goods, float insurance) {
 
 		float totalPrice = 0;
 		for (CartGoodItemVO goodsItemVO : goods) {
 			totalPrice += (goodsItemVO.ProductPrice + goodsItemVO.TaxRateMoney) * goodsItemVO.ProductCount;
 			if (goodsItemVO.isInsuranceChecked) {
-				totalPrice += price;
+				totalPrice += insurance;
 			}
 		}
 
@@ -1860,15 +1860,15 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * Order total over store items, as a two-decimal string.
 	 */
-	private String getTotalPriceNew(List<CartStoreItemVO> freight, float price) {
+	private String getTotalPriceNew(List<CartStoreItemVO> stores, float insurance) {
 		
 		float totalPrice = 0;
-		for(CartStoreItemVO cst:freight){
+		for(CartStoreItemVO cst:stores){
 			
 			for (CartGoodItemVO goodsItemVO :cst.ProductList) {
 				totalPrice += (goodsItemVO.ProductPrice + goodsItemVO.TaxRateMoney) * goodsItemVO.ProductCount;
 				if (goodsItemVO.isInsuranceChecked) {
-					totalPrice += price;
+					totalPrice += insurance;
 				}
 			}
 		}
@@ -1883,13 +1883,13 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 	
 
 	// total minus all applied coupons and direct discounts
-	private String getTotalUnlessCoupon(List<CartGoodItemVO> goodList, float price) {
+	private String getTotalUnlessCoupon(List<CartGoodItemVO> goodList, float insurance) {
 		float totalPrice = 0;
 
 		for (CartGoodItemVO goodsItemVO : goodList) {
 			totalPrice += (goodsItemVO.ProductPrice + goodsItemVO.TaxRateMoney) * goodsItemVO.ProductCount;
 			if (goodsItemVO.isInsuranceChecked) {
-				totalPrice += price;
+				totalPrice += insurance;
 			}
 		}
 
@@ -1910,15 +1910,15 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * Total over store items minus all applied coupons and direct discounts.
 	 */
-	private String getTotalUnlessCouponNew(List<CartStoreItemVO> freight, float price) {
+	private String getTotalUnlessCouponNew(List<CartStoreItemVO> stores, float insurance) {
 		float totalPrice = 0;
 
-		for(CartStoreItemVO cst:freight){
+		for(CartStoreItemVO cst:stores){
 			
 			for (CartGoodItemVO goodsItemVO :cst.ProductList) {
 				totalPrice += (goodsItemVO.ProductPrice + goodsItemVO.TaxRateMoney) * goodsItemVO.ProductCount;
 				if (goodsItemVO.isInsuranceChecked) {
-					totalPrice += price;
+					totalPrice += insurance;
 				}
 			}
 		
@@ -1964,11 +1964,11 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 	}
 
 
-	private float getTotalInsurance(List<CartGoodItemVO> goods, float price) {
+	private float getTotalInsurance(List<CartGoodItemVO> goods, float insurance) {
 		float totalIns = 0;
 		for (CartGoodItemVO goodsItemVO : goods) {
 			if (goodsItemVO.isInsuranceChecked) {
-				totalIns += price;
+				totalIns += insurance;
 			}
 		}
 		return totalIns;
@@ -2635,10 +2635,10 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
     /**
      * 提示选择可用的运费险
      */
-    private void toWarnExpressDialog(final float totalExpress) {
+    private void toWarnExpressDialog(final float couponMoney) {
         CommonDialog mGetCouponDialog = new CommonDialog(mContext, false);
         mGetCouponDialog.setTitleVisible(false)
-                .setContent("您还有运费险券，面值"+totalExpress+"元，"+"是否使用？")
+                .setContent("您还有运费险券，面值"+couponMoney+"元，"+"是否使用？")
                 .setButtonText("使用", "不使用")
                 .setOnClickButtonListener(new CommonDialog.OnClickButtonListener() {
                     @Override
