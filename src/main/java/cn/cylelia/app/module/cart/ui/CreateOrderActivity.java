@@ -845,10 +845,10 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
                 if (price < 9.9f) {
                     String text = getString(R.string.cart_not_enough_money);
                     SpannableString spannableString = new SpannableString(text);
-                    ForegroundColorSpan mIForegroundColorSpan = new ForegroundColorSpan(Color.RED); //红色
+                    ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED); //红色
                     // setSpan colours characters 16 to 32 of cart_not_enough_money, so that string
                     // must be at least 32 characters long in every locale, or setSpan throws.
-                    spannableString.setSpan(mIForegroundColorSpan, 16, 32, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(redSpan, 16, 32, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     new CommonDialog(mContext, false).setTitleVisible(false)
                             .setContent(spannableString)
                             .setButtonText(getString(R.string.cart_buy_now), getString(R.string.cart_buy_cancel))
@@ -880,14 +880,14 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
                     iv_arrow_coupon.setImageDrawable(getResources().getDrawable(R.drawable.ic_return_exchange_top)); //图标箭头向上
                     showOrHideView(ll_zj_coupon, getHeight(lv_zj_coupon, 1));
                     //获取规则
-                    float f = getZJCouponRule();
+                    float couponRuleTotal = getZJCouponRule();
                     for (int i = 0; i < mOrderCouponAdapter.getCount(); i++) {
                         ZJCouponVO vo = (ZJCouponVO) mOrderCouponAdapter.getItem(i);
                         // Coupons with status 4 keep their state. Every other coupon becomes 1
                         // when the rule value reaches its condition, else 3. With a rule value of
                         // 50, a coupon with condition 49 gets 1 and one with condition 60 gets 3.
                         if (vo.couponstatus != 4) {
-                            if (f >= vo.condition) {
+                            if (couponRuleTotal >= vo.condition) {
                                 vo.couponstatus = 1;
                             } else {
                                 vo.couponstatus = 3;
@@ -1955,12 +1955,12 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 
 	private float getTotalPostage(List<CartStoreItemVO> stores) {
 
-		float totalPros = 0;
+		float totalPostage = 0;
 		for (CartStoreItemVO store : stores) {
-			totalPros += store.Expense;
+			totalPostage += store.Expense;
 		}
 
-		return totalPros;
+		return totalPostage;
 	}
 
 
