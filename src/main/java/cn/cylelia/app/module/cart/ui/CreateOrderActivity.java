@@ -3762,7 +3762,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
     /**
      * 获取订单需要的信息
      */
-    public void getOrderNeed(boolean isShowLoading, String sId, String sZTId) {
+    public void getOrderNeed(boolean isShowLoading, String settlePrice, String zjSettlePrice) {
         String randomStr = String.valueOf(random.nextInt(10));
         Date curDate = new Date();
         String timeStr = sdfYear.format(curDate);
@@ -3798,9 +3798,9 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
             } else if (str.equals("b_app_key")) {
                 stringBuilder.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
             } else if (str.equals("SettlePrice")) {
-                stringBuilder.append("SettlePrice_" + sId + "&");
+                stringBuilder.append("SettlePrice_" + settlePrice + "&");
             } else if (str.equals("zjSettlePrice")) {
-                stringBuilder.append("zjSettlePrice_" + sZTId + "&");
+                stringBuilder.append("zjSettlePrice_" + zjSettlePrice + "&");
             }
 
         }
@@ -3809,8 +3809,8 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
         params.addBodyParameter("b_timestamp", timeStr);
         params.addBodyParameter("b_nonce", randomStr);
         params.addBodyParameter("b_sign", MD5NewUtil.MD5(stringBuilder.toString().substring(0, stringBuilder.toString().length() - 1)));
-        params.addBodyParameter("SettlePrice", sId);
-        params.addBodyParameter("zjSettlePrice", sZTId);
+        params.addBodyParameter("SettlePrice", settlePrice);
+        params.addBodyParameter("zjSettlePrice", zjSettlePrice);
 
         HttpNewXutilsClientUtils.toGetOrderNeed(mContext, params, new RequestCallBack<String>() {
             @Override
