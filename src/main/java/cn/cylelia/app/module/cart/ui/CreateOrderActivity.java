@@ -4280,11 +4280,11 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 						if(ratedb!=eventrate)
 						{
 							LogUtil.e("myapp", "check=after=比率不同="+ratedb);
-							OrderCheckVO v=new OrderCheckVO();
-							v.Id=id;
-							v.SupperRebate=ratedb;
-							v.GeneralRebate=svo.tkRate;
-							mLocalOrderCheckList.add(v);	
+							OrderCheckVO checkVO=new OrderCheckVO();
+							checkVO.Id=id;
+							checkVO.SupperRebate=ratedb;
+							checkVO.GeneralRebate=svo.tkRate;
+							mLocalOrderCheckList.add(checkVO);	
 						}
 					}					
 					if(isCollectCheckDone())
@@ -4350,11 +4350,11 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 					}
 					if(svo.tkRate!=tkrate)
 					{
-						OrderCheckVO v=new OrderCheckVO();
-						v.Id=id;
-						v.SupperRebate=ratedb;
-						v.GeneralRebate=svo.tkRate;
-						mLocalOrderCheckList.add(v);
+						OrderCheckVO checkVO=new OrderCheckVO();
+						checkVO.Id=id;
+						checkVO.SupperRebate=ratedb;
+						checkVO.GeneralRebate=svo.tkRate;
+						mLocalOrderCheckList.add(checkVO);
 					}
 					
 					if(isCollectCheckDone())
