@@ -3,6 +3,7 @@ package cn.cylelia.app.module.cart.ui;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -450,7 +451,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             if (mOrderDetail.total_money < 9.9f) {
                 String mCartcodes = mContext.getString(R.string.cart_not_enough_money);
                 SpannableString mCartcodess = new SpannableString(mCartcodes);
-                mCartcodess.setSpan(new ForegroundColorSpan(0xffff0000), 16, 32, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                mCartcodess.setSpan(new ForegroundColorSpan(Color.RED), 16, 32, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 new CommonDialog(mContext, false).setTitleVisible(false).setContent(mCartcodess).setButtonText(
                         mContext.getString(R.string.cart_buy_now), mContext.getString(R.string.cart_buy_cancel)).setButtonTextColor(mContext.getResources()
                         .getColor(R.color.dialog_common_btn_text_left), mContext.getResources().getColor(R.color.dialog_common_btn_text_left)).setOnClickButtonListener(

@@ -1,6 +1,7 @@
 package cn.cylelia.app.module.cart.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -323,7 +324,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
     public void onCommit(final OrderListItem currentOrder) {
         if (currentOrder.money < 9.9F) {
             SpannableString msp = new SpannableString("您购买的商品总金额不足9.9元，极有可能因运费问题被卖家取消订单，请核对运费，本系统不支持虚拟物品交易");
-            msp.setSpan(new ForegroundColorSpan(0xffff0000), 16, 32, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            msp.setSpan(new ForegroundColorSpan(Color.RED), 16, 32, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             new CommonDialog(mContext, false).setTitleVisible(false).setContent(msp).setButtonText("立即购买", "取消购买")
                     .setButtonTextColor(getResources().getColor(R.color.dialog_common_btn_text_left), getResources().getColor(R.color.dialog_common_btn_text_left))
                     .setOnClickButtonListener(new CommonDialog.OnClickButtonListener() {
@@ -351,7 +352,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
     public void onPay(final OrderListItem currentOrder) {
         if (currentOrder.money < 9.9F) {
             SpannableString msp = new SpannableString("您购买的商品总金额不足9.9元，极有可能因运费问题被卖家取消订单，请核对运费，本系统不支持虚拟物品交易");
-            msp.setSpan(new ForegroundColorSpan(0xffff0000), 16, 32, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            msp.setSpan(new ForegroundColorSpan(Color.RED), 16, 32, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             new CommonDialog(mContext, false).setTitleVisible(false).setContent(msp).setButtonText("立即购买", "取消购买")
                     .setButtonTextColor(getResources().getColor(R.color.dialog_common_btn_text_left), getResources().getColor(R.color.dialog_common_btn_text_left))
                     .setOnClickButtonListener(new CommonDialog.OnClickButtonListener() {
