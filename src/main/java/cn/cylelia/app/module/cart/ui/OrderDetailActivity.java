@@ -449,10 +449,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         case R.id.orderDetail_tv_commitAgain:
             //判断是否小于9.9
             if (mOrderDetail.total_money < 9.9f) {
-                String mCartcodes = mContext.getString(R.string.cart_not_enough_money);
-                SpannableString mCartcodess = new SpannableString(mCartcodes);
-                mCartcodess.setSpan(new ForegroundColorSpan(Color.RED), 16, 32, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                new CommonDialog(mContext, false).setTitleVisible(false).setContent(mCartcodess).setButtonText(
+                String text = mContext.getString(R.string.cart_not_enough_money);
+                SpannableString spannableString = new SpannableString(text);
+                spannableString.setSpan(new ForegroundColorSpan(Color.RED), 16, 32, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                new CommonDialog(mContext, false).setTitleVisible(false).setContent(spannableString).setButtonText(
                         mContext.getString(R.string.cart_buy_now), mContext.getString(R.string.cart_buy_cancel)).setButtonTextColor(mContext.getResources()
                         .getColor(R.color.dialog_common_btn_text_left), mContext.getResources().getColor(R.color.dialog_common_btn_text_left)).setOnClickButtonListener(
                         new CommonDialog.OnClickButtonListener() {
