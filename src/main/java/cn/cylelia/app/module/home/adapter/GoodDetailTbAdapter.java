@@ -457,7 +457,7 @@ public class GoodDetailTbAdapter extends RecyclerView.Adapter implements GoodDet
             return GOOD_DETAIL_EVALUATE_TYPE;
         } else if (4 == position) {
             return GOOD_DETAIL_LOCATION_TYPE;
-        } else if (position > 4 && position < 5 + detailImgs.size()) {
+        } else if (position > 4 && position < mTopItemNum + detailImgs.size()) {
             return GOOD_DETAIL_TYPE;
         }
         return GOOD_RECOMMEND_TYPE;
