@@ -174,13 +174,13 @@ public class KeFuActivity extends BaseActivity implements View.OnClickListener {
             ToastUtil.showText(mContext, R.string.sd_card_cannot_use);
             return;
         }
-        Bitmap bmAllPt = ImageUtil.compressByQuality(captureScreen(this), ImageSize2);
+        Bitmap bmAllPt = ImageUtil.compressByQuality(captureScreen(this), MAX_IMAGE_KB);
         ImageUtil.bitmapToFile(bmAllPt, mImageFile.getAbsolutePath());
         Log.e("myapp", "mImageFile.getAbsolutePath()==" + mImageFile.getAbsolutePath());
     }
 
     private static final String PHOTO_FILE_NAME = "task_image_file";
-    private static final int ImageSize2 = 256;
+    private static final int MAX_IMAGE_KB = 256;
 
     /**
      * The returned bitmap is the decor view's drawing cache and is owned by the view. Caching
