@@ -39,7 +39,7 @@ public class ShowImageActivity extends BaseActivity {
 	private LinearLayout mLlPoints;
 	private String[] mImages;
 	private int mPosition;
-	private ArrayList<ImageView> sMIvSlideViews;
+	private ArrayList<ImageView> mIvPoints;
 	// 图片加载配置
 	DisplayImageOptions options = new DisplayImageOptions.Builder()
 			.cacheInMemory(true).cacheOnDisk(true)
@@ -81,7 +81,7 @@ public class ShowImageActivity extends BaseActivity {
 		if (mImages == null || mImages.length == 0) {
 			finish();
 		}
-		sMIvSlideViews = new ArrayList<ImageView>();
+		mIvPoints = new ArrayList<ImageView>();
 		for (int i = 0; i < mImages.length; i++) {
 			ImageView mIvPoint = new ImageView(this);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -91,7 +91,7 @@ public class ShowImageActivity extends BaseActivity {
 			params.setMargins(6, 0, 6, 0);
 			mIvPoint.setLayoutParams(params);
 			mLlPoints.addView(mIvPoint);
-			sMIvSlideViews.add(mIvPoint);
+			mIvPoints.add(mIvPoint);
 		}
 		mVpContent.setAdapter(new ImageViewPager());
 		// ViewPager clamps the index into 0..count-1. For example, position 5 with 3 images shows
@@ -103,14 +103,14 @@ public class ShowImageActivity extends BaseActivity {
 		ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
 
 			public void onPageSelected(int arg0) {
-				for (int i = 0; i < sMIvSlideViews.size(); i++) {
+				for (int i = 0; i < mIvPoints.size(); i++) {
 					if (i == arg0) {
-						sMIvSlideViews
+						mIvPoints
 								.get(i)
 								.setBackgroundResource(
 										R.drawable.big_image_indicator_selected);
 					} else {
-						sMIvSlideViews.get(i).setBackgroundResource(
+						mIvPoints.get(i).setBackgroundResource(
 								R.drawable.big_image_indicator_normal);
 					}
 				}
