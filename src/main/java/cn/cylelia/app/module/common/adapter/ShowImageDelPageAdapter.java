@@ -50,10 +50,10 @@ public class ShowImageDelPageAdapter extends PagerAdapter {
         // 点击图片时回调监听
         photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
-            public void onPhotoTap(View view, float v, float v1) {
+            public void onPhotoTap(View view, float x, float y) {
                 // Taps are dropped when no listener is set.
                 if (listener != null) {
-                    listener.OnPhotoTapListener(view, v, v1);
+                    listener.OnPhotoTapListener(view, x, y);
                 }
             }
         });
@@ -90,6 +90,6 @@ public class ShowImageDelPageAdapter extends PagerAdapter {
     }
 
     public interface PhotoViewClickListener {
-        void OnPhotoTapListener(View view, float v, float v1);
+        void OnPhotoTapListener(View view, float x, float y);
     }
 }

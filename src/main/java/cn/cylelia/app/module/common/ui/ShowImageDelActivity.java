@@ -119,7 +119,7 @@ public class ShowImageDelActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void OnPhotoTapListener(View view, float v, float v1) {
+    public void OnPhotoTapListener(View view, float x, float y) {
         onBackPressed();
     }
 
