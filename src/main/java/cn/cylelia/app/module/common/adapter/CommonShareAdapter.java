@@ -46,7 +46,7 @@ public class CommonShareAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycler_view_item_common_share, null);
         return new ViewHolder(view);
     }
@@ -131,7 +131,7 @@ public class CommonShareAdapter extends RecyclerView.Adapter {
      */
     public interface OnItemClickListener {
 
-        public void OnImageItemClick(CommonShareImgInfoVO view);
+        public void OnImageItemClick(CommonShareImgInfoVO vo);
     }
 
 }
