@@ -187,8 +187,8 @@ public class RechargeAmountActivity extends BaseActivity implements OnClickListe
                 // Typing any digit overrides a preset choice.
                 mAdapter.setSelectedItem(-1);// 取消已选择对象
                 int length = amount.length();
-                int lastPointPosition = amount.indexOf(".");
-                if (lastPointPosition < 0) {
+                int pointPosition = amount.indexOf(".");
+                if (pointPosition < 0) {
                     // Seven integer digits are allowed only for exactly 1000000. "1000001" is cut
                     // back to "100000".
                     if (length == 7 && !amount.equals(RECHARGE_MAX_MONEY)) {
@@ -202,16 +202,16 @@ public class RechargeAmountActivity extends BaseActivity implements OnClickListe
                 } else {
                     // For a lone "." the last character is the point itself, so the field ends up
                     // empty.
-                    if (lastPointPosition == 0) {
+                    if (pointPosition == 0) {
                         s.delete(length - 1, length); // 不能以小数点开头
                         LogUtil.d(TAG, "不能以小数点开头");
                         return;
                     }
-                    int length1 = length - lastPointPosition - 1;
+                    int decimalCount = length - pointPosition - 1;
                     // Only the first point is found here. For "12.345" the character at index 5 is
                     // removed, leaving "12.34".
-                    if (length1 > 2) {
-                        s.delete(lastPointPosition + 3, lastPointPosition + 4);
+                    if (decimalCount > 2) {
+                        s.delete(pointPosition + 3, pointPosition + 4);
                         LogUtil.d(TAG, "只允许两位小数");
                         return;
                     }
@@ -219,8 +219,8 @@ public class RechargeAmountActivity extends BaseActivity implements OnClickListe
                 // A second point gets past the decimal check, since "1.2." still has two digits
                 // after the first point. It is removed here.
                 if (amount.endsWith(".")) {
-                    String amount0 = amount.substring(0, length - 1);
-                    if (amount0.contains(".")) {
+                    String amountWithoutLast = amount.substring(0, length - 1);
+                    if (amountWithoutLast.contains(".")) {
                         s.delete(length - 1, length);
                         LogUtil.d(TAG, "只允许一个小数点");
                         return;

@@ -138,8 +138,8 @@ public class AddStoreCouponDialog extends Dialog implements android.view.View.On
 				mCouponMoney = "0";
 			}else {
 				int length = amount.length();
-				int lastPointPosition = amount.indexOf(".");
-				if (lastPointPosition < 0) {
+				int pointPosition = amount.indexOf(".");
+				if (pointPosition < 0) {
 					// Same rules as the recharge amount, but the cap is eight integer digits,
 					// exactly 10000000.
 					if (length == 8 && !amount.equals("10000000")) {
@@ -149,19 +149,19 @@ public class AddStoreCouponDialog extends Dialog implements android.view.View.On
 						return;
 					}
 				} else {
-					if (lastPointPosition == 0) {
+					if (pointPosition == 0) {
 						s.delete(length - 1, length); // 不能以小数点开头
 						return;
 					}
-					int length1 = length - lastPointPosition - 1;
-					if (length1 > 2) {
-						s.delete(lastPointPosition + 3, lastPointPosition + 4);
+					int decimalCount = length - pointPosition - 1;
+					if (decimalCount > 2) {
+						s.delete(pointPosition + 3, pointPosition + 4);
 						return;
 					}
 				}
 				if (amount.endsWith(".")) {
-					String amount0 = amount.substring(0, length - 1);
-					if (amount0.contains(".")) {
+					String amountWithoutLast = amount.substring(0, length - 1);
+					if (amountWithoutLast.contains(".")) {
 						s.delete(length - 1, length);
 						return;
 					}
@@ -217,8 +217,8 @@ public class AddStoreCouponDialog extends Dialog implements android.view.View.On
 				mCouponMoney = "0";
 			}else {
 				int length = amount.length();
-				int lastPointPosition = amount.indexOf(".");
-				if (lastPointPosition < 0) {
+				int pointPosition = amount.indexOf(".");
+				if (pointPosition < 0) {
 					if (length == 8 && !amount.equals("10000000")) {
 						s.delete(length - 1, length);
 					} else if (length > 1) {
@@ -226,19 +226,19 @@ public class AddStoreCouponDialog extends Dialog implements android.view.View.On
 						return;
 					}
 				} else {
-					if (lastPointPosition == 0) {
+					if (pointPosition == 0) {
 						s.delete(length - 1, length); // 不能以小数点开头
 						return;
 					}
-					int length1 = length - lastPointPosition - 1;
-					if (length1 > 2) {
-						s.delete(lastPointPosition + 3, lastPointPosition + 4);
+					int decimalCount = length - pointPosition - 1;
+					if (decimalCount > 2) {
+						s.delete(pointPosition + 3, pointPosition + 4);
 						return;
 					}
 				}
 				if (amount.endsWith(".")) {
-					String amount0 = amount.substring(0, length - 1);
-					if (amount0.contains(".")) {
+					String amountWithoutLast = amount.substring(0, length - 1);
+					if (amountWithoutLast.contains(".")) {
 						s.delete(length - 1, length);
 						return;
 					}
