@@ -276,7 +276,7 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
 		// Ranges from 0 to Integer.MAX_VALUE - 1; computed once so body and signature match.
 		String nonce = String.valueOf(random.nextInt(Integer.MAX_VALUE));
 		Date date = new Date();
-		String year = sdfYear.format(date);
+		String timestamp = sdfYear.format(date);
 		
 		List<String> list = new ArrayList<>();
 		list.add("b_app_id");
@@ -297,7 +297,7 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
 			} else if (s.equals("b_token_id")) {
 				sign.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
 			} else if (s.equals("b_timestamp")) {
-				sign.append("b_timestamp_" + year + "&");
+				sign.append("b_timestamp_" + timestamp + "&");
 			} else if (s.equals("b_nonce")) {
 				sign.append("b_nonce_" + nonce + "&");	
 			} else if (s.equals("b_version")) {
@@ -317,7 +317,7 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
 		
 		RequestParams params = new RequestParams("UTF-8");
 		params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));// token
-		params.addBodyParameter("b_timestamp", year);// 时间戳
+		params.addBodyParameter("b_timestamp", timestamp);// 时间戳
 		params.addBodyParameter("b_nonce", nonce);// 随机数
 		params.addBodyParameter("b_sign", MD5NewUtil.MD5(string));// 签名
 		params.addBodyParameter("JsonModelStr", data);

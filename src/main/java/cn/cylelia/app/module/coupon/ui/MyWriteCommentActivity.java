@@ -188,10 +188,10 @@ public class MyWriteCommentActivity extends BaseActivity implements View.OnClick
         // The nonce is one digit, 0 to 9. The nonce and timestamp are computed once per call and
         // reused for both the signature and the body fields, so the two always agree.
         String nonce = String.valueOf(random.nextInt(10));
-        Date d = new Date();
+        Date date = new Date();
         // The timestamp is local time to the second in yyyyMMddHHmmss form, 14 digits, and is sent
         // as given.
-        String y = sdfYear.format(d);
+        String timestamp = sdfYear.format(date);
         //加密传参
         List<String> list_key = new ArrayList<>();
         list_key.add("b_app_id");//渠道
@@ -220,7 +220,7 @@ public class MyWriteCommentActivity extends BaseActivity implements View.OnClick
                 continue;
             }
             if (key.equals("b_timestamp")) {
-                stringBuilder.append("b_timestamp_" + y + "&");
+                stringBuilder.append("b_timestamp_" + timestamp + "&");
                 continue;
             }
             if (key.equals("b_nonce")) {
@@ -266,7 +266,7 @@ public class MyWriteCommentActivity extends BaseActivity implements View.OnClick
         // b_app_key appear only in the signed string, so their values here must match what the
         // receiving side uses for the same keys.
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
-        params.addBodyParameter("b_timestamp", y);
+        params.addBodyParameter("b_timestamp", timestamp);
         params.addBodyParameter("b_nonce", nonce);
         params.addBodyParameter("b_sign", MD5NewUtil.MD5(sign_stringA));
         params.addBodyParameter("couponId", mCouponId);
@@ -312,8 +312,8 @@ public class MyWriteCommentActivity extends BaseActivity implements View.OnClick
 
     private void toUploadImageFile(String mImageUrl) {
         String nonce = String.valueOf(random.nextInt(10));
-        Date d = new Date();
-        String y = sdfYear.format(d);
+        Date date = new Date();
+        String timestamp = sdfYear.format(date);
         //加密传参
         List<String> list_key = new ArrayList<>();
         list_key.add("b_app_id");//渠道
@@ -336,7 +336,7 @@ public class MyWriteCommentActivity extends BaseActivity implements View.OnClick
                 continue;
             }
             if (key.equals("b_timestamp")) {
-                stringBuilder.append("b_timestamp_" + y + "&");
+                stringBuilder.append("b_timestamp_" + timestamp + "&");
                 continue;
             }
             if (key.equals("b_nonce")) {
@@ -364,7 +364,7 @@ public class MyWriteCommentActivity extends BaseActivity implements View.OnClick
 
         RequestParams params = new RequestParams("UTF-8");
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
-        params.addBodyParameter("b_timestamp", y);
+        params.addBodyParameter("b_timestamp", timestamp);
         params.addBodyParameter("b_nonce", nonce);
         params.addBodyParameter("b_sign", MD5NewUtil.MD5(sign_stringA));
         params.addBodyParameter("uploadType", mUpLoadImageType);
@@ -421,8 +421,8 @@ public class MyWriteCommentActivity extends BaseActivity implements View.OnClick
 
     private void deleteUploadPicture(String picurl) {
         String nonce = String.valueOf(random.nextInt(10));
-        Date d = new Date();
-        String y = sdfYear.format(d);
+        Date date = new Date();
+        String timestamp = sdfYear.format(date);
         //加密传参
         List<String> list_key = new ArrayList<>();
         list_key.add("b_app_id");//渠道
@@ -446,7 +446,7 @@ public class MyWriteCommentActivity extends BaseActivity implements View.OnClick
                 continue;
             }
             if (key.equals("b_timestamp")) {
-                stringBuilder.append("b_timestamp_" + y + "&");
+                stringBuilder.append("b_timestamp_" + timestamp + "&");
                 continue;
             }
             if (key.equals("b_nonce")) {
@@ -477,7 +477,7 @@ public class MyWriteCommentActivity extends BaseActivity implements View.OnClick
 
         RequestParams params = new RequestParams("UTF-8");
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
-        params.addBodyParameter("b_timestamp", y);
+        params.addBodyParameter("b_timestamp", timestamp);
         params.addBodyParameter("b_nonce", nonce);
         params.addBodyParameter("b_sign", MD5NewUtil.MD5(sign_stringA));
         params.addBodyParameter("uploadType", mUpLoadImageType);
