@@ -57,16 +57,16 @@ public class MyMemberCodeActivity extends BaseActivity implements View.OnClickLi
 
     private void handleMemberCodeData() {
         //会员头像
-        String value = SharePre.getInstance(mContext).getValue("portrait", "");
+        String portrait = SharePre.getInstance(mContext).getValue("portrait", "");
         // Portrait and nickname come from stored preferences; when empty, the layout's defaults
         // stay.
-        if (!TextUtils.isEmpty(value))
-            ImageLoader.getInstance().displayImage(value, iv_portrait, Constants.options_round);
+        if (!TextUtils.isEmpty(portrait))
+            ImageLoader.getInstance().displayImage(portrait, iv_portrait, Constants.options_round);
 
         //会员昵称
-        String value2 = SharePre.getInstance(mContext).getValue("nickname", "");
-        if (!TextUtils.isEmpty(value2))
-            tv_nickname.setText(value2);
+        String nickname = SharePre.getInstance(mContext).getValue("nickname", "");
+        if (!TextUtils.isEmpty(nickname))
+            tv_nickname.setText(nickname);
 
         //会员码图片
         if (!TextUtils.isEmpty(mMemberCode))
