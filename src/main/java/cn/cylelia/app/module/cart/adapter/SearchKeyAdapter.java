@@ -20,23 +20,23 @@ public class SearchKeyAdapter extends BaseAdapter {
 		 void onSearchKeyAdapterItemClick(String bean);
 	 }
 	private Context mContext;
-	private List<String> GoodsInfoList;
+	private List<String> mKeywords;
 	private OnSearchKeyAdapterListener mOnItemListener;
 
-	public SearchKeyAdapter(Context context,List<String> GoodsInfoList) {
+	public SearchKeyAdapter(Context context,List<String> keywords) {
 		this.mContext=context;
-		this.GoodsInfoList = GoodsInfoList;
+		this.mKeywords = keywords;
 	}		
 
 	@Override
 	public int getCount() {
 		// A null list shows no rows, so getItem and getView are never reached.
-		return GoodsInfoList==null? 0:GoodsInfoList.size();
+		return mKeywords==null? 0:mKeywords.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return GoodsInfoList.get(position);
+		return mKeywords.get(position);
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class SearchKeyAdapter extends BaseAdapter {
 			holder.tv_search_key = (TextView) view.findViewById(R.id.tv_content_listitem_search_key);
 		}
 		// The row passes the keyword string itself to the listener, not its position.
-		final String item = GoodsInfoList.get(position);
+		final String item = mKeywords.get(position);
 		try {
 			holder.tv_search_key.setText(item);
 			// The listener is read at tap time, so it must be set before the user taps a row.

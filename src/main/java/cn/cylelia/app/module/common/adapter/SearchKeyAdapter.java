@@ -17,23 +17,23 @@ import java.util.List;
  */
 public class SearchKeyAdapter extends BaseAdapter {
 	private Context mContext;
-	private List<List<String>> GoodsInfoList;
+	private List<List<String>> mKeywordRows;
 	private OnSearchKeyAdapterListener mOnItemListener;
 	public interface OnSearchKeyAdapterListener{
 		void onSearchKeyAdapterItemClick(String key);
 	}
-	public SearchKeyAdapter(Context context, List<List<String>> goodsInfoList) {
+	public SearchKeyAdapter(Context context, List<List<String>> keywordRows) {
 		this.mContext = context;
-		this.GoodsInfoList = goodsInfoList;
+		this.mKeywordRows = keywordRows;
 	}
 
 	public int getCount() {
 		// A null list shows no rows.
-		return GoodsInfoList == null ? 0 : GoodsInfoList.size();
+		return mKeywordRows == null ? 0 : mKeywordRows.size();
 	}
 
 	public Object getItem(int position) {
-		return GoodsInfoList.get(position);
+		return mKeywordRows.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -53,7 +53,7 @@ public class SearchKeyAdapter extends BaseAdapter {
 			view = View.inflate(mContext, R.layout.listitem_search_key, null);
 			holder.tv_search_key = (TextView) view.findViewById(R.id.tv_content_listitem_search_key);
 		}
-        final List<String> item = GoodsInfoList.get(position);
+        final List<String> item = mKeywordRows.get(position);
 		// An empty inner list throws here and is caught, leaving that row's text and click handler
 		// unset.
 		try {
