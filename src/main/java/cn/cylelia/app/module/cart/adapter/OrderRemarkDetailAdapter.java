@@ -84,12 +84,12 @@ public class OrderRemarkDetailAdapter extends BaseAdapter {
                 OrderHandleDetailPictureAdapter mAdapter = new OrderHandleDetailPictureAdapter(mContext, item.Imgs);
                 mAdapter.setOnItemClickListener(new OrderHandleDetailPictureAdapter.OnItemClickListener() {
                     @Override
-                    public void OnItemClick(View view, OrderHandleDetailPictureAdapter.ViewHolder holder, int ImgPosition) {
+                    public void OnItemClick(View view, OrderHandleDetailPictureAdapter.ViewHolder holder, int imgPosition) {
                         // Empty image URLs are ignored on click.
-                        if (!TextUtils.isEmpty(item.Imgs.get(ImgPosition))) {
-                            Intent intentposttype = new Intent(mContext, ShowBigImageNoBgActivity.class);
-                            intentposttype.putExtra("url", item.Imgs.get(ImgPosition));
-                            mContext.startActivity(intentposttype);
+                        if (!TextUtils.isEmpty(item.Imgs.get(imgPosition))) {
+                            Intent intent = new Intent(mContext, ShowBigImageNoBgActivity.class);
+                            intent.putExtra("url", item.Imgs.get(imgPosition));
+                            mContext.startActivity(intent);
                             // Called right after startActivity so the slide-in animation applies
                             // to the image screen.
                             mActivity.overridePendingTransition(R.anim.activity_slide_in_bottom, R.anim.activity_standby);
