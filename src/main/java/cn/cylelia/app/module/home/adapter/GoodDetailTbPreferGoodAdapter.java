@@ -65,32 +65,32 @@ public class GoodDetailTbPreferGoodAdapter extends RecyclerView.Adapter<GoodDeta
     }
 
     private void showPreferGood(GoodDetailTbPreferGoodViewHolder holder, int position) {
-        final ProductOptimizationVO itemLeft = preferGoodLists.get(position);
-        ImageLoader.getInstance().displayImage(itemLeft.PictUrl, holder.iv_prefer_good_pic, options_rectangle);
-        holder.tv_prefer_good_title.setText(itemLeft.ProductName);
+        final ProductOptimizationVO preferGood = preferGoodLists.get(position);
+        ImageLoader.getInstance().displayImage(preferGood.PictUrl, holder.iv_prefer_good_pic, options_rectangle);
+        holder.tv_prefer_good_title.setText(preferGood.ProductName);
 
         // Coupon is compared as text, so only the exact string "0" hides the label. Any other
         // value, such as "0.00", is shown followed by the coupon suffix. Both branches set
         // visibility because a recycled holder keeps the previous row's state.
-        if ("0".equals(itemLeft.Coupon)) {
+        if ("0".equals(preferGood.Coupon)) {
             // INVISIBLE keeps the label's space, so the row layout does not shift.
             holder.tv_prefer_good_discount_amount.setVisibility(View.INVISIBLE);
         } else {
             holder.tv_prefer_good_discount_amount.setVisibility(View.VISIBLE);
-            holder.tv_prefer_good_discount_amount.setText(itemLeft.Coupon + "元券");
+            holder.tv_prefer_good_discount_amount.setText(preferGood.Coupon + "元券");
         }
 
         // GONE here, so an empty or null MsgTitle also gives up its space.
-        if (TextUtils.isEmpty(itemLeft.MsgTitle)) {
+        if (TextUtils.isEmpty(preferGood.MsgTitle)) {
             holder.tv_prefer_good_return_amount.setVisibility(View.GONE);
         } else {
             holder.tv_prefer_good_return_amount.setVisibility(View.VISIBLE);
-            holder.tv_prefer_good_return_amount.setText(itemLeft.MsgTitle);
+            holder.tv_prefer_good_return_amount.setText(preferGood.MsgTitle);
         }
 
-        holder.tv_prefer_good_market_price.setText(itemLeft.AfterCouponPrice);
+        holder.tv_prefer_good_market_price.setText(preferGood.AfterCouponPrice);
         // Only the original price gets the money_unit prefix. AfterCouponPrice is shown as given.
-        holder.tv_prefer_good_original_price.setText(mContext.getString(R.string.money_unit) + itemLeft.OriginalPrice);
+        holder.tv_prefer_good_original_price.setText(mContext.getString(R.string.money_unit) + preferGood.OriginalPrice);
 
         // A fresh listener is attached on every bind and captures this row's item, so a recycled
         // view reports the item it now shows. itemListener is read at click time, so setting it
@@ -99,7 +99,7 @@ public class GoodDetailTbPreferGoodAdapter extends RecyclerView.Adapter<GoodDeta
             @Override
             public void onClick(View v) {
                 if (itemListener != null) {
-                    itemListener.onPreferGoodItemClick(itemLeft);
+                    itemListener.onPreferGoodItemClick(preferGood);
                 }
             }
         });
