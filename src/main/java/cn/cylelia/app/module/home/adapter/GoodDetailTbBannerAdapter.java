@@ -48,10 +48,10 @@ public class GoodDetailTbBannerAdapter extends PagerAdapter {
         }
         ImageView iv = (ImageView) View.inflate(mActivity, R.layout.home_banner, null);
         // The URL at this position is used both as the image source and as the view's tag.
-        final String bean = mBeans.get(position);
-        if (!bean.equals(iv.getTag())) {
-            ImageLoader.getInstance().displayImage(bean, iv, Constants.options);
-            iv.setTag(bean);
+        final String url = mBeans.get(position);
+        if (!url.equals(iv.getTag())) {
+            ImageLoader.getInstance().displayImage(url, iv, Constants.options);
+            iv.setTag(url);
         }
 
         iv.setOnClickListener(new View.OnClickListener() {
