@@ -210,9 +210,9 @@ public class AliSdkCartActivity extends BaseActivity implements View.OnClickList
 
         // The nonce is a single digit from 0 to 9.
         String nonce = String.valueOf(random.nextInt(10));
-        Date date1 = new Date();
+        Date date = new Date();
         // Fourteen digits, year through second, with no separators.
-        String timestamp = sdfYear.format(date1);
+        String timestamp = sdfYear.format(date);
 
         List<String> itemList = new ArrayList<String>();
         itemList.add("b_app_id");
