@@ -80,7 +80,7 @@ public class OrderSellerCouponAdapter extends BaseAdapter {
 			view = convertView;
 			holder = (ViewHolder) view.getTag();
 		}
-		final SellerCouponVO item = (SellerCouponVO) mBeans.get(position);
+		final SellerCouponVO item = mBeans.get(position);
 		try {
 			// An entry with id 0 and money "0" is the "don't use a coupon" choice. It shows only
 			// the remark panel, and the coupon panel is hidden.
