@@ -75,7 +75,7 @@ public class CreateOrderItemAdapter extends BaseAdapter {
             mHolder.tv_insurance = (TextView) view.findViewById(R.id.createOrderItem_tv_insurance);
             mHolder.cb_insurance = (CheckBox) view.findViewById(R.id.createOrderItem_cb_insurance);
             mHolder.cb_original = (CheckBox) view.findViewById(R.id.createOrderItem_cb_original);
-            mHolder.bottomDivider = (View) view.findViewById(R.id.createOrderItem_bottomDivider);
+            mHolder.bottomDivider = view.findViewById(R.id.createOrderItem_bottomDivider);
             view.setTag(mHolder);
         } else {
             mHolder = (Viewholder) view.getTag();

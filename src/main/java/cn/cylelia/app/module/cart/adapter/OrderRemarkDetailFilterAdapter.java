@@ -77,7 +77,7 @@ public class OrderRemarkDetailFilterAdapter extends RecyclerView.Adapter{
 		public CandyViewHolder(View contentView) {
 			super(contentView);
 			tv_title = (TextView) contentView.findViewById(R.id.listitem_tv_couponshop_filter_title);
-			view_bottom = (View) contentView.findViewById(R.id.listitem_view_couponshop_filter_view);
+			view_bottom = contentView.findViewById(R.id.listitem_view_couponshop_filter_view);
 		}
 	}
 	
