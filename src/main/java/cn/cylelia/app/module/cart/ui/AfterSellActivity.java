@@ -23,6 +23,7 @@ import cn.cylelia.app.common.view.CommonDialog;
 import cn.cylelia.app.common.view.LoadingView;
 import cn.cylelia.app.common.view.PopOrderList;
 import cn.cylelia.app.config.AppConfig;
+import cn.cylelia.app.constant.RequestCode;
 import cn.cylelia.app.module.cart.adapter.AfterSellAdapter;
 import cn.cylelia.app.module.cart.adapter.OrderListItemAdapter;
 import cn.cylelia.app.module.cart.adapter.OrderListSubItemAdapter;
@@ -188,7 +189,7 @@ public class AfterSellActivity extends BaseActivity implements View.OnClickListe
                 SharePre.getInstance(mContext).clear();
                 Intent intent = new Intent(AfterSellActivity.this, LoginActivity.class);
                 intent.putExtra("need_back", true);
-                startActivityForResult(intent, 10);
+                startActivityForResult(intent, RequestCode.LOGIN);
             }
 
             @Override
@@ -407,7 +408,7 @@ public class AfterSellActivity extends BaseActivity implements View.OnClickListe
     public void onPay(OrderListItem bean) {
         Intent intent = new Intent(this, SelectPaymentActivity.class);
         intent.putExtra("order_code", bean.order_number);
-        startActivityForResult(intent, 302);
+        startActivityForResult(intent, RequestCode.PAY_ORDER);
     }
 
     @Override
@@ -494,7 +495,7 @@ public class AfterSellActivity extends BaseActivity implements View.OnClickListe
         Intent intent = new Intent(this, FillExpressActivity.class);
         intent.putExtra("product_id", bean.id);
         intent.putExtra("order_number", bean.order_number);
-        startActivityForResult(intent, 702);
+        startActivityForResult(intent, RequestCode.FILL_IN_EXPRESS);
     }
 
 
@@ -508,7 +509,7 @@ public class AfterSellActivity extends BaseActivity implements View.OnClickListe
         Intent intent = new Intent(this, ApplyForReturnExchangeActivity.class);
         intent.putExtra("product_id", bean.id);
         intent.putExtra("order_number", bean.order_number);
-        startActivityForResult(intent, 700);
+        startActivityForResult(intent, RequestCode.APPLY_FOR_RETURN_EXCHANGE);
     }
 
 
@@ -521,7 +522,7 @@ public class AfterSellActivity extends BaseActivity implements View.OnClickListe
     public void onApplyForService(OrderListSubItem bean) {
         Intent intent = new Intent(this, ApplyForAfterSaleActivity.class);
         intent.putExtra("product_id", bean.id);
-        startActivityForResult(intent, 701);
+        startActivityForResult(intent, RequestCode.APPLY_FOR_AFTER_SALE);
     }
 
     @Override
@@ -581,14 +582,14 @@ public class AfterSellActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         switch (requestCode) {
-            case 302:
-            case 700:
-            case 701:
-            case 702:
+            case RequestCode.PAY_ORDER:
+            case RequestCode.APPLY_FOR_RETURN_EXCHANGE:
+            case RequestCode.APPLY_FOR_AFTER_SALE:
+            case RequestCode.FILL_IN_EXPRESS:
                 getRecentorderByType(false, true);
                 break;
 
-            case 500: //充值返回
+            case RequestCode.RECHARGE: //充值返回
                 getRecentorderByType(false, true);
                 break;
 
