@@ -34,6 +34,7 @@ import cn.cylelia.app.common.view.CommonLonelyDialog;
 import cn.cylelia.app.common.view.HeightFixedListView;
 import cn.cylelia.app.common.view.LoadingView;
 import cn.cylelia.app.config.AppConfig;
+import cn.cylelia.app.constant.RequestCode;
 import cn.cylelia.app.module.cart.adapter.OrderDetailItemAdapter;
 import cn.cylelia.app.module.cart.bean.OrderDetail;
 import cn.cylelia.app.module.cart.bean.OrderDetailItem;
@@ -419,7 +420,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         if (isToPay) {
             Intent payIntent = new Intent(this, SelectPaymentActivity.class);
             payIntent.putExtra("order_code", mOrderCode);
-            startActivityForResult(payIntent, 302);
+            startActivityForResult(payIntent, RequestCode.PAY_ORDER);
         } else if ("4".equals(mOrderDetail.pay_method_value) || "3".equals(mOrderDetail.pay_method_value)) {
             // 需要输入支付密码
             showZqbPay();
@@ -580,7 +581,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         Intent intent = new Intent(this, FillExpressActivity.class);
         intent.putExtra("product_id", item.id);
         intent.putExtra("order_number", item.order_number);
-        startActivityForResult(intent, 702);
+        startActivityForResult(intent, RequestCode.FILL_IN_EXPRESS);
     }
 
     @Override
@@ -588,14 +589,14 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         Intent intent = new Intent(this, ApplyForReturnExchangeActivity.class);
         intent.putExtra("product_id", item.id);
         intent.putExtra("order_number", item.order_number);
-        startActivityForResult(intent, 700);
+        startActivityForResult(intent, RequestCode.APPLY_FOR_RETURN_EXCHANGE);
     }
 
     @Override
     public void onApplyForAfterSale(OrderDetailItem item) {
         Intent intent = new Intent(this, ApplyForAfterSaleActivity.class);
         intent.putExtra("product_id", item.id);
-        startActivityForResult(intent, 701);
+        startActivityForResult(intent, RequestCode.APPLY_FOR_AFTER_SALE);
     }
 
     @Override
@@ -681,14 +682,14 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         switch (requestCode) {
-        case 302:// 选择支付方式后
-        case 700: // 申请退货退款
-        case 701: // 申请售后
-        case 702: // 填写快递单号
-        case 600: // 充值回调
+        case RequestCode.PAY_ORDER:// 选择支付方式后
+        case RequestCode.APPLY_FOR_RETURN_EXCHANGE: // 申请退货退款
+        case RequestCode.APPLY_FOR_AFTER_SALE: // 申请售后
+        case RequestCode.FILL_IN_EXPRESS: // 填写快递单号
+        case RequestCode.PAY_ONLINE: // 充值回调
             mHandler.sendEmptyMessage(2006);
             break;
-        case 500:// 充值金额
+        case RequestCode.RECHARGE:// 充值金额
             mHandler.sendEmptyMessage(2007);
             break;
         default:
@@ -1071,7 +1072,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         intent.putExtra("pay_action", 7);
                         intent.putExtra("product_id", String.valueOf(productId));
                         intent.putExtra("recharge_amount", String.valueOf(money));
-                        startActivityForResult(intent, 600);
+                        startActivityForResult(intent, RequestCode.PAY_ONLINE);
                     } else if (response.code == 0) {
                         toGetOrderDetail(true);
                     }
