@@ -20,6 +20,7 @@ import cn.cylelia.app.common.view.CommonDialog;
 import cn.cylelia.app.common.view.LoadingView;
 import cn.cylelia.app.common.view.PopOrderHistory;
 import cn.cylelia.app.config.AppConfig;
+import cn.cylelia.app.constant.RequestCode;
 import cn.cylelia.app.module.cart.adapter.OrderListItemAdapter;
 import cn.cylelia.app.module.cart.adapter.OrderListSubItemAdapter;
 import cn.cylelia.app.module.cart.bean.OrderListItem;
@@ -205,7 +206,7 @@ public class OrderHistoryActivity extends BaseActivity implements
 	public void onPay(OrderListItem item) {
 		Intent intent=new Intent(this,SelectPaymentActivity.class);
 		intent.putExtra("order_code", item.order_number);
-		startActivityForResult(intent, 302);
+		startActivityForResult(intent, RequestCode.PAY_ORDER);
 	}
 
 	@Override
@@ -286,7 +287,7 @@ public class OrderHistoryActivity extends BaseActivity implements
 		Intent intent = new Intent(this,FillExpressActivity.class);
 		intent.putExtra("product_id", item.id);
 		intent.putExtra("order_number", item.order_number);
-		startActivityForResult(intent, 702);
+		startActivityForResult(intent, RequestCode.FILL_IN_EXPRESS);
 	}
 
 	@Override
@@ -294,14 +295,14 @@ public class OrderHistoryActivity extends BaseActivity implements
 		Intent intent = new Intent(this,ApplyForReturnExchangeActivity.class);
 		intent.putExtra("product_id",item.id);
 		intent.putExtra("order_number",item.order_number);
-		startActivityForResult(intent, 700);
+		startActivityForResult(intent, RequestCode.APPLY_FOR_RETURN_EXCHANGE);
 	}
 
 	@Override
 	public void onApplyForService(OrderListSubItem item) {
 		Intent intent = new Intent(this, ApplyForAfterSaleActivity.class);
 		intent.putExtra("product_id",item.id);
-		startActivityForResult(intent, 701);
+		startActivityForResult(intent, RequestCode.APPLY_FOR_AFTER_SALE);
 	}
 
 	@Override
@@ -780,7 +781,7 @@ public class OrderHistoryActivity extends BaseActivity implements
 									public void onClickButtonRight() {
 
 										startActivityForResult(new Intent(mContext, RechargeAmountActivity.class),
-								500);
+								RequestCode.RECHARGE);
 									}
 
 									@Override

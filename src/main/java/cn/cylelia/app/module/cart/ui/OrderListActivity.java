@@ -27,6 +27,7 @@ import cn.cylelia.app.common.view.CommonDialog;
 import cn.cylelia.app.common.view.OrderSearch;
 import cn.cylelia.app.common.view.PopOrderList;
 import cn.cylelia.app.config.AppConfig;
+import cn.cylelia.app.constant.RequestCode;
 import cn.cylelia.app.module.cart.adapter.OrderListItemAdapter;
 import cn.cylelia.app.module.cart.adapter.OrderListSubItemAdapter;
 import cn.cylelia.app.module.cart.bean.OrderListItem;
@@ -375,7 +376,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
     private void gotoSelectPayment(OrderListItem currentOrder) {
         Intent intent = new Intent(this, SelectPaymentActivity.class);
         intent.putExtra("order_code", currentOrder.order_number);
-        startActivityForResult(intent, 302);
+        startActivityForResult(intent, RequestCode.PAY_ORDER);
     }
 
     @Override
@@ -454,7 +455,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         Intent intent = new Intent(this, FillExpressActivity.class);
         intent.putExtra("product_id", item.id);
         intent.putExtra("order_number", item.order_number);
-        startActivityForResult(intent, 702);// 退换货快递单号提交后，需要刷新数据
+        startActivityForResult(intent, RequestCode.FILL_IN_EXPRESS);// 退换货快递单号提交后，需要刷新数据
     }
 
     @Override
@@ -462,14 +463,14 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         Intent intent = new Intent(this, ApplyForReturnExchangeActivity.class);
         intent.putExtra("product_id", item.id);
         intent.putExtra("order_number", item.order_number);
-        startActivityForResult(intent, 700);
+        startActivityForResult(intent, RequestCode.APPLY_FOR_RETURN_EXCHANGE);
     }
 
     @Override
     public void onApplyForService(OrderListSubItem item) {
         Intent intent = new Intent(this, ApplyForAfterSaleActivity.class);
         intent.putExtra("product_id", item.id);
-        startActivityForResult(intent, 701);
+        startActivityForResult(intent, RequestCode.APPLY_FOR_AFTER_SALE);
     }
 
     @Override
@@ -582,10 +583,10 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         if (resultCode != RESULT_OK)
             return;
         switch (requestCode) {
-            case 302:
-            case 702:
-            case 700:
-            case 701:
+            case RequestCode.PAY_ORDER:
+            case RequestCode.FILL_IN_EXPRESS:
+            case RequestCode.APPLY_FOR_RETURN_EXCHANGE:
+            case RequestCode.APPLY_FOR_AFTER_SALE:
             case 1001:
                 mTimer.schedule(new TimerTask() {
                     public void run() {
@@ -593,7 +594,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                     }
                 }, 1000);
                 break;
-            case 500:// 提交后充值返回
+            case RequestCode.RECHARGE:// 提交后充值返回
                 mTimer.schedule(new TimerTask() {
                     public void run() {
                         mHandler.sendEmptyMessage(1905);
@@ -634,7 +635,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                         SharePre.getInstance(mContext).clear();
                         Intent intent = new Intent(OrderListActivity.this, LoginActivity.class);
                         intent.putExtra("need_back", true);
-                        startActivityForResult(intent, 10);
+                        startActivityForResult(intent, RequestCode.LOGIN);
                     }
 
                     @Override
@@ -987,7 +988,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
                             @Override
                             public void onClickButtonRight() {
-                                startActivityForResult(new Intent(mContext, RechargeAmountActivity.class), 500);
+                                startActivityForResult(new Intent(mContext, RechargeAmountActivity.class), RequestCode.RECHARGE);
                             }
 
                             @Override
