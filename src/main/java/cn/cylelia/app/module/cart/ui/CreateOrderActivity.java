@@ -88,6 +88,7 @@ import java.util.Iterator;
 import cn.cylelia.app.common.bean.ResponseNew;
 import cn.cylelia.app.common.http.HttpNewXutilsClientUtils;
 import cn.cylelia.app.config.AppConfig;
+import cn.cylelia.app.constant.RequestCode;
 import cn.cylelia.app.utils.MD5NewUtil;
 import cn.cylelia.app.utils.SortUtil;
 import com.lidroid.xutils.exception.HttpException;
@@ -1231,7 +1232,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
                             @Override
                             public void onClickButtonRight() {
                                 Intent intent = new Intent(CreateOrderActivity.this, ResetPayPasswordActivity.class);
-                                startActivityForResult(intent, 1500);
+                                startActivityForResult(intent, RequestCode.PAY_PASSWORD);
                             }
                         }).show();
             } else {
@@ -1733,7 +1734,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 		mIntent.putExtra("is_pay", true);
 		mIntent.putExtra("order_total_price", order_total_price);
 		// Request code 1000 identifies the result coming back from MyCouponsActivity.
-		startActivityForResult(mIntent, 1000);
+		startActivityForResult(mIntent, RequestCode.CHOSE_COUPON);
 	}
 
 
@@ -2280,7 +2281,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
         switch (requestCode) {
             // After an address edit, freight is recalculated. Courier prices are requested by
             // second-level area only when the result carries an area id.
-            case 203:
+            case RequestCode.SELECT_ADDRESS:
                 //收货地址
                 mOrderAddress.name = data.getStringExtra("consignee");
                 mOrderAddress.phone = data.getStringExtra("phone");
@@ -2306,7 +2307,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
                     getExpressMoneyByAeaid(mHomeAreaId, getSelectRequestExpress(), getSelectRequestZjdgExpress());
                 }
                 break;
-            case 200:
+            case RequestCode.ADD_ADDRESS:
                 //订单添加地址
                 mOrderAddress.name = data.getStringExtra("consignee");
                 mOrderAddress.phone = data.getStringExtra("phone");
@@ -2323,7 +2324,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
                 address.consignee = mOrderAddress.name;
                 updatePostToHome();
                 break;
-            case 1000:
+            case RequestCode.CHOSE_COUPON:
                 String couponStr = data.getStringExtra("coupon");
                 // A missing or empty coupon returns early, so the previously chosen coupon stays
                 // applied.
@@ -2387,7 +2388,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
                 tv_phone.setText("" + mOrderAddress.phone);
                 tv_address.setText("" + mOrderAddress.address);
                 break;
-            case 500:
+            case RequestCode.RECHARGE:
                 // The order is added first, then balance and credit are refreshed.
                 addOrder();
                 toGetAccountInfo();
@@ -2395,7 +2396,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
             case 900:
                 toGetAccountInfo();
                 break;
-            case 1500:
+            case RequestCode.PAY_PASSWORD:
                 String pwd = data.getStringExtra("pay_password");
                 // An empty returned password is ignored, keeping any earlier one.
                 if (!TextUtils.isEmpty(pwd)) {
@@ -2576,9 +2577,9 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
         if (rl_noAddressTip.isShown()) {
             Intent addAddressIntent = new Intent(this, EditAddressActivity.class);
             addAddressIntent.putExtra("is_add_new", true);
-            startActivityForResult(addAddressIntent, 200);
+            startActivityForResult(addAddressIntent, RequestCode.ADD_ADDRESS);
         } else {
-            startActivityForResult(new Intent(this, SelectAddressActivity.class), 203);
+            startActivityForResult(new Intent(this, SelectAddressActivity.class), RequestCode.SELECT_ADDRESS);
         }
     }
 
