@@ -21,6 +21,7 @@ import cn.cylelia.app.common.view.CommonDialog;
 import cn.cylelia.app.common.view.CommonDialog.OnClickButtonListener;
 import cn.cylelia.app.common.view.LoadingView;
 import cn.cylelia.app.config.AppConfig;
+import cn.cylelia.app.constant.RequestCode;
 import cn.cylelia.app.module.cart.adapter.OrderListItemAdapter;
 import cn.cylelia.app.module.cart.adapter.OrderListSubItemAdapter;
 import cn.cylelia.app.module.cart.bean.OrderListItem;
@@ -186,7 +187,7 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
 	public void onPay(OrderListItem item) {
 		Intent intent = new Intent(this, SelectPaymentActivity.class);
 		intent.putExtra("order_code", item.order_number);
-		startActivityForResult(intent, 302);
+		startActivityForResult(intent, RequestCode.PAY_ORDER);
 	}
 
 	@Override
@@ -269,7 +270,7 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
 		Intent intent = new Intent(this, FillExpressActivity.class);
 		intent.putExtra("product_id", item.id);
 		intent.putExtra("order_number", item.order_number);
-		startActivityForResult(intent, 702);
+		startActivityForResult(intent, RequestCode.FILL_IN_EXPRESS);
 	}
 
 	@Override
@@ -277,14 +278,14 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
 		Intent intent = new Intent(this, ApplyForReturnExchangeActivity.class);
 		intent.putExtra("product_id", item.id);
 		intent.putExtra("order_number", item.order_number);
-		startActivityForResult(intent, 700);
+		startActivityForResult(intent, RequestCode.APPLY_FOR_RETURN_EXCHANGE);
 	}
 
 	@Override
 	public void onApplyForService(OrderListSubItem item) {
 		Intent intent = new Intent(this, ApplyForAfterSaleActivity.class);
 		intent.putExtra("product_id", item.id);
-		startActivityForResult(intent, 701);
+		startActivityForResult(intent, RequestCode.APPLY_FOR_AFTER_SALE);
 	}
 
 	@Override
@@ -751,7 +752,7 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
 									@Override
 									public void onClickButtonRight() {
 										Intent recharge = new Intent(mContext, RechargeAmountActivity.class);
-										startActivityForResult(recharge, 500);
+										startActivityForResult(recharge, RequestCode.RECHARGE);
 									}
 
 									@Override
