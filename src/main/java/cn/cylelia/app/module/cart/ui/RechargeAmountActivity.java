@@ -19,6 +19,7 @@ import android.widget.TextView;
 import cn.cylelia.app.R;
 import cn.cylelia.app.base.BaseActivity;
 import cn.cylelia.app.common.view.HeightFixedGridView;
+import cn.cylelia.app.constant.RequestCode;
 import cn.cylelia.app.module.cart.adapter.RechargeAmountAdapter;
 import cn.cylelia.app.module.my.ui.PayOnlineActivity;
 import cn.cylelia.app.utils.LogUtil;
@@ -121,7 +122,7 @@ public class RechargeAmountActivity extends BaseActivity implements OnClickListe
         intent.putExtra("recharge_amount", amount);
         // The request code 600 must match the check in onActivityResult, or the page will not
         // close after payment.
-        startActivityForResult(intent, 600);
+        startActivityForResult(intent, RequestCode.PAY_ONLINE);
     }
 
     @Override
@@ -148,7 +149,7 @@ public class RechargeAmountActivity extends BaseActivity implements OnClickListe
         if (resultCode != RESULT_OK) {
             return;
         }
-        if (requestCode == 600) {
+        if (requestCode == RequestCode.PAY_ONLINE) {
             // 支付完成，关闭充值页面
             setResult(RESULT_OK);
             finish();
