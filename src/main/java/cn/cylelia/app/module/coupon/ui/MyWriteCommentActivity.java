@@ -25,6 +25,7 @@ import cn.cylelia.app.common.http.MyHashCodeFileNameGenerator;
 import cn.cylelia.app.common.view.PortraitPopwindow;
 import cn.cylelia.app.common.view.RatingBarView;
 import cn.cylelia.app.config.AppConfig;
+import cn.cylelia.app.constant.Constants;
 import cn.cylelia.app.module.common.ui.CropImageActivity;
 import cn.cylelia.app.module.common.ui.ShowImageDelActivity;
 import cn.cylelia.app.module.coupon.adapter.MyWriteCommentImageAdapter;
@@ -551,7 +552,7 @@ public class MyWriteCommentActivity extends BaseActivity implements View.OnClick
             } else {
                 intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mImageFile));
             }
-            startActivityForResult(intentFromCapture, 293);
+            startActivityForResult(intentFromCapture, Constants.PHOTO_WITH_CAMERA);
         } else {
             // KITKAT and later pick from the MediaStore images collection. Older versions use
             // GET_CONTENT with openable content. Each uses its own request code so the matching
@@ -560,13 +561,13 @@ public class MyWriteCommentActivity extends BaseActivity implements View.OnClick
                 Intent intentFromGallery = new Intent(Intent.ACTION_PICK, null);
                 intentFromGallery.setDataAndType(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                startActivityForResult(intentFromGallery, 312);
+                startActivityForResult(intentFromGallery, Constants.SELECT_PIC_KITKAT);
             } else {
                 Intent intentFromGallery = new Intent();
                 intentFromGallery.setAction(Intent.ACTION_GET_CONTENT);
                 intentFromGallery.addCategory(Intent.CATEGORY_OPENABLE);
                 intentFromGallery.setType("image/*");
-                startActivityForResult(intentFromGallery, 296);
+                startActivityForResult(intentFromGallery, Constants.PHOTO_WITH_GALLERY);
             }
 
         }
@@ -627,7 +628,7 @@ public class MyWriteCommentActivity extends BaseActivity implements View.OnClick
     private void gotoCropImage() {
         Intent intent = new Intent(this, CropImageActivity.class);
         intent.putExtra("info", mImageFile.getAbsolutePath());
-        startActivityForResult(intent, 344);
+        startActivityForResult(intent, Constants.CROP_IMAGE);
     }
 
     public void alertSDCardWrong() {
@@ -657,7 +658,7 @@ public class MyWriteCommentActivity extends BaseActivity implements View.OnClick
             return;
         }
         switch (requestCode) {
-            case 293://获取拍照后的图片
+            case Constants.PHOTO_WITH_CAMERA://获取拍照后的图片
                 if (mImageFile == null) {
                     alertSDCardWrong();
                     return;
@@ -666,7 +667,7 @@ public class MyWriteCommentActivity extends BaseActivity implements View.OnClick
                 break;
             // This branch handles the KITKAT-and-later gallery pick, which started ACTION_PICK. An
             // unresolved path stops here with its own toast.
-            case 312:
+            case Constants.SELECT_PIC_KITKAT:
                 //获取相册里的图片
                 if (data == null) {
                     ToastUtil.showToast(mContext,
@@ -683,7 +684,7 @@ public class MyWriteCommentActivity extends BaseActivity implements View.OnClick
                 break;
             // This branch handles the pre-KITKAT GET_CONTENT pick. An empty path here is passed
             // on, and copyFile reports it as a storage error.
-            case 296:
+            case Constants.PHOTO_WITH_GALLERY:
                 //获取相册里的图片
                 if (data == null) {
                     ToastUtil.showToast(mContext, R.string.choose_picture_err);
@@ -693,7 +694,7 @@ public class MyWriteCommentActivity extends BaseActivity implements View.OnClick
                     copyFile(photoUri);
                 }
                 break;
-            case 344://裁剪完成
+            case Constants.CROP_IMAGE://裁剪完成
                 showLD();
                 // The upload is delayed by 1000 ms. The Timer fires on a background thread, so it
                 // posts a message to the main-thread handler rather than calling
