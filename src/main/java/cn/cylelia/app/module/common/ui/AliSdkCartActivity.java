@@ -18,6 +18,7 @@ import cn.cylelia.app.common.http.HttpNewCollectXutilsClientUtils;
 import cn.cylelia.app.common.http.HttpNewXutilsClientUtils;
 import cn.cylelia.app.common.view.CommonDialog;
 import cn.cylelia.app.config.AppConfig;
+import cn.cylelia.app.constant.RequestCode;
 import cn.cylelia.app.module.common.view.PopAppTransform;
 import cn.cylelia.app.module.home.bean.WebsiteData;
 import cn.cylelia.app.module.home.ui.GoodDetailTbActivity;
@@ -196,7 +197,7 @@ public class AliSdkCartActivity extends BaseActivity implements View.OnClickList
                 intent.putExtra("need_back", true);
                 // Request code 10 identifies the login result. need_back asks the login screen to
                 // return here.
-                startActivityForResult(intent, 10);
+                startActivityForResult(intent, RequestCode.LOGIN);
             }
 
             @Override
