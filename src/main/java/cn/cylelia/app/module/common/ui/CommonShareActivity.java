@@ -449,7 +449,7 @@ public class CommonShareActivity extends BaseActivity implements View.OnClickLis
     private void copyText(String content, String toastText) {
         if (!TextUtils.isEmpty(content)) {
             // Gets a handle to the clipboard service.
-            if (Build.VERSION.SDK_INT > 11) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 // Creates a new text clip to put on the clipboard
                 ClipData clip = ClipData.newPlainText("copy", content);

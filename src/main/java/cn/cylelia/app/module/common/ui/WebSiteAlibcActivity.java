@@ -92,7 +92,7 @@ public class WebSiteAlibcActivity extends BaseActivity implements View.OnClickLi
         settings.setDefaultTextEncodingName("utf-8");
         wv_content.setWebChromeClient(new CustomWebChromeClient());
         wv_content.setWebViewClient(new CustomWebClient());
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
