@@ -369,9 +369,9 @@ public class CommonShareActivity extends BaseActivity implements View.OnClickLis
         } else if (Wechat.NAME.equals(platformName)) { //微信好友，网页
             sp.setUrl(mShareInfo.share_url);
             // Type 4 shares a web page to a Wechat friend; Moments below uses type 2, an image.
-            sp.setShareType(4);
+            sp.setShareType(Platform.SHARE_WEBPAGE);
         } else if (WechatMoments.NAME.equals(platformName)) { //微信朋友圈，图片
-            sp.setShareType(2);
+            sp.setShareType(Platform.SHARE_IMAGE);
         }
 
         plat.setPlatformActionListener(this);
@@ -390,7 +390,7 @@ public class CommonShareActivity extends BaseActivity implements View.OnClickLis
         sp.setText(mShareInfo.Info);
         sp.setImageUrl(mShareInfo.PictUrl);
         sp.setUrl(mShareInfo.ItemUrl);
-        sp.setShareType(11); //小程序
+        sp.setShareType(Platform.SHARE_WXMINIPROGRAM); //小程序
         // Debug builds open the trial build of the mini program and ask for a share ticket.
         if (AppConfig.isDebug) {
             sp.setWxWithShareTicket(true);
