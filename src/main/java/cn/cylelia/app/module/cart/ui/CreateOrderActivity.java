@@ -1592,7 +1592,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 	
 	@Override
 	public void onCheckedChanged(int groupIndex, int childIndex, boolean isChecked) {
-		tv_totalPrice.setText("\u603b\u989d\uff1a\uffe5" + String.valueOf(getTotalPriceNew(mSelectedStoreItems, mOrderNeed.freight_insurance)));
+		tv_totalPrice.setText("\u603b\u989d\uff1a\uffe5" + getTotalPriceNew(mSelectedStoreItems, mOrderNeed.freight_insurance));
 		mRequestRealPrice = getTotalUnlessCouponNew(mSelectedStoreItems, mOrderNeed.freight_insurance);
 		tv_real_totalPrice.setText(mRequestRealPrice);
 		tv_pay_money.setText("\u5171\u652f\u4ed8"+mRequestRealPrice+"\u5143");
@@ -1624,7 +1624,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 						}
 						mOrderCartStoredapter.notifyDataSetChanged();
 						
-						tv_totalPrice.setText("\u603b\u989d\uff1a\uffe5" + String.valueOf(getTotalPriceNew(mSelectedStoreItems, mOrderNeed.freight_insurance)));
+						tv_totalPrice.setText("\u603b\u989d\uff1a\uffe5" + getTotalPriceNew(mSelectedStoreItems, mOrderNeed.freight_insurance));
 						mRequestRealPrice = getTotalUnlessCouponNew(mSelectedStoreItems, mOrderNeed.freight_insurance);
 						tv_real_totalPrice.setText(mRequestRealPrice);
 						tv_pay_money.setText("\u5171\u652f\u4ed8"+mRequestRealPrice+"\u5143");
@@ -1661,7 +1661,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 			refreshExpressCouponMenu(false);
 		}
 		tv_express_insurance_coupon.setText("-\uffe5"+mExpressInsuranceCoupon);
-		tv_totalPrice.setText("\u603b\u989d\uff1a\uffe5" + String.valueOf(getTotalPriceNew(mSelectedStoreItems, mOrderNeed.freight_insurance)));
+		tv_totalPrice.setText("\u603b\u989d\uff1a\uffe5" + getTotalPriceNew(mSelectedStoreItems, mOrderNeed.freight_insurance));
 		mRequestRealPrice = getTotalUnlessCouponNew(mSelectedStoreItems, mOrderNeed.freight_insurance);
 		tv_real_totalPrice.setText(mRequestRealPrice);
 		tv_pay_money.setText("\u5171\u652f\u4ed8"+mRequestRealPrice+"\u5143");
@@ -1701,7 +1701,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 						}
 						mOrderCartStoredapter.notifyDataSetChanged();
 						
-						tv_totalPrice.setText("\u603b\u989d\uff1a\uffe5" + String.valueOf(getTotalPriceNew(mSelectedStoreItems, mOrderNeed.freight_insurance)));
+						tv_totalPrice.setText("\u603b\u989d\uff1a\uffe5" + getTotalPriceNew(mSelectedStoreItems, mOrderNeed.freight_insurance));
 						mRequestRealPrice = getTotalUnlessCouponNew(mSelectedStoreItems, mOrderNeed.freight_insurance);
 						tv_real_totalPrice.setText(mRequestRealPrice);
 						tv_pay_money.setText("\u5171\u652f\u4ed8"+mRequestRealPrice+"\u5143");
@@ -2961,7 +2961,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 							mOrderCartStoredapter.notifyDataSetChanged();
 							updateOrderInfo();
 							//设置总额数据
-							tv_totalPrice.setText("总额：￥"+String.valueOf(getTotalPriceNew(mSelectedStoreItems, mOrderNeed.freight_insurance)));
+							tv_totalPrice.setText("总额：￥"+getTotalPriceNew(mSelectedStoreItems, mOrderNeed.freight_insurance));
 							//最终显示要支付的金额
 							mRequestRealPrice = getTotalUnlessCouponNew(mSelectedStoreItems, mOrderNeed.freight_insurance);
 							//设置共支付
@@ -3733,7 +3733,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     mOrderCartStoredapter.notifyDataSetChanged();
-                    tv_totalPrice.setText("总额：￥" + String.valueOf(getTotalPriceNew(mSelectedStoreItems, mOrderNeed.freight_insurance)));
+                    tv_totalPrice.setText("总额：￥" + getTotalPriceNew(mSelectedStoreItems, mOrderNeed.freight_insurance));
                     mRequestRealPrice = getTotalUnlessCouponNew(mSelectedStoreItems, mOrderNeed.freight_insurance);
                     tv_real_totalPrice.setText(mRequestRealPrice);
                     tv_pay_money.setText("共支付" + mRequestRealPrice + "元");
