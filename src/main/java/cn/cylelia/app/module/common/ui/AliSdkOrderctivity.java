@@ -160,29 +160,21 @@ public class AliSdkOrderctivity extends BaseActivity implements View.OnClickList
 		StringBuilder sbKek = new StringBuilder();
 		for (String keys : keyslist) {
 			if (keys.equals("b_app_id")) {
-				String value = "b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&";
-				sbKek.append(value);
+				sbKek.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
 			} else if (keys.equals("b_token_id")) {
-				String value = "b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&";
-				sbKek.append(value);
+				sbKek.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
 			} else if (keys.equals("b_timestamp")) {
-				String value = "b_timestamp_" + timestamp + "&";
-				sbKek.append(value);
+				sbKek.append("b_timestamp_" + timestamp + "&");
 			} else if (keys.equals("b_nonce")) {
-				String value = "b_nonce_" + nonce + "&";
-				sbKek.append(value);
+				sbKek.append("b_nonce_" + nonce + "&");
 			} else if (keys.equals("b_version")) {
-				String value = "b_version_" + AppConfig.APP_VERSION + "&";
-				sbKek.append(value);
+				sbKek.append("b_version_" + AppConfig.APP_VERSION + "&");
 			} else if (keys.equals("b_device_id")) {
-				String value = "b_device_id_" + DeviceUtil.DEVICE_ID + "&";
-				sbKek.append(value);
+				sbKek.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
 			} else if (keys.equals("b_app_key")) {
-				String value = "b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&";
-				sbKek.append(value);
+				sbKek.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
 			} else if (keys.equals("type")){
-				String value = "type_" + 2 + "&";
-				sbKek.append(value);
+				sbKek.append("type_" + 2 + "&");
 			}
 		}
 		String sbSign = sbKek.toString().substring(0, sbKek.toString().length()-1);
