@@ -153,28 +153,28 @@ public class GoodCouponcountDialog  extends Dialog implements View.OnClickListen
 			} else {
 				int len = editable.length();
 				// 最大值判断
-				int a = editable.indexOf(".");
-				if (a < 0) {
+				int dotPos = editable.indexOf(".");
+				if (dotPos < 0) {
 					if(len == 8 && (!editable.equals("10000000"))){
 						s.delete(len - 1, len);
 					}else if (len > 1){
 						s.delete(len - 1, len);
 						return;
 					}
-				} else if (a == 0) {
+				} else if (dotPos == 0) {
 					// A leading "." is removed, so the text cannot start with the separator.
 					s.delete(len - 1, len);
 					return;
-				} else if (len - a - 1 > 2) {
+				} else if (len - dotPos - 1 > 2) {
 					// At most two decimal places are kept. In "3.456" the dot is at index 1, so
 					// index 4 is removed, leaving "3.45".
-					s.delete(a + 3, a + 4);
+					s.delete(dotPos + 3, dotPos + 4);
 					return;
 				}
 
 				// 删除多余
 				int last = editable.lastIndexOf(".");
-				if (last != a) {
+				if (last != dotPos) {
 					// A second "." is removed wherever it was typed, e.g. "3.5." becomes "3.5".
 					s.delete(last, last + 1);
 					return;
@@ -232,19 +232,19 @@ public class GoodCouponcountDialog  extends Dialog implements View.OnClickListen
 				int len = editable.length();
 
 				// 最大值判断
-				int a = editable.indexOf(".");
-				if (a < 0) {
+				int dotPos = editable.indexOf(".");
+				if (dotPos < 0) {
 					if(len == 8 && (!editable.equals("10000000"))){
 						s.delete(len - 1, len);
 					}else if (len > 8){
 						s.delete(len - 1, len);
 						return;
 					}
-				} else if (a == 0) {
+				} else if (dotPos == 0) {
 					s.delete(len - 1, len);
 					return;
-				} else if (len - a - 1 > 2) {
-					s.delete(a + 3, a + 4);
+				} else if (len - dotPos - 1 > 2) {
+					s.delete(dotPos + 3, dotPos + 4);
 					return;
 				}
 
@@ -270,16 +270,16 @@ public class GoodCouponcountDialog  extends Dialog implements View.OnClickListen
 				try{
 					goodCouponVO.GiveNum = Integer.valueOf(editable);
 
-					double d = CouponCountUtil.CalculateFour(goodCouponVO.ProductNum, goodCouponVO.ProductPrice,
+					double couponPrice = CouponCountUtil.CalculateFour(goodCouponVO.ProductNum, goodCouponVO.ProductPrice,
 							goodCouponVO.EnoughNum, goodCouponVO.GiveNum);
 
 					// A gift count whose coupon value would exceed 70% of ProductNum ×
 					// ProductPrice is rejected. With 4 items at 25, the cap is 70.
-					if(goodCouponVO.ProductNum * goodCouponVO.ProductPrice * 0.7 < d){
+					if(goodCouponVO.ProductNum * goodCouponVO.ProductPrice * 0.7 < couponPrice){
 						s.delete(len - 1, len);
 						return;
 					}else{
-						goodCouponVO.CouponPrice = d;
+						goodCouponVO.CouponPrice = couponPrice;
 						tv_coupon_money.setText(goodCouponVO.CouponPrice + "元");
 					}
 				}catch (Exception e){
@@ -317,25 +317,25 @@ public class GoodCouponcountDialog  extends Dialog implements View.OnClickListen
 				int len = editable.length();
 
                 // 最大值判断
-                int a = editable.indexOf(".");
-                if (a < 0) {
+                int dotPos = editable.indexOf(".");
+                if (dotPos < 0) {
 					if(len == 8 && (!editable.equals("10000000"))){
 						s.delete(len - 1, len);
 					}else if (len > 8){
 						s.delete(len - 1, len);
 						return;
 					}
-                } else if (a == 0) {
+                } else if (dotPos == 0) {
 					s.delete(len - 1, len);
                     return;
-                } else if (len - a - 1 > 2) {
-                    s.delete(a + 3, a + 4);
+                } else if (len - dotPos - 1 > 2) {
+                    s.delete(dotPos + 3, dotPos + 4);
                     return;
                 }
 
 				// 删除多余
                 int last = editable.lastIndexOf(".");
-                if (last != a) {
+                if (last != dotPos) {
                     s.delete(last, last + 1);
                     return;
                 }
