@@ -155,7 +155,7 @@ public class PayMoneyOnlineActivity extends BaseActivity implements
             try {
                 String[] values_full = mUrl.split("&");
                 for(int i=0;i<values_full.length;i++){
-                    String item=(String)values_full[i];
+                    String item=values_full[i];
                     if(item.contains("store_name")){
                         mStoreName=item.substring(11,item.length());
                         tv_store_name.setText("向"+mStoreName+"付款");
@@ -302,8 +302,7 @@ public class PayMoneyOnlineActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        int resultOK = -1;
-        if (resultCode != resultOK) {
+        if (resultCode != RESULT_OK) {
             return;
         }
         switch (requestCode) {
@@ -435,7 +434,7 @@ public class PayMoneyOnlineActivity extends BaseActivity implements
                 dismissLD();
                 try {
                     LogUtil.e("myapp", "getFaceToSaleByShowno=" + responseInfo.result);
-                    ResponseNew responseNew = JSON.parseObject((String) responseInfo.result, ResponseNew.class);
+                    ResponseNew responseNew = JSON.parseObject(responseInfo.result, ResponseNew.class);
                     FaceToFaceVO org = JSON.parseObject(responseNew.data,FaceToFaceVO.class);
 
                     mIsFirstOrder=org.IsFirstOrder;
@@ -557,7 +556,7 @@ public class PayMoneyOnlineActivity extends BaseActivity implements
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissLD();
                 try {
-                    ResponseNew responseNew = JSON.parseObject((String) responseInfo.result, ResponseNew.class);
+                    ResponseNew responseNew = JSON.parseObject(responseInfo.result, ResponseNew.class);
 
                     if(mPayment == 3){//余额支付
                         if (0 == responseNew.code) {
@@ -811,7 +810,7 @@ public class PayMoneyOnlineActivity extends BaseActivity implements
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {
 
-                    ResponseNew responseNew = JSON.parseObject((String) responseInfo.result, ResponseNew.class);
+                    ResponseNew responseNew = JSON.parseObject(responseInfo.result, ResponseNew.class);
                     mPayPwd = JSON.parseObject(responseNew.data, PayPwd.class);
 
                     //更新token
