@@ -382,7 +382,7 @@ public class PayMoneyOnlineActivity extends BaseActivity implements
     private void getFaceToSaleByShowno() {
         String b_nonce = String.valueOf(random.nextInt(10));
         Date curDate = new Date();
-        String b_vaues = sdfYear.format(curDate);
+        String b_timestamp = sdfYear.format(curDate);
         List<String> keys_full = new ArrayList<>();
         keys_full.add("b_app_id");
         keys_full.add("b_token_id");
@@ -401,7 +401,7 @@ public class PayMoneyOnlineActivity extends BaseActivity implements
             } else if (item_key.equals("b_token_id")) {
                 sb.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
             } else if (item_key.equals("b_timestamp")) {
-                sb.append("b_timestamp_" + b_vaues + "&");
+                sb.append("b_timestamp_" + b_timestamp + "&");
             } else if (item_key.equals("b_nonce")) {
                 sb.append("b_nonce_" + b_nonce + "&");
             } else if (item_key.equals("b_version")) {
@@ -418,7 +418,7 @@ public class PayMoneyOnlineActivity extends BaseActivity implements
 
         RequestParams parmas = new RequestParams("UTF-8");
         parmas.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
-        parmas.addBodyParameter("b_timestamp", b_vaues);
+        parmas.addBodyParameter("b_timestamp", b_timestamp);
         parmas.addBodyParameter("b_nonce", b_nonce);
         parmas.addBodyParameter("b_sign", MD5NewUtil.MD5(signValue));
         parmas.addBodyParameter("showno", mShowNo);
@@ -468,7 +468,7 @@ public class PayMoneyOnlineActivity extends BaseActivity implements
     private void faceToPayData() {
         String b_nonce = String.valueOf(random.nextInt(10));
         Date curDate = new Date();
-        String b_vaues = sdfYear.format(curDate);
+        String b_timestamp = sdfYear.format(curDate);
         List<String> keys_full = new ArrayList<>();
         keys_full.add("b_app_id");
         keys_full.add("b_token_id");
@@ -498,7 +498,7 @@ public class PayMoneyOnlineActivity extends BaseActivity implements
             } else if (item_key.equals("b_token_id")) {
                 sb.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
             } else if (item_key.equals("b_timestamp")) {
-                sb.append("b_timestamp_" + b_vaues + "&");
+                sb.append("b_timestamp_" + b_timestamp + "&");
             } else if (item_key.equals("b_nonce")) {
                 sb.append("b_nonce_" + b_nonce + "&");
             } else if (item_key.equals("b_version")) {
@@ -529,7 +529,7 @@ public class PayMoneyOnlineActivity extends BaseActivity implements
         String signValue = sb.toString().substring(0, sb.toString().length() - 1);
         RequestParams parmas = new RequestParams("UTF-8");
         parmas.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
-        parmas.addBodyParameter("b_timestamp", b_vaues);
+        parmas.addBodyParameter("b_timestamp", b_timestamp);
         parmas.addBodyParameter("b_nonce", b_nonce);
         parmas.addBodyParameter("b_sign", MD5NewUtil.MD5(signValue));
 
@@ -694,7 +694,7 @@ public class PayMoneyOnlineActivity extends BaseActivity implements
     public void toGetData() {
         String b_nonce = String.valueOf(random.nextInt(10));
         Date curDate = new Date();
-        String b_vaues = sdfYear.format(curDate);
+        String b_timestamp = sdfYear.format(curDate);
         List<String> keys_full = new ArrayList<>();
         keys_full.add("b_app_id");
         keys_full.add("b_token_id");
@@ -713,7 +713,7 @@ public class PayMoneyOnlineActivity extends BaseActivity implements
             } else if (item_key.equals("b_token_id")) {
                 sb.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
             } else if (item_key.equals("b_timestamp")) {
-                sb.append("b_timestamp_" + b_vaues + "&");
+                sb.append("b_timestamp_" + b_timestamp + "&");
             } else if (item_key.equals("b_nonce")) {
                 sb.append("b_nonce_" + b_nonce + "&");
             } else if (item_key.equals("b_version")) {
@@ -730,7 +730,7 @@ public class PayMoneyOnlineActivity extends BaseActivity implements
 
         RequestParams parmas = new RequestParams("UTF-8");
         parmas.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
-        parmas.addBodyParameter("b_timestamp", b_vaues);
+        parmas.addBodyParameter("b_timestamp", b_timestamp);
         parmas.addBodyParameter("b_nonce", b_nonce);
         parmas.addBodyParameter("b_sign", MD5NewUtil.MD5(signValue));
         parmas.addBodyParameter("SettlePrice", "0");
@@ -768,7 +768,7 @@ public class PayMoneyOnlineActivity extends BaseActivity implements
     public void toGetPayPwd() {
         String b_nonce = String.valueOf(random.nextInt(10));
         Date curDate = new Date();
-        String b_vaues = sdfYear.format(curDate);
+        String b_timestamp = sdfYear.format(curDate);
         List<String> keys_full = new ArrayList<>();
         keys_full.add("b_app_id");
         keys_full.add("b_token_id");
@@ -786,7 +786,7 @@ public class PayMoneyOnlineActivity extends BaseActivity implements
             } else if (item_key.equals("b_token_id")) {
                 sb.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
             } else if (item_key.equals("b_timestamp")) {
-                sb.append("b_timestamp_" + b_vaues + "&");
+                sb.append("b_timestamp_" + b_timestamp + "&");
             } else if (item_key.equals("b_nonce")) {
                 sb.append("b_nonce_" + b_nonce + "&");
             } else if (item_key.equals("b_version")) {
@@ -801,7 +801,7 @@ public class PayMoneyOnlineActivity extends BaseActivity implements
 
         RequestParams parmas = new RequestParams("UTF-8");
         parmas.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
-        parmas.addBodyParameter("b_timestamp", b_vaues);
+        parmas.addBodyParameter("b_timestamp", b_timestamp);
         parmas.addBodyParameter("b_nonce", b_nonce);
         parmas.addBodyParameter("b_sign", MD5NewUtil.MD5(signValue));
 
