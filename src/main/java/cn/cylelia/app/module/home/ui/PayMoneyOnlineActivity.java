@@ -435,10 +435,10 @@ public class PayMoneyOnlineActivity extends BaseActivity implements
                 try {
                     LogUtil.e("myapp", "getFaceToSaleByShowno=" + responseInfo.result);
                     ResponseNew responseNew = JSON.parseObject(responseInfo.result, ResponseNew.class);
-                    FaceToFaceVO org = JSON.parseObject(responseNew.data,FaceToFaceVO.class);
+                    FaceToFaceVO faceToFaceVO = JSON.parseObject(responseNew.data,FaceToFaceVO.class);
 
-                    mIsFirstOrder=org.IsFirstOrder;
-                    mZheKou=org.discountratio;
+                    mIsFirstOrder=faceToFaceVO.IsFirstOrder;
+                    mZheKou=faceToFaceVO.discountratio;
                     if(1 == mIsFirstOrder){
                         tv_shoudan.setText("-2");
                     }
@@ -575,16 +575,16 @@ public class PayMoneyOnlineActivity extends BaseActivity implements
                             finish();
                         }
                     }else{//第三方线上支付
-                        PayOnlineInfo org = JSON.parseObject(responseNew.data,
+                        PayOnlineInfo payOnlineInfo = JSON.parseObject(responseNew.data,
                                 PayOnlineInfo.class);
 
                         Payment payment = getPayment(mPaymentOnline);
                         PaymentBean paymentBean = new PaymentBean();
-                        paymentBean.order_id = org.pay_number;
+                        paymentBean.order_id = payOnlineInfo.pay_number;
                         paymentBean.order_name = "向"+mStoreName+"付款";
                         paymentBean.short_description = "面对面付款";
-                        paymentBean.payment = org.money;
-                        paymentBean.callback_url = org.notify_url;
+                        paymentBean.payment = payOnlineInfo.money;
+                        paymentBean.callback_url = payOnlineInfo.notify_url;
 
                         toPay(payment, paymentBean);
 
@@ -747,8 +747,8 @@ public class PayMoneyOnlineActivity extends BaseActivity implements
                     dismissLD();
 
                     ResponseNew responseNew = JSON.parseObject(responseInfo.result, ResponseNew.class);
-                    OrderNeed org = JSON.parseObject(responseNew.data, OrderNeed.class);
-                    handleResponse(org);
+                    OrderNeed orderNeed = JSON.parseObject(responseNew.data, OrderNeed.class);
+                    handleResponse(orderNeed);
                     //更新token
                     if(!TextUtils.isEmpty(responseNew.token_id)){
                         SharePre.getInstance(mContext).setValue("token_id", responseNew.token_id);
