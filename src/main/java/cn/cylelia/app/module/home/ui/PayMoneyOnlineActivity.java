@@ -23,6 +23,7 @@ import cn.cylelia.app.common.view.CommonDialog;
 import cn.cylelia.app.common.view.FlowRadioGroup;
 import cn.cylelia.app.common.view.LoadingView;
 import cn.cylelia.app.config.AppConfig;
+import cn.cylelia.app.constant.RequestCode;
 import cn.cylelia.app.module.cart.bean.OrderNeed;
 import cn.cylelia.app.module.cart.bean.PayPwd;
 import cn.cylelia.app.module.home.bean.FaceToFaceVO;
@@ -257,7 +258,7 @@ public class PayMoneyOnlineActivity extends BaseActivity implements
                                     @Override
                                     public void onClickButtonRight() {
                                         Intent intent = new Intent(PayMoneyOnlineActivity.this, ResetPayPasswordActivity.class);
-                                        startActivityForResult(intent, 1500);
+                                        startActivityForResult(intent, RequestCode.PAY_PASSWORD);
                                     }
 
                                     @Override
@@ -309,7 +310,7 @@ public class PayMoneyOnlineActivity extends BaseActivity implements
             case 900:
                 toGetData();
                 break;
-            case 1500:
+            case RequestCode.PAY_PASSWORD:
                 String pwd = data.getStringExtra("pay_password");
                 if (!TextUtils.isEmpty(pwd)) {
                     mPayPwd.balancePassword = pwd;
