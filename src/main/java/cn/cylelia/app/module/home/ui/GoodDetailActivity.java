@@ -38,6 +38,7 @@ import cn.cylelia.app.common.view.GoodDetailWebView;
 import cn.cylelia.app.common.view.LoadingView;
 import cn.cylelia.app.common.view.PopGoodDetail;
 import cn.cylelia.app.config.AppConfig;
+import cn.cylelia.app.constant.RequestCode;
 import cn.cylelia.app.module.cart.ui.CartActivity;
 import cn.cylelia.app.module.collect.bean.GoodDetailSwitchVO;
 import cn.cylelia.app.module.collect.bean.SearchCollectTmallSVO;
@@ -595,7 +596,7 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
                 break;
             case R.id.toolbar_rl_cart:
                 if (SharePre.getInstance(mContext).getValue("is_letao_login", false)) {
-                    startActivityForResult(new Intent(this, CartActivity.class), 800);
+                    startActivityForResult(new Intent(this, CartActivity.class), RequestCode.CART_GOODS_COUNT);
                 } else {
                     showLoginDialog();
                 }
@@ -739,7 +740,7 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
         intent.putExtra("event_rate", mEventRate);
         intent.putExtra("tk_rate", mTkRate);
         intent.putExtra("is_update_express", mIsUpdateExpress);
-        startActivityForResultWithBottom(intent, 300);
+        startActivityForResultWithBottom(intent, RequestCode.SELECT_SKU);
         dismissLD();
     }
 
@@ -770,14 +771,14 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
             return;
         }
         switch (requestCode) {
-            case 10:
+            case RequestCode.LOGIN:
                 // 登录页返回时更新数据
                 toGetData();
                 break;
-            case 300:
+            case RequestCode.SELECT_SKU:
                 toGetCartCount();
                 break;
-            case 800:
+            case RequestCode.CART_GOODS_COUNT:
                 toGetCartCount();
                 break;
         }
@@ -794,7 +795,7 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
                 SharePre.getInstance(mContext).clear();
                 Intent intent = new Intent(GoodDetailActivity.this, LoginActivity.class);
                 intent.putExtra("need_back", true);
-                startActivityForResult(intent, 10);
+                startActivityForResult(intent, RequestCode.LOGIN);
             }
 
             @Override

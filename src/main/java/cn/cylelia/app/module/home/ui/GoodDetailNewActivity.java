@@ -22,6 +22,7 @@ import cn.cylelia.app.common.http.HttpNewCollectXutilsClientUtils;
 import cn.cylelia.app.common.http.HttpNewXutilsClientUtils;
 import cn.cylelia.app.common.view.LoadingView;
 import cn.cylelia.app.config.AppConfig;
+import cn.cylelia.app.constant.RequestCode;
 import cn.cylelia.app.module.home.adapter.GoodDetailTbAdapter;
 import cn.cylelia.app.module.home.adapter.GoodDetailTbBannerAdapter;
 import cn.cylelia.app.module.home.adapter.GoodDetailTbPreferGoodAdapter;
@@ -146,7 +147,7 @@ public class GoodDetailNewActivity extends BaseActivity implements
 					false)) {
 				Intent intent = new Intent(mContext, LoginActivity.class);
 				intent.putExtra("need_back", true);
-				startActivityForResult(intent, 10);
+				startActivityForResult(intent, RequestCode.LOGIN);
 			} else {
 				if ("dh".equals(mIntentFrom)) {
 					if (!TextUtils.isEmpty(mIsShowGoldDialog) && "1".equals(mIsShowGoldDialog)) {
@@ -688,7 +689,7 @@ public class GoodDetailNewActivity extends BaseActivity implements
 
 		if (Activity.RESULT_OK == resultCode) {
 			switch (requestCode) {
-			case 10:
+			case RequestCode.LOGIN:
 				try {
 					// 加载数据
 					getZhiJianProductDetailInfo(false);

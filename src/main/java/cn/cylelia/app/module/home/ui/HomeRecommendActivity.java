@@ -20,6 +20,7 @@ import cn.cylelia.app.common.bean.ResponseNew;
 import cn.cylelia.app.common.http.HttpNewCollectXutilsClientUtils;
 import cn.cylelia.app.common.http.HttpNewXutilsClientUtils;
 import cn.cylelia.app.config.AppConfig;
+import cn.cylelia.app.constant.RequestCode;
 import cn.cylelia.app.letaostore.bean.RebateUrlVO;
 import cn.cylelia.app.letaostore.utils.UrlTransformUtil;
 import cn.cylelia.app.module.common.ui.CommonShareActivity;
@@ -340,7 +341,7 @@ public class HomeRecommendActivity extends BaseOtherActivity implements View.OnC
                 if(!SharePre.getInstance(mContext).getValue("is_letao_login", false)){
                     Intent intent = new Intent(mContext, LoginActivity.class);
                     intent.putExtra("need_back", true);
-                    startActivityForResult(intent, 10);
+                    startActivityForResult(intent, RequestCode.LOGIN);
                     return;
                 }
                 //zhuanchang
@@ -437,7 +438,7 @@ public class HomeRecommendActivity extends BaseOtherActivity implements View.OnC
             }else{
                 Intent intent = new Intent(mContext, LoginActivity.class);
                 intent.putExtra("need_back", true);
-                startActivityForResult(intent, 10);
+                startActivityForResult(intent, RequestCode.LOGIN);
             }
         }
     }

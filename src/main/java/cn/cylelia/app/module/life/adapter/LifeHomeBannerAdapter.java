@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import cn.cylelia.app.R;
 import cn.cylelia.app.common.view.CommonDialog;
+import cn.cylelia.app.constant.RequestCode;
 import cn.cylelia.app.module.home.ui.WebsiteActivity;
 import cn.cylelia.app.module.life.bean.LifeHomeDataVO.LifeHomeBannerVO;
 import cn.cylelia.app.module.my.ui.LoginActivity;
@@ -115,7 +116,7 @@ public class LifeHomeBannerAdapter extends PagerAdapter {
                     public void onClickButtonRight() {
                         // 这种情况是如果重新登录，要把数据清空掉再登录
                         SharePre.getInstance(mActivity).clear();
-                        mActivity.startActivityForResult(new Intent(mActivity, LoginActivity.class), 10);
+                        mActivity.startActivityForResult(new Intent(mActivity, LoginActivity.class), RequestCode.LOGIN);
                     }
 
                     @Override

@@ -22,6 +22,7 @@ import cn.cylelia.app.common.location.LocationServiceUtil;
 import cn.cylelia.app.common.view.CommonDialog;
 import cn.cylelia.app.common.view.PopCouponReceive;
 import cn.cylelia.app.config.AppConfig;
+import cn.cylelia.app.constant.RequestCode;
 import cn.cylelia.app.module.common.ui.PermissionsCheckActivity;
 import cn.cylelia.app.module.home.bean.GlobalSettingsVO;
 import cn.cylelia.app.module.home.bean.JsVO;
@@ -699,7 +700,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,M
 				i.putExtra("need_back", true);
 				// Request code 10 is not handled in onActivityResult, so returning from login does
 				// not switch tabs.
-				startActivityForResult(i, 10);
+				startActivityForResult(i, RequestCode.LOGIN);
 			}
 
 			@Override
