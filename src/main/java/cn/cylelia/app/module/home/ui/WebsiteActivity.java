@@ -33,6 +33,7 @@ import cn.cylelia.app.common.http.HttpNewXutilsClientUtils;
 import cn.cylelia.app.common.http.MyHashCodeFileNameGenerator;
 import cn.cylelia.app.common.view.PopAddPic;
 import cn.cylelia.app.config.AppConfig;
+import cn.cylelia.app.constant.Constants;
 import cn.cylelia.app.module.common.ui.CommonShareActivity;
 import cn.cylelia.app.module.common.ui.PermissionsCheckActivity;
 import cn.cylelia.app.module.home.bean.GoodDetailWebJsonVO;
@@ -335,7 +336,7 @@ public class WebsiteActivity extends BaseOtherActivity implements View.OnClickLi
         }else{
             camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mImageFile));
         }
-        startActivityForResult(camera, 293);
+        startActivityForResult(camera, Constants.PHOTO_WITH_CAMERA);
     }
 
     @Override
@@ -913,7 +914,7 @@ public class WebsiteActivity extends BaseOtherActivity implements View.OnClickLi
                     mMultiFileCallback = null;
                 }
 
-            }else if(requestCode == 293){
+            }else if(requestCode == Constants.PHOTO_WITH_CAMERA){
                 if (null == mSingleFileCallback&&null == mMultiFileCallback) {
                     return;
                 }
