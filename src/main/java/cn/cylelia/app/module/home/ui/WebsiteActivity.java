@@ -134,8 +134,8 @@ public class WebsiteActivity extends BaseOtherActivity implements View.OnClickLi
                         gotoMain();
                         break;
                     case 1006:
-                        ShareInfo shareInfModelt = com.alibaba.fastjson.JSON.parseObject(mMiniProgramInfo,ShareInfo.class);
-                        ShareUtil.shareWxMiniProgram(shareInfModelt);
+                        ShareInfo miniProgramShareInfo = com.alibaba.fastjson.JSON.parseObject(mMiniProgramInfo,ShareInfo.class);
+                        ShareUtil.shareWxMiniProgram(miniProgramShareInfo);
                         break;
                     case 1007:
                         setResult(Activity.RESULT_OK);
