@@ -171,10 +171,10 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
         Intent intent = getIntent();
         mPushFlag = intent.getBooleanExtra("message_true", false);
         if (mPushFlag) {
-            String str = intent.getStringExtra("message_url");
-            if (!TextUtils.isEmpty(str)) {
-                mResUrl = str;
-                mUrl = str;
+            String resUrl = intent.getStringExtra("message_url");
+            if (!TextUtils.isEmpty(resUrl)) {
+                mResUrl = resUrl;
+                mUrl = resUrl;
             } else {
                 Intent intent2 = new Intent(this, MainActivity.class);
                 intent2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -198,13 +198,13 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
                 mIsSuperMS = "1";
                 mIsUpdateExpress = "0";
             }
-            String str1 = intent.getStringExtra("is_ms");
-            if (!TextUtils.isEmpty(str1)) {
-                mIsSuperMS = str1;
+            String isMs = intent.getStringExtra("is_ms");
+            if (!TextUtils.isEmpty(isMs)) {
+                mIsSuperMS = isMs;
             }
-            String str2 = intent.getStringExtra("is_update_express");
-            if (!TextUtils.isEmpty(str2)) {
-                mIsUpdateExpress = str2;
+            String isUpdateExpress = intent.getStringExtra("is_update_express");
+            if (!TextUtils.isEmpty(isUpdateExpress)) {
+                mIsUpdateExpress = isUpdateExpress;
             }
         }
 
@@ -345,8 +345,8 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
             liear_minus_price_menu.setVisibility(View.VISIBLE);
         }
 
-        String isLogin1 = SharePre.getInstance(mContext).getValue("is_letao_login", false) ? "true" : "false";
-        if ("true".equals(isLogin1)) {
+        String isLogin = SharePre.getInstance(mContext).getValue("is_letao_login", false) ? "true" : "false";
+        if ("true".equals(isLogin)) {
             webView.loadUrl(mUrl);
             toGetData();
         } else {
