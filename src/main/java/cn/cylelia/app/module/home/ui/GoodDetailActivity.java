@@ -903,9 +903,9 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
     }
 
     private void toGetData() {
-        String bStr = String.valueOf(random.nextInt(10));
+        String b_nonce = String.valueOf(random.nextInt(10));
         Date date = new Date();
-        String bData = sdfYear.format(date);
+        String b_timestamp = sdfYear.format(date);
         List<String> strs = new ArrayList<String>();
         strs.add("b_app_id");
         strs.add("b_token_id");
@@ -925,9 +925,9 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
             } else if (string.equals("b_token_id")) {
                 sb.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
             } else if (string.equals("b_timestamp")) {
-                sb.append("b_timestamp_" + bData + "&");
+                sb.append("b_timestamp_" + b_timestamp + "&");
             } else if (string.equals("b_nonce")) {
-                sb.append("b_nonce_" + bStr + "&");
+                sb.append("b_nonce_" + b_nonce + "&");
             } else if (string.equals("b_version")) {
                 sb.append("b_version_" + AppConfig.APP_VERSION + "&");
             } else if (string.equals("b_device_id")) {
@@ -942,8 +942,8 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
         String b_sign = sb.toString().substring(0, sb.toString().length() - 1);
         com.lidroid.xutils.http.RequestParams infoParams = new com.lidroid.xutils.http.RequestParams("UTF-8");
         infoParams.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
-        infoParams.addBodyParameter("b_timestamp", bData);
-        infoParams.addBodyParameter("b_nonce", bStr);
+        infoParams.addBodyParameter("b_timestamp", b_timestamp);
+        infoParams.addBodyParameter("b_nonce", b_nonce);
         infoParams.addBodyParameter("b_sign", MD5NewUtil.MD5(b_sign));
         infoParams.addBodyParameter("url", mUrl);
         HttpNewXutilsClientUtils.getGoodRelatedInfo(mContext, infoParams, new RequestCallBack<String>() {
@@ -977,9 +977,9 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
     }
 
     private void toGetCartCount() {
-        String bStr = String.valueOf(random.nextInt(10));
+        String b_nonce = String.valueOf(random.nextInt(10));
         Date date = new Date();
-        String bData = sdfYear.format(date);
+        String b_timestamp = sdfYear.format(date);
 
         List<String> strs = new ArrayList<String>();
         strs.add("b_app_id");
@@ -999,9 +999,9 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
             } else if (string.equals("b_token_id")) {
                 sb.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
             } else if (string.equals("b_timestamp")) {
-                sb.append("b_timestamp_" + bData + "&");
+                sb.append("b_timestamp_" + b_timestamp + "&");
             } else if (string.equals("b_nonce")) {
-                sb.append("b_nonce_" + bStr + "&");
+                sb.append("b_nonce_" + b_nonce + "&");
             } else if (string.equals("b_version")) {
                 sb.append("b_version_" + AppConfig.APP_VERSION + "&");
             } else if (string.equals("b_device_id")) {
@@ -1014,8 +1014,8 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
         String b_sign = sb.toString().substring(0, sb.toString().length() - 1);
         com.lidroid.xutils.http.RequestParams infoParams = new com.lidroid.xutils.http.RequestParams("UTF-8");
         infoParams.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
-        infoParams.addBodyParameter("b_timestamp", bData);
-        infoParams.addBodyParameter("b_nonce", bStr);
+        infoParams.addBodyParameter("b_timestamp", b_timestamp);
+        infoParams.addBodyParameter("b_nonce", b_nonce);
         infoParams.addBodyParameter("b_sign", MD5NewUtil.MD5(b_sign));
 
         HttpNewCollectXutilsClientUtils.shareGoods(mContext, infoParams, new RequestCallBack<String>() {
@@ -1047,9 +1047,9 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
     }
 
     private void shareGoods(String skuData) {
-        String bStr = String.valueOf(random.nextInt(10));
+        String b_nonce = String.valueOf(random.nextInt(10));
         Date date = new Date();
-        String bData = sdfYear.format(date);
+        String b_timestamp = sdfYear.format(date);
         List<String> strs = new ArrayList<String>();
         strs.add("b_app_id");
         strs.add("b_token_id");
@@ -1070,9 +1070,9 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
             } else if (string.equals("b_token_id")) {
                 sb.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
             } else if (string.equals("b_timestamp")) {
-                sb.append("b_timestamp_" + bData + "&");
+                sb.append("b_timestamp_" + b_timestamp + "&");
             } else if (string.equals("b_nonce")) {
-                sb.append("b_nonce_" + bStr + "&");
+                sb.append("b_nonce_" + b_nonce + "&");
             } else if (string.equals("b_version")) {
                 sb.append("b_version_" + AppConfig.APP_VERSION + "&");
             } else if (string.equals("b_device_id")) {
@@ -1089,8 +1089,8 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
         String b_sign = sb.toString().substring(0, sb.toString().length() - 1);
         com.lidroid.xutils.http.RequestParams infoParams = new com.lidroid.xutils.http.RequestParams("UTF-8");
         infoParams.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
-        infoParams.addBodyParameter("b_timestamp", bData);
-        infoParams.addBodyParameter("b_nonce", bStr);
+        infoParams.addBodyParameter("b_timestamp", b_timestamp);
+        infoParams.addBodyParameter("b_nonce", b_nonce);
         infoParams.addBodyParameter("b_sign", MD5NewUtil.MD5(b_sign));
         infoParams.addBodyParameter("shareUrl", mUrl);
         infoParams.addBodyParameter("skuData", skuData);
@@ -1131,9 +1131,9 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
     }
 
     private void goodsInfoAndSwitch(final boolean isShowDialog) {
-        String bStr = String.valueOf(random.nextInt(10));
+        String b_nonce = String.valueOf(random.nextInt(10));
         Date date = new Date();
-        String bData = sdfYear.format(date);
+        String b_timestamp = sdfYear.format(date);
         List<String> strs = new ArrayList<String>();
         strs.add("b_app_id");
         strs.add("b_token_id");
@@ -1154,9 +1154,9 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
             } else if (string.equals("b_token_id")) {
                 sb.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
             } else if (string.equals("b_timestamp")) {
-                sb.append("b_timestamp_" + bData + "&");
+                sb.append("b_timestamp_" + b_timestamp + "&");
             } else if (string.equals("b_nonce")) {
-                sb.append("b_nonce_" + bStr + "&");
+                sb.append("b_nonce_" + b_nonce + "&");
             } else if (string.equals("b_version")) {
                 sb.append("b_version_" + AppConfig.APP_VERSION + "&");
             } else if (string.equals("b_device_id")) {
@@ -1173,8 +1173,8 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
         String b_sign = sb.toString().substring(0, sb.toString().length() - 1);
         com.lidroid.xutils.http.RequestParams infoParams = new com.lidroid.xutils.http.RequestParams("UTF-8");
         infoParams.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
-        infoParams.addBodyParameter("b_timestamp", bData);
-        infoParams.addBodyParameter("b_nonce", bStr);
+        infoParams.addBodyParameter("b_timestamp", b_timestamp);
+        infoParams.addBodyParameter("b_nonce", b_nonce);
         infoParams.addBodyParameter("b_sign", MD5NewUtil.MD5(b_sign));
         infoParams.addBodyParameter("goods_url", mUrl);
         infoParams.addBodyParameter("goods_source", mGoodFrom + "");
@@ -1423,9 +1423,9 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
     private PropertyRules mPropertyRules;
 
     private void crawAppCollect() {
-        String bStr = String.valueOf(random.nextInt(10));
+        String b_nonce = String.valueOf(random.nextInt(10));
         Date date = new Date();
-        String bData = sdfYear.format(date);
+        String b_timestamp = sdfYear.format(date);
         List<String> strs = new ArrayList<String>();
         strs.add("b_app_id");
         strs.add("b_token_id");
@@ -1445,9 +1445,9 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
             } else if (string.equals("b_token_id")) {
                 sb.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
             } else if (string.equals("b_timestamp")) {
-                sb.append("b_timestamp_" + bData + "&");
+                sb.append("b_timestamp_" + b_timestamp + "&");
             } else if (string.equals("b_nonce")) {
-                sb.append("b_nonce_" + bStr + "&");
+                sb.append("b_nonce_" + b_nonce + "&");
             } else if (string.equals("b_version")) {
                 sb.append("b_version_" + AppConfig.APP_VERSION + "&");
             } else if (string.equals("b_device_id")) {
@@ -1462,8 +1462,8 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
         String b_sign = sb.toString().substring(0, sb.toString().length() - 1);
         com.lidroid.xutils.http.RequestParams infoParams = new com.lidroid.xutils.http.RequestParams("UTF-8");
         infoParams.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
-        infoParams.addBodyParameter("b_timestamp", bData);
-        infoParams.addBodyParameter("b_nonce", bStr);
+        infoParams.addBodyParameter("b_timestamp", b_timestamp);
+        infoParams.addBodyParameter("b_nonce", b_nonce);
         infoParams.addBodyParameter("b_sign", MD5NewUtil.MD5(b_sign));
         infoParams.addBodyParameter("url", AsyncHttpClient.getUrlWithQueryString(true, mUrl, null));
 
@@ -1498,9 +1498,9 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
 
 
     private void getAllScore() {
-        String bStr = String.valueOf(random.nextInt(10));
+        String b_nonce = String.valueOf(random.nextInt(10));
         Date date = new Date();
-        String bData = sdfYear.format(date);
+        String b_timestamp = sdfYear.format(date);
 
         List<String> strs = new ArrayList<String>();
         strs.add("b_app_id");
@@ -1521,9 +1521,9 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
             } else if (string.equals("b_token_id")) {
                 sb.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
             } else if (string.equals("b_timestamp")) {
-                sb.append("b_timestamp_" + bData + "&");
+                sb.append("b_timestamp_" + b_timestamp + "&");
             } else if (string.equals("b_nonce")) {
-                sb.append("b_nonce_" + bStr + "&");
+                sb.append("b_nonce_" + b_nonce + "&");
             }  else if (string.equals("b_version")) {
                 sb.append("b_version_" + AppConfig.APP_VERSION + "&");
             } else if (string.equals("b_device_id")) {
@@ -1538,8 +1538,8 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
         String b_sign = sb.toString().substring(0, sb.toString().length() - 1);
         com.lidroid.xutils.http.RequestParams infoParams = new com.lidroid.xutils.http.RequestParams("UTF-8");
         infoParams.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
-        infoParams.addBodyParameter("b_timestamp", bData);
-        infoParams.addBodyParameter("b_nonce", bStr);
+        infoParams.addBodyParameter("b_timestamp", b_timestamp);
+        infoParams.addBodyParameter("b_nonce", b_nonce);
         infoParams.addBodyParameter("b_sign", MD5NewUtil.MD5(b_sign));
         infoParams.addBodyParameter("goods_url", mUrl);
 
@@ -1697,9 +1697,9 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
 
 
     private void deleteCollection() {
-        String bStr = String.valueOf(random.nextInt(10));
+        String b_nonce = String.valueOf(random.nextInt(10));
         Date date = new Date();
-        String bData = sdfYear.format(date);
+        String b_timestamp = sdfYear.format(date);
         List<String> strs = new ArrayList<String>();
         strs.add("b_app_id");
         strs.add("b_token_id");
@@ -1719,9 +1719,9 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
             } else if (string.equals("b_token_id")) {
                 sb.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
             } else if (string.equals("b_timestamp")) {
-                sb.append("b_timestamp_" + bData + "&");
+                sb.append("b_timestamp_" + b_timestamp + "&");
             } else if (string.equals("b_nonce")) {
-                sb.append("b_nonce_" + bStr + "&");
+                sb.append("b_nonce_" + b_nonce + "&");
             } else if (string.equals("b_version")) {
                 sb.append("b_version_" + AppConfig.APP_VERSION + "&");
             } else if (string.equals("b_device_id")) {
@@ -1736,8 +1736,8 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
         String b_sign = sb.toString().substring(0, sb.toString().length() - 1);
         com.lidroid.xutils.http.RequestParams infoParams = new com.lidroid.xutils.http.RequestParams("UTF-8");
         infoParams.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
-        infoParams.addBodyParameter("b_timestamp", bData);
-        infoParams.addBodyParameter("b_nonce", bStr);
+        infoParams.addBodyParameter("b_timestamp", b_timestamp);
+        infoParams.addBodyParameter("b_nonce", b_nonce);
         infoParams.addBodyParameter("b_sign", MD5NewUtil.MD5(b_sign));
         infoParams.addBodyParameter("url", mUrl);
         LogUtil.e("url == " + mUrl);
@@ -1763,9 +1763,9 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
     }
 
     private void addCollection() {
-        String bStr = String.valueOf(random.nextInt(10));
+        String b_nonce = String.valueOf(random.nextInt(10));
         Date date = new Date();
-        String bData = sdfYear.format(date);
+        String b_timestamp = sdfYear.format(date);
         List<String> strs = new ArrayList<String>();
         strs.add("b_app_id");
         strs.add("b_token_id");
@@ -1787,9 +1787,9 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
             } else if (string.equals("b_token_id")) {
                 sb.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
             } else if (string.equals("b_timestamp")) {
-                sb.append("b_timestamp_" + bData + "&");
+                sb.append("b_timestamp_" + b_timestamp + "&");
             } else if (string.equals("b_nonce")) {
-                sb.append("b_nonce_" + bStr + "&");
+                sb.append("b_nonce_" + b_nonce + "&");
             } else if (string.equals("b_version")) {
                 sb.append("b_version_" + AppConfig.APP_VERSION + "&");
             } else if (string.equals("b_device_id")) {
@@ -1808,8 +1808,8 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
         String b_sign = sb.toString().substring(0, sb.toString().length() - 1);
         com.lidroid.xutils.http.RequestParams infoParams = new com.lidroid.xutils.http.RequestParams("UTF-8");
         infoParams.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
-        infoParams.addBodyParameter("b_timestamp", bData);
-        infoParams.addBodyParameter("b_nonce", bStr);
+        infoParams.addBodyParameter("b_timestamp", b_timestamp);
+        infoParams.addBodyParameter("b_nonce", b_nonce);
         infoParams.addBodyParameter("b_sign", MD5NewUtil.MD5(b_sign));
         infoParams.addBodyParameter("url", mUrl);
         infoParams.addBodyParameter("store_type", "");
