@@ -1356,14 +1356,14 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
                 boolean belongTmallShop;
                 try {
                     LogUtil.e("myapp", "开关=无返利=====" + res.result);
-                    JSONObject o = JSON.parseObject(res.result);//先解析出data
-                    JSONObject apiStack = o.getJSONObject("data").getJSONArray("apiStack").getJSONObject(0);
+                    JSONObject root = JSON.parseObject(res.result);//先解析出data
+                    JSONObject apiStack = root.getJSONObject("data").getJSONArray("apiStack").getJSONObject(0);
                     JSONObject pirce = JSON.parseObject(apiStack.getString("value"));
-                    String taoPrive1 = pirce.getJSONObject("skuCore").getJSONObject("sku2info").getJSONObject("0").getJSONObject("price").getString("priceText");
-                    if (taoPrive1.contains("-")) {
-                        taoPrive = Double.valueOf(taoPrive1.split("-")[0]);
+                    String priceText = pirce.getJSONObject("skuCore").getJSONObject("sku2info").getJSONObject("0").getJSONObject("price").getString("priceText");
+                    if (priceText.contains("-")) {
+                        taoPrive = Double.valueOf(priceText.split("-")[0]);
                     } else {
-                        taoPrive = Double.valueOf(taoPrive1);
+                        taoPrive = Double.valueOf(priceText);
                     }
                     try {
                         PropertyFromTaobao6 propertyFromTaobao6 = JSON.parseObject(res.result, PropertyFromTaobao6.class);
