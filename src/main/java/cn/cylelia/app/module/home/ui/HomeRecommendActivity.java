@@ -452,7 +452,7 @@ public class HomeRecommendActivity extends BaseOtherActivity implements View.OnC
         String nonceStr = String.valueOf((random.nextInt(10)));
         Date date = new Date();
         String dateS = sdfYear.format(date);
-        String appEncode = HttpNewXutilsClientUtils.getAppKeyValue();
+        String appKey = HttpNewXutilsClientUtils.getAppKeyValue();
         String appId = HttpNewXutilsClientUtils.getAppIdValue();
         List<String> list = new ArrayList<String>();
         list.add("b_app_id");
@@ -467,37 +467,37 @@ public class HomeRecommendActivity extends BaseOtherActivity implements View.OnC
         // The signed string follows the order SortUtil.listSort returns. A key added to the list
         // but not handled in the loop adds nothing to the signed string.
         List<String> paramList = SortUtil.listSort(list);
-        StringBuilder logstring1 = new StringBuilder();
+        StringBuilder signBuilder = new StringBuilder();
         for (String key : paramList) {
             if (key.equals("b_app_id")) {
-                logstring1.append("b_app_id_" + appId + "&");
+                signBuilder.append("b_app_id_" + appId + "&");
             } else if (key.equals("b_token_id")) {
                 // The token is read again for the body parameter below. Both reads happen before
                 // any response can replace it, so they match.
-                logstring1.append("b_token_id_"
+                signBuilder.append("b_token_id_"
                         + SharePre.getInstance(mContext).getValue("token_id", "")
                         + "&");
             } else if (key.equals("b_timestamp")) {
-                logstring1.append("b_timestamp_" + dateS + "&");
+                signBuilder.append("b_timestamp_" + dateS + "&");
             } else if (key.equals("b_nonce")) {
-                logstring1.append("b_nonce_" + nonceStr + "&");
+                signBuilder.append("b_nonce_" + nonceStr + "&");
             } else if (key.equals("b_version")) {
-                logstring1.append("b_version_" + AppConfig.APP_VERSION + "&");
+                signBuilder.append("b_version_" + AppConfig.APP_VERSION + "&");
             } else if (key.equals("b_device_id")) {
-                logstring1.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
+                signBuilder.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
             } else if (key.equals("b_app_key")) {
-                logstring1.append("b_app_key_" + appEncode + "&");
+                signBuilder.append("b_app_key_" + appKey + "&");
             } else if (key.equals("pro_arr_json")) {
-                logstring1.append("pro_arr_json_" + proJsonInfo + "&");
+                signBuilder.append("pro_arr_json_" + proJsonInfo + "&");
             }else if (key.equals("role")) {
                 // The role value here must equal the "role" body parameter sent below.
-                logstring1.append("role_hehuoren&");
+                signBuilder.append("role_hehuoren&");
             }
         }
         // Drops the trailing "&". For example, "b_nonce_7&role_hehuoren&" becomes
         // "b_nonce_7&role_hehuoren". The list is never empty, so the length is at least 1.
-        String signStr_ = logstring1.toString().substring(0,
-                logstring1.toString().length() - 1);
+        String signStr_ = signBuilder.toString().substring(0,
+                signBuilder.toString().length() - 1);
         RequestParams params = new RequestParams("UTF-8");
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
         params.addBodyParameter("b_timestamp", dateS);
@@ -561,7 +561,7 @@ public class HomeRecommendActivity extends BaseOtherActivity implements View.OnC
         String nonceStr = String.valueOf((random.nextInt(10)));
         Date date = new Date();
         String dateS = sdfYear.format(date);
-        String appEncode = HttpNewXutilsClientUtils.getAppKeyValue();
+        String appKey = HttpNewXutilsClientUtils.getAppKeyValue();
         String appId = HttpNewXutilsClientUtils.getAppIdValue();
         List<String> list = new ArrayList<String>();
         list.add("b_app_id");
@@ -575,30 +575,30 @@ public class HomeRecommendActivity extends BaseOtherActivity implements View.OnC
         // Same scheme as getShareData without the "role" key. The keys must match the body fields
         // the endpoint expects.
         List<String> paramList = SortUtil.listSort(list);
-        StringBuilder logstring1 = new StringBuilder();
+        StringBuilder signBuilder = new StringBuilder();
         for (String key : paramList) {
             if (key.equals("b_app_id")) {
-                logstring1.append("b_app_id_" + appId + "&");
+                signBuilder.append("b_app_id_" + appId + "&");
             } else if (key.equals("b_token_id")) {
-                logstring1.append("b_token_id_"
+                signBuilder.append("b_token_id_"
                         + SharePre.getInstance(mContext).getValue("token_id", "")
                         + "&");
             } else if (key.equals("b_timestamp")) {
-                logstring1.append("b_timestamp_" + dateS + "&");
+                signBuilder.append("b_timestamp_" + dateS + "&");
             } else if (key.equals("b_nonce")) {
-                logstring1.append("b_nonce_" + nonceStr + "&");
+                signBuilder.append("b_nonce_" + nonceStr + "&");
             } else if (key.equals("b_version")) {
-                logstring1.append("b_version_" + AppConfig.APP_VERSION + "&");
+                signBuilder.append("b_version_" + AppConfig.APP_VERSION + "&");
             } else if (key.equals("b_device_id")) {
-                logstring1.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
+                signBuilder.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
             } else if (key.equals("b_app_key")) {
-                logstring1.append("b_app_key_" + appEncode + "&");
+                signBuilder.append("b_app_key_" + appKey + "&");
             } else if (key.equals("pro_arr_json")) {
-                logstring1.append("pro_arr_json_" + proJsonInfo + "&");
+                signBuilder.append("pro_arr_json_" + proJsonInfo + "&");
             }
         }
-        String signStr_ = logstring1.toString().substring(0,
-                logstring1.toString().length() - 1);
+        String signStr_ = signBuilder.toString().substring(0,
+                signBuilder.toString().length() - 1);
         RequestParams params = new RequestParams("UTF-8");
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
         params.addBodyParameter("b_timestamp", dateS);
