@@ -285,8 +285,8 @@ public class LifeSelectAddressActivity extends BaseActivity implements View.OnCl
                 // 当前汉语拼音首字母
                 String currentStr = getAlpha(list.get(i).AreaPinYin);
                 // 上一个汉语拼音首字母，如果不存在为“ ”
-                String previewStr = (i - 1) >= 0 ? getAlpha(list.get(i - 1).AreaPinYin): " ";
-                if (!previewStr.equals(currentStr)) 
+                String previousStr = (i - 1) >= 0 ? getAlpha(list.get(i - 1).AreaPinYin): " ";
+                if (!previousStr.equals(currentStr)) 
                 {
                     String name = getAlpha(list.get(i).AreaPinYin);
                     alphaIndexer.put(name, i);
@@ -325,14 +325,14 @@ public class LifeSelectAddressActivity extends BaseActivity implements View.OnCl
             } else 
                 holder = (ViewHolder) convertView.getTag();
 
-            final LifeCityVO myselectBank = list.get(position);
-            holder.name.setText(myselectBank.AreaText);
+            final LifeCityVO city = list.get(position);
+            holder.name.setText(city.AreaText);
 
             // 当前汉语拼音首字母
             String currentStr = getAlpha(list.get(position).AreaPinYin);
             // 上一个汉语拼音首字母，如果不存在为“ ”
-            String previewStr = (position - 1) >= 0 ? getAlpha(list.get(position - 1).AreaPinYin) : " ";
-            if (!previewStr.equals(currentStr)) 
+            String previousStr = (position - 1) >= 0 ? getAlpha(list.get(position - 1).AreaPinYin) : " ";
+            if (!previousStr.equals(currentStr)) 
             {
                 holder.alpha.setVisibility(View.VISIBLE);
                 holder.alpha.setText(currentStr);
@@ -346,7 +346,7 @@ public class LifeSelectAddressActivity extends BaseActivity implements View.OnCl
                 {
                 	hideSoftInputFromWindow();
                 	Intent intent = new Intent();
-					intent.putExtra("select_address_item", JSON.toJSONString(myselectBank));
+					intent.putExtra("select_address_item", JSON.toJSONString(city));
 					setResult(RESULT_OK, intent);
 					finish();
                 }
