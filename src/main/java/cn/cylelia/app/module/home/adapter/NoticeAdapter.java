@@ -13,12 +13,12 @@ import java.util.List;
 
 public class NoticeAdapter extends BaseAdapter {
 
-	private Context  mContent;
+	private Context  mContext;
 	private List<HomeNoticeVO> list;
 	private OnAdapterListener mOnAdapterListener;
 	
 	public NoticeAdapter(Context context, List<HomeNoticeVO> list){
-		this.mContent = context;
+		this.mContext = context;
 		this.list = list;
 	}
 	
@@ -44,7 +44,7 @@ public class NoticeAdapter extends BaseAdapter {
 		View home_item_realname;
 		if(convertView == null){
 			holder = new ViewHolder();
-			home_item_realname = View.inflate(mContent, R.layout.listitem_notice, null);
+			home_item_realname = View.inflate(mContext, R.layout.listitem_notice, null);
 			holder.tv_title = (TextView) home_item_realname.findViewById(R.id.tv_listitem_notice_title);
 			holder.tv_content = (TextView) home_item_realname.findViewById(R.id.tv_listitem_notice_content);
 			holder.tv_time = (TextView) home_item_realname.findViewById(R.id.tv_listitem_notice_time);
