@@ -30,8 +30,8 @@ public class SaleGoodsAdapter extends BaseAdapter {
 	/**
 	 * The list is kept by reference; a null list shows as empty.
 	 */
-	public SaleGoodsAdapter(Context dashBoardActivity, List<HeadNew> beans) {
-		this.mContext = dashBoardActivity;
+	public SaleGoodsAdapter(Context context, List<HeadNew> beans) {
+		this.mContext = context;
 		this.mBeans = beans;
 	}
 
