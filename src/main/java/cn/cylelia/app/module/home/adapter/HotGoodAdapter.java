@@ -60,7 +60,7 @@ public class HotGoodAdapter extends BaseAdapter {
             viewholder = new Viewholder();
             convertView = View.inflate(mActivity, R.layout.griditem_hot_good, null);
             viewholder.hotGoodLeft = (LinearLayout) convertView.findViewById(R.id.ll_hot_good_left);
-            viewholder.hotHotRight = (LinearLayout) convertView.findViewById(R.id.ll_hot_good_right);
+            viewholder.hotGoodRight = (LinearLayout) convertView.findViewById(R.id.ll_hot_good_right);
             viewholder.iv_image_left = (ImageView) convertView.findViewById(R.id.hotGoodItem_iv_image_left);
             viewholder.tv_name_left = (TextView) convertView.findViewById(R.id.hotGoodItem_tv_name_left);
             viewholder.tv_price_left = (TextView) convertView.findViewById(R.id.hotGoodItem_tv_price_left);
@@ -94,7 +94,7 @@ public class HotGoodAdapter extends BaseAdapter {
 
         // With 5 goods, row 2 checks 6 <= 5, which is false, so the right cell is hidden.
         if ((position + 1) * 2 <= mBeans.size()) {// 右侧有商品
-            viewholder.hotHotRight.setVisibility(View.VISIBLE);
+            viewholder.hotGoodRight.setVisibility(View.VISIBLE);
 
             final HotGood goodBean2 = mBeans.get(position * 2 + 1);
             ImageLoader.getInstance().displayImage(goodBean2.image, viewholder.iv_image_right, Constants.options);
@@ -102,7 +102,7 @@ public class HotGoodAdapter extends BaseAdapter {
             viewholder.tv_name_right.setText("" + goodBean2.name);
             viewholder.tv_price_right.setText(mActivity.getString(R.string.price_with_prefix_rmb, goodBean2.price));
 
-            viewholder.hotHotRight.setOnClickListener(new View.OnClickListener() {
+            viewholder.hotGoodRight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mActivity.startActivity(new Intent(mActivity, CheckUrlActivity.class).putExtra("url",
@@ -111,7 +111,7 @@ public class HotGoodAdapter extends BaseAdapter {
             });
         } else {
             // INVISIBLE, unlike GONE, still takes its layout space.
-            viewholder.hotHotRight.setVisibility(View.INVISIBLE);
+            viewholder.hotGoodRight.setVisibility(View.INVISIBLE);
         }
 
         return convertView;
@@ -119,7 +119,7 @@ public class HotGoodAdapter extends BaseAdapter {
 
     private static class Viewholder {
         private LinearLayout hotGoodLeft;
-        private LinearLayout hotHotRight;
+        private LinearLayout hotGoodRight;
         private ImageView iv_image_left;
         private TextView tv_name_left;
         private TextView tv_price_left;
