@@ -51,8 +51,7 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecycleAdapter.ViewHold
 		// Listeners are copied into each holder when it is created. setItemListener and
 		// setItemLongListener must run before the list is shown; holders made earlier keep the old
 		// values.
-		ViewHolder viewHolder = new ViewHolder(itemView, mItemListener, mItemLongListener);
-		return viewHolder;
+		return new ViewHolder(itemView, mItemListener, mItemLongListener);
 	}
 	
 	@Override
