@@ -948,8 +948,7 @@ public class GoodPropertyForCartActivity extends BaseActivity implements Loading
             }
         }
         tv_headerPostage.setText(getString(R.string.good_property_header_postage, mPostage));
-        String image = goodProperty.data.itemInfoModel.picsPath.get(0);
-        property.product_image = image;
+        property.product_image = goodProperty.data.itemInfoModel.picsPath.get(0);
         property.default_price = mProductPrice;
         property.default_expense = mPostage;
         property.product_name = goodProperty.data.itemInfoModel.title;
@@ -1023,8 +1022,7 @@ public class GoodPropertyForCartActivity extends BaseActivity implements Loading
             }
         }
         tv_headerPostage.setText(getString(R.string.good_property_header_postage, mPostage));
-        String image = goodProperty.data.item.images.get(0);
-        property.product_image = image;
+        property.product_image = goodProperty.data.item.images.get(0);
         property.default_price = mProductPrice;
         property.default_expense = mPostage;
         property.product_name = goodProperty.data.item.title;
