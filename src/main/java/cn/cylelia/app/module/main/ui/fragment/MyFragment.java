@@ -689,27 +689,27 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Pu
         // Sorting fixes the order of the signed pairs. The server can only rebuild the same
         // signature if both sides use that order, so keep the list sorted when names are added.
         List<String> mIndex = SortUtil.listSort(indexString);
-        StringBuilder mStringBuilder2 = new StringBuilder();
+        StringBuilder signBuilder = new StringBuilder();
         for (String string : mIndex) {
             if (string.equals("b_app_id")) {
-                mStringBuilder2.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
+                signBuilder.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
             } else if (string.equals("b_token_id")) {
-                mStringBuilder2.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
+                signBuilder.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
             } else if (string.equals("b_timestamp")) {
-                mStringBuilder2.append("b_timestamp_" + mTimestamp + "&");
+                signBuilder.append("b_timestamp_" + mTimestamp + "&");
             } else if (string.equals("b_nonce")) {
-                mStringBuilder2.append("b_nonce_" + mNonce + "&");
+                signBuilder.append("b_nonce_" + mNonce + "&");
             } else if (string.equals("b_version")) {
-                mStringBuilder2.append("b_version_" + AppConfig.APP_VERSION + "&");
+                signBuilder.append("b_version_" + AppConfig.APP_VERSION + "&");
             } else if (string.equals("b_device_id")) {
-                mStringBuilder2.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
+                signBuilder.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
             } else if (string.equals("b_app_key")) {
-                mStringBuilder2.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
+                signBuilder.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
             }
         }
         // This strips only the last "&". The list is never empty here, so the built string always
         // ends with one.
-        String mSignString = mStringBuilder2.toString().substring(0, mStringBuilder2.toString().length() - 1);
+        String mSignString = signBuilder.toString().substring(0, signBuilder.toString().length() - 1);
 
         RequestParams mParams = new RequestParams("UTF-8");
         // Only the token, timestamp, nonce and sign go into the body. App id, version, device id
@@ -761,25 +761,25 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Pu
         indexString.add("b_device_id");
         indexString.add("b_app_key");
         List<String> mIndex = SortUtil.listSort(indexString);
-        StringBuilder mStringBuilder2 = new StringBuilder();
+        StringBuilder signBuilder = new StringBuilder();
         for (String string : mIndex) {
             if (string.equals("b_app_id")) {
-                mStringBuilder2.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
+                signBuilder.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
             } else if (string.equals("b_token_id")) {
-                mStringBuilder2.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
+                signBuilder.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
             } else if (string.equals("b_timestamp")) {
-                mStringBuilder2.append("b_timestamp_" + mTimestamp + "&");
+                signBuilder.append("b_timestamp_" + mTimestamp + "&");
             } else if (string.equals("b_nonce")) {
-                mStringBuilder2.append("b_nonce_" + mNonce + "&");
+                signBuilder.append("b_nonce_" + mNonce + "&");
             } else if (string.equals("b_version")) {
-                mStringBuilder2.append("b_version_" + AppConfig.APP_VERSION + "&");
+                signBuilder.append("b_version_" + AppConfig.APP_VERSION + "&");
             } else if (string.equals("b_device_id")) {
-                mStringBuilder2.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
+                signBuilder.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
             } else if (string.equals("b_app_key")) {
-                mStringBuilder2.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
+                signBuilder.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
             }
         }
-        String mSignString = mStringBuilder2.toString().substring(0, mStringBuilder2.toString().length() - 1);
+        String mSignString = signBuilder.toString().substring(0, signBuilder.toString().length() - 1);
 
         RequestParams mParams = new RequestParams("UTF-8");
         mParams.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
@@ -842,27 +842,27 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Pu
         indexString.add("username");
 
         List<String> mIndex = SortUtil.listSort(indexString);
-        StringBuilder mStringBuilder2 = new StringBuilder();
+        StringBuilder signBuilder = new StringBuilder();
         for (String string : mIndex) {
             if (string.equals("b_app_id")) {
-                mStringBuilder2.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
+                signBuilder.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
             } else if (string.equals("b_token_id")) {
-                mStringBuilder2.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
+                signBuilder.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
             } else if (string.equals("b_timestamp")) {
-                mStringBuilder2.append("b_timestamp_" + mTimestamp + "&");
+                signBuilder.append("b_timestamp_" + mTimestamp + "&");
             } else if (string.equals("b_nonce")) {
-                mStringBuilder2.append("b_nonce_" + mNonce + "&");
+                signBuilder.append("b_nonce_" + mNonce + "&");
             } else if (string.equals("b_version")) {
-                mStringBuilder2.append("b_version_" + AppConfig.APP_VERSION + "&");
+                signBuilder.append("b_version_" + AppConfig.APP_VERSION + "&");
             } else if (string.equals("b_device_id")) {
-                mStringBuilder2.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
+                signBuilder.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
             } else if (string.equals("b_app_key")) {
-                mStringBuilder2.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
+                signBuilder.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
             } else if (string.equals("username")) {
-                mStringBuilder2.append("username_" + username + "&");
+                signBuilder.append("username_" + username + "&");
             }
         }
-        String mSignString = mStringBuilder2.toString().substring(0, mStringBuilder2.toString().length() - 1);
+        String mSignString = signBuilder.toString().substring(0, signBuilder.toString().length() - 1);
 
         RequestParams mParams = new RequestParams("UTF-8");
         mParams.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
@@ -910,27 +910,27 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Pu
         indexString.add("b_app_key");
         indexString.add("username");
         List<String> mIndex = SortUtil.listSort(indexString);
-        StringBuilder mStringBuilder2 = new StringBuilder();
+        StringBuilder signBuilder = new StringBuilder();
         for (String string : mIndex) {
             if (string.equals("b_app_id")) {
-                mStringBuilder2.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
+                signBuilder.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
             } else if (string.equals("b_token_id")) {
-                mStringBuilder2.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
+                signBuilder.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
             } else if (string.equals("b_timestamp")) {
-                mStringBuilder2.append("b_timestamp_" + mTimestamp + "&");
+                signBuilder.append("b_timestamp_" + mTimestamp + "&");
             } else if (string.equals("b_nonce")) {
-                mStringBuilder2.append("b_nonce_" + mNonce + "&");
+                signBuilder.append("b_nonce_" + mNonce + "&");
             } else if (string.equals("b_version")) {
-                mStringBuilder2.append("b_version_" + AppConfig.APP_VERSION + "&");
+                signBuilder.append("b_version_" + AppConfig.APP_VERSION + "&");
             } else if (string.equals("b_device_id")) {
-                mStringBuilder2.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
+                signBuilder.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
             } else if (string.equals("b_app_key")) {
-                mStringBuilder2.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
+                signBuilder.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
             } else if (string.equals("username")) {
-                mStringBuilder2.append("username_" + username + "&");
+                signBuilder.append("username_" + username + "&");
             }
         }
-        String mSignString = mStringBuilder2.toString().substring(0, mStringBuilder2.toString().length() - 1);
+        String mSignString = signBuilder.toString().substring(0, signBuilder.toString().length() - 1);
 
         RequestParams mParams = new RequestParams("UTF-8");
         mParams.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
@@ -992,25 +992,25 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Pu
         indexString.add("b_device_id");
         indexString.add("b_app_key");
         List<String> mIndex = SortUtil.listSort(indexString);
-        StringBuilder mStringBuilder2 = new StringBuilder();
+        StringBuilder signBuilder = new StringBuilder();
         for (String string : mIndex) {
             if (string.equals("b_app_id")) {
-                mStringBuilder2.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
+                signBuilder.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
             } else if (string.equals("b_token_id")) {
-                mStringBuilder2.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
+                signBuilder.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
             } else if (string.equals("b_timestamp")) {
-                mStringBuilder2.append("b_timestamp_" + mTimestamp + "&");
+                signBuilder.append("b_timestamp_" + mTimestamp + "&");
             } else if (string.equals("b_nonce")) {
-                mStringBuilder2.append("b_nonce_" + mNonce + "&");
+                signBuilder.append("b_nonce_" + mNonce + "&");
             } else if (string.equals("b_version")) {
-                mStringBuilder2.append("b_version_" + AppConfig.APP_VERSION + "&");
+                signBuilder.append("b_version_" + AppConfig.APP_VERSION + "&");
             } else if (string.equals("b_device_id")) {
-                mStringBuilder2.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
+                signBuilder.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
             } else if (string.equals("b_app_key")) {
-                mStringBuilder2.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
+                signBuilder.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
             }
         }
-        String mSignString = mStringBuilder2.toString().substring(0, mStringBuilder2.toString().length() - 1);
+        String mSignString = signBuilder.toString().substring(0, signBuilder.toString().length() - 1);
 
         RequestParams mParams = new RequestParams("UTF-8");
         mParams.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
@@ -1158,25 +1158,25 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Pu
         indexString.add("b_device_id");
         indexString.add("b_app_key");
         List<String> mIndex = SortUtil.listSort(indexString);
-        StringBuilder mStringBuilder2 = new StringBuilder();
+        StringBuilder signBuilder = new StringBuilder();
         for (String string : mIndex) {
             if (string.equals("b_app_id")) {
-                mStringBuilder2.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
+                signBuilder.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
             } else if (string.equals("b_token_id")) {
-                mStringBuilder2.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
+                signBuilder.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
             } else if (string.equals("b_timestamp")) {
-                mStringBuilder2.append("b_timestamp_" + mTimestamp + "&");
+                signBuilder.append("b_timestamp_" + mTimestamp + "&");
             } else if (string.equals("b_nonce")) {
-                mStringBuilder2.append("b_nonce_" + mNonce + "&");
+                signBuilder.append("b_nonce_" + mNonce + "&");
             } else if (string.equals("b_version")) {
-                mStringBuilder2.append("b_version_" + AppConfig.APP_VERSION + "&");
+                signBuilder.append("b_version_" + AppConfig.APP_VERSION + "&");
             } else if (string.equals("b_device_id")) {
-                mStringBuilder2.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
+                signBuilder.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
             } else if (string.equals("b_app_key")) {
-                mStringBuilder2.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
+                signBuilder.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
             }
         }
-        String mSignString = mStringBuilder2.toString().substring(0, mStringBuilder2.toString().length() - 1);
+        String mSignString = signBuilder.toString().substring(0, signBuilder.toString().length() - 1);
 
         RequestParams mParams = new RequestParams();
         mParams.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
@@ -1246,25 +1246,25 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Pu
         indexString.add("b_device_id");
         indexString.add("b_app_key");
         List<String> mIndex = SortUtil.listSort(indexString);
-        StringBuilder mStringBuilder2 = new StringBuilder();
+        StringBuilder signBuilder = new StringBuilder();
         for (String string : mIndex) {
             if (string.equals("b_app_id")) {
-                mStringBuilder2.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
+                signBuilder.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
             } else if (string.equals("b_token_id")) {
-                mStringBuilder2.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
+                signBuilder.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
             } else if (string.equals("b_timestamp")) {
-                mStringBuilder2.append("b_timestamp_" + mTimestamp + "&");
+                signBuilder.append("b_timestamp_" + mTimestamp + "&");
             } else if (string.equals("b_nonce")) {
-                mStringBuilder2.append("b_nonce_" + mNonce + "&");
+                signBuilder.append("b_nonce_" + mNonce + "&");
             } else if (string.equals("b_version")) {
-                mStringBuilder2.append("b_version_" + AppConfig.APP_VERSION + "&");
+                signBuilder.append("b_version_" + AppConfig.APP_VERSION + "&");
             } else if (string.equals("b_device_id")) {
-                mStringBuilder2.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
+                signBuilder.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
             } else if (string.equals("b_app_key")) {
-                mStringBuilder2.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
+                signBuilder.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
             }
         }
-        String mSignString = mStringBuilder2.toString().substring(0, mStringBuilder2.toString().length() - 1);
+        String mSignString = signBuilder.toString().substring(0, signBuilder.toString().length() - 1);
 
         RequestParams mParams = new RequestParams("UTF-8");
         mParams.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
