@@ -584,8 +584,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Pu
         // Without an Alibc session, the login is shown first and the authorization page opens only
         // if it succeeds. On failure only a toast appears.
         if (alibcLogin.isLogin()) {
-            String url = authorizationUrl;
-            Intent intent = new Intent(mContext, WebSiteAlibcActivity.class).putExtra("url", url);
+            Intent intent = new Intent(mContext, WebSiteAlibcActivity.class).putExtra("url", authorizationUrl);
             // Request code 1001 has no case in onActivityResult, so returning from this page
             // triggers no reload there.
             startActivityForResult(intent, 1001);
