@@ -26,6 +26,7 @@ import cn.cylelia.app.common.view.HeightFixedListView;
 import cn.cylelia.app.common.view.TbAuthorizationChannelDialog;
 import cn.cylelia.app.config.AppConfig;
 import cn.cylelia.app.constant.Constants;
+import cn.cylelia.app.constant.RequestCode;
 import cn.cylelia.app.letaostore.bean.LetaoGetCashNeedVO;
 import cn.cylelia.app.letaostore.ui.LetaoGetCashActivity;
 import cn.cylelia.app.letaostore.ui.LetaoMyStoreActivity;
@@ -332,21 +333,21 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Pu
         switch (v.getId()) {
             case R.id.fragment_my_iv_setting:// 设置界面
                 if (SharePre.getInstance(mContext).getValue("is_letao_login", false)) {
-                    startActivityForResult(new Intent(mContext, SettingActivity.class), 111);
+                    startActivityForResult(new Intent(mContext, SettingActivity.class), RequestCode.LOGIN_OUT);
                 } else {//登录以后再做
                     gotoLogin();
                 }
                 break;
             case R.id.fragment_my_rela_message:// 我的消息
                 if (SharePre.getInstance(mContext).getValue("is_letao_login", false)) {
-                    startActivityForResult(new Intent(getActivity(), MessageTypeActivity.class), 1300);
+                    startActivityForResult(new Intent(getActivity(), MessageTypeActivity.class), RequestCode.MY_MESSAGE);
                 } else {//登录以后再做
                     toLoginDialog();
                 }
                 break;
             case R.id.myItem_rl_header:
                 if (SharePre.getInstance(mContext).getValue("is_letao_login", false)) {
-                    startActivityForResult(new Intent(mContext, SettingActivity.class), 111);
+                    startActivityForResult(new Intent(mContext, SettingActivity.class), RequestCode.LOGIN_OUT);
                 } else {//登录以后再做
                     gotoLogin();
                 }
@@ -607,12 +608,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Pu
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // 10 is the login request code used by toLoginDialog and gotoLogin. A return reloads
-            // basic info whatever the result.
-            case 10:
+            // RequestCode.LOGIN is the login request code used by toLoginDialog and gotoLogin. A
+            // return reloads basic info whatever the result.
+            case RequestCode.LOGIN:
                 toGetBasicInfo();
                 break;
-            case 111://设置界面返回
+            case RequestCode.LOGIN_OUT://设置界面返回
                 // Settings returning RESULT_OK is treated as a logout. All preferences are
                 // cleared, the alias is set to empty and the badge is zeroed. updateView then
                 // takes the logged-out branch, which does not touch mBasicInfo. messageListener
@@ -624,17 +625,17 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Pu
                     updateView();
                 }
                 break;
-            case 900:
+            case RequestCode.UPGRADE_VIP:
                 toGetBasicInfo();
                 break;
-            case 1100:
+            case RequestCode.RECHARGE_VIP:
                 toGetBasicInfo();
                 break;
-            case 1200:
+            case RequestCode.BASE_INFO:
                 toGetBasicInfo();
                 break;
             // Only the message count is fetched again after the message screen.
-            case 1300://消息界面返回
+            case RequestCode.MY_MESSAGE://消息界面返回
                 getMessageNum();
                 break;
             default:
@@ -1085,10 +1086,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Pu
                     @Override
                     public void onClickButtonRight() {
                         Intent intent = new Intent(mContext, LoginActivity.class);
-                        // need_back is passed to LoginActivity, and request code 10 makes the
+                        // need_back is passed to LoginActivity, and RequestCode.LOGIN makes the
                         // return reload basic info.
                         intent.putExtra("need_back", true);
-                        startActivityForResult(intent, 10);
+                        startActivityForResult(intent, RequestCode.LOGIN);
                     }
                 })
                 .show();
@@ -1101,7 +1102,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Pu
         // This is the same request as the dialog's login button, without the confirmation step.
         Intent intent = new Intent(getActivity(), LoginActivity.class);
         intent.putExtra("need_back", true);
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, RequestCode.LOGIN);
     }
 
     public void setMessageListener(RefreshMessageNumListener messageListener) {
@@ -1292,7 +1293,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Pu
                         intent.putExtra("recharge_amount", vo.UpMoney);
                         intent.putExtra("des_one", vo.AlreadyUpMoney + "元");
                         intent.putExtra("des_two", vo.DeductUpMoney + "元");
-                        startActivityForResult(intent, 600);
+                        startActivityForResult(intent, RequestCode.PAY_ONLINE);
                     } else if (response.code == 100) {
                         ToastUtil.showText(mContext, response.message);
                         if (mOnMyFragmentListener != null) {
