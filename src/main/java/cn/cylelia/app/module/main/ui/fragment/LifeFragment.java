@@ -119,15 +119,15 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
                         getLifeHomeData(true);
                         break;
                     case 329:
-                        String minor = LocationServiceUtil.getInstance().city;
+                        String city = LocationServiceUtil.getInstance().city;
                         double lat = LocationServiceUtil.getInstance().lat;
                         double lng = LocationServiceUtil.getInstance().lng;
-                        if (TextUtils.isEmpty(minor)) {
+                        if (TextUtils.isEmpty(city)) {
                             mCity = "";
                             return;
                         }
                         if (TextUtils.isEmpty(mCity)) {
-                            mCity = minor;
+                            mCity = city;
                         }
                         mStartNum = 1;
                         getLifeHomeData(false);
