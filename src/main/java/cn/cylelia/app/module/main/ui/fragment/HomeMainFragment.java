@@ -320,14 +320,14 @@ public class HomeMainFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * codeStr is an int. The result screen receives both the code and the text.
+     * The result screen receives both the code and the text.
      */
-    private void handleTklResponse(int codeStr, String taokouling) {
+    private void handleTklResponse(int code, String taokouling) {
         if (!isAdded() || getActivity() == null) {
             return;
         }
         Intent intent = new Intent(mContext, TaoKouLingActivity.class);
-        intent.putExtra("code", codeStr);
+        intent.putExtra("code", code);
         intent.putExtra("taokouling", taokouling);
         startActivity(intent);
         // overridePendingTransition must follow startActivity directly to apply to this launch.
