@@ -18,6 +18,7 @@ import cn.cylelia.app.common.http.HttpNewXutilsClientUtils;
 import cn.cylelia.app.common.view.CommonDialog;
 import cn.cylelia.app.common.view.LoadingNoBgView;
 import cn.cylelia.app.config.AppConfig;
+import cn.cylelia.app.constant.RequestCode;
 import cn.cylelia.app.module.cart.ui.CartActivity;
 import cn.cylelia.app.module.home.bean.WebsiteData;
 import cn.cylelia.app.module.home.ui.GoodDetailTbActivity;
@@ -307,7 +308,7 @@ public class ActivitysFragment extends BaseFragment implements LoadingNoBgView.L
                         SharePre.getInstance(mContext).clear();
                         Intent intent = new Intent(mContext, LoginActivity.class);
                         intent.putExtra("need_back", true);
-                        startActivityForResult(intent, 10);
+                        startActivityForResult(intent, RequestCode.LOGIN);
                     }
 
                     @Override

@@ -23,6 +23,7 @@ import cn.cylelia.app.common.view.CommonDialog;
 import cn.cylelia.app.common.view.LoadingView;
 import cn.cylelia.app.common.view.PopCartExpense;
 import cn.cylelia.app.constant.Constants;
+import cn.cylelia.app.constant.RequestCode;
 import cn.cylelia.app.module.cart.adapter.CartStoreItemAdapter;
 import cn.cylelia.app.module.cart.bean.CartGoodItem;
 import cn.cylelia.app.module.cart.bean.CartStoreItem;
@@ -487,9 +488,9 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
 			} else {
 				Intent intent = new Intent(getActivity(), CreateOrderActivity.class);
 				intent.putExtra("store_list", filterSelectedStores(mBeans));
-				// The request code 301 is handled in onActivityResult(), which reloads the cart
-				// from the first page.
-				startActivityForResult(intent, 301);
+				// The request code RequestCode.CREATE_ORDER is handled in onActivityResult(),
+				// which reloads the cart from the first page.
+				startActivityForResult(intent, RequestCode.CREATE_ORDER);
 			}
 			break;
 		case R.id.cart_rl_hot_good:
@@ -608,8 +609,8 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			// Both request codes reload from the first page and refresh the badge count.
-			case 10:
-			case 301:
+			case RequestCode.LOGIN:
+			case RequestCode.CREATE_ORDER:
 				mStartNum = 0;
 				isCartCountInited = false;
 				toGetData(false);

@@ -23,6 +23,7 @@ import cn.cylelia.app.common.view.CommonDialog;
 import cn.cylelia.app.common.view.HomeHeaderView;
 import cn.cylelia.app.common.view.LoadingView;
 import cn.cylelia.app.config.AppConfig;
+import cn.cylelia.app.constant.RequestCode;
 import cn.cylelia.app.letaostore.utils.UrlTransformUtil;
 import cn.cylelia.app.module.cart.ui.OrderSubmitSucceedActivity;
 import cn.cylelia.app.module.home.adapter.BannerAdapter;
@@ -858,7 +859,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                             public void onClickButtonRight() {
                                 Intent intent = new Intent(mContext, LoginActivity.class);
                                 intent.putExtra("need_back", true);
-                                startActivityForResult(intent, 10);
+                                startActivityForResult(intent, RequestCode.LOGIN);
                             }
 
                             @Override

@@ -20,6 +20,7 @@ import cn.cylelia.app.common.http.HttpNewCollectXutilsClientUtils;
 import cn.cylelia.app.common.http.HttpNewXutilsClientUtils;
 import cn.cylelia.app.common.view.CommonDialog;
 import cn.cylelia.app.config.AppConfig;
+import cn.cylelia.app.constant.RequestCode;
 import cn.cylelia.app.module.common.ui.PermissionsCheckActivity;
 import cn.cylelia.app.module.home.adapter.HomeTopMenuAdapter;
 import cn.cylelia.app.module.home.bean.HomeHeadDataVO;
@@ -224,7 +225,7 @@ public class HomeMainFragment extends BaseFragment implements View.OnClickListen
                     public void onClickButtonRight() {
                         Intent intent = new Intent(mContext, LoginActivity.class);
                         intent.putExtra("need_back", true);
-                        startActivityForResult(intent, 10);
+                        startActivityForResult(intent, RequestCode.LOGIN);
                     }
 
                     @Override

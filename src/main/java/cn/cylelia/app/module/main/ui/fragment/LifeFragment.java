@@ -26,6 +26,7 @@ import cn.cylelia.app.common.view.CommonDialog;
 import cn.cylelia.app.common.view.LoadingView;
 import cn.cylelia.app.config.AppConfig;
 import cn.cylelia.app.constant.Constants;
+import cn.cylelia.app.constant.RequestCode;
 import cn.cylelia.app.module.home.bean.ShareInfo;
 import cn.cylelia.app.module.home.ui.WebsiteActivity;
 import cn.cylelia.app.module.life.adapter.FragmentLifeRecyclerViewAdapter;
@@ -423,7 +424,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
     private void gotoLogin() {
         Intent intent = new Intent(getActivity(), LoginActivity.class);
         intent.putExtra("need_back", true);
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, RequestCode.LOGIN);
     }
 
 
@@ -470,7 +471,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 10:
+                case RequestCode.LOGIN:
                     mHandler.sendEmptyMessage(2018);
                     break;
                 case 1001:
