@@ -471,7 +471,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         }
     }
 
-    private void toGetHomeHeadNewData(final boolean b) {
+    private void toGetHomeHeadNewData(final boolean showLoading) {
         String nonce = String.valueOf(random.nextInt(10));
         Date nowDate = new Date();
         String timestamp = sdfYear.format(nowDate);
@@ -518,7 +518,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                 new RequestCallBack<String>() {
                     @Override
                     public void onStart() {
-                        if (b) {
+                        if (showLoading) {
                             loadingView.loading();
                         }
                     }
