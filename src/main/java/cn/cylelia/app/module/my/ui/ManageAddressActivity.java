@@ -17,6 +17,7 @@ import cn.cylelia.app.common.http.HttpNewXutilsClientUtils;
 import cn.cylelia.app.common.view.CommonDialog;
 import cn.cylelia.app.common.view.SpringbackListView;
 import cn.cylelia.app.config.AppConfig;
+import cn.cylelia.app.constant.Constants;
 import cn.cylelia.app.module.my.adapter.ManageAddressAdapter;
 import cn.cylelia.app.module.my.bean.Address;
 import cn.cylelia.app.utils.DeviceUtil;
@@ -153,7 +154,7 @@ public class ManageAddressActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onScroll(AbsListView absListView, int firstVisibleItem, int i1, int i2) {
-        if (firstVisibleItem > 8) {
+        if (firstVisibleItem > Constants.FIRST_VISIBLE_COMMON_ITEM) {
             findViewById(R.id.commonList_iv_backTop).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.commonList_iv_backTop).setVisibility(View.GONE);

@@ -22,6 +22,7 @@ import cn.cylelia.app.common.view.CommonDialog;
 import cn.cylelia.app.common.view.CouponSearch;
 import cn.cylelia.app.common.view.LoadingView;
 import cn.cylelia.app.config.AppConfig;
+import cn.cylelia.app.constant.Constants;
 import cn.cylelia.app.module.my.adapter.CouponAdapter;
 import cn.cylelia.app.module.my.bean.Coupon;
 import cn.cylelia.app.module.my.bean.CouponAllVO;
@@ -294,7 +295,7 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // 设置"返回到首位"按钮是否可见
-        if (firstVisibleItem > 8) {
+        if (firstVisibleItem > Constants.FIRST_VISIBLE_COMMON_ITEM) {
             findViewById(R.id.commonList_iv_backTop).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.commonList_iv_backTop).setVisibility(View.GONE);

@@ -23,6 +23,7 @@ import cn.cylelia.app.common.view.CommonDialog;
 import cn.cylelia.app.common.view.HomeHeaderView;
 import cn.cylelia.app.common.view.LoadingView;
 import cn.cylelia.app.config.AppConfig;
+import cn.cylelia.app.constant.Constants;
 import cn.cylelia.app.constant.RequestCode;
 import cn.cylelia.app.letaostore.utils.UrlTransformUtil;
 import cn.cylelia.app.module.cart.ui.OrderSubmitSucceedActivity;
@@ -817,7 +818,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
             return;
         }
 
-        if (firstVisibleItem > 8) {
+        if (firstVisibleItem > Constants.FIRST_VISIBLE_COMMON_ITEM) {
             iv_backTop.setVisibility(View.VISIBLE);
         } else {
             iv_backTop.setVisibility(View.INVISIBLE);
