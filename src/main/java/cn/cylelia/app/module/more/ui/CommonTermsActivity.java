@@ -29,8 +29,8 @@ public class CommonTermsActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_common_terms);
         // A missing extra reads as 0, and the method then returns before init(), so the title, the
         // content and the back button listener are never set.
-        int termsType = getIntent().getIntExtra("terms_type", 0);
-        if (termsType == 0) {
+        int termsType = getIntent().getIntExtra("terms_type", TERMS_NONE);
+        if (termsType == TERMS_NONE) {
             return;
         }
         mTermsType = termsType;

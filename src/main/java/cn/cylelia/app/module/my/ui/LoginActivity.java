@@ -444,7 +444,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			toLogin();
 			break;
 		case R.id.tv_letao_login_choose_mode_help://帮助
-			startActivity(new Intent(mContext, CommonTermsActivity.class).putExtra("terms_type", 1));
+			startActivity(new Intent(mContext, CommonTermsActivity.class).putExtra("terms_type", CommonTermsActivity.TERMS_SERVICE));
 			break;
 		case R.id.rl_letao_login_choose_mode_phone://账号登陆
 			ll_choose_login_mode.setVisibility(View.GONE);

@@ -108,7 +108,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
 			break;
 		case R.id.moreItem_rl_serviceTerms:
 			Intent termsIntent = new Intent(getActivity(), CommonTermsActivity.class);
-			termsIntent.putExtra("terms_type", 1);
+			termsIntent.putExtra("terms_type", CommonTermsActivity.TERMS_SERVICE);
 			startActivity(termsIntent);
 			break;
 		case R.id.moreItem_rl_about:
