@@ -62,7 +62,7 @@ public class ExpressAdapter extends BaseAdapter {
             holder.tvAction = (TextView) convertView.findViewById(R.id.tv_express_action);
             holder.tvTime = (TextView) convertView.findViewById(R.id.tv_express_time);
         }
-        Express userBonus = mBeans.get(position);
+        Express express = mBeans.get(position);
 
         holder.viewTop.setTag(position);
         holder.viewBottom.setTag(position);
@@ -71,8 +71,8 @@ public class ExpressAdapter extends BaseAdapter {
         holder.tvTime.setTag(position);
 
         // Concatenating with "" turns a null action or time into the text "null".
-        holder.tvAction.setText("" + userBonus.action);
-        holder.tvTime.setText("" + userBonus.time);
+        holder.tvAction.setText("" + express.action);
+        holder.tvTime.setText("" + express.time);
 
         // Position 0 is the top of the timeline, so no line is drawn above its flag.
         if (position == 0) {
