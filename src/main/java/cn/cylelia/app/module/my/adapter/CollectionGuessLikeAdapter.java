@@ -224,34 +224,34 @@ public class CollectionGuessLikeAdapter extends BaseAdapter {
 
         // The signed string follows the order this returns, so every pair must be appended in that
         // order.
-        List<String> value = SortUtil.listSort(names);
+        List<String> sortedNames = SortUtil.listSort(names);
 
         // Each pair is written as name_value&. For example, b_nonce with nonce 42 gives
         // "b_nonce_42&".
-        StringBuilder sub = new StringBuilder();
-        for (String var : value) {
-            if (var.equals("ItemId")) {
-                sub.append("ItemId_" + String.valueOf(itemId) + "&");
-            } else if (var.equals("b_app_id")) {
-                sub.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
-            } else if (var.equals("b_token_id")) {
-                sub.append("b_token_id_"
+        StringBuilder signBuilder = new StringBuilder();
+        for (String name : sortedNames) {
+            if (name.equals("ItemId")) {
+                signBuilder.append("ItemId_" + String.valueOf(itemId) + "&");
+            } else if (name.equals("b_app_id")) {
+                signBuilder.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
+            } else if (name.equals("b_token_id")) {
+                signBuilder.append("b_token_id_"
                         + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
-            } else if (var.equals("b_timestamp")) {
-                sub.append("b_timestamp_" + timestamp + "&");
-            } else if (var.equals("b_nonce")) {
-                sub.append("b_nonce_" + nonce + "&");
-            } else if (var.equals("b_version")) {
-                sub.append("b_version_" + AppConfig.APP_VERSION + "&");
-            } else if (var.equals("b_device_id")) {
-                sub.append("b_device_id_"
+            } else if (name.equals("b_timestamp")) {
+                signBuilder.append("b_timestamp_" + timestamp + "&");
+            } else if (name.equals("b_nonce")) {
+                signBuilder.append("b_nonce_" + nonce + "&");
+            } else if (name.equals("b_version")) {
+                signBuilder.append("b_version_" + AppConfig.APP_VERSION + "&");
+            } else if (name.equals("b_device_id")) {
+                signBuilder.append("b_device_id_"
                         + DeviceUtil.DEVICE_ID + "&");
-            } else if (var.equals("b_app_key")) {
-                sub.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
+            } else if (name.equals("b_app_key")) {
+                signBuilder.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
             }
         }
         // The names list is never empty, so the string always ends in one & to strip.
-        String sign = sub.toString().substring(0, sub.toString().length() - 1);// 去掉&符号
+        String sign = signBuilder.toString().substring(0, signBuilder.toString().length() - 1);// 去掉&符号
         // 参数
         RequestParams params = new RequestParams("UTF-8");
         // App id, version, device id and app key go only into the signature, never into the body.
@@ -328,38 +328,38 @@ public class CollectionGuessLikeAdapter extends BaseAdapter {
         names.add("store_type");
         names.add("product_id");
 
-        List<String> value = SortUtil.listSort(names);
+        List<String> sortedNames = SortUtil.listSort(names);
 
-        StringBuilder sub = new StringBuilder();
-        for (String var : value) {
-            if (var.equals("b_app_id")) {
-                sub.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
-            } else if (var.equals("b_token_id")) {
-                sub.append("b_token_id_"
+        StringBuilder signBuilder = new StringBuilder();
+        for (String name : sortedNames) {
+            if (name.equals("b_app_id")) {
+                signBuilder.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
+            } else if (name.equals("b_token_id")) {
+                signBuilder.append("b_token_id_"
                         + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
-            } else if (var.equals("b_timestamp")) {
-                sub.append("b_timestamp_" + timestamp + "&");
-            } else if (var.equals("b_nonce")) {
-                sub.append("b_nonce_" + nonce + "&");
-            } else if (var.equals("b_version")) {
-                sub.append("b_version_" + AppConfig.APP_VERSION + "&");
-            } else if (var.equals("b_device_id")) {
-                sub.append("b_device_id_"
+            } else if (name.equals("b_timestamp")) {
+                signBuilder.append("b_timestamp_" + timestamp + "&");
+            } else if (name.equals("b_nonce")) {
+                signBuilder.append("b_nonce_" + nonce + "&");
+            } else if (name.equals("b_version")) {
+                signBuilder.append("b_version_" + AppConfig.APP_VERSION + "&");
+            } else if (name.equals("b_device_id")) {
+                signBuilder.append("b_device_id_"
                         + DeviceUtil.DEVICE_ID + "&");
-            } else if (var.equals("b_app_key")) {
-                sub.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
-            } else if (var.equals("url")) {
-                sub.append("url_" + url + "&");
-            } else if (var.equals("store_type")) {
+            } else if (name.equals("b_app_key")) {
+                signBuilder.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
+            } else if (name.equals("url")) {
+                signBuilder.append("url_" + url + "&");
+            } else if (name.equals("store_type")) {
                 // Empty store_type and product_id still take part in the signature as
                 // "store_type_" and "product_id_". The body sends them as empty strings to match.
-                sub.append("store_type_&");
-            } else if (var.equals("product_id")) {
-                sub.append("product_id_&");
+                signBuilder.append("store_type_&");
+            } else if (name.equals("product_id")) {
+                signBuilder.append("product_id_&");
             }
         }
 
-        String sign = sub.toString().substring(0, sub.toString().length() - 1);// 去掉&符号
+        String sign = signBuilder.toString().substring(0, signBuilder.toString().length() - 1);// 去掉&符号
         // 参数
         RequestParams params = new RequestParams("UTF-8");
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
@@ -419,31 +419,31 @@ public class CollectionGuessLikeAdapter extends BaseAdapter {
         names.add("b_app_key");
         names.add("url");
 
-        List<String> value = SortUtil.listSort(names);
+        List<String> sortedNames = SortUtil.listSort(names);
 
-        StringBuilder sub = new StringBuilder();
-        for (String var : value) {
-            if (var.equals("b_app_id")) {
-                sub.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
-            } else if (var.equals("b_token_id")) {
-                sub.append("b_token_id_"
+        StringBuilder signBuilder = new StringBuilder();
+        for (String name : sortedNames) {
+            if (name.equals("b_app_id")) {
+                signBuilder.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
+            } else if (name.equals("b_token_id")) {
+                signBuilder.append("b_token_id_"
                         + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
-            } else if (var.equals("b_timestamp")) {
-                sub.append("b_timestamp_" + timestamp + "&");
-            } else if (var.equals("b_nonce")) {
-                sub.append("b_nonce_" + nonce + "&");
-            } else if (var.equals("b_version")) {
-                sub.append("b_version_" + AppConfig.APP_VERSION + "&");
-            } else if (var.equals("b_device_id")) {
-                sub.append("b_device_id_"
+            } else if (name.equals("b_timestamp")) {
+                signBuilder.append("b_timestamp_" + timestamp + "&");
+            } else if (name.equals("b_nonce")) {
+                signBuilder.append("b_nonce_" + nonce + "&");
+            } else if (name.equals("b_version")) {
+                signBuilder.append("b_version_" + AppConfig.APP_VERSION + "&");
+            } else if (name.equals("b_device_id")) {
+                signBuilder.append("b_device_id_"
                         + DeviceUtil.DEVICE_ID + "&");
-            } else if (var.equals("b_app_key")) {
-                sub.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
-            } else if (var.equals("url")) {
-                sub.append("url_" + url + "&");
+            } else if (name.equals("b_app_key")) {
+                signBuilder.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
+            } else if (name.equals("url")) {
+                signBuilder.append("url_" + url + "&");
             }
         }
-        String sign = sub.toString().substring(0, sub.toString().length() - 1);// 去掉&符号
+        String sign = signBuilder.toString().substring(0, signBuilder.toString().length() - 1);// 去掉&符号
         // 参数
         RequestParams params = new RequestParams("UTF-8");
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
