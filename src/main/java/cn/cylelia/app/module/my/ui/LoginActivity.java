@@ -810,7 +810,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		}
 	}
 
-	public static void setLoginRefreshData(Handler activity){
-		mHandler = activity;
+	public static void setLoginRefreshData(Handler handler){
+		mHandler = handler;
 	}
 }
