@@ -601,7 +601,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	private Random r=new Random();
 	private SimpleDateFormat sdfYear = new SimpleDateFormat("yyyyMMddHHmmss");
 	//发送验证码接口
-	private void toGetVCode(String str) {
+	private void toGetVCode(String phone) {
 		String b_nonce=String.valueOf(r.nextInt(10));
 		Date date = new Date();
 		String b_timestamp = sdfYear.format(date);
@@ -632,7 +632,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			}else if(key.equals("b_app_key")){
 				sb.append("b_app_key_"+HttpNewXutilsClientUtils.getAppKeyValue()+"&");
 			}else if(key.equals("mobile")){
-				sb.append("mobile_"+str.trim()+"&");
+				sb.append("mobile_"+phone.trim()+"&");
 			}
 		}
 		String content = sb.toString();
@@ -643,7 +643,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		params.addBodyParameter("b_timestamp",b_timestamp);
 		params.addBodyParameter("b_nonce",b_nonce);
 		params.addBodyParameter("b_sign",MD5NewUtil.MD5(content));
-		params.addBodyParameter("mobile",str.trim());
+		params.addBodyParameter("mobile",phone.trim());
 		HttpNewXutilsClientUtils.quiteLoginSendCodePostNoToken(mContext, params, new RequestCallBack<String>() {
 			@Override
 			public void onStart() {
