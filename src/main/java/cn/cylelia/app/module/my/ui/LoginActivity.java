@@ -541,9 +541,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		} else {
 			//微信登陆
 			showLD();
-			Platform weixin1 = ShareSDK.getPlatform(Wechat.NAME);
-			weixin1.setPlatformActionListener(new OtherLoginListener());
-			weixin1.authorize();
+			Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+			wechat.setPlatformActionListener(new OtherLoginListener());
+			wechat.authorize();
 		}
 
 	}
