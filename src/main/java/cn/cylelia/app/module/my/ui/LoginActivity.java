@@ -122,8 +122,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				} else if (Wechat.NAME.equals(platform.getName())) {
 					mPlatCode = "weixin";
 					//在微信登陆的时候返回用户授权的信息给服务器
-					String userAuthorizationInfo = platform.getDb().exportData();
-					mWeixinInfo = userAuthorizationInfo;
+					mWeixinInfo = platform.getDb().exportData();
 
 					toLogin();
 				} 
