@@ -61,7 +61,7 @@ AbsListView.OnScrollListener ,LoadingView.LoadingCallback{
 	private FinanceRecordAdapter mContentAdapter;
 	private LoadingView loadingView;
 	
-	private ImageView iv_btnLeft,tv_btnRight;
+	private ImageView iv_btnLeft,iv_btnRight;
 	
 	/**
 	 * mStartNum is the page number sent as start_num and starts at 1. Every reset to 1 makes the
@@ -115,10 +115,10 @@ AbsListView.OnScrollListener ,LoadingView.LoadingCallback{
 		TextView tv_title=(TextView) findViewById(R.id.titlebarCommon_tv_title);
 		tv_title.setText(R.string.my_finance_title);
 
-		tv_btnRight = (ImageView) findViewById(R.id.titlebarCommon_iv_btnRight);
-		tv_btnRight.setImageResource(R.drawable.ic_my_finance_top_right);
-		tv_btnRight.setOnClickListener(this);
-		tv_btnRight.setVisibility(View.VISIBLE);
+		iv_btnRight = (ImageView) findViewById(R.id.titlebarCommon_iv_btnRight);
+		iv_btnRight.setImageResource(R.drawable.ic_my_finance_top_right);
+		iv_btnRight.setOnClickListener(this);
+		iv_btnRight.setVisibility(View.VISIBLE);
 
 		tv_balance = (TextView) findViewById(R.id.myFinance_tv_balance);
 		tv_credit = (TextView) findViewById(R.id.myFinance_tv_credit);
@@ -215,7 +215,7 @@ AbsListView.OnScrollListener ,LoadingView.LoadingCallback{
 	 * @param mMyFinance
 	 */
 	private void handleResponse(MyFinance mMyFinance){
-		tv_btnRight.setEnabled(true);
+		iv_btnRight.setEnabled(true);
 		if(mMyFinance==null){
 			if(mStartNum>1){mStartNum--;}
 			loadingView.loadFailed();
@@ -326,7 +326,7 @@ AbsListView.OnScrollListener ,LoadingView.LoadingCallback{
 	private void toGetMyFinanceData(final boolean showLoading) {
 		// The recharge button stays disabled while a request is in flight. handleResponse enables
 		// it again on every path, including failure and parse errors.
-		tv_btnRight.setEnabled(false);
+		iv_btnRight.setEnabled(false);
 		// The nonce is a single digit from 0 to 9. The same nonce and timestamp strings go into
 		// both the sign text and the request body, so they are computed once.
 		String nonce = String.valueOf(random.nextInt(10));
