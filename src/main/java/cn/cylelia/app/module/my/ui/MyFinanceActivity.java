@@ -212,23 +212,23 @@ AbsListView.OnScrollListener ,LoadingView.LoadingCallback{
 
 	/**
 	 * 数据显示
-	 * @param mMyFinance
+	 * @param finance
 	 */
-	private void handleResponse(MyFinance mMyFinance){
+	private void handleResponse(MyFinance finance){
 		iv_btnRight.setEnabled(true);
-		if(mMyFinance==null){
+		if(finance==null){
 			if(mStartNum>1){mStartNum--;}
 			loadingView.loadFailed();
 			lv_content.onRefreshComplete();
 			return;
 		}
-		tv_balance.setText(getString(R.string.my_finance_balance, mMyFinance.amount));
-		tv_credit.setText(getString(R.string.my_finance_balance, mMyFinance.credit));
-		tv_dir_money.setText(getString(R.string.my_finance_balance, mMyFinance.savingamount));
+		tv_balance.setText(getString(R.string.my_finance_balance, finance.amount));
+		tv_credit.setText(getString(R.string.my_finance_balance, finance.credit));
+		tv_dir_money.setText(getString(R.string.my_finance_balance, finance.savingamount));
 
 		if(mStartNum==1){//第一页显示
 			// An empty first page shows the empty state and returns before the adapter is touched.
-			if(mMyFinance.log==null||mMyFinance.log.size()==0){//没有数据
+			if(finance.log==null||finance.log.size()==0){//没有数据
 				loadingView.loadEmptyData();
 				lv_content.onRefreshComplete();
 				return;
@@ -239,22 +239,22 @@ AbsListView.OnScrollListener ,LoadingView.LoadingCallback{
 			// place so the adapter sees them. Replacing the list would leave the adapter showing
 			// stale data.
 			if(mContentAdapter==null){//首次加载数据
-				this.mMyFinance=mMyFinance;
-				mContentAdapter=new FinanceRecordAdapter(mContext, mMyFinance.log);
+				this.mMyFinance=finance;
+				mContentAdapter=new FinanceRecordAdapter(mContext, finance.log);
 				lv_content.getRefreshableView().setAdapter(mContentAdapter);
 			}else{//重新加载数据
 				this.mMyFinance.log.clear();
-				this.mMyFinance.log.addAll(mMyFinance.log);
+				this.mMyFinance.log.addAll(finance.log);
 				mContentAdapter.notifyDataSetChanged();
 			}
 
 		}else {//下一页数据
-			if(mMyFinance.log==null||mMyFinance.log.size()==0){
+			if(finance.log==null||finance.log.size()==0){
 				ToastUtil.showToast(mContext, R.string.alert_no_more_data);
 				lv_content.onRefreshComplete();
 				return;
 			}
-			this.mMyFinance.log.addAll(mMyFinance.log);
+			this.mMyFinance.log.addAll(finance.log);
 			mContentAdapter.notifyDataSetChanged();
 		}
 		lv_content.onRefreshComplete();
@@ -401,8 +401,8 @@ AbsListView.OnScrollListener ,LoadingView.LoadingCallback{
 				// refreshed token_id is stored only after the data has been handled.
 				try {
 					ResponseNew res = JSON.parseObject(responseInfo.result,ResponseNew.class);
-					MyFinance mMyFinance= JSON.parseObject(res.data, MyFinance.class);
-					handleResponse(mMyFinance);
+					MyFinance finance= JSON.parseObject(res.data, MyFinance.class);
+					handleResponse(finance);
 					if (!TextUtils.isEmpty(res.token_id)) {
 						SharePre.getInstance(mContext).setValue("token_id", res.token_id);
 					}
