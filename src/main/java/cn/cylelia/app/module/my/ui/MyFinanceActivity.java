@@ -18,6 +18,7 @@ import cn.cylelia.app.common.bean.ResponseNew;
 import cn.cylelia.app.common.http.HttpNewXutilsClientUtils;
 import cn.cylelia.app.common.view.LoadingView;
 import cn.cylelia.app.config.AppConfig;
+import cn.cylelia.app.constant.RequestCode;
 import cn.cylelia.app.module.cart.ui.RechargeAmountActivity;
 import cn.cylelia.app.module.my.adapter.FinanceRecordAdapter;
 import cn.cylelia.app.module.my.bean.MyFinance;
@@ -159,7 +160,7 @@ AbsListView.OnScrollListener ,LoadingView.LoadingCallback{
 			break;
 		case R.id.titlebarCommon_iv_btnRight:// 右面去充值。
 			Intent intent=new Intent(this,RechargeAmountActivity.class);
-			startActivityForResult(intent,500);
+			startActivityForResult(intent,RequestCode.RECHARGE);
 			break;
 
 		case R.id.rela_my_finance_menu_all:
@@ -304,8 +305,8 @@ AbsListView.OnScrollListener ,LoadingView.LoadingCallback{
 			return;
 		}
 		switch (requestCode) {
-		// Request code 500 matches the startActivityForResult call for the recharge screen.
-		case 500:
+		// RequestCode.RECHARGE matches the startActivityForResult call for the recharge screen.
+		case RequestCode.RECHARGE:
 			// 充值成功后延迟刷新
 			Timer timer=new Timer();
 			// TimerTask runs off the main thread. It sends message 2008 to mHandler so the reload
