@@ -102,20 +102,20 @@ public class ManageAddressActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void handleResponse(List<Address> mBeans) {
+    private void handleResponse(List<Address> addresses) {
         //如果获取的数据为空，则显示相关文字
-        if (mBeans == null) {
+        if (addresses == null) {
             text = "获取数据失败";
             showText(true);
             lv_content.onRefreshComplete();
-        } else if (mBeans.size() == 0) {
+        } else if (addresses.size() == 0) {
             text = "您还没有设置地址，请添加地址";
             showText(true);
             lv_content.onRefreshComplete();
         } else {
-            if (mBeans != null && mBeans.size() > 0) {
-                this.mBeans = mBeans;
-                mAdapter = new ManageAddressAdapter(mContext, mBeans);
+            if (addresses != null && addresses.size() > 0) {
+                this.mBeans = addresses;
+                mAdapter = new ManageAddressAdapter(mContext, addresses);
                 lv_content.getRefreshableView().setAdapter(mAdapter);
                 mAdapter.setEditMode(true);
                 mAdapter.setOnManagerAddressAdapterListener(this);
@@ -208,7 +208,7 @@ public class ManageAddressActivity extends BaseActivity implements View.OnClickL
         toSetDefault(item.id);
     }
 
-    private void deleteAddressDialog(final int mAddressID) {
+    private void deleteAddressDialog(final int addressID) {
         new CommonDialog(mContext)
                 .setTitleVisible(false)
                 .setContent(R.string.are_you_sure_delete_address)
@@ -216,7 +216,7 @@ public class ManageAddressActivity extends BaseActivity implements View.OnClickL
                 .setOnClickButtonListener(new CommonDialog.OnClickButtonListener() {
                     @Override
                     public void onClickButtonRight() {
-                        toDelAddress(mAddressID);
+                        toDelAddress(addressID);
                     }
 
                     @Override
