@@ -18,6 +18,7 @@ import cn.cylelia.app.common.view.CommonDialog;
 import cn.cylelia.app.common.view.SpringbackListView;
 import cn.cylelia.app.config.AppConfig;
 import cn.cylelia.app.constant.Constants;
+import cn.cylelia.app.constant.RequestCode;
 import cn.cylelia.app.module.my.adapter.ManageAddressAdapter;
 import cn.cylelia.app.module.my.bean.Address;
 import cn.cylelia.app.utils.DeviceUtil;
@@ -94,7 +95,7 @@ public class ManageAddressActivity extends BaseActivity implements View.OnClickL
             case R.id.manageAddress_tv_add://添加地址
                 intent = new Intent(this, EditAddressActivity.class);
                 intent.putExtra("is_add_new", true);
-                startActivityForResult(intent, 200);
+                startActivityForResult(intent, RequestCode.ADD_ADDRESS);
                 break;
             case R.id.titlebarCommon_iv_btnLeft://返回
                 finish();
@@ -144,7 +145,7 @@ public class ManageAddressActivity extends BaseActivity implements View.OnClickL
     private void gotoAddressDetail(int addressID) {
         Intent intent = new Intent(this, AddressDetailActivity.class);
         intent.putExtra("address_id", addressID);
-        startActivityForResult(intent, 201);
+        startActivityForResult(intent, RequestCode.ADDRESS_DETAIL);
     }
 
     @Override
@@ -166,8 +167,8 @@ public class ManageAddressActivity extends BaseActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK) return;
         switch (requestCode) {
-            case 200://创建收货地址
-            case 201://收货地址修改
+            case RequestCode.ADD_ADDRESS://创建收货地址
+            case RequestCode.ADDRESS_DETAIL://收货地址修改
                 //刷新数据
                 new Timer().schedule(new TimerTask() {
 
