@@ -230,9 +230,9 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 		// The region id must have at least six digits, or these calls throw before the try block
 		// is reached. They split it into two-digit province, city and district parts, so 330106
 		// gives "33", "01" and "06".
-		String per = region_id.substring(0, 2);
-		String mode = region_id.substring(2, 4);
-		String sur = region_id.substring(4, 6);
+		String provinceCode = region_id.substring(0, 2);
+		String cityCode = region_id.substring(2, 4);
+		String districtCode = region_id.substring(4, 6);
 
 		StringBuffer buffer = new StringBuffer();
 		try {
@@ -242,25 +242,25 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 			// 获取文件的字节数
 			int lenght = inputStream.available();
 			// 创建byte数组
-			byte[] buffer1 = new byte[lenght];
+			byte[] bytes = new byte[lenght];
 			// 将文件中的数据到入到字节数组中
-			inputStream.read(buffer1);
-			Response object = JSONObject.parseObject(EncodingUtils.getString(buffer1, "utf-8"), Response.class);
-			List<Province> parseArray = JSON.parseArray(object.data, Province.class);
+			inputStream.read(bytes);
+			Response response = JSONObject.parseObject(EncodingUtils.getString(bytes, "utf-8"), Response.class);
+			List<Province> provinces = JSON.parseArray(response.data, Province.class);
 			// A province matches on the first two digits of its own id, a city on digits three and
 			// four, and a district on digits five and six. The result is "province-city-district",
 			// with only the levels that matched.
-			for (Province province : parseArray) {
+			for (Province province : provinces) {
 				String pro = String.valueOf(province.id).substring(0, 2);
-				if (per.equals(pro)) {
+				if (provinceCode.equals(pro)) {
 					buffer.append(province.name);
 					for (City city : province.items) {
 						String cit = String.valueOf(city.id).substring(2, 4);
-						if (mode.equals(cit)) {
+						if (cityCode.equals(cit)) {
 							buffer.append("-" + city.name);
 							for (District district : city.items) {
 								String dis = String.valueOf(district.id).substring(4, 6);
-								if (sur.equals(dis)) {
+								if (districtCode.equals(dis)) {
 									buffer.append("-" + district.name);
 								}
 							}
