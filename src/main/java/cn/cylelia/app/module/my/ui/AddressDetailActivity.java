@@ -300,8 +300,7 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 			if (item.equals("b_app_id")) {
 				cs.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
 			} else if (item.equals("b_token_id")) {
-				String val2 = SharePre.getInstance(mContext).getValue("token_id", "");
-				cs.append("b_token_id_" + val2 + "&");
+				cs.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
 			} else if (item.equals("b_timestamp")) {
 				cs.append("b_timestamp_" + ts + "&");
 			} else if (item.equals("b_nonce")) {
@@ -318,12 +317,10 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 		}
 		// This strips the trailing '&', giving for example "b_app_id_X&...&id_12" before hashing.
 		String result = cs.toString().substring(0, cs.toString().length() - 1);
-		String md5str = null;
 		//获取md5加密的字符串
-		md5str = MD5NewUtil.MD5(result);
+		String md5str = MD5NewUtil.MD5(result);
 		RequestParams params = new RequestParams("UTF-8");
-		String token_id = SharePre.getInstance(mContext).getValue("token_id", "");
-		params.addBodyParameter("b_token_id", token_id);
+		params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
 		params.addBodyParameter("b_timestamp", ts);
 		params.addBodyParameter("b_nonce", n);
 		params.addBodyParameter("b_sign", md5str);
@@ -390,8 +387,7 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 			if (item.equals("b_app_id")) {
 				cs.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
 			} else if (item.equals("b_token_id")) {
-				String val2 = SharePre.getInstance(mContext).getValue("token_id", "");
-				cs.append("b_token_id_" + val2 + "&");
+				cs.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
 			} else if (item.equals("b_timestamp")) {
 				cs.append("b_timestamp_" + ts + "&");
 			} else if (item.equals("b_nonce")) {
@@ -407,12 +403,10 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 			}
 		}
 		String result = cs.toString().substring(0, cs.toString().length() - 1);
-		String md5str = null;
 		//获取md5加密的字符串
-		md5str = MD5NewUtil.MD5(result);
+		String md5str = MD5NewUtil.MD5(result);
 		RequestParams params = new RequestParams("UTF-8");
-		String tokenid = SharePre.getInstance(mContext).getValue("token_id", "");
-		params.addBodyParameter("b_token_id", tokenid);
+		params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
 		params.addBodyParameter("b_timestamp", ts);
 		params.addBodyParameter("b_nonce", n);
 		params.addBodyParameter("b_sign", md5str);
@@ -475,8 +469,7 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 			if (item.equals("b_app_id")) {
 				cs.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
 			} else if (item.equals("b_token_id")) {
-				String val2 = SharePre.getInstance(mContext).getValue("token_id", "");
-				cs.append("b_token_id_" + val2 + "&");
+				cs.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
 			} else if (item.equals("b_timestamp")) {
 				cs.append("b_timestamp_" + ts + "&");
 			} else if (item.equals("b_nonce")) {
@@ -492,12 +485,10 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 			}
 		}
 		String result = cs.toString().substring(0, cs.toString().length() - 1);
-		String md5str = null;
 		//获取md5加密的字符串
-		md5str = MD5NewUtil.MD5(result);
+		String md5str = MD5NewUtil.MD5(result);
 		RequestParams params = new RequestParams("UTF-8");
-		String tokenid = SharePre.getInstance(mContext).getValue("token_id", "");
-		params.addBodyParameter("b_token_id", tokenid);
+		params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
 		params.addBodyParameter("b_timestamp", ts);
 		params.addBodyParameter("b_nonce", n);
 		params.addBodyParameter("b_sign", md5str);
