@@ -18,6 +18,7 @@ import cn.cylelia.app.common.http.HttpNewXutilsClientUtils;
 import cn.cylelia.app.common.view.CommonDialog;
 import cn.cylelia.app.common.view.LoadingView;
 import cn.cylelia.app.config.AppConfig;
+import cn.cylelia.app.constant.RequestCode;
 import cn.cylelia.app.module.my.bean.Address;
 import cn.cylelia.app.module.my.bean.City;
 import cn.cylelia.app.module.my.bean.District;
@@ -119,8 +120,9 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 		case R.id.titlebarCommon_tv_btnRight:
 			Intent intent = new Intent(this, EditAddressActivity.class);
 			intent.putExtra("address_id", mAddressID);
-			// 202 is checked in onActivityResult to reload the address after an edit.
-			startActivityForResult(intent, 202);
+			// RequestCode.EDIT_ADDRESS is checked in onActivityResult to reload the address after
+			// an edit.
+			startActivityForResult(intent, RequestCode.EDIT_ADDRESS);
 			break;
 		case R.id.addressDetail_tv_delete://删除地址
 			deleteAddress();
@@ -193,7 +195,7 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
-			if (requestCode == 202) {
+			if (requestCode == RequestCode.EDIT_ADDRESS) {
 				// The reload is silent, and isChanged makes performBack report RESULT_OK to the
 				// caller.
 				toGetData(false);
