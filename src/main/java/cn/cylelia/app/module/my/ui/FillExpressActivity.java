@@ -147,12 +147,12 @@ public class FillExpressActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 // Trimmed, so a number made only of spaces counts as empty.
-                String trim = et_expressNumber.getText().toString().trim();
-                if (TextUtils.isEmpty(trim)) {
+                String expressNumber = et_expressNumber.getText().toString().trim();
+                if (TextUtils.isEmpty(expressNumber)) {
                     ToastUtil.showToast(this.mContext, R.string.alert_input_express_number);
                     return;
                 }
-                this.toCommit(trim);
+                this.toCommit(expressNumber);
                 break;
                 
             default:
