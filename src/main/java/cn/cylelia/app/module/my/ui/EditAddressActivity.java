@@ -93,7 +93,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
      * Street name typed in the dialog. It and a picked mStreet exclude each other: setting one
      * clears the other. On save it is put in front of the detail text.
      */
-    private String mInputStress = "";
+    private String mInputStreet = "";
 
     /**
      * Source of the per-request nonce. nextInt(Integer.MAX_VALUE) gives 0 to 2147483646.
@@ -113,7 +113,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 
     private TextView tv_region, tv_street;
     private TextView tv_streetClose, tv_streetFinish, tv_areaClose, tv_areaFinish,tv_street_alert,tv_add_street;
-    private LinearLayout ll_selectArea, ll_selectStreet,linear_add_stress;
+    private LinearLayout ll_selectArea, ll_selectStreet,linear_add_street;
     private EditText et_consignee, et_phone, et_postcode, et_detail;
     private RelativeLayout rl_area, rl_street;
 
@@ -190,7 +190,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         wv_street.setWheelForeground(R.drawable.wheelview_center_item_cover);
         wv_street.setWheelBackground(R.color.white);
 
-        linear_add_stress = (LinearLayout) findViewById(R.id.editAdress_linear_add_stress);
+        linear_add_street = (LinearLayout) findViewById(R.id.editAdress_linear_add_stress);
         tv_add_street = (TextView) findViewById(R.id.editAddress_tv_add_street);
         findViewById(R.id.iv_add_stress).setOnClickListener(this);
 
@@ -324,7 +324,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_add_stress:
-                inputStressDialog();
+                inputStreetDialog();
                 break;
             case R.id.wheelThree_tv_close:
                 ll_selectArea.setVisibility(View.GONE);
@@ -348,7 +348,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                 // The old street belonged to the previous region, so it is dropped before a new
                 // street list is fetched.
                 mStreet = null;
-                mInputStress = "";
+                mInputStreet = "";
                 ll_selectArea.setVisibility(View.GONE);
 
                 // toGetStreet reads mRegionID, so it must be computed first.
@@ -374,7 +374,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                 ll_selectStreet.setVisibility(View.GONE);
 
                 // A picked street replaces any street typed in the dialog.
-                mInputStress = "";
+                mInputStreet = "";
 
                 break;
             case R.id.titlebarCommon_iv_btnLeft:
@@ -460,13 +460,13 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                 boolean isEmptyStreet = mStreet == null ? true : mStreet.id == 0;
                 // Both operands are plain booleans with no side effects, so the non-short-circuit
                 // & gives the same result as &&.
-                if (isEmptyStreet & TextUtils.isEmpty(mInputStress)) {
+                if (isEmptyStreet & TextUtils.isEmpty(mInputStreet)) {
                     ToastUtil.showToast(mContext, R.string.alert_select_street);
                     return;
                 }
                 // The typed street is put in front of the detail. The 2 to 60 limit therefore
                 // counts both: a 10-char street plus a 55-char detail makes 65 and is rejected.
-                String detail = mInputStress + et_detail.getText().toString().trim();
+                String detail = mInputStreet + et_detail.getText().toString().trim();
                 if (TextUtils.isEmpty(detail)) {
                     ToastUtil.showToast(mContext, R.string.alert_input_detail);
                     return;
@@ -507,7 +507,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
      * Any exception while building or showing the dialog is only logged, and the street state
      * stays as it was.
      */
-    private void inputStressDialog() {
+    private void inputStreetDialog() {
         try {
             new CommonEdittextDialog(mContext,false)
                     .setTitleText(getString(R.string.select_sotre_add_input_stress_dialog_title))
@@ -515,14 +515,14 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                     .setOnClickButtonListener(new CommonEdittextDialog.OnClickButtonListener() {
                         @Override
                         public void onClickButtonLeft(String inputText) {
-                            // Empty input, and the right button, leave both mInputStress and
+                            // Empty input, and the right button, leave both mInputStreet and
                             // mStreet unchanged.
                             if (!TextUtils.isEmpty(inputText)){
-                                mInputStress = inputText;
+                                mInputStreet = inputText;
                                 tv_street_alert.setVisibility(View.GONE);
                                 tv_street.setVisibility(View.VISIBLE);
                                 tv_street.setText(inputText);
-                                //输入了具体街道置空，使用mInputStress作为提交街道参数
+                                //输入了具体街道置空，使用mInputStreet作为提交街道参数
                                 mStreet = null;
                             }
                         }
