@@ -84,7 +84,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
     /**
      * Only the first "-" segment of the region text is compared here, and it must match one of
      * these names exactly. A match drops the province from the postcode lookup address; see
-     * isShortCity.
+     * buildPostCodeAddress.
      */
     private String[] directProvinces = {"北京", "天津", "上海", "重庆", "台湾",
             "香港特别行政区", "澳门特别行政区", "海外"}; // 直辖市&特别行政区
@@ -354,10 +354,10 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                 // toGetStreet reads mRegionID, so it must be computed first.
                 mRegionID = RegionUtil.getRegionID(mProvince, mCity, mDistrict);
 
-                // isShortCity must run before toGetPostcode, because it fills PostCodeAddress,
-                // which the postcode request signs and sends.
+                // buildPostCodeAddress must run before toGetPostcode, because it fills
+                // PostCodeAddress, which the postcode request signs and sends.
                 toGetStreet();
-                isShortCity(region);
+                buildPostCodeAddress(region);
                 toGetPostcode();
                 break;
             case R.id.wheelOne_tv_finish:
@@ -544,34 +544,34 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
      *
      * @param region 以"-"分隔的地区文本
      */
-    private void isShortCity(String region) {
+    private void buildPostCodeAddress(String region) {
         // Builds PostCodeAddress from the "-" separated region text. For "北京-北京市-东城区" the first
         // part is in directProvinces, so the result is "北京市东城区". For "A-B-C" with A not in the
         // list, the result is "ABC". Empty text splits to one empty part and gives "".
         PostCodeAddress = "";
         // 区域信息
-        String mRegion[] = region.split("-");
-        int length = mRegion.length;
-        String direct = mRegion[0];
-        boolean issort = false;
+        String regionParts[] = region.split("-");
+        int length = regionParts.length;
+        String direct = regionParts[0];
+        boolean isDirectCity = false;
         int len = directProvinces.length;
         for (int i = 0; i < len; i++) {
             if (direct.equals(directProvinces[i])) {
-                issort = true;
+                isDirectCity = true;
                 break;
             }
         }
         // For listed names, index 0 (the province) is skipped and the remaining parts are joined
         // with no separator.
-        if (issort) {
+        if (isDirectCity) {
             for (int i = 0; i < length; i++) {
                 if (i != 0) {
-                    PostCodeAddress = PostCodeAddress + mRegion[i];
+                    PostCodeAddress = PostCodeAddress + regionParts[i];
                 }
             }
         } else {
             for (int i = 0; i < length; i++) {
-                PostCodeAddress = PostCodeAddress + mRegion[i];
+                PostCodeAddress = PostCodeAddress + regionParts[i];
             }
         }
     }
@@ -1221,8 +1221,8 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                     dismissLD();
                     if (responseNew.code == 0) {
                         String postcode = "";
-                        // PostCodeAddress is cleared only after a successful lookup. isShortCity
-                        // fills it again before the next request.
+                        // PostCodeAddress is cleared only after a successful lookup.
+                        // buildPostCodeAddress fills it again before the next request.
                         PostCodeAddress = "";
                         postcode = JSON.parseObject(responseNew.data).getString("postnumber");
                         if (!TextUtils.isEmpty(postcode)) {
