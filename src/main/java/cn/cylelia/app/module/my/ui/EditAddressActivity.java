@@ -622,12 +622,12 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         this.mRegionID = addressBean.region_id;
 
         // street
-        Street address = new Street();
+        Street street = new Street();
         // A town_id of 0 yields a street that saving treats as empty. The user must then pick or
         // type a street.
-        address.id = addressBean.town_id;
-        address.name = addressBean.town;
-        mStreet = address;
+        street.id = addressBean.town_id;
+        street.name = addressBean.town;
+        mStreet = street;
 
         // Fills the street wheel for the loaded region, so the user can change the street without
         // picking the region again.
