@@ -739,20 +739,20 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         // Each key added here needs a matching branch in the loop below. Otherwise it is silently
         // left out of the signed string. The builder is never empty, so the trim below cannot go
         // negative.
-        List<String> sortList = new ArrayList<String>();
-        sortList.add("b_app_id");
-        sortList.add("b_token_id");
-        sortList.add("b_timestamp");
-        sortList.add("b_nonce");
-        sortList.add("b_version");
-        sortList.add("b_device_id");
-        sortList.add("b_app_key");
+        List<String> keys = new ArrayList<String>();
+        keys.add("b_app_id");
+        keys.add("b_token_id");
+        keys.add("b_timestamp");
+        keys.add("b_nonce");
+        keys.add("b_version");
+        keys.add("b_device_id");
+        keys.add("b_app_key");
 
-        sortList.add("id");
+        keys.add("id");
 
-        List<String> sign = SortUtil.listSort(sortList);
+        List<String> sortedKeys = SortUtil.listSort(keys);
         StringBuilder stringBuilder = new StringBuilder();
-        for (String str : sign) {
+        for (String str : sortedKeys) {
 
             if (str.equals("b_app_id")) {
                 stringBuilder.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
@@ -837,25 +837,25 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         Date t = new Date();
         String timestamp = sdfYear.format(t);
 
-        List<String> sortList = new ArrayList<String>();
-        sortList.add("b_app_id");
-        sortList.add("b_token_id");
-        sortList.add("b_timestamp");
-        sortList.add("b_nonce");
-        sortList.add("b_version");
-        sortList.add("b_device_id");
-        sortList.add("b_app_key");
+        List<String> keys = new ArrayList<String>();
+        keys.add("b_app_id");
+        keys.add("b_token_id");
+        keys.add("b_timestamp");
+        keys.add("b_nonce");
+        keys.add("b_version");
+        keys.add("b_device_id");
+        keys.add("b_app_key");
 
-        sortList.add("id");
-        sortList.add("consignee");
-        sortList.add("phone");
-        sortList.add("postcode");
-        sortList.add("region_id");
-        sortList.add("detail");
+        keys.add("id");
+        keys.add("consignee");
+        keys.add("phone");
+        keys.add("postcode");
+        keys.add("region_id");
+        keys.add("detail");
 
-        List<String> sign = SortUtil.listSort(sortList);
+        List<String> sortedKeys = SortUtil.listSort(keys);
         StringBuilder stringBuilder = new StringBuilder();
-        for (String str : sign) {
+        for (String str : sortedKeys) {
 
             if (str.equals("b_app_id")) {
                 stringBuilder.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
@@ -947,24 +947,24 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         Date t = new Date();
         String timestamp = sdfYear.format(t);
 
-        List<String> sortList = new ArrayList<String>();
-        sortList.add("b_app_id");
-        sortList.add("b_token_id");
-        sortList.add("b_timestamp");
-        sortList.add("b_nonce");
-        sortList.add("b_version");
-        sortList.add("b_device_id");
-        sortList.add("b_app_key");
+        List<String> keys = new ArrayList<String>();
+        keys.add("b_app_id");
+        keys.add("b_token_id");
+        keys.add("b_timestamp");
+        keys.add("b_nonce");
+        keys.add("b_version");
+        keys.add("b_device_id");
+        keys.add("b_app_key");
 
-        sortList.add("consignee");
-        sortList.add("phone");
-        sortList.add("postcode");
-        sortList.add("region_id");
-        sortList.add("detail");
+        keys.add("consignee");
+        keys.add("phone");
+        keys.add("postcode");
+        keys.add("region_id");
+        keys.add("detail");
 
-        List<String> sign = SortUtil.listSort(sortList);
+        List<String> sortedKeys = SortUtil.listSort(keys);
         StringBuilder stringBuilder = new StringBuilder();
-        for (String str : sign) {
+        for (String str : sortedKeys) {
 
             if (str.equals("b_app_id")) {
                 stringBuilder.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
@@ -1067,20 +1067,20 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         Date t = new Date();
         String timestamp = sdfYear.format(t);
 
-        List<String> sortList = new ArrayList<String>();
-        sortList.add("b_app_id");
-        sortList.add("b_token_id");
-        sortList.add("b_timestamp");
-        sortList.add("b_nonce");
-        sortList.add("b_version");
-        sortList.add("b_device_id");
-        sortList.add("b_app_key");
+        List<String> keys = new ArrayList<String>();
+        keys.add("b_app_id");
+        keys.add("b_token_id");
+        keys.add("b_timestamp");
+        keys.add("b_nonce");
+        keys.add("b_version");
+        keys.add("b_device_id");
+        keys.add("b_app_key");
 
-        sortList.add("region_id");
+        keys.add("region_id");
 
-        List<String> sign = SortUtil.listSort(sortList);
+        List<String> sortedKeys = SortUtil.listSort(keys);
         StringBuilder stringBuilder = new StringBuilder();
-        for (String str : sign) {
+        for (String str : sortedKeys) {
 
             if (str.equals("b_app_id")) {
                 stringBuilder.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
@@ -1160,20 +1160,20 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         Date t = new Date();
         String timestamp = sdfYear.format(t);
 
-        List<String> sortList = new ArrayList<String>();
-        sortList.add("b_app_id");
-        sortList.add("b_token_id");
-        sortList.add("b_timestamp");
-        sortList.add("b_nonce");
-        sortList.add("b_version");
-        sortList.add("b_device_id");
-        sortList.add("b_app_key");
+        List<String> keys = new ArrayList<String>();
+        keys.add("b_app_id");
+        keys.add("b_token_id");
+        keys.add("b_timestamp");
+        keys.add("b_nonce");
+        keys.add("b_version");
+        keys.add("b_device_id");
+        keys.add("b_app_key");
 
-        sortList.add("address");
+        keys.add("address");
 
-        List<String> sign = SortUtil.listSort(sortList);
+        List<String> sortedKeys = SortUtil.listSort(keys);
         StringBuilder stringBuilder = new StringBuilder();
-        for (String str : sign) {
+        for (String str : sortedKeys) {
 
             if (str.equals("b_app_id")) {
                 stringBuilder.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
