@@ -901,7 +901,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         params.addBodyParameter("phone", phone);
         params.addBodyParameter("postcode", postcode);
         params.addBodyParameter("region_id", String.valueOf(regionID));
-        params.addBodyParameter("detail", String.valueOf(detail));
+        params.addBodyParameter("detail", detail);
 
         HttpNewXutilsClientUtils.updateAddress(mContext, params, new RequestCallBack<String>() {
             @Override
@@ -1006,7 +1006,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         params.addBodyParameter("phone", phone);
         params.addBodyParameter("postcode", postcode);
         params.addBodyParameter("region_id", String.valueOf(regionID));
-        params.addBodyParameter("detail", String.valueOf(detail));
+        params.addBodyParameter("detail", detail);
 
         HttpNewXutilsClientUtils.addAddress(mContext, params, new RequestCallBack<String>() {
             @Override
