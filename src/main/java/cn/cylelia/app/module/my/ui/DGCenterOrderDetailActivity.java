@@ -295,55 +295,55 @@ public class DGCenterOrderDetailActivity extends BaseActivity implements RadioGr
 		List<String> list = SortUtil.listSort(listTemp);
 
 		StringBuilder paramsSign = new StringBuilder();
-		for (String params : list) {
-			if (params.equals("b_app_id")) {
+		for (String name : list) {
+			if (name.equals("b_app_id")) {
 				paramsSign.append("b_app_id" + "_"
 						+ HttpNewXutilsClientUtils.getAppIdValue() + "&");
-			} else if (params.equals("b_token_id")) {
+			} else if (name.equals("b_token_id")) {
 				paramsSign.append("b_token_id" + "_"
 						+ SharePre.getInstance(mContext).getValue("token_id", "")
 						+ "&");
-			} else if (params.equals("b_timestamp")) {
+			} else if (name.equals("b_timestamp")) {
 				paramsSign.append("b_timestamp" + "_" + timestamp + "&");
-			} else if (params.equals("b_nonce")) {
+			} else if (name.equals("b_nonce")) {
 				paramsSign.append("b_nonce" + "_" + nonce + "&");
-			} else if (params.equals("b_version")) {
+			} else if (name.equals("b_version")) {
 				paramsSign.append("b_version" + "_" + AppConfig.APP_VERSION
 						+ "&");
-			} else if (params.equals("b_device_id")) {
+			} else if (name.equals("b_device_id")) {
 				paramsSign.append("b_device_id" + "_" + DeviceUtil.DEVICE_ID
 						+ "&");
-			} else if (params.equals("b_app_key")) {
+			} else if (name.equals("b_app_key")) {
 				paramsSign.append("b_app_key" + "_"
 						+ HttpNewXutilsClientUtils.getAppKeyValue() + "&");
 			} 
-			else if (params.equals("page_index")) 
+			else if (name.equals("page_index")) 
 			{
 				paramsSign.append("page_index" + "_" + mStartNum + "&");
 			}
-			else if (params.equals("page_size")) 
+			else if (name.equals("page_size")) 
 			{
 				paramsSign.append("page_size" + "_" + mPageSize + "&");
 			}
-			else if (params.equals("search_key")) 
+			else if (name.equals("search_key")) 
 			{
 				paramsSign.append("search_key" + "_" + key + "&");
 			}
 		}
 		// Drops the final '&', so "a_1&b_2&" becomes "a_1&b_2". The list always has ten keys, so
 		// the text is never empty here.
-		String keys = paramsSign.toString().substring(0,paramsSign.toString().length() - 1);
+		String signSource = paramsSign.toString().substring(0,paramsSign.toString().length() - 1);
 		
-		RequestParams parmas = new RequestParams("UTF-8");
+		RequestParams params = new RequestParams("UTF-8");
 		// The token, timestamp, nonce, page and key sent here must equal the values used in the
 		// signed text above. Changing one side alone makes the signature mismatch.
-		parmas.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
-		parmas.addBodyParameter("b_timestamp", timestamp);
-		parmas.addBodyParameter("b_nonce", nonce);
-		parmas.addBodyParameter("b_sign", MD5NewUtil.MD5(keys));
-		parmas.addBodyParameter("page_index", String.valueOf(mStartNum));
-		parmas.addBodyParameter("page_size", mPageSize);
-		parmas.addBodyParameter("search_key", key);
+		params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
+		params.addBodyParameter("b_timestamp", timestamp);
+		params.addBodyParameter("b_nonce", nonce);
+		params.addBodyParameter("b_sign", MD5NewUtil.MD5(signSource));
+		params.addBodyParameter("page_index", String.valueOf(mStartNum));
+		params.addBodyParameter("page_size", mPageSize);
+		params.addBodyParameter("search_key", key);
 		
 		RequestCallBack<String> callBack = new RequestCallBack<String>() {
 			
@@ -397,7 +397,7 @@ public class DGCenterOrderDetailActivity extends BaseActivity implements RadioGr
 			}
 		};
 		//请求
-		HttpNewXutilsClientUtils.getDGCenterGoodsOrder(mContext, parmas, callBack);
+		HttpNewXutilsClientUtils.getDGCenterGoodsOrder(mContext, params, callBack);
 	}
 	
 	/**
@@ -425,51 +425,51 @@ public class DGCenterOrderDetailActivity extends BaseActivity implements RadioGr
 		List<String> list = SortUtil.listSort(listTemp);
 
 		StringBuilder paramsSign = new StringBuilder();
-		for (String params : list) {
-			if (params.equals("b_app_id")) {
+		for (String name : list) {
+			if (name.equals("b_app_id")) {
 				paramsSign.append("b_app_id" + "_"
 						+ HttpNewXutilsClientUtils.getAppIdValue() + "&");
-			} else if (params.equals("b_token_id")) {
+			} else if (name.equals("b_token_id")) {
 				paramsSign.append("b_token_id" + "_"
 						+ SharePre.getInstance(mContext).getValue("token_id", "")
 						+ "&");
-			} else if (params.equals("b_timestamp")) {
+			} else if (name.equals("b_timestamp")) {
 				paramsSign.append("b_timestamp" + "_" + timestamp + "&");
-			} else if (params.equals("b_nonce")) {
+			} else if (name.equals("b_nonce")) {
 				paramsSign.append("b_nonce" + "_" + nonce + "&");
-			} else if (params.equals("b_version")) {
+			} else if (name.equals("b_version")) {
 				paramsSign.append("b_version" + "_" + AppConfig.APP_VERSION
 						+ "&");
-			} else if (params.equals("b_device_id")) {
+			} else if (name.equals("b_device_id")) {
 				paramsSign.append("b_device_id" + "_" + DeviceUtil.DEVICE_ID
 						+ "&");
-			} else if (params.equals("b_app_key")) {
+			} else if (name.equals("b_app_key")) {
 				paramsSign.append("b_app_key" + "_"
 						+ HttpNewXutilsClientUtils.getAppKeyValue() + "&");
 			} 
-			else if (params.equals("page_index")) 
+			else if (name.equals("page_index")) 
 			{
 				paramsSign.append("page_index" + "_" + mStartNum + "&");
 			}
-			else if (params.equals("page_size")) 
+			else if (name.equals("page_size")) 
 			{
 				paramsSign.append("page_size" + "_" + mPageSize + "&");
 			}
-			else if (params.equals("search_key")) 
+			else if (name.equals("search_key")) 
 			{
 				paramsSign.append("search_key" + "_" + key + "&");
 			}
 		}
-		String keys = paramsSign.toString().substring(0,paramsSign.toString().length() - 1);
+		String signSource = paramsSign.toString().substring(0,paramsSign.toString().length() - 1);
 		
-		RequestParams parmas = new RequestParams("UTF-8");
-		parmas.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
-		parmas.addBodyParameter("b_timestamp", timestamp);
-		parmas.addBodyParameter("b_nonce", nonce);
-		parmas.addBodyParameter("b_sign", MD5NewUtil.MD5(keys));
-		parmas.addBodyParameter("page_index", String.valueOf(mStartNum));
-		parmas.addBodyParameter("page_size", mPageSize);
-		parmas.addBodyParameter("search_key", key);
+		RequestParams params = new RequestParams("UTF-8");
+		params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
+		params.addBodyParameter("b_timestamp", timestamp);
+		params.addBodyParameter("b_nonce", nonce);
+		params.addBodyParameter("b_sign", MD5NewUtil.MD5(signSource));
+		params.addBodyParameter("page_index", String.valueOf(mStartNum));
+		params.addBodyParameter("page_size", mPageSize);
+		params.addBodyParameter("search_key", key);
 		
 		RequestCallBack<String> callBack = new RequestCallBack<String>() {
 			
@@ -516,6 +516,6 @@ public class DGCenterOrderDetailActivity extends BaseActivity implements RadioGr
 			}
 		};
 		//请求
-		HttpNewXutilsClientUtils.getDGCenterRecharge(mContext, parmas, callBack);
+		HttpNewXutilsClientUtils.getDGCenterRecharge(mContext, params, callBack);
 	}
 }
