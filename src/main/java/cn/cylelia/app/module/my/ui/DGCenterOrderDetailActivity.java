@@ -161,9 +161,9 @@ public class DGCenterOrderDetailActivity extends BaseActivity implements RadioGr
 	 * A null list means the request or parsing failed. Page 1 replaces the adapter, and later
 	 * pages append to the current list. The pull indicator is stopped on every path.
 	 */
-	private void handleGoodsOrderData(List<DGCenterFormCenterOrderDetailSVO> mOrderBean)
+	private void handleGoodsOrderData(List<DGCenterFormCenterOrderDetailSVO> orders)
 	{
-		if(mOrderBean == null)
+		if(orders == null)
 		{
 			mLoading.loadFailed();
 			lv_content.onRefreshComplete();
@@ -171,11 +171,11 @@ public class DGCenterOrderDetailActivity extends BaseActivity implements RadioGr
 		}
 		if(mStartNum == 1)
 		{
-			if(mOrderBean.size()==0)
+			if(orders.size()==0)
 			{
 				mLoading.loadDGOrderEmptyData("暂无订单");
 			}else{
-				this.mOrderBean = mOrderBean;
+				this.mOrderBean = orders;
 				mOrderAdapter = new DGCenterFormCenterOrderDetailAdapter(mContext, this.mOrderBean);
 				lv_content.setAdapter(mOrderAdapter);
 				mLoading.loadSuccess();
@@ -184,24 +184,24 @@ public class DGCenterOrderDetailActivity extends BaseActivity implements RadioGr
 		}
 		else
 		{
-			if (mOrderBean.size() == 0) 
+			if (orders.size() == 0) 
 			{
 				ToastUtil.showToast(mContext,R.string.alert_no_more_data); 
 			}
 			lv_content.onRefreshComplete();
-			if (mOrderBean.size() == 0)
+			if (orders.size() == 0)
 			{
 				return;
 			}
-			this.mOrderBean.addAll(mOrderBean);
+			this.mOrderBean.addAll(orders);
 			mOrderAdapter.notifyDataSetChanged();
 		}
 	}
 	/**
 	 * Same flow as the order handler, for the member recharge list.
 	 */
-	private void handleRechargeData(List<DGCenterFormCenterMemberRechargeSVO> mMemberBean){
-		if(mMemberBean == null)
+	private void handleRechargeData(List<DGCenterFormCenterMemberRechargeSVO> members){
+		if(members == null)
 		{
 			mLoading.loadFailed();
 			lv_content.onRefreshComplete();
@@ -209,11 +209,11 @@ public class DGCenterOrderDetailActivity extends BaseActivity implements RadioGr
 		}
 		if(mStartNum == 1)
 		{
-			if(mMemberBean.size()==0)
+			if(members.size()==0)
 			{
 				mLoading.loadDGOrderEmptyData("暂无会员，赶快邀请大家来注册吧！");
 			}else{
-				this.mMemberBean = mMemberBean;
+				this.mMemberBean = members;
 				mMemberAdapter = new DGCenterFormCenterMemberRechargeAdapter(mContext, this.mMemberBean);
 				lv_content.setAdapter(mMemberAdapter);
 				mLoading.loadSuccess();
@@ -222,16 +222,16 @@ public class DGCenterOrderDetailActivity extends BaseActivity implements RadioGr
 		}
 		else
 		{
-			if (mMemberBean.size() == 0) 
+			if (members.size() == 0) 
 			{
 				ToastUtil.showToast(mContext,R.string.alert_no_more_data); 
 			}
 			lv_content.onRefreshComplete();
-			if (mMemberBean.size() == 0)
+			if (members.size() == 0)
 			{
 				return;
 			}
-			this.mMemberBean.addAll(mMemberBean);
+			this.mMemberBean.addAll(members);
 			mMemberAdapter.notifyDataSetChanged();
 		}
 	}
