@@ -153,7 +153,7 @@ public class DGCenterFormCenterMemberDetailActivity extends BaseActivity impleme
 	private void getMemberInfo(final boolean showLoading) {
 
 		/**         获取签名信息          **/
-		String valueb_nonce = String.valueOf(random.nextInt(10));
+		String nonce = String.valueOf(random.nextInt(10));
 		Date date = new Date();
 		String dateNowStr = sdfYear.format(date);
 
@@ -182,7 +182,7 @@ public class DGCenterFormCenterMemberDetailActivity extends BaseActivity impleme
 			} else if(key.equals("b_timestamp")) {
 				sb.append("b_timestamp_" + dateNowStr + "&");
 			} else if(key.equals("b_nonce")) {
-				sb.append("b_nonce_" + valueb_nonce + "&");
+				sb.append("b_nonce_" + nonce + "&");
 			} else if(key.equals("b_version")) {
 				sb.append("b_version_" + AppConfig.APP_VERSION + "&");
 			} else if(key.equals("b_device_id")) {
@@ -206,7 +206,7 @@ public class DGCenterFormCenterMemberDetailActivity extends BaseActivity impleme
 		// params here.
 		params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
 		params.addBodyParameter("b_timestamp", dateNowStr);
-		params.addBodyParameter("b_nonce", valueb_nonce);
+		params.addBodyParameter("b_nonce", nonce);
 		params.addBodyParameter("b_sign", MD5NewUtil.MD5(sign));
 		params.addBodyParameter("page_index", String.valueOf(mStartNum));
 		params.addBodyParameter("page_size", mPageSize);
