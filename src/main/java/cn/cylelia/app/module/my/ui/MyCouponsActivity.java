@@ -550,8 +550,8 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
 						SharePre.getInstance(mContext).setValue("token_id", response.token_id);
 					}
 					CouponAllVO couponAllVO = JSON.parseObject(response.data,CouponAllVO.class);
-					List<CouponAllVO.CouponList> mForConvert = couponAllVO.ListMyDisCoupon;
-					handleResponse(mForConvert, couponUseType);
+					List<CouponAllVO.CouponList> coupons = couponAllVO.ListMyDisCoupon;
+					handleResponse(coupons, couponUseType);
 					int weishiyong = couponAllVO.NotUsed;
 					int yishiyong = couponAllVO.IsUsed;
 					int yiguoqi = couponAllVO.Expired;
@@ -654,8 +654,8 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
 						SharePre.getInstance(mContext).setValue("token_id", response.token_id);
 					}
 					CouponAllVO couponAllVO = JSON.parseObject(response.data,CouponAllVO.class);
-					List<CouponAllVO.CouponList> mForConvert = couponAllVO.ListMyDisCoupon;
-					handleResponse(mForConvert, couponUseType);
+					List<CouponAllVO.CouponList> coupons = couponAllVO.ListMyDisCoupon;
+					handleResponse(coupons, couponUseType);
 					int weishiyong = couponAllVO.NotUsed;
 					int yishiyong = couponAllVO.IsUsed;
 					int yiguoqi = couponAllVO.Expired;
