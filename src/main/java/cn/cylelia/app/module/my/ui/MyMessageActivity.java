@@ -321,28 +321,28 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
         Date date=new Date();
         String b_timestamp= sdfYear.format(date);
 
-        List<String> b_sign= new ArrayList<String>();
-        b_sign.add("b_app_id");
-        b_sign.add("b_token_id");
-        b_sign.add("b_timestamp");
-        b_sign.add("b_nonce");
-        b_sign.add("b_version");
-        b_sign.add("b_device_id");
-        b_sign.add("b_app_key");
-        b_sign.add("index");
-        b_sign.add("size");
-        b_sign.add("type");
+        List<String> signKeys= new ArrayList<String>();
+        signKeys.add("b_app_id");
+        signKeys.add("b_token_id");
+        signKeys.add("b_timestamp");
+        signKeys.add("b_nonce");
+        signKeys.add("b_version");
+        signKeys.add("b_device_id");
+        signKeys.add("b_app_key");
+        signKeys.add("index");
+        signKeys.add("size");
+        signKeys.add("type");
         // The signature covers these keys in the order SortUtil produces. Any body parameter added
         // or removed here must also be added to or removed from this list, or the signed string
         // will not match the request.
-        b_sign= SortUtil.listSort(b_sign);
+        signKeys= SortUtil.listSort(signKeys);
 
         StringBuilder  sb_b_sign=new StringBuilder();
 
         // Each key becomes "key_value&", so the string looks like
         // "b_app_id_A&b_app_key_K&...&type_1&". The values for index, size and type must be the
         // same ones sent in the body below.
-        for(String key:b_sign) {
+        for(String key:signKeys) {
             if (key.equals("b_app_id")) {
                 sb_b_sign.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
             } else if (key.equals("b_token_id")) {
@@ -429,20 +429,20 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
         Date date=new Date();
         String b_timestamp= sdfYear.format(date);
 
-        List<String> b_sign= new ArrayList<String>();
-        b_sign.add("b_app_id");
-        b_sign.add("b_token_id");
-        b_sign.add("b_timestamp");
-        b_sign.add("b_nonce");
-        b_sign.add("b_version");
-        b_sign.add("b_device_id");
-        b_sign.add("b_app_key");
-        b_sign.add("type");
-        b_sign= SortUtil.listSort(b_sign);
+        List<String> signKeys= new ArrayList<String>();
+        signKeys.add("b_app_id");
+        signKeys.add("b_token_id");
+        signKeys.add("b_timestamp");
+        signKeys.add("b_nonce");
+        signKeys.add("b_version");
+        signKeys.add("b_device_id");
+        signKeys.add("b_app_key");
+        signKeys.add("type");
+        signKeys= SortUtil.listSort(signKeys);
 
         StringBuilder  sb_b_sign=new StringBuilder();
 
-        for(String key:b_sign) {
+        for(String key:signKeys) {
             if (key.equals("b_app_id")) {
                 sb_b_sign.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
             } else if (key.equals("b_token_id")) {
@@ -516,20 +516,20 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
         Date date=new Date();
         String b_timestamp= sdfYear.format(date);
 
-        List<String> b_sign= new ArrayList<String>();
-        b_sign.add("b_app_id");
-        b_sign.add("b_token_id");
-        b_sign.add("b_timestamp");
-        b_sign.add("b_nonce");
-        b_sign.add("b_version");
-        b_sign.add("b_device_id");
-        b_sign.add("b_app_key");
-        b_sign.add("MessageId");
-        b_sign= SortUtil.listSort(b_sign);
+        List<String> signKeys= new ArrayList<String>();
+        signKeys.add("b_app_id");
+        signKeys.add("b_token_id");
+        signKeys.add("b_timestamp");
+        signKeys.add("b_nonce");
+        signKeys.add("b_version");
+        signKeys.add("b_device_id");
+        signKeys.add("b_app_key");
+        signKeys.add("MessageId");
+        signKeys= SortUtil.listSort(signKeys);
 
         StringBuilder  sb_b_sign=new StringBuilder();
 
-        for(String key:b_sign) {
+        for(String key:signKeys) {
             if (key.equals("b_app_id")) {
                 sb_b_sign.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
             } else if (key.equals("b_token_id")) {
