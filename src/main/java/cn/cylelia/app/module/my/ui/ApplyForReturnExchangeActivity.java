@@ -667,36 +667,36 @@ public class ApplyForReturnExchangeActivity extends BaseActivity implements View
         String timestamp = sdfYear.format(nowTime);
 
         //生成respone sign
-        List<String> decodeList = new ArrayList<>();
-        decodeList.add("b_app_id");
-        decodeList.add("b_token_id");
-        decodeList.add("b_timestamp");
-        decodeList.add("b_nonce");
-        decodeList.add("b_version");
-        decodeList.add("b_device_id");
-        decodeList.add("b_app_key");
+        List<String> keys = new ArrayList<>();
+        keys.add("b_app_id");
+        keys.add("b_token_id");
+        keys.add("b_timestamp");
+        keys.add("b_nonce");
+        keys.add("b_version");
+        keys.add("b_device_id");
+        keys.add("b_app_key");
         // 参数名排序
-        List<String> parmList = SortUtil.listSort(decodeList);
-        String name="";
-        for (String s : parmList) {
+        List<String> sortedKeys = SortUtil.listSort(keys);
+        String signSource="";
+        for (String s : sortedKeys) {
             if(s.equals("b_app_id")){
-                name+="b_app_id_"+HttpNewXutilsClientUtils.getAppIdValue()+"&";
+                signSource+="b_app_id_"+HttpNewXutilsClientUtils.getAppIdValue()+"&";
             }else if(s.equals("b_token_id")){
-                name+="b_token_id_"+SharePre.getInstance(mContext).getValue("token_id", "")+"&";
+                signSource+="b_token_id_"+SharePre.getInstance(mContext).getValue("token_id", "")+"&";
             }else if (s.equals("b_timestamp")){
-                name+="b_timestamp_"+ timestamp+"&";
+                signSource+="b_timestamp_"+ timestamp+"&";
             }else if(s.equals("b_nonce")){
-                name+="b_nonce_"+nonce+"&";
+                signSource+="b_nonce_"+nonce+"&";
             }else if(s.equals("b_version")){
-                name+="b_version_"+ AppConfig.APP_VERSION+"&";
+                signSource+="b_version_"+ AppConfig.APP_VERSION+"&";
             }else if(s.equals("b_device_id")){
-                name+="b_device_id_"+DeviceUtil.DEVICE_ID+"&";
+                signSource+="b_device_id_"+DeviceUtil.DEVICE_ID+"&";
             }else if (s.equals("b_app_key")){
-                name+="b_app_key_"+HttpNewXutilsClientUtils.getAppKeyValue()+"&";
+                signSource+="b_app_key_"+HttpNewXutilsClientUtils.getAppKeyValue()+"&";
             }
         }
 
-        String sign=name.toString().substring(0, name.toString().length()-1);
+        String sign=signSource.toString().substring(0, signSource.toString().length()-1);
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams("UTF-8");
         //sign 头部所需参数
         params.addBodyParameter("b_token_id",SharePre.getInstance(mContext).getValue("token_id", ""));
@@ -764,71 +764,71 @@ public class ApplyForReturnExchangeActivity extends BaseActivity implements View
         String timestamp = sdfYear.format(nowTime);
 
         //生成respone sign
-        List<String> decodeList = new ArrayList<>();
-        decodeList.add("b_app_id");
-        decodeList.add("b_token_id");
-        decodeList.add("b_timestamp");
-        decodeList.add("b_nonce");
-        decodeList.add("b_version");
-        decodeList.add("b_device_id");
-        decodeList.add("b_app_key");
-        decodeList.add("product_id");
-        decodeList.add("action_type");
-        decodeList.add("reason");
-        decodeList.add("reason_detail");
+        List<String> keys = new ArrayList<>();
+        keys.add("b_app_id");
+        keys.add("b_token_id");
+        keys.add("b_timestamp");
+        keys.add("b_nonce");
+        keys.add("b_version");
+        keys.add("b_device_id");
+        keys.add("b_app_key");
+        keys.add("product_id");
+        keys.add("action_type");
+        keys.add("reason");
+        keys.add("reason_detail");
         if(needFreight!=0){
-            decodeList.add("need_freight");
+            keys.add("need_freight");
         }
-        decodeList.add("detail");
+        keys.add("detail");
         if(!TextUtils.isEmpty(images)){
-            decodeList.add("images");
+            keys.add("images");
         }
-        decodeList.add("order_number");
+        keys.add("order_number");
         // 参数名排序
-        List<String> parmList = SortUtil.listSort(decodeList);
-        String name="";
+        List<String> sortedKeys = SortUtil.listSort(keys);
+        String signSource="";
         // Each name becomes "name_value&", in the order SortUtil.listSort returns. Nonce 7 gives
         // "b_nonce_7&" and product 42 gives "product_id_42&". Values are not escaped, so a note
         // containing "&" or "_" enters the signed string as typed.
-        for (String s : parmList) {
+        for (String s : sortedKeys) {
             if(s.equals("b_app_id")){
-                name+="b_app_id_"+HttpNewXutilsClientUtils.getAppIdValue()+"&";
+                signSource+="b_app_id_"+HttpNewXutilsClientUtils.getAppIdValue()+"&";
             }else if(s.equals("b_token_id")){
-                name+="b_token_id_"+SharePre.getInstance(mContext).getValue("token_id", "")+"&";
+                signSource+="b_token_id_"+SharePre.getInstance(mContext).getValue("token_id", "")+"&";
             }else if (s.equals("b_timestamp")){
-                name+="b_timestamp_"+ timestamp+"&";
+                signSource+="b_timestamp_"+ timestamp+"&";
             }else if(s.equals("b_nonce")){
-                name+="b_nonce_"+nonce+"&";
+                signSource+="b_nonce_"+nonce+"&";
             }else if(s.equals("b_version")){
-                name+="b_version_"+ AppConfig.APP_VERSION+"&";
+                signSource+="b_version_"+ AppConfig.APP_VERSION+"&";
             }else if(s.equals("b_device_id")){
-                name+="b_device_id_"+DeviceUtil.DEVICE_ID+"&";
+                signSource+="b_device_id_"+DeviceUtil.DEVICE_ID+"&";
             }else if (s.equals("b_app_key")){
-                name+="b_app_key_"+HttpNewXutilsClientUtils.getAppKeyValue()+"&";
+                signSource+="b_app_key_"+HttpNewXutilsClientUtils.getAppKeyValue()+"&";
             }else if (s.equals("product_id")){
-                name+="product_id_"+mProductId+"&";
+                signSource+="product_id_"+mProductId+"&";
             }else if (s.equals("action_type")){
-                name+="action_type_"+mAction+"&";
+                signSource+="action_type_"+mAction+"&";
             }else if (s.equals("reason")){
-                name+="reason_"+mReason+"&";
+                signSource+="reason_"+mReason+"&";
             }else if (s.equals("reason_detail")){
-                name+="reason_detail_"+selectTypeId+"&";
+                signSource+="reason_detail_"+selectTypeId+"&";
             }else if (s.equals("need_freight")){
                 // Float's string form is used here and in the body, so a freight of 12 is written
                 // as "12.0" in both places.
-                name+="need_freight_"+needFreight+"&";
+                signSource+="need_freight_"+needFreight+"&";
             }else if (s.equals("detail")){
-                name+="detail_"+note+"&";
+                signSource+="detail_"+note+"&";
             }else if (s.equals("images")){
-                name+="images_"+images+"&";
+                signSource+="images_"+images+"&";
             }else if (s.equals("order_number")){
-                name+="order_number_"+mOrderNumber+"&";
+                signSource+="order_number_"+mOrderNumber+"&";
             }
         }
 
         // Drops the single trailing "&", so "a_1&b_2&" becomes "a_1&b_2". The list always holds at
-        // least the seven b_ names, so name is never empty here.
-        String sign=name.toString().substring(0, name.toString().length()-1);
+        // least the seven b_ names, so signSource is never empty here.
+        String sign=signSource.toString().substring(0, signSource.toString().length()-1);
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams("UTF-8");
         //sign 头部所需参数
         params.addBodyParameter("b_token_id",SharePre.getInstance(mContext).getValue("token_id", ""));
