@@ -696,7 +696,7 @@ public class ApplyForReturnExchangeActivity extends BaseActivity implements View
             }
         }
 
-        String sign=signSource.toString().substring(0, signSource.toString().length()-1);
+        String sign=signSource.substring(0, signSource.length()-1);
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams("UTF-8");
         //sign 头部所需参数
         params.addBodyParameter("b_token_id",SharePre.getInstance(mContext).getValue("token_id", ""));
@@ -828,7 +828,7 @@ public class ApplyForReturnExchangeActivity extends BaseActivity implements View
 
         // Drops the single trailing "&", so "a_1&b_2&" becomes "a_1&b_2". The list always holds at
         // least the seven b_ names, so signSource is never empty here.
-        String sign=signSource.toString().substring(0, signSource.toString().length()-1);
+        String sign=signSource.substring(0, signSource.length()-1);
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams("UTF-8");
         //sign 头部所需参数
         params.addBodyParameter("b_token_id",SharePre.getInstance(mContext).getValue("token_id", ""));
