@@ -702,8 +702,7 @@ public class ApplyForReturnExchangeActivity extends BaseActivity implements View
         params.addBodyParameter("b_token_id",SharePre.getInstance(mContext).getValue("token_id", ""));
         params.addBodyParameter("b_timestamp",timestamp);
         params.addBodyParameter("b_nonce", nonce);
-        String sign_value = MD5NewUtil.MD5(sign);
-        params.addBodyParameter("b_sign", sign_value);
+        params.addBodyParameter("b_sign", MD5NewUtil.MD5(sign));
 
         HttpNewXutilsClientUtils.getReturnExchangeReason(mContext, params, new RequestCallBack<String>() {
             @Override
@@ -834,8 +833,7 @@ public class ApplyForReturnExchangeActivity extends BaseActivity implements View
         params.addBodyParameter("b_token_id",SharePre.getInstance(mContext).getValue("token_id", ""));
         params.addBodyParameter("b_timestamp",timestamp);
         params.addBodyParameter("b_nonce", nonce);
-        String sign_value = MD5NewUtil.MD5(sign);
-        params.addBodyParameter("b_sign", sign_value);
+        params.addBodyParameter("b_sign", MD5NewUtil.MD5(sign));
 
         params.addBodyParameter("product_id",String.valueOf(mProductId));
         params.addBodyParameter("action_type",String.valueOf(mAction));
