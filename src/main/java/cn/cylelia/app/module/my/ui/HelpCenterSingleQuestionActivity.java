@@ -146,9 +146,9 @@ public class HelpCenterSingleQuestionActivity extends BaseActivity implements Vi
     			strBuilder.append("id_" + mId +"&");
     		}
 		}
-    	String paramStr1 = strBuilder.toString();
+    	String signText = strBuilder.toString();
     	//去掉最后一个"&"符号
-    	String paramStr = paramStr1.substring(0, paramStr1.length()-1);
+    	String paramStr = signText.substring(0, signText.length()-1);
     	//添加MD5加密代码给sign
     	String md5Str = MD5NewUtil.MD5(paramStr);
    	 RequestParams params = new RequestParams("UTF-8");
@@ -248,9 +248,9 @@ public class HelpCenterSingleQuestionActivity extends BaseActivity implements Vi
     			strBuilder.append("isdone_" + solute +"&");
     		}
 		}
-    	String paramStr1 = strBuilder.toString();
+    	String signText = strBuilder.toString();
     	//去掉最后一个"&"符号
-    	String paramStr = paramStr1.substring(0, paramStr1.length()-1);
+    	String paramStr = signText.substring(0, signText.length()-1);
     	//添加MD5加密代码给sign
     	String md5Str = MD5NewUtil.MD5(paramStr);
    	 RequestParams params = new RequestParams("UTF-8");
