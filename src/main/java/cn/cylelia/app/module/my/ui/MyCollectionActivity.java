@@ -536,7 +536,7 @@ public class MyCollectionActivity extends BaseActivity implements
     	params.addBodyParameter("start_num", String.valueOf(mStartNum));
     	params.addBodyParameter("page_count", String.valueOf(mPageCount));
     	params.addBodyParameter("Flags", String.valueOf(mFlag));
-    	params.addBodyParameter("search_key", String.valueOf(""));
+    	params.addBodyParameter("search_key", "");
 
 		HttpNewXutilsClientUtils.getMyCollections(mContext, params,new RequestCallBack<String>() {
 
