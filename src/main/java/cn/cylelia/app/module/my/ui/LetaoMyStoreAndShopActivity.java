@@ -589,8 +589,8 @@ public class LetaoMyStoreAndShopActivity extends BaseActivity implements View.On
                         try {
                             // 成功
                             ResponseNew responseNew = JSON.parseObject(responseInfo.result, ResponseNew.class);
-                            Store listVO = JSON.parseObject(responseNew.data, Store.class);
-                            handleMyStore(listVO);
+                            Store store = JSON.parseObject(responseNew.data, Store.class);
+                            handleMyStore(store);
                             // 更新token
                             if (!TextUtils.isEmpty(responseNew.token_id)) {
                                 SharePre.getInstance(mContext).setValue("token_id",responseNew.token_id);
