@@ -173,7 +173,7 @@ public class ExperienceFeedbackActivity extends BaseActivity implements View.OnC
 					}
 				}).show();
 	}
-	public void getPicFromCamera(boolean type) {
+	public void getPicFromCamera(boolean isCamera) {
 		try {
 			mImageFile = new File(StorageUtil.PIC_CACHE,
 					new MyHashCodeFileNameGenerator()
@@ -185,7 +185,7 @@ public class ExperienceFeedbackActivity extends BaseActivity implements View.OnC
 			alertSDCardWrong();
 			return;
 		}
-		if (type) {
+		if (isCamera) {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
 			if (Build.VERSION.SDK_INT >= 24) {
