@@ -28,6 +28,7 @@ import cn.cylelia.app.common.http.MyHashCodeFileNameGenerator;
 import cn.cylelia.app.common.view.CommonUploadImageView;
 import cn.cylelia.app.common.view.FlowLayout;
 import cn.cylelia.app.config.AppConfig;
+import cn.cylelia.app.constant.Constants;
 import cn.cylelia.app.module.common.bean.CommonUploadImageInfo;
 import cn.cylelia.app.module.common.ui.CropImageActivity;
 import cn.cylelia.app.module.my.bean.UploadImageData;
@@ -228,15 +229,15 @@ public class ApplyForAfterSaleActivity extends BaseActivity implements View.OnCl
 			} else {
 				intent.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(mImageFile));
 			}
-			startActivityForResult(intent, 293);
+			startActivityForResult(intent, Constants.PHOTO_WITH_CAMERA);
 		} else {
 			Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 			intent.addCategory(Intent.CATEGORY_OPENABLE);
 			intent.setType("image/*");
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-				startActivityForResult(intent, 312);
+				startActivityForResult(intent, Constants.SELECT_PIC_KITKAT);
 			} else {
-				startActivityForResult(intent, 296);
+				startActivityForResult(intent, Constants.PHOTO_WITH_GALLERY);
 			}
 		}
 
@@ -247,7 +248,7 @@ public class ApplyForAfterSaleActivity extends BaseActivity implements View.OnCl
 		if(resultCode != RESULT_OK)
 			return;
 		switch (requestCode) {
-			case 293:
+			case Constants.PHOTO_WITH_CAMERA:
 				if (null == mImageFile) {
 					alertSDCardWrong();
 				} else {
@@ -255,7 +256,7 @@ public class ApplyForAfterSaleActivity extends BaseActivity implements View.OnCl
 				}
 				break;
 
-			case 296:
+			case Constants.PHOTO_WITH_GALLERY:
 			{
 				if (null == data) {
 					ToastUtil.showToast(mContext, R.string.choose_picture_err);
@@ -267,7 +268,7 @@ public class ApplyForAfterSaleActivity extends BaseActivity implements View.OnCl
 			}
 			break;
 
-			case 312:
+			case Constants.SELECT_PIC_KITKAT:
 				if (null == data) {
 					ToastUtil.showToast(mContext, R.string.choose_picture_err);
 					return;
@@ -276,7 +277,7 @@ public class ApplyForAfterSaleActivity extends BaseActivity implements View.OnCl
 							data.getData()));
 				}
 				break;
-			case 344:
+			case Constants.CROP_IMAGE:
 				showLD();
 				Timer timer = new Timer();
 
@@ -407,7 +408,7 @@ public class ApplyForAfterSaleActivity extends BaseActivity implements View.OnCl
 	private void gotoCropImage() {
 		Intent intent = new Intent(this, CropImageActivity.class);
 		intent.putExtra("info", mImageFile.getAbsolutePath());
-		startActivityForResult(intent, 344);
+		startActivityForResult(intent, Constants.CROP_IMAGE);
 	}
 
 	@Override

@@ -36,6 +36,7 @@ import cn.cylelia.app.common.view.FlowLayout;
 import cn.cylelia.app.common.view.FlowRadioGroup;
 import cn.cylelia.app.common.view.PopReturnExchange;
 import cn.cylelia.app.config.AppConfig;
+import cn.cylelia.app.constant.Constants;
 import cn.cylelia.app.module.cart.ui.OrderListActivity;
 import cn.cylelia.app.module.common.bean.CommonUploadImageInfo;
 import cn.cylelia.app.module.common.ui.CropImageActivity;
@@ -407,7 +408,7 @@ public class ApplyForReturnExchangeActivity extends BaseActivity implements View
             } else {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mImageFile));
             }
-            startActivityForResult(intent, 293);
+            startActivityForResult(intent, Constants.PHOTO_WITH_CAMERA);
         } else {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -415,9 +416,9 @@ public class ApplyForReturnExchangeActivity extends BaseActivity implements View
             // From API 19 the picked Uri is resolved with getPicPathForKITKAT, so it gets its own
             // request code.
             if (Build.VERSION.SDK_INT >= 19) {
-                startActivityForResult(intent, 312);
+                startActivityForResult(intent, Constants.SELECT_PIC_KITKAT);
             } else {
-                startActivityForResult(intent, 296);
+                startActivityForResult(intent, Constants.PHOTO_WITH_GALLERY);
             }
         }
     }
@@ -430,21 +431,15 @@ public class ApplyForReturnExchangeActivity extends BaseActivity implements View
         }
 
         String filePath;
-        // Each value must equal the literal passed to startActivityForResult in getPicFromCamera
-        // and gotoCropImage.
-        final int REQUEST_CAMERA_IMAGE = 293;
-        final int REQUEST_GALLERY_IMAGE = 296;
-        final int REQUEST_GALLERY_IMAGE_KITKAT = 312;
-        final int REQUEST_CROP_IMAGE = 344;
         switch (requestCode) {
-            case REQUEST_CAMERA_IMAGE:
+            case Constants.PHOTO_WITH_CAMERA:
                 if (null == mImageFile) {
                     alertSDCardWrong();
                 } else {
                     compressBitmap(mImageFile);
                 }
                 break;
-            case REQUEST_GALLERY_IMAGE:
+            case Constants.PHOTO_WITH_GALLERY:
                 if (null == data) {
                     ToastUtil.showToast(mContext, R.string.choose_picture_err);
                     return;
@@ -454,7 +449,7 @@ public class ApplyForReturnExchangeActivity extends BaseActivity implements View
                 copyFile(filePath);
                 break;
             //抽出的常量，如果有变改值也要改
-            case REQUEST_GALLERY_IMAGE_KITKAT:
+            case Constants.SELECT_PIC_KITKAT:
                 if (null == data) {
                     ToastUtil.showToast(mContext, R.string.choose_picture_err);
                     return;
@@ -464,7 +459,7 @@ public class ApplyForReturnExchangeActivity extends BaseActivity implements View
                 copyFile(filePath);
                 break;
             //抽出的常量，如果有变改值也要改
-            case REQUEST_CROP_IMAGE:
+            case Constants.CROP_IMAGE:
                 // After a crop, the image is added after a one-second delay. The timer thread
                 // cannot touch views, so it posts 102489 to the handler, which runs
                 // addPicToFlowContent on the thread that created it.
@@ -501,7 +496,7 @@ public class ApplyForReturnExchangeActivity extends BaseActivity implements View
         Intent intent = new Intent(this,
                 CropImageActivity.class);
         intent.putExtra("info", mImageFile.getAbsolutePath());
-        startActivityForResult(intent, 344);
+        startActivityForResult(intent, Constants.CROP_IMAGE);
     }
 
     public void copyFile(String picPath) {

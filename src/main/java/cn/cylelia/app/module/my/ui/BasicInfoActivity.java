@@ -374,7 +374,7 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
             return;
         switch (requestCode) {
             // 拍照时调用的回调函数
-            case 293:
+            case Constants.PHOTO_WITH_CAMERA:
                 // The camera wrote into mImageFile through EXTRA_OUTPUT, so no result data is
                 // needed here. The null check covers a failed file creation.
                 if (mImageFile == null) {
@@ -384,7 +384,7 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             // 相册选择回调 Android 4.4
-            case 312:
+            case Constants.SELECT_PIC_KITKAT:
                 if (data == null) {
                     ToastUtil.showToast(mContext, R.string.choose_picture_err);
                     return;
@@ -395,7 +395,7 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
                 copyFile(path);
                 break;
             // 相册选择回调 NORMAL
-            case 296:
+            case Constants.PHOTO_WITH_GALLERY:
                 if (data == null) {
                     ToastUtil.showToast(mContext, R.string.choose_picture_err);
                     return;
@@ -404,7 +404,7 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
                 copyFile(path1);
                 break;
             // 剪裁图片回调
-            case 344:
+            case Constants.CROP_IMAGE:
                 // The Timer thread only posts message 102488. The upload then starts one second
                 // later on the handler's thread, where views may be touched.
                 showLD();
@@ -680,7 +680,7 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
     private void gotoCropImage() {
         Intent intent = new Intent(this, CropImageActivity.class);
         intent.putExtra("info", mImageFile.getAbsolutePath());
-        startActivityForResult(intent, 344);
+        startActivityForResult(intent, Constants.CROP_IMAGE);
     }
 
     private File mImageFile;
@@ -709,19 +709,19 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(mContext, "cn.cylelia.app.fileProvider", mImageFile));
             else
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mImageFile));
-            startActivityForResult(intent, 293);
+            startActivityForResult(intent, Constants.PHOTO_WITH_CAMERA);
         } else {
             // 打开相册
             Intent getImageByalbum = new Intent(Intent.ACTION_GET_CONTENT);
             getImageByalbum.addCategory(Intent.CATEGORY_OPENABLE);
             getImageByalbum.setType("image/*");
 
-            // The request code decides which path resolver runs in onActivityResult: 312 for 4.4
-            // and later, 296 otherwise.
+            // The request code decides which path resolver runs in onActivityResult:
+            // SELECT_PIC_KITKAT for 4.4 and later, PHOTO_WITH_GALLERY otherwise.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
-                startActivityForResult(getImageByalbum, 312);
+                startActivityForResult(getImageByalbum, Constants.SELECT_PIC_KITKAT);
             else
-                startActivityForResult(getImageByalbum, 296);
+                startActivityForResult(getImageByalbum, Constants.PHOTO_WITH_GALLERY);
 
         }
     }

@@ -28,6 +28,7 @@ import cn.cylelia.app.common.http.MyHashCodeFileNameGenerator;
 import cn.cylelia.app.common.view.CommonUploadImageView;
 import cn.cylelia.app.common.view.FlowLayout;
 import cn.cylelia.app.config.AppConfig;
+import cn.cylelia.app.constant.Constants;
 import cn.cylelia.app.module.common.bean.CommonUploadImageInfo;
 import cn.cylelia.app.module.common.ui.CropImageActivity;
 import cn.cylelia.app.module.my.bean.UploadImageData;
@@ -198,15 +199,15 @@ public class ExperienceFeedbackActivity extends BaseActivity implements View.OnC
 				intent.putExtra(MediaStore.EXTRA_OUTPUT,
 						Uri.fromFile(mImageFile));
 			}
-			startActivityForResult(intent, 293);
+			startActivityForResult(intent, Constants.PHOTO_WITH_CAMERA);
 		} else {
 			Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 			intent.addCategory(Intent.CATEGORY_OPENABLE);
 			intent.setType("image/*");
 			if (Build.VERSION.SDK_INT >= 19) {
-				startActivityForResult(intent, 312);
+				startActivityForResult(intent, Constants.SELECT_PIC_KITKAT);
 			} else {
-				startActivityForResult(intent, 296);
+				startActivityForResult(intent, Constants.PHOTO_WITH_GALLERY);
 			}
 		}
 	}
@@ -215,14 +216,14 @@ public class ExperienceFeedbackActivity extends BaseActivity implements View.OnC
 		if (resultCode != RESULT_OK)
 			return;
 		switch (requestCode) {
-		case 293:
+		case Constants.PHOTO_WITH_CAMERA:
 			if (mImageFile == null) {
 				alertSDCardWrong();
 			} else {
 				compressBitmap(mImageFile);
 			}
 			break;
-		case 296:
+		case Constants.PHOTO_WITH_GALLERY:
 			if (data == null) {
 				ToastUtil.showToast(mContext, R.string.choose_picture_err);
 				return;
@@ -232,7 +233,7 @@ public class ExperienceFeedbackActivity extends BaseActivity implements View.OnC
 
 			copyFile(picPath);
 			break;
-		case 312:
+		case Constants.SELECT_PIC_KITKAT:
 			if (data == null) {
 				ToastUtil.showToast(mContext, R.string.choose_picture_err);
 				return;
@@ -241,7 +242,7 @@ public class ExperienceFeedbackActivity extends BaseActivity implements View.OnC
 					data.getData());
 			copyFile(picPath1);
 			break;
-		case 344:
+		case Constants.CROP_IMAGE:
 			showLD();
 			//延迟一秒
 			Timer timer = new Timer();
@@ -356,7 +357,7 @@ public class ExperienceFeedbackActivity extends BaseActivity implements View.OnC
 	private void gotoCropImage() {
 		Intent intent = new Intent(this, CropImageActivity.class);
 		intent.putExtra("info", mImageFile.getAbsolutePath());
-		startActivityForResult(intent, 344);
+		startActivityForResult(intent, Constants.CROP_IMAGE);
 	}
 	@Override
 	public void onDelete(CommonUploadImageView view) {
