@@ -223,7 +223,7 @@ public class ApplyForAfterSaleActivity extends BaseActivity implements View.OnCl
 
 		if (isCamera) {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				Uri imageUri = FileProvider.getUriForFile(mContext, "cn.cylelia.app.fileProvider", mImageFile);
 				intent.putExtra(MediaStore.EXTRA_OUTPUT,imageUri);
 			} else {

@@ -401,7 +401,7 @@ public class ApplyForReturnExchangeActivity extends BaseActivity implements View
 
         if (isCamera) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(
                         mContext, "cn.cylelia.app.fileProvider",
                         mImageFile));
@@ -415,7 +415,7 @@ public class ApplyForReturnExchangeActivity extends BaseActivity implements View
             intent.setType("image/*");
             // From API 19 the picked Uri is resolved with getPicPathForKITKAT, so it gets its own
             // request code.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 startActivityForResult(intent, Constants.SELECT_PIC_KITKAT);
             } else {
                 startActivityForResult(intent, Constants.PHOTO_WITH_GALLERY);

@@ -705,7 +705,7 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
         if (isCamera) {
             // 激活相机
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            if (android.os.Build.VERSION.SDK_INT >= 24)
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N)
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(mContext, "cn.cylelia.app.fileProvider", mImageFile));
             else
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mImageFile));

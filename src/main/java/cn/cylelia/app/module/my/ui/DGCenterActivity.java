@@ -201,7 +201,7 @@ public class DGCenterActivity extends BaseActivity implements View.OnClickListen
     @SuppressWarnings("deprecation")
     private void copyText(String text){
         if(!TextUtils.isEmpty(text)) {
-            if(Build.VERSION.SDK_INT > 11){
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB){
                 android.content.ClipboardManager m = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("copy", text);
                 m.setPrimaryClip(clip);

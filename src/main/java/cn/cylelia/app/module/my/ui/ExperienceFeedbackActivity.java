@@ -189,7 +189,7 @@ public class ExperienceFeedbackActivity extends BaseActivity implements View.OnC
 		if (isCamera) {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				Uri uri = FileProvider.getUriForFile(
 						mContext,
 						"cn.cylelia.app.fileProvider",
@@ -204,7 +204,7 @@ public class ExperienceFeedbackActivity extends BaseActivity implements View.OnC
 			Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 			intent.addCategory(Intent.CATEGORY_OPENABLE);
 			intent.setType("image/*");
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				startActivityForResult(intent, Constants.SELECT_PIC_KITKAT);
 			} else {
 				startActivityForResult(intent, Constants.PHOTO_WITH_GALLERY);

@@ -242,7 +242,7 @@ public class ExpressInfoActivity extends BaseActivity implements View.OnClickLis
 	@SuppressLint("NewApi")
 	private void copyText(String text) {
 		if (!TextUtils.isEmpty(text)) {
-			if (Build.VERSION.SDK_INT > 11) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 				ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 				// 将文本内容放到系统剪贴板里。
 				ClipData clip = ClipData.newPlainText("copy", text);

@@ -45,7 +45,7 @@ public class FollowServiceNumActivity extends BaseActivity implements View.OnLon
 		if (!TextUtils.isEmpty(content)) {
 			// ClipData needs API 11; API 11 and below fall back to the older text
 			// ClipboardManager.
-			if (Build.VERSION.SDK_INT > 11) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 ClipboardManager clip = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
                 clip.setPrimaryClip(ClipData.newPlainText("copy", content));    
             } else {

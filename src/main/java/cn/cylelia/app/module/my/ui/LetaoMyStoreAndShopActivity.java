@@ -609,7 +609,7 @@ public class LetaoMyStoreAndShopActivity extends BaseActivity implements View.On
 
     private void copyText(String text) {
         if(!TextUtils.isEmpty(text)) {
-            if (Build.VERSION.SDK_INT > 11) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 ClipboardManager c = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 c.setPrimaryClip(ClipData.newPlainText("copy", text));
             } else {
