@@ -32,6 +32,7 @@ import cn.cylelia.app.common.view.LoadingView;
 import cn.cylelia.app.common.view.PortraitPopwindow;
 import cn.cylelia.app.config.AppConfig;
 import cn.cylelia.app.constant.Constants;
+import cn.cylelia.app.constant.RequestCode;
 import cn.cylelia.app.module.common.bean.CommonUploadImageInfo;
 import cn.cylelia.app.module.common.ui.CropImageActivity;
 import cn.cylelia.app.module.my.bean.BasicInfo;
@@ -279,12 +280,12 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
                 Intent intent01 = new Intent(this, SelectAreaActivity.class);
                 intent01.putExtra("region", mRegion);
                 intent01.putExtra("region_id", mRegionID);
-                startActivityForResult(intent01, 101);
+                startActivityForResult(intent01, RequestCode.SELECT_AREA);
                 break;
             case R.id.basicInfo_rl_identity_no:
                 Intent intent02 = new Intent(this, EditIdentityActivity.class);
                 intent02.putExtra("identity_no", tv_identity.getText().toString().trim());
-                startActivityForResult(intent02, 1600);
+                startActivityForResult(intent02, RequestCode.EDIT_IDENTITY);
                 break;
             case R.id.basicInfo_rl_realname_authentication:
                 startActivity(new Intent(mContext, RealNameAuthentActivity.class));
@@ -301,10 +302,10 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
                     LogUtil.e(TAG, "mBasicInfo is null !");
                     return;
                 }
-                // Only levels below 100 open the upgrade screen. Its result (900) reloads the
-                // profile.
+                // Only levels below 100 open the upgrade screen. Its result
+                // (RequestCode.UPGRADE_VIP) reloads the profile.
                 if (mBasicInfo.vip_level < 100) {
-                    startActivityForResult(new Intent(this, MyPartnerUpgradeActivity.class), 900);
+                    startActivityForResult(new Intent(this, MyPartnerUpgradeActivity.class), RequestCode.UPGRADE_VIP);
                 }
                 break;
             case R.id.basicInfo_tv_myAreaBtn:
@@ -328,37 +329,37 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
             case R.id.basicInfo_tv_heightValue:
                 Intent intent03 = new Intent(this, SelectSizeActivity.class);
                 intent03.putExtra("size_type", 1);
-                startActivityForResult(intent03, 102);
+                startActivityForResult(intent03, RequestCode.SELECT_SIZE);
                 break;
             case R.id.basicInfo_tv_weightValue:
                 Intent intent04 = new Intent(this, SelectSizeActivity.class);
                 intent04.putExtra("size_type", 2);
-                startActivityForResult(intent04, 102);
+                startActivityForResult(intent04, RequestCode.SELECT_SIZE);
                 break;
             case R.id.basicInfo_tv_bustValue:
                 Intent intent05 = new Intent(this, SelectSizeActivity.class);
                 intent05.putExtra("size_type", 3);
-                startActivityForResult(intent05, 102);
+                startActivityForResult(intent05, RequestCode.SELECT_SIZE);
                 break;
             case R.id.basicInfo_tv_shoulderValue:
                 Intent intent06 = new Intent(this, SelectSizeActivity.class);
                 intent06.putExtra("size_type", 4);
-                startActivityForResult(intent06, 102);
+                startActivityForResult(intent06, RequestCode.SELECT_SIZE);
                 break;
             case R.id.basicInfo_tv_waistValue:
                 Intent intent07 = new Intent(this, SelectSizeActivity.class);
                 intent07.putExtra("size_type", 5);
-                startActivityForResult(intent07, 102);
+                startActivityForResult(intent07, RequestCode.SELECT_SIZE);
                 break;
             case R.id.basicInfo_tv_coatValue:
                 Intent intent08 = new Intent(this, SelectSizeActivity.class);
                 intent08.putExtra("size_type", 6);
-                startActivityForResult(intent08, 102);
+                startActivityForResult(intent08, RequestCode.SELECT_SIZE);
                 break;
             case R.id.basicInfo_tv_trousersValue:
                 Intent intent09 = new Intent(this, SelectSizeActivity.class);
                 intent09.putExtra("size_type", 7);
-                startActivityForResult(intent09, 102);
+                startActivityForResult(intent09, RequestCode.SELECT_SIZE);
                 break;
             default:
                 break;
@@ -415,18 +416,18 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
                     }
                 }, 1000);
                 break;
-            case 1100:
-            case 900:
+            case RequestCode.RECHARGE_VIP:
+            case RequestCode.UPGRADE_VIP:
                 toGetBasicInfo(false);
                 break;
-            case 101:
+            case RequestCode.SELECT_AREA:
                 // A region result replaces both name and id. A missing id becomes 0, which blocks
                 // saving again.
                 mRegion = data.getStringExtra("region");
                 mRegionID = data.getIntExtra("region_id", 0);
                 tv_area.setText("" + mRegion);
                 break;
-            case 1600:
+            case RequestCode.EDIT_IDENTITY:
                 String identityNo = data.getStringExtra("identity_no");
                 if (TextUtils.isEmpty(identityNo)) {
                     // Clearing the text makes the trimmed value read at save an empty string,
@@ -437,7 +438,7 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
                     tv_identity.setText(identityNo);
                 }
                 break;
-            case 102:
+            case RequestCode.SELECT_SIZE:
                 // size_type 1..7 matches the codes sent from onClick. Height, weight and shoulder
                 // are stored as int, so their size string must parse as an integer. Bust, waist,
                 // coat and trousers are kept as text.
