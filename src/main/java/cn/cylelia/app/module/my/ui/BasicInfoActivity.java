@@ -328,37 +328,37 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.basicInfo_tv_heightValue:
                 Intent intent03 = new Intent(this, SelectSizeActivity.class);
-                intent03.putExtra("size_type", 1);
+                intent03.putExtra("size_type", SelectSizeActivity.SIZE_HEIGHT);
                 startActivityForResult(intent03, RequestCode.SELECT_SIZE);
                 break;
             case R.id.basicInfo_tv_weightValue:
                 Intent intent04 = new Intent(this, SelectSizeActivity.class);
-                intent04.putExtra("size_type", 2);
+                intent04.putExtra("size_type", SelectSizeActivity.SIZE_WEIGHT);
                 startActivityForResult(intent04, RequestCode.SELECT_SIZE);
                 break;
             case R.id.basicInfo_tv_bustValue:
                 Intent intent05 = new Intent(this, SelectSizeActivity.class);
-                intent05.putExtra("size_type", 3);
+                intent05.putExtra("size_type", SelectSizeActivity.SIZE_BUST);
                 startActivityForResult(intent05, RequestCode.SELECT_SIZE);
                 break;
             case R.id.basicInfo_tv_shoulderValue:
                 Intent intent06 = new Intent(this, SelectSizeActivity.class);
-                intent06.putExtra("size_type", 4);
+                intent06.putExtra("size_type", SelectSizeActivity.SIZE_SHOULDER);
                 startActivityForResult(intent06, RequestCode.SELECT_SIZE);
                 break;
             case R.id.basicInfo_tv_waistValue:
                 Intent intent07 = new Intent(this, SelectSizeActivity.class);
-                intent07.putExtra("size_type", 5);
+                intent07.putExtra("size_type", SelectSizeActivity.SIZE_WAIST);
                 startActivityForResult(intent07, RequestCode.SELECT_SIZE);
                 break;
             case R.id.basicInfo_tv_coatValue:
                 Intent intent08 = new Intent(this, SelectSizeActivity.class);
-                intent08.putExtra("size_type", 6);
+                intent08.putExtra("size_type", SelectSizeActivity.SIZE_COAT);
                 startActivityForResult(intent08, RequestCode.SELECT_SIZE);
                 break;
             case R.id.basicInfo_tv_trousersValue:
                 Intent intent09 = new Intent(this, SelectSizeActivity.class);
-                intent09.putExtra("size_type", 7);
+                intent09.putExtra("size_type", SelectSizeActivity.SIZE_TROUSERS);
                 startActivityForResult(intent09, RequestCode.SELECT_SIZE);
                 break;
             default:
@@ -442,34 +442,34 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
                 // size_type 1..7 matches the codes sent from onClick. Height, weight and shoulder
                 // are stored as int, so their size string must parse as an integer. Bust, waist,
                 // coat and trousers are kept as text.
-                int sizeTyp = data.getIntExtra("size_type", 0);
+                int sizeTyp = data.getIntExtra("size_type", SelectSizeActivity.SIZE_NONE);
                 String size = data.getStringExtra("size");
                 switch (sizeTyp) {
-                    case 1:
+                    case SelectSizeActivity.SIZE_HEIGHT:
                         tv_height.setText(size);
                         mBasicInfo.height = Integer.parseInt(size);
                         break;
-                    case 2:
+                    case SelectSizeActivity.SIZE_WEIGHT:
                         tv_weight.setText(size);
                         mBasicInfo.weight = Integer.parseInt(size);
                         break;
-                    case 3:
+                    case SelectSizeActivity.SIZE_BUST:
                         tv_bust.setText(size);
                         mBasicInfo.bust = size;
                         break;
-                    case 4:
+                    case SelectSizeActivity.SIZE_SHOULDER:
                         tv_shoulder.setText(size);
                         mBasicInfo.shoulder = Integer.parseInt(size);
                         break;
-                    case 5:
+                    case SelectSizeActivity.SIZE_WAIST:
                         tv_waist.setText(size);
                         mBasicInfo.waist = size;
                         break;
-                    case 6:
+                    case SelectSizeActivity.SIZE_COAT:
                         tv_coat.setText(size);
                         mBasicInfo.coat = size;
                         break;
-                    case 7:
+                    case SelectSizeActivity.SIZE_TROUSERS:
                         tv_trousers.setText(size);
                         mBasicInfo.trousers = size;
                         break;
