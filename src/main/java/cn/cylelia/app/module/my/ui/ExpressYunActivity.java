@@ -54,7 +54,7 @@ public class ExpressYunActivity extends BaseActivity implements AbsListView.OnSc
 		tv_name = (TextView) findViewById(R.id.tv_express_name);
 		tv_number = (TextView) findViewById(R.id.tv_express_number);
 		//分割线
-		line_info = (View) findViewById(R.id.line_express_info);
+		line_info = findViewById(R.id.line_express_info);
 		lv_content = (PullToRefreshListView) findViewById(R.id.myExpress_lv_content);
 		lv_content.setMode(PullToRefreshBase.Mode.DISABLED);
 		lv_content.setOnRefreshListener(this);
