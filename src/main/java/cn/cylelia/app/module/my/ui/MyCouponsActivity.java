@@ -23,6 +23,7 @@ import cn.cylelia.app.common.view.CouponSearch;
 import cn.cylelia.app.common.view.LoadingView;
 import cn.cylelia.app.config.AppConfig;
 import cn.cylelia.app.constant.Constants;
+import cn.cylelia.app.constant.RequestCode;
 import cn.cylelia.app.module.my.adapter.CouponAdapter;
 import cn.cylelia.app.module.my.bean.Coupon;
 import cn.cylelia.app.module.my.bean.CouponAllVO;
@@ -413,11 +414,11 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
 				@Override
 				public void onClickButtonRight() {
 					// All stored preferences, the token included, are cleared before the login
-					// screen opens with request code 10.
+					// screen opens with request code RequestCode.LOGIN.
 					SharePre.getInstance(mContext).clear();
 					Intent intent2 = new Intent(MyCouponsActivity.this, LoginActivity.class);
 					intent2.putExtra("need_back", true);
-					startActivityForResult(intent2, 10);
+					startActivityForResult(intent2, RequestCode.LOGIN);
 				}
 				
 				@Override
