@@ -397,8 +397,7 @@ public class ApplyForAfterSaleActivity extends BaseActivity implements View.OnCl
 	private void compressBitmap(File file) {
 		bitmap = ImageUtil.decodeFile(file);
 		bitmap = ImageUtil.compressByQuality(bitmap, 256);
-		boolean b = ImageUtil.bitmapToFile(bitmap, mImageFile.getAbsolutePath());
-		if (b) {
+		if (ImageUtil.bitmapToFile(bitmap, mImageFile.getAbsolutePath())) {
 			gotoCropImage();
 		} else {
 			alertSDCardWrong();
