@@ -484,11 +484,9 @@ public class ApplyForAfterSaleActivity extends BaseActivity implements View.OnCl
 
 		SignPars = SortUtil.listSort(SignPars);
 		StringBuilder sb = new StringBuilder();
-		String APPID = "";
 		for (String string : SignPars) {
 			if(string.equals("b_app_id")){
-				APPID = HttpNewXutilsClientUtils.getAppIdValue();
-				sb.append("b_app_id_"+APPID+"&");
+				sb.append("b_app_id_"+HttpNewXutilsClientUtils.getAppIdValue()+"&");
 			}
 			else if(string.equals("b_token_id")){
 				sb.append("b_token_id_"+SharePre.getInstance(mContext).getValue("token_id", "")+"&");
