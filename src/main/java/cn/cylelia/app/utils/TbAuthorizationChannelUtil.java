@@ -57,9 +57,8 @@ public class TbAuthorizationChannelUtil {
      * 获取推广渠道授权地址
      */
     public void getChanelRecordAuthUrl() {
-        // This local shadows the Random field. It is a single digit from 0 to 9, and the same
-        // string is both signed and sent as b_nonce.
-        String random = String.valueOf(this.random.nextInt(10));
+        // A single digit from 0 to 9; the same string is both signed and sent as b_nonce.
+        String nonce = String.valueOf(random.nextInt(10));
         Date date = new Date();
         // Formatted once, so the signed timestamp equals the one sent in the body.
         String timestamp = sdfYear.format(date);
@@ -86,7 +85,7 @@ public class TbAuthorizationChannelUtil {
             } else if (s.equals("b_timestamp")) {
                 stringBuilder.append("b_timestamp_" + timestamp + "&");
             } else if (s.equals("b_nonce")) {
-                stringBuilder.append("b_nonce_" + random + "&");
+                stringBuilder.append("b_nonce_" + nonce + "&");
             } else if (s.equals("b_version")) {
                 stringBuilder.append("b_version_" + AppConfig.APP_VERSION + "&");
             } else if (s.equals("b_device_id")) {
@@ -103,7 +102,7 @@ public class TbAuthorizationChannelUtil {
         // Only five of the eight signed fields are added to the body here.
         requestParams.addBodyParameter("b_token_id", SharePre.getInstance(mActivity).getValue("token_id", ""));
         requestParams.addBodyParameter("b_timestamp", timestamp);
-        requestParams.addBodyParameter("b_nonce", random);
+        requestParams.addBodyParameter("b_nonce", nonce);
         // b_sign is the MD5 of the joined string.
         requestParams.addBodyParameter("b_sign", MD5NewUtil.MD5(bsignStr));
         requestParams.addBodyParameter("role", "hehuoren");

@@ -339,7 +339,7 @@ public class ResetLoginPasswordActivity extends BaseActivity implements View.OnC
 
     private void toGetVCode(String phone) {
         // get nonce and timestamp
-        String yearMouthDay = String.valueOf(random.nextInt(10));
+        String nonce = String.valueOf(random.nextInt(10));
         Date date = new java.util.Date();
         String currentTime = sdfYear.format(date);
 
@@ -363,7 +363,7 @@ public class ResetLoginPasswordActivity extends BaseActivity implements View.OnC
             } else if (str.equals("b_timestamp")) {
                 builder.append("b_timestamp_" + currentTime + "&");
             } else if (str.equals("b_nonce")) {
-                builder.append("b_nonce_" + yearMouthDay + "&");
+                builder.append("b_nonce_" + nonce + "&");
             } else if (str.equals("b_version")) {
                 builder.append("b_version_" + AppConfig.APP_VERSION + "&");
             } else if (str.equals("b_device_id")) {
@@ -382,7 +382,7 @@ public class ResetLoginPasswordActivity extends BaseActivity implements View.OnC
         RequestParams params = new RequestParams("UTF-8");
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
         params.addBodyParameter("b_timestamp", currentTime);
-        params.addBodyParameter("b_nonce", yearMouthDay);
+        params.addBodyParameter("b_nonce", nonce);
         params.addBodyParameter("b_sign", sign);
         params.addBodyParameter("mobile", phone.trim());
 
@@ -419,7 +419,7 @@ public class ResetLoginPasswordActivity extends BaseActivity implements View.OnC
 
     private void toCommit(String phone, String vcode, String password) {
         // get nonce and timestamp
-        String yearMouthDay = String.valueOf(random.nextInt(10));
+        String nonce = String.valueOf(random.nextInt(10));
         Date date = new java.util.Date();
         String currentTime = sdfYear.format(date);
 
@@ -446,7 +446,7 @@ public class ResetLoginPasswordActivity extends BaseActivity implements View.OnC
             } else if (str.equals("b_timestamp")) {
                 builder.append("b_timestamp_" + currentTime + "&");
             } else if (str.equals("b_nonce")) {
-                builder.append("b_nonce_" + yearMouthDay + "&");
+                builder.append("b_nonce_" + nonce + "&");
             } else if (str.equals("b_version")) {
                 builder.append("b_version_" + AppConfig.APP_VERSION + "&");
             } else if (str.equals("b_device_id")) {
@@ -469,7 +469,7 @@ public class ResetLoginPasswordActivity extends BaseActivity implements View.OnC
         RequestParams params = new RequestParams("UTF-8");
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
         params.addBodyParameter("b_timestamp", currentTime);
-        params.addBodyParameter("b_nonce", yearMouthDay);
+        params.addBodyParameter("b_nonce", nonce);
         params.addBodyParameter("b_sign", sign);
         params.addBodyParameter("mobile", phone.trim());
         params.addBodyParameter("password", password.trim());
@@ -536,7 +536,7 @@ public class ResetLoginPasswordActivity extends BaseActivity implements View.OnC
     private void logoutAndGotoLogin() {
 
         // get nonce and timestamp
-        String yearMouthDay = String.valueOf(random.nextInt(10));
+        String nonce = String.valueOf(random.nextInt(10));
         Date date = new java.util.Date();
         String currentTime = sdfYear.format(date);
 
@@ -559,7 +559,7 @@ public class ResetLoginPasswordActivity extends BaseActivity implements View.OnC
             } else if (str.equals("b_timestamp")) {
                 builder.append("b_timestamp_" + currentTime + "&");
             } else if (str.equals("b_nonce")) {
-                builder.append("b_nonce_" + yearMouthDay + "&");
+                builder.append("b_nonce_" + nonce + "&");
             } else if (str.equals("b_version")) {
                 builder.append("b_version_" + AppConfig.APP_VERSION + "&");
             } else if (str.equals("b_device_id")) {
@@ -575,7 +575,7 @@ public class ResetLoginPasswordActivity extends BaseActivity implements View.OnC
         RequestParams params = new RequestParams("UTF-8");
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
         params.addBodyParameter("b_timestamp", currentTime);
-        params.addBodyParameter("b_nonce", yearMouthDay);
+        params.addBodyParameter("b_nonce", nonce);
         params.addBodyParameter("b_sign", sign);
 
         // http send
