@@ -366,9 +366,9 @@ public class SelectStoreActivity extends BaseActivity implements View.OnClickLis
         }
         // 验证参数
 
-        String n = String.valueOf(random.nextInt(10));
-        Date dt = new Date();
-        String t = sdfYear.format(dt);
+        String nonce = String.valueOf(random.nextInt(10));
+        Date date = new Date();
+        String timestamp = sdfYear.format(date);
         // 加密数据
         List<String> sign_params_list = new ArrayList<>();
         sign_params_list.add("b_app_id");
@@ -390,10 +390,10 @@ public class SelectStoreActivity extends BaseActivity implements View.OnClickLis
                 sb.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
                 continue;
             } else if (val.equals("b_timestamp")) {
-                sb.append("b_timestamp_" + t + "&");
+                sb.append("b_timestamp_" + timestamp + "&");
                 continue;
             } else if (val.equals("b_nonce")) {
-                sb.append("b_nonce_" + n + "&");
+                sb.append("b_nonce_" + nonce + "&");
                 continue;
             } else if (val.equals("b_version")) {
                 sb.append("b_version_" + AppConfig.APP_VERSION + "&");
@@ -409,16 +409,16 @@ public class SelectStoreActivity extends BaseActivity implements View.OnClickLis
                 continue;
             }
         }
-        String newsb = sb.toString().substring(0, sb.toString().length() - 1);
+        String signText = sb.toString().substring(0, sb.toString().length() - 1);
 
-        RequestParams rp = new RequestParams("UTF-8");
-        rp.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
-        rp.addBodyParameter("b_timestamp", t);
-        rp.addBodyParameter("b_nonce", n);
-        rp.addBodyParameter("b_sign", MD5NewUtil.MD5(newsb));
-        rp.addBodyParameter("region_id", String.valueOf(mRegionID));
+        RequestParams params = new RequestParams("UTF-8");
+        params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
+        params.addBodyParameter("b_timestamp", timestamp);
+        params.addBodyParameter("b_nonce", nonce);
+        params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
+        params.addBodyParameter("region_id", String.valueOf(mRegionID));
 
-        HttpNewXutilsClientUtils.getRegionStore(mContext, rp, new RequestCallBack<String>() {
+        HttpNewXutilsClientUtils.getRegionStore(mContext, params, new RequestCallBack<String>() {
 
             @Override
             public void onStart() {
