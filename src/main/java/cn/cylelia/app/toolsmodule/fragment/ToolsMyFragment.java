@@ -109,8 +109,8 @@ public class ToolsMyFragment extends BaseFragment implements View.OnClickListene
                 mAddMemeberDialog.setOnClickButtonListener(new ToolsAddMemberDialog.OnClickButtonListener() {
 
                     @Override
-                    public void onAddClick(String name, String phone) {
-                        addMember(phone, name);
+                    public void onAddClick(String storeCode, String hhrCode) {
+                        addMember(hhrCode, storeCode);
                     }
                 });
                 mAddMemeberDialog.show();
@@ -173,7 +173,7 @@ public class ToolsMyFragment extends BaseFragment implements View.OnClickListene
         mLoadingView.loadSuccess();
     }
 
-    private void addMember(String mobile, String memberName) {
+    private void addMember(String mobile, String storeUserName) {
         String nonce = String.valueOf(random.nextInt(10));
         Date date = new Date();
         String todayStr = sdfYear.format(date);
@@ -208,7 +208,7 @@ public class ToolsMyFragment extends BaseFragment implements View.OnClickListene
             } else if (string.equals("mobile")) {
                 builder.append("mobile_").append(mobile).append("&");
             } else if (string.equals("username")) {
-                builder.append("username_").append(memberName).append("&");
+                builder.append("username_").append(storeUserName).append("&");
             }
         }
         String sign = builder.toString();
@@ -220,7 +220,7 @@ public class ToolsMyFragment extends BaseFragment implements View.OnClickListene
         params.addBodyParameter("b_nonce", nonce);
         params.addBodyParameter("b_sign", MD5NewUtil.MD5(sign));
         params.addBodyParameter("mobile", mobile);
-        params.addBodyParameter("username", memberName);
+        params.addBodyParameter("username", storeUserName);
 
         HttpNewXutilsClientUtils.addMember(mContext, params, new RequestCallBack<String>() {
             @Override
