@@ -27,13 +27,13 @@ public class AddressUtil {
         String strRegion = String.valueOf(provinceCityDistrictId);
         String strProvince = strRegion.substring(0, 2);
         String strCity = strRegion.substring(2, 4);
-        String strAddress = strRegion.substring(4, 6);
+        String strDistrict = strRegion.substring(4, 6);
         StringBuffer buffer = new StringBuffer();
         try {
             InputStream inputStream = context.getResources().getAssets().open("address.json");
-            byte[] buffer1 = new byte[inputStream.available()];
-            inputStream.read(buffer1);
-            String json = EncodingUtils.getString(buffer1, "utf-8");
+            byte[] bytes = new byte[inputStream.available()];
+            inputStream.read(bytes);
+            String json = EncodingUtils.getString(bytes, "utf-8");
 
             // The asset wraps the province array in the data field of a Response.
             Response response = JSONObject.parseObject(json, Response.class);
@@ -50,7 +50,7 @@ public class AddressUtil {
                             buffer.append("-" + city.name);
                             for (District district : city.items) {
                                 String districtId = String.valueOf(district.id).substring(4, 6);
-                                if (strAddress.equals(districtId)) {
+                                if (strDistrict.equals(districtId)) {
                                     buffer.append("-" + district.name);
                                 }
                             }
@@ -74,7 +74,7 @@ public class AddressUtil {
         String strRegion = String.valueOf(provinceCityDistrictId);
         String strProvince = strRegion.substring(0, 2);
         String strCity = strRegion.substring(2, 4);
-        String strAddress = strRegion.substring(4, 6);
+        String strDistrict = strRegion.substring(4, 6);
         StringBuffer buffer = new StringBuffer();
         List<Province> provinceList = JSON.parseArray(json, Province.class);
         for (Province province : provinceList) {
@@ -87,7 +87,7 @@ public class AddressUtil {
                         buffer.append("-" + city.name);
                         for (District district : city.items) {
                             String districtId = String.valueOf(district.id).substring(4, 6);
-                            if (strAddress.equals(districtId)) {
+                            if (strDistrict.equals(districtId)) {
                                 buffer.append("-" + district.name);
                             }
                         }

@@ -60,14 +60,14 @@ public class AnimUtil {
 		View view = addViewToAnimLayout(ball, target);
 
 
-		int xx[] = new int[2];
-		endImg.getLocationInWindow(xx);
+		int endLocation[] = new int[2];
+		endImg.getLocationInWindow(endLocation);
 
 		// The X travel ignores endImg's x, so the ball always ends at window x equal to
 		// R.dimen.x70. For example, target x 300 with x70 = 70 px gives endX = -230.
 		int endX = 0 - target[0]+ (int)activity.getResources().getDimension(R.dimen.x70) ;// 动画移动的X坐标
 		// The Y travel runs from the start point down to endImg's top edge in the window.
-		int endY = xx[1] - target[1];// 动画移动的y坐标
+		int endY = endLocation[1] - target[1];// 动画移动的y坐标
 
 
 		//小球做抛物线运动,分X轴方向的平移和Y轴方向的抛物线运动
