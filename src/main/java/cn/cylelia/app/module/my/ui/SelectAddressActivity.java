@@ -50,7 +50,7 @@ public class SelectAddressActivity extends BaseActivity implements
      * Last message for the empty or failure text view; showText writes it to the view even when
      * hiding that view.
      */
-    private String text;
+    private String mHintText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -162,8 +162,7 @@ public class SelectAddressActivity extends BaseActivity implements
      */
     private void handleResponse(List<Address> beans) {
         if (beans == null) {
-            String text = "获取数据失败";
-            this.text = text;
+            mHintText = "获取数据失败";
             showText(true);
             lv_content.onRefreshComplete();
             return;
@@ -177,8 +176,7 @@ public class SelectAddressActivity extends BaseActivity implements
                 mBeans.clear();
                 mAdapter.notifyDataSetChanged();
             }
-            String text = "您还没有设置地址，请前往地址管理页面添加地址";
-            this.text = text;
+            mHintText = "您还没有设置地址，请前往地址管理页面添加地址";
             showText(true);
             lv_content.onRefreshComplete();
             return;
@@ -203,7 +201,7 @@ public class SelectAddressActivity extends BaseActivity implements
     }
 
     private void showText(boolean show) {
-        tv_loading_failed.setText(text);
+        tv_loading_failed.setText(mHintText);
         if (show) {
             tv_loading_failed.setVisibility(View.VISIBLE);
             lv_content.setVisibility(View.GONE);
