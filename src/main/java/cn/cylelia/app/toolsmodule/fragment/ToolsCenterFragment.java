@@ -172,7 +172,7 @@ public class ToolsCenterFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onAddOrDeleteClick(ToolsGoodsVO vo, int flag) {
+    public void onAddOrDeleteClick(ToolsGoodsVO vo, int position) {
         promotionListManage("2", vo);
     }
 
