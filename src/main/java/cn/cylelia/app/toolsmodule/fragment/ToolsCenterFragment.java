@@ -235,9 +235,9 @@ public class ToolsCenterFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void promotionListManage(String opt, ToolsGoodsVO item) {
-        String strRandom = String.valueOf(random.nextInt(10));
-        Date data = new Date();
-        String mTimeStamp = sdfYear.format(data);//这是时间戳
+        String nonce = String.valueOf(random.nextInt(10));
+        Date date = new Date();
+        String timestamp = sdfYear.format(date);//这是时间戳
 
         List<String> signList = new ArrayList<>();
         signList.add("b_app_id");
@@ -251,40 +251,40 @@ public class ToolsCenterFragment extends BaseFragment implements View.OnClickLis
         signList.add("opt");
         signList.add("ItemId");
         signList.add("UserType");
-        List<String> mylistSort = SortUtil.listSort(signList);
+        List<String> sortedKeys = SortUtil.listSort(signList);
 
-        StringBuilder mValueBuild = new StringBuilder();
-        for (String mKeystr : mylistSort) {
-            if (mKeystr.equals("b_app_id")) {
-                mValueBuild.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
-            } else if (mKeystr.equals("b_token_id")) {
-                mValueBuild.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
-            } else if (mKeystr.equals("b_timestamp")) {
-                mValueBuild.append("b_timestamp_" + mTimeStamp + "&");
-            } else if (mKeystr.equals("b_nonce")) {
-                mValueBuild.append("b_nonce_" + strRandom + "&");
-            } else if (mKeystr.equals("b_version")) {
-                mValueBuild.append("b_version_" + AppConfig.APP_VERSION + "&");
-            } else if (mKeystr.equals("b_device_id")) {
-                mValueBuild.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
-            } else if (mKeystr.equals("b_app_key")) {
-                mValueBuild.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
-            } else if (mKeystr.equals("opt")) {
-                mValueBuild.append("opt_" + opt + "&");
-            } else if (mKeystr.equals("ItemId")) {
-                mValueBuild.append("ItemId_" + item.ItemId + "&");
-            } else if (mKeystr.equals("UserType")) {
-                mValueBuild.append("UserType_" + item.UserType + "&");
+        StringBuilder signBuilder = new StringBuilder();
+        for (String key : sortedKeys) {
+            if (key.equals("b_app_id")) {
+                signBuilder.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
+            } else if (key.equals("b_token_id")) {
+                signBuilder.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
+            } else if (key.equals("b_timestamp")) {
+                signBuilder.append("b_timestamp_" + timestamp + "&");
+            } else if (key.equals("b_nonce")) {
+                signBuilder.append("b_nonce_" + nonce + "&");
+            } else if (key.equals("b_version")) {
+                signBuilder.append("b_version_" + AppConfig.APP_VERSION + "&");
+            } else if (key.equals("b_device_id")) {
+                signBuilder.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
+            } else if (key.equals("b_app_key")) {
+                signBuilder.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
+            } else if (key.equals("opt")) {
+                signBuilder.append("opt_" + opt + "&");
+            } else if (key.equals("ItemId")) {
+                signBuilder.append("ItemId_" + item.ItemId + "&");
+            } else if (key.equals("UserType")) {
+                signBuilder.append("UserType_" + item.UserType + "&");
             }
         }
-        String value = mValueBuild.toString();
+        String value = signBuilder.toString();
         value = value.substring(0, value.length() - 1);
 
         // 配置请求
         RequestParams params = new RequestParams("UTF-8");
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
-        params.addBodyParameter("b_timestamp", mTimeStamp);
-        params.addBodyParameter("b_nonce", strRandom);
+        params.addBodyParameter("b_timestamp", timestamp);
+        params.addBodyParameter("b_nonce", nonce);
         params.addBodyParameter("b_sign", MD5NewUtil.MD5(value));
         params.addBodyParameter("opt", opt);
         params.addBodyParameter("ItemId", item.ItemId);
@@ -335,9 +335,9 @@ public class ToolsCenterFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void getGoodsData(boolean isShowLoading) {
-        String strRandom = String.valueOf(random.nextInt(10));
-        Date data = new Date();
-        String mTimeStamp = sdfYear.format(data);//这是时间戳
+        String nonce = String.valueOf(random.nextInt(10));
+        Date date = new Date();
+        String timestamp = sdfYear.format(date);//这是时间戳
 
         List<String> signList = new ArrayList<>();
         signList.add("b_app_id");
@@ -351,40 +351,40 @@ public class ToolsCenterFragment extends BaseFragment implements View.OnClickLis
         signList.add("page_no");
         signList.add("category");
         signList.add("is_update_good");
-        List<String> mylistSort = SortUtil.listSort(signList);
+        List<String> sortedKeys = SortUtil.listSort(signList);
 
-        StringBuilder mValueBuild = new StringBuilder();
-        for (String mKeystr : mylistSort) {
-            if (mKeystr.equals("b_app_id")) {
-                mValueBuild.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
-            } else if (mKeystr.equals("b_token_id")) {
-                mValueBuild.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
-            } else if (mKeystr.equals("b_timestamp")) {
-                mValueBuild.append("b_timestamp_" + mTimeStamp + "&");
-            } else if (mKeystr.equals("b_nonce")) {
-                mValueBuild.append("b_nonce_" + strRandom + "&");
-            } else if (mKeystr.equals("b_version")) {
-                mValueBuild.append("b_version_" + AppConfig.APP_VERSION + "&");
-            } else if (mKeystr.equals("b_device_id")) {
-                mValueBuild.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
-            } else if (mKeystr.equals("b_app_key")) {
-                mValueBuild.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
-            } else if (mKeystr.equals("page_no")) {
-                mValueBuild.append("page_no_" + mStartNum + "&");
-            } else if (mKeystr.equals("category")) {
-                mValueBuild.append("category_" + 2 + "&");
-            } else if (mKeystr.equals("is_update_good")) {
-                mValueBuild.append("is_update_good_" + mIsUpdateGood + "&");
+        StringBuilder signBuilder = new StringBuilder();
+        for (String key : sortedKeys) {
+            if (key.equals("b_app_id")) {
+                signBuilder.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
+            } else if (key.equals("b_token_id")) {
+                signBuilder.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
+            } else if (key.equals("b_timestamp")) {
+                signBuilder.append("b_timestamp_" + timestamp + "&");
+            } else if (key.equals("b_nonce")) {
+                signBuilder.append("b_nonce_" + nonce + "&");
+            } else if (key.equals("b_version")) {
+                signBuilder.append("b_version_" + AppConfig.APP_VERSION + "&");
+            } else if (key.equals("b_device_id")) {
+                signBuilder.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
+            } else if (key.equals("b_app_key")) {
+                signBuilder.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
+            } else if (key.equals("page_no")) {
+                signBuilder.append("page_no_" + mStartNum + "&");
+            } else if (key.equals("category")) {
+                signBuilder.append("category_" + 2 + "&");
+            } else if (key.equals("is_update_good")) {
+                signBuilder.append("is_update_good_" + mIsUpdateGood + "&");
             }
         }
-        String value = mValueBuild.toString();
+        String value = signBuilder.toString();
         value = value.substring(0, value.length() - 1);
 
         // 配置请求
         RequestParams params = new RequestParams("UTF-8");
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
-        params.addBodyParameter("b_timestamp", mTimeStamp);
-        params.addBodyParameter("b_nonce", strRandom);
+        params.addBodyParameter("b_timestamp", timestamp);
+        params.addBodyParameter("b_nonce", nonce);
         params.addBodyParameter("b_sign", MD5NewUtil.MD5(value));
         params.addBodyParameter("page_no", String.valueOf(mStartNum));
         params.addBodyParameter("category", String.valueOf(2));
