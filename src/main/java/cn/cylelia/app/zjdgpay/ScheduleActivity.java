@@ -101,15 +101,15 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
 			ToastUtil.showToast(mContext, R.string.alert_data_not_found);
 			this.tv_no_record.setVisibility(View.VISIBLE);
 		} else {
-			int mLISTSize = bean.recordLists.size();
+			int listSize = bean.recordLists.size();
 			if (mStartNum == 1) {
-				if (mLISTSize == 0) {
+				if (listSize == 0) {
 					tv_no_record.setVisibility(View.VISIBLE);
 					lv_content.setVisibility(View.GONE);
 					return;
 				}
 			} else {
-				if (mLISTSize == 0) {
+				if (listSize == 0) {
 					ToastUtil.showToast(mContext,R.string.alert_no_more_data);
 				}
 			}

@@ -144,16 +144,16 @@ public class TransactionRecordActivity extends BaseActivity implements
 
 		} else {
 
-			int mLISTSize = bean.recordLists.size();
+			int listSize = bean.recordLists.size();
 
 			if (mStartNum == 1) {
-				if (mLISTSize == 0) {
+				if (listSize == 0) {
 					tv_norecord.setVisibility(View.VISIBLE);
 					listView.setVisibility(View.GONE);
 					return;
 				}
 			} else {
-				if (mLISTSize == 0) {
+				if (listSize == 0) {
 					ToastUtil.showToast(mContext, R.string.alert_no_more_data);
 				}
 			}
