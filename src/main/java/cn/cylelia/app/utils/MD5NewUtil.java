@@ -58,8 +58,7 @@ public class MD5NewUtil {
             }
             stringBuffer.append(Integer.toHexString(temp));
         }
-        String str = stringBuffer.toString();
-        return str;
+        return stringBuffer.toString();
 	}
 
 }

@@ -51,8 +51,7 @@ public class SearchHistoryUtil {
     public static List<String> getSearchHistoryContentInfo(Context mContext) {
         String json = SharePre.getInstance(mContext).getValue("search_history", "");
 		if (!TextUtils.isEmpty(json)) {
-			List<String> parseArray = JSON.parseArray(json, String.class);
-			return parseArray;
+			return JSON.parseArray(json, String.class);
 		}
 		return null; // 返回null
 	}

@@ -164,8 +164,7 @@ public class TransactionRecordActivity extends BaseActivity implements
 			// notify the adapter built on page 1.
 			if (mStartNum == 1) {
 				mBeans = bean.recordLists;
-				List<TransactionRecord> list = bean.recordLists;
-				mAdapter = new TransactionAdapter(mContext, list);
+				mAdapter = new TransactionAdapter(mContext, bean.recordLists);
 				listView.getRefreshableView().setAdapter(mAdapter);
 			} else {
 				mBeans.addAll(bean.recordLists);
