@@ -161,11 +161,11 @@ public class PermissionsSetActivity extends BaseActivity implements View.OnClick
 
 	private void startAppSettingPermissions() {
 		try {
-			Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-			localIntent.setData(Uri.fromParts("package", getPackageName(), null));
+			Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+			intent.setData(Uri.fromParts("package", getPackageName(), null));
 			// 1001 ties this call to onActivityResult, which rereads the labels when the user
 			// comes back from system settings.
-			startActivityForResult(localIntent, 1001);
+			startActivityForResult(intent, 1001);
 		}
 		catch (Exception e) {
 			ToastUtil.showText(mContext, "请打开手机设置功能开启应用相关权限");

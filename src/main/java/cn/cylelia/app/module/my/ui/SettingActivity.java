@@ -372,8 +372,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			ToastUtil.showToast(mContext, R.string.file_type_error);
 			return;
 		}
-		File localFile = new File(path);
-		compressBitmap(localFile);
+		File file = new File(path);
+		compressBitmap(file);
 	}
 
 	/**
@@ -391,9 +391,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * 照相完毕 压缩照片 & 进入裁剪页面
 	 */
-	private void compressBitmap(File localFile) {
+	private void compressBitmap(File file) {
 		try {
-			bitmap = ImageUtil.decodeFile(localFile);
+			bitmap = ImageUtil.decodeFile(file);
 			bitmap = ImageUtil.compressByQuality(bitmap, 256);
 			boolean result = ImageUtil.bitmapToFile(bitmap, mImageFile.getAbsolutePath());
 			if (result) {
@@ -482,17 +482,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 
 	private void initShare() {
-		ShareItem com = new ShareItem();
-		com.content = "我刚刚下载了一个超级省钱的购物APP,叫省钱购，好便宜啊，链接是http://short.example/app ，快下载看看吧~ ";
-		ShareBean entity = new ShareBean();
-		entity.url = "";
-		entity.image = "http://img.shop.example/imgs/shareApp.jpg";
-		entity.wechat = com;
-		entity.moments = com;
-		entity.weibo = com.copy();
-		entity.weibo.content = entity.weibo.content+entity.url;
+		ShareItem shareItem = new ShareItem();
+		shareItem.content = "我刚刚下载了一个超级省钱的购物APP,叫省钱购，好便宜啊，链接是http://short.example/app ，快下载看看吧~ ";
+		ShareBean shareBean = new ShareBean();
+		shareBean.url = "";
+		shareBean.image = "http://img.shop.example/imgs/shareApp.jpg";
+		shareBean.wechat = shareItem;
+		shareBean.moments = shareItem;
+		shareBean.weibo = shareItem.copy();
+		shareBean.weibo.content = shareBean.weibo.content+shareBean.url;
 		
-		new PopForShareWithoutQQ(mContext).setShareParams(entity).show(R.layout.activity_setting);
+		new PopForShareWithoutQQ(mContext).setShareParams(shareBean).show(R.layout.activity_setting);
 		
 	}
 	
