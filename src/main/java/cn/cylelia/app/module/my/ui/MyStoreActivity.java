@@ -131,11 +131,11 @@ public class MyStoreActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.myStore_tv_address:
 			//获取地址经纬度
-			Intent intent1 = new Intent(MyStoreActivity.this, StoreLocationActivity.class);
-			intent1.putExtra("store_name", mStore.name);
-			intent1.putExtra("store_lat", mStore.lat);
-			intent1.putExtra("store_lng", mStore.lng);
-			startActivity(intent1);
+			Intent locationIntent = new Intent(MyStoreActivity.this, StoreLocationActivity.class);
+			locationIntent.putExtra("store_name", mStore.name);
+			locationIntent.putExtra("store_lat", mStore.lat);
+			locationIntent.putExtra("store_lng", mStore.lng);
+			startActivity(locationIntent);
 			break;
 		case R.id.myStore_tv_tel:
 			if(!TextUtils.isEmpty(mStore.tel)) {

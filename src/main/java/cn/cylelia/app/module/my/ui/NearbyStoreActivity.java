@@ -131,11 +131,11 @@ public class NearbyStoreActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.nearbyStore_tv_address:
 			//获取地址经纬度
-			Intent intent1 = new Intent(NearbyStoreActivity.this, StoreLocationActivity.class);
-			intent1.putExtra("store_name", mStore.name);
-			intent1.putExtra("store_lat", mStore.lat);
-			intent1.putExtra("store_lng", mStore.lng);
-			startActivity(intent1);
+			Intent locationIntent = new Intent(NearbyStoreActivity.this, StoreLocationActivity.class);
+			locationIntent.putExtra("store_name", mStore.name);
+			locationIntent.putExtra("store_lat", mStore.lat);
+			locationIntent.putExtra("store_lng", mStore.lng);
+			startActivity(locationIntent);
 			break;
 		case R.id.nearbyStore_tv_tel:
 			if(!TextUtils.isEmpty(mStore.tel)) {
@@ -145,16 +145,16 @@ public class NearbyStoreActivity extends BaseActivity implements View.OnClickLis
 		case R.id.nearbyStore_tv_confirm:
 			// RegisterActivity receives the shown store's id together with the login context this
 			// screen was opened with.
-			Intent intent2 = new Intent(mContext, RegisterActivity.class);
-			intent2.putExtra("store_id", mStore.id);
-			intent2.putExtra("is_third_login", isThirdLogin);
-			intent2.putExtra("is_ver_code_register_phone",mVerCodeRegisterPhone);
+			Intent registerIntent = new Intent(mContext, RegisterActivity.class);
+			registerIntent.putExtra("store_id", mStore.id);
+			registerIntent.putExtra("is_third_login", isThirdLogin);
+			registerIntent.putExtra("is_ver_code_register_phone",mVerCodeRegisterPhone);
 			if (isThirdLogin) {
-				intent2.putExtra("plat_user_id", mUserId);
-				intent2.putExtra("plat_code", mPlatCode);
-				intent2.putExtra("token", mToken);
+				registerIntent.putExtra("plat_user_id", mUserId);
+				registerIntent.putExtra("plat_code", mPlatCode);
+				registerIntent.putExtra("token", mToken);
 			}
-			startActivity(intent2);
+			startActivity(registerIntent);
 			break;
 		default:
 			break;

@@ -93,8 +93,8 @@ public class RealNameAuthentActivity extends BaseActivity implements View.OnClic
 			break;
 			
 		case R.id.tv_realname_authent_add:
-			Intent intent2 = new Intent(mContext,RealNameAuthentAddActivity.class);
-			startActivityForResult(intent2, 1001);
+			Intent intent = new Intent(mContext,RealNameAuthentAddActivity.class);
+			startActivityForResult(intent, 1001);
 			break;
 		}
 	}
