@@ -136,9 +136,9 @@ public class SimilarGoodsActivity extends BaseActivity implements View.OnClickLi
 	
 	private void gotoCheckUrl(SimilarGoodVO entity) {
 		if (entity != null && !TextUtils.isEmpty(entity.url)) {
-			Intent i = new Intent(this, CheckUrlActivity.class);
-			i.putExtra("url", entity.url);
-			startActivity(i);
+			Intent intent = new Intent(this, CheckUrlActivity.class);
+			intent.putExtra("url", entity.url);
+			startActivity(intent);
 		}
 	}
 	

@@ -188,9 +188,9 @@ public class StatisticalActivity  extends BaseActivity implements View.OnClickLi
 				if ("1".equals(mFilterMenuType)) {//按月选择
 					popType = 2;
 				}
-				PopSelectDateNew psdn = new PopSelectDateNew(mContext, popType, 1);
-				psdn.setOnSelectDatePopListener(this);
-				psdn.showPopupWindow();
+				PopSelectDateNew popSelectDate = new PopSelectDateNew(mContext, popType, 1);
+				popSelectDate.setOnSelectDatePopListener(this);
+				popSelectDate.showPopupWindow();
 			break;
 			default:
 			break;

@@ -168,8 +168,8 @@ public class StoreLocationActivity extends BaseActivity implements View.OnClickL
 				isFirstLoc = false;
 				LatLng ll = new LatLng(location.getLatitude(),
 						location.getLongitude());
-				MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
-				mBaiduMap.animateMapStatus(u);
+				MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(ll);
+				mBaiduMap.animateMapStatus(update);
 			}
 		}
 
@@ -183,8 +183,8 @@ public class StoreLocationActivity extends BaseActivity implements View.OnClickL
 				finish();
 				break;
 			case R.id.storeLocation_btn_storeLocation://我的门店
-				MapStatusUpdate u1 = MapStatusUpdateFactory.newLatLng(new LatLng(mStoreLat, mStoreLng));
-				mBaiduMap.animateMapStatus(u1);
+				MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(new LatLng(mStoreLat, mStoreLng));
+				mBaiduMap.animateMapStatus(update);
 			break;
 			case R.id.storeLocation_btn_myLocation://我的位置
 				// Re-arms the first-fix flag so the next fix, within about a second, recenters the
