@@ -380,8 +380,8 @@ public class RealNameAuthentActivity extends BaseActivity implements View.OnClic
 			public void onSuccess(ResponseInfo<String> arg0) {
 				try {
 					ResponseNew responseNew = JSON.parseObject(arg0.result, ResponseNew.class);
-					List<RealNameAuthentVO> authentVO = JSON.parseArray(responseNew.data ,RealNameAuthentVO.class);
-					handleResponse(authentVO);
+					List<RealNameAuthentVO> authentList = JSON.parseArray(responseNew.data ,RealNameAuthentVO.class);
+					handleResponse(authentList);
 					if (!TextUtils.isEmpty(responseNew.token_id)) {
 						SharePre.getInstance(mContext).setValue("token_id", responseNew.token_id);
 					}
