@@ -127,10 +127,10 @@ public class PhoneRechargeActivity extends BaseActivity implements
 		case R.id.tv_phone_recharge_submit:
 			hideSoftInputFromWindow();
 			String code = et_code.getText().toString().trim();
-			String phone1 = et_phone.getText().toString().trim();
+			String rechargePhone = et_phone.getText().toString().trim();
 
 			// Only emptiness is checked here; the server judges the code and number.
-			if (TextUtils.isEmpty(phone1)) {
+			if (TextUtils.isEmpty(rechargePhone)) {
 				ToastUtil.showText(mContext, "请输入充值号码");
 				return;
 			}
@@ -139,7 +139,7 @@ public class PhoneRechargeActivity extends BaseActivity implements
 				return;
 			}
 
-			immediatelyRecharge(phone1, code);
+			immediatelyRecharge(rechargePhone, code);
 			break;
 
 		default:
@@ -168,7 +168,7 @@ public class PhoneRechargeActivity extends BaseActivity implements
 		Date date = new Date();
 		String b_timestamp = sdfYear.format(date);
 
-		String sign_abc = "";
+		String signText = "";
 
 		// Every key here needs a matching branch below; a key without one is silently left out of
 		// the signature.
@@ -184,9 +184,9 @@ public class PhoneRechargeActivity extends BaseActivity implements
 		src.add("Dxcode");
 		src.add("RechargeAmount");
 
-		List<String> ListSort = SortUtil.listSort(src);// 参数字典升序,按ABC
+		List<String> sortedKeys = SortUtil.listSort(src);// 参数字典升序,按ABC
 		StringBuilder sb = new StringBuilder();
-		for (String str : ListSort) {
+		for (String str : sortedKeys) {
 			if (str.equals("b_app_id")) {
 				sb.append("b_app_id" + "_"
 						+ HttpNewXutilsClientUtils.getAppIdValue() + "&");
@@ -222,7 +222,7 @@ public class PhoneRechargeActivity extends BaseActivity implements
 		}
 		// Drops the trailing "&", e.g. "a_1&b_2&" becomes "a_1&b_2". src is never empty, so sb is
 		// never empty.
-		sign_abc = sb.toString().substring(0, sb.toString().length() - 1);
+		signText = sb.toString().substring(0, sb.toString().length() - 1);
 
 		RequestParams params = new RequestParams();
 
@@ -232,7 +232,7 @@ public class PhoneRechargeActivity extends BaseActivity implements
 		params.addBodyParameter("b_timestamp", b_timestamp);// 时间戳
 		params.addBodyParameter("b_nonce", nonce_str);// 随机数
 		params.addBodyParameter("b_sign",
-				MD5NewUtil.MD5(sign_abc));// 签名
+				MD5NewUtil.MD5(signText));// 签名
 		params.addBodyParameter("Mobile", phone);// 手机号码
 		params.addBodyParameter("Dxcode", code);// 短信验证码
 		params.addBodyParameter("RechargeAmount",
@@ -338,7 +338,7 @@ public class PhoneRechargeActivity extends BaseActivity implements
 		Date date = new Date();
 		String b_timestamp = sdfYear.format(date);
 
-		String sign_abc = "";
+		String signText = "";
 
 		List<String> src = new ArrayList<>();
 		src.add("b_app_id");
@@ -351,9 +351,9 @@ public class PhoneRechargeActivity extends BaseActivity implements
 		src.add("Mobile");
 		src.add("GetType");
 
-		List<String> ListSort = SortUtil.listSort(src);// 参数字典升序,按ABC
+		List<String> sortedKeys = SortUtil.listSort(src);// 参数字典升序,按ABC
 		StringBuilder sb = new StringBuilder();
-		for (String str : ListSort) {
+		for (String str : sortedKeys) {
 			if (str.equals("b_app_id")) {
 				sb.append("b_app_id" + "_"
 						+ HttpNewXutilsClientUtils.getAppIdValue() + "&");
@@ -383,7 +383,7 @@ public class PhoneRechargeActivity extends BaseActivity implements
 				sb.append("GetType" + "_" + mType + "&");
 			}
 		}
-		sign_abc = sb.toString().substring(0, sb.toString().length() - 1);
+		signText = sb.toString().substring(0, sb.toString().length() - 1);
 
 		RequestParams params = new RequestParams();
 
@@ -393,7 +393,7 @@ public class PhoneRechargeActivity extends BaseActivity implements
 		params.addBodyParameter("b_timestamp", b_timestamp);// 时间戳
 		params.addBodyParameter("b_nonce", nonce_str);// 随机数
 		params.addBodyParameter("b_sign",
-				MD5NewUtil.MD5(sign_abc));// 签名
+				MD5NewUtil.MD5(signText));// 签名
 		params.addBodyParameter("Mobile", phone);// 手机号码
 		params.addBodyParameter("GetType", mType);// 0充值信息 1验证码
 		final String type = mType;
