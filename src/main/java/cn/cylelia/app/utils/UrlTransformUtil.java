@@ -78,12 +78,12 @@ public class UrlTransformUtil {
                 sb.append("b_url_"+url+"&");
             }
         }
-        String temp = sb.toString().substring(0,sb.toString().length()-1);
+        String signText = sb.toString().substring(0,sb.toString().length()-1);
         RequestParams requestParams = new RequestParams("UTF-8");
         requestParams.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
         requestParams.addBodyParameter("b_timestamp", timestamp);
         requestParams.addBodyParameter("b_nonce", nonce);
-        requestParams.addBodyParameter("b_sign",MD5NewUtil.MD5(temp));
+        requestParams.addBodyParameter("b_sign",MD5NewUtil.MD5(signText));
         requestParams.addBodyParameter("b_url", url);
 
         HttpNewCollectXutilsClientUtils.getRebateUrl(mContext,requestParams, new RequestCallBack<String>() {

@@ -74,13 +74,13 @@ public class WebRulesUtil {
                 sb.append("type_1"+"&");
             }
         }
-        String temp = sb.toString().substring(0,sb.toString().length()-1);
+        String signText = sb.toString().substring(0,sb.toString().length()-1);
 
         RequestParams requestParams = new RequestParams("UTF-8");
         requestParams.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
         requestParams.addBodyParameter("b_timestamp", timestamp);
         requestParams.addBodyParameter("b_nonce", nonce);
-        requestParams.addBodyParameter("b_sign",MD5NewUtil.MD5(temp));
+        requestParams.addBodyParameter("b_sign",MD5NewUtil.MD5(signText));
         requestParams.addBodyParameter("url", url);
         requestParams.addBodyParameter("type", "1");
 

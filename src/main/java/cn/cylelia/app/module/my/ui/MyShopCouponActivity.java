@@ -504,11 +504,11 @@ public class MyShopCouponActivity extends BaseActivity
             }
         }
 
-        String realKey = paramsBuilder.toString();
+        String signText = paramsBuilder.toString();
 
         // Drops the trailing "&", so "a_1&b_2&" becomes "a_1&b_2". This relies on the list above
         // never being empty.
-        realKey = realKey.substring(0, realKey.length() - 1);
+        signText = signText.substring(0, signText.length() - 1);
 
         RequestParams params = new RequestParams("UTF-8");
         // This second read of token_id must give the same value as the one signed above. Nothing
@@ -517,8 +517,8 @@ public class MyShopCouponActivity extends BaseActivity
         params.addBodyParameter("b_timestamp", timestamp);
         params.addBodyParameter("b_nonce", nonce);
         // b_app_id, b_version, b_device_id and b_app_key are signed but not added to the body
-        // here. Only the MD5 of realKey carries them.
-        params.addBodyParameter("b_sign", MD5NewUtil.MD5(realKey));
+        // here. Only the MD5 of signText carries them.
+        params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
 
         params.addBodyParameter("type", mType);
         params.addBodyParameter("timesort", mTimeSort);
@@ -617,15 +617,15 @@ public class MyShopCouponActivity extends BaseActivity
             }
         }
 
-        String realKey = paramsBuilder.toString();
+        String signText = paramsBuilder.toString();
 
-        realKey = realKey.substring(0, realKey.length() - 1);
+        signText = signText.substring(0, signText.length() - 1);
 
         RequestParams params = new RequestParams("UTF-8");
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
         params.addBodyParameter("b_timestamp", timestamp);
         params.addBodyParameter("b_nonce", nonce);
-        params.addBodyParameter("b_sign", MD5NewUtil.MD5(realKey));
+        params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
 
         params.addBodyParameter("index", String.valueOf(mStartNum));
         params.addBodyParameter("size", mPageSize);

@@ -161,8 +161,8 @@ public class PartnerInvitationActivity extends BaseActivity implements View.OnCl
 				sb.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
 			}
 		}
-		String substring = sb.toString().substring(0, sb.toString().length() - 1);
-		String b_sign = MD5NewUtil.MD5(substring);
+		String signText = sb.toString().substring(0, sb.toString().length() - 1);
+		String b_sign = MD5NewUtil.MD5(signText);
 
 		RequestParams params = new RequestParams("UTF-8");
 		params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
@@ -242,8 +242,8 @@ public class PartnerInvitationActivity extends BaseActivity implements View.OnCl
 			}
 		}
 		String str = sb.toString();
-		String substring = str.substring(0, str.length() - 1);
-		String b_sign = MD5NewUtil.MD5(substring);
+		String signText = str.substring(0, str.length() - 1);
+		String b_sign = MD5NewUtil.MD5(signText);
 
 		RequestParams params = new RequestParams("UTF-8");
 		params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));

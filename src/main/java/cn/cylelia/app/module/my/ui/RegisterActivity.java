@@ -536,14 +536,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             }
 
         }
-        String s1 = builder.toString().substring(0, builder.toString().length() - 1);
+        String signText = builder.toString().substring(0, builder.toString().length() - 1);
 
         RequestParams params = new RequestParams("UTF-8");
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
         params.addBodyParameter("b_timestamp", timestamp);
         params.addBodyParameter("b_nonce", nonce);
 
-        params.addBodyParameter("b_sign", MD5NewUtil.MD5(s1));
+        params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
         params.addBodyParameter("mobile", phone.trim());
 
         HttpNewStoreClientUtils.getVCode(mContext, params, new RequestCallBack<String>() {
@@ -648,13 +648,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             }
 
         }
-        String s1 = builder.toString().substring(0, builder.toString().length() - 1);
+        String signText = builder.toString().substring(0, builder.toString().length() - 1);
 
         RequestParams params = new RequestParams("UTF-8");
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
         params.addBodyParameter("b_timestamp", timestamp);
         params.addBodyParameter("b_nonce", nonce);
-        params.addBodyParameter("b_sign", MD5NewUtil.MD5(s1));
+        params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
         params.addBodyParameter("mobile", phoneStr);
         params.addBodyParameter("ParentId", String.valueOf(mStoreId));
         params.addBodyParameter("nickName", nicknameStr);
@@ -746,13 +746,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             }
 
         }
-        String s1 = builder.toString().substring(0, builder.toString().length() - 1);
+        String signText = builder.toString().substring(0, builder.toString().length() - 1);
 
         RequestParams params = new RequestParams("UTF-8");
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
         params.addBodyParameter("b_timestamp", timestamp);
         params.addBodyParameter("b_nonce", nonce);
-        params.addBodyParameter("b_sign", MD5NewUtil.MD5(s1));
+        params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
         params.addBodyParameter("account", phone);
         params.addBodyParameter("password", password);
 

@@ -180,12 +180,12 @@ public class SimilarGoodsActivity extends BaseActivity implements View.OnClickLi
         	else if (string.equals("producturl")) 
         		sb.append("producturl_" + mUrl + "&");
         }
-        String str = sb.toString().substring(0, sb.toString().length() - 1);
+        String signText = sb.toString().substring(0, sb.toString().length() - 1);
         RequestParams params = new RequestParams("UTF-8");
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
         params.addBodyParameter("b_timestamp", timestamp);
         params.addBodyParameter("b_nonce", nonce);
-        params.addBodyParameter("b_sign", MD5NewUtil.MD5(str));
+        params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
         params.addBodyParameter("producturl", mUrl);
     	HttpNewXutilsClientUtils.getSimilarProduct(mContext, params, new RequestCallBack<String>() {
             @Override
@@ -261,12 +261,12 @@ public class SimilarGoodsActivity extends BaseActivity implements View.OnClickLi
 				sb.append("product_id_&");
 			}
 		}
-		String str = sb.toString().substring(0, sb.toString().length() - 1);
+		String signText = sb.toString().substring(0, sb.toString().length() - 1);
 		RequestParams params = new RequestParams("UTF-8");
 		params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
 		params.addBodyParameter("b_timestamp", timestamp);
 		params.addBodyParameter("b_nonce", nonce);
-		params.addBodyParameter("b_sign", MD5NewUtil.MD5(str));
+		params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
 		params.addBodyParameter("url", item.url);
 		params.addBodyParameter("store_type", "");
 		params.addBodyParameter("product_id", "");
@@ -335,12 +335,12 @@ public class SimilarGoodsActivity extends BaseActivity implements View.OnClickLi
 				sb.append("url_" + item.url + "&");
 			}
 		}
-		String str = sb.toString().substring(0, sb.toString().length() - 1);
+		String signText = sb.toString().substring(0, sb.toString().length() - 1);
 		RequestParams params = new RequestParams("UTF-8");
 		params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
 		params.addBodyParameter("b_timestamp", timestamp);
 		params.addBodyParameter("b_nonce", nonce);
-		params.addBodyParameter("b_sign", MD5NewUtil.MD5(str));
+		params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
 		params.addBodyParameter("url", item.url);
 		HttpNewXutilsClientUtils.deleteCollectionUrl(mContext, params,new RequestCallBack<String>() {
 

@@ -277,14 +277,14 @@ public class YunDaExpressActivity extends BaseActivity implements
 		// This cuts the last '&'. For example, "b_nonce_7&start_num_2&" becomes
 		// "b_nonce_7&start_num_2". The builder always holds eight entries, so it is never empty
 		// here.
-		String params = sb.toString().substring(0, sb.toString().length() - 1);
+		String signText = sb.toString().substring(0, sb.toString().length() - 1);
 		RequestParams requestParams = new RequestParams("UTF-8");
 		// The posted token and timestamp are read the same way as the signed values, so the server
 		// can rebuild the same sign.
 		requestParams.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
 		requestParams.addBodyParameter("b_timestamp", timestamp);
 		requestParams.addBodyParameter("b_nonce", nonce);
-		requestParams.addBodyParameter("b_sign", MD5NewUtil.MD5(params));
+		requestParams.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
 		requestParams.addBodyParameter("start_num", String.valueOf(mStartNum));
 		HttpNewXutilsClientUtils.expressHistory(mContext, requestParams,
 				new RequestCallBack<String>() {
@@ -359,12 +359,12 @@ public class YunDaExpressActivity extends BaseActivity implements
 				sb.append("start_num" + "_" + mStartNum + "&");
 			}
 		}
-		String params = sb.toString().substring(0, sb.toString().length() - 1);
+		String signText = sb.toString().substring(0, sb.toString().length() - 1);
 		RequestParams requestParams = new RequestParams("UTF-8");
 		requestParams.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
 		requestParams.addBodyParameter("b_timestamp", timestamp);
 		requestParams.addBodyParameter("b_nonce", nonce);
-		requestParams.addBodyParameter("b_sign", MD5NewUtil.MD5(params));
+		requestParams.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
 		requestParams.addBodyParameter("start_num", String.valueOf(mStartNum));
 		HttpNewXutilsClientUtils.expressProcessing(mContext, requestParams,
 				new RequestCallBack<String>() {

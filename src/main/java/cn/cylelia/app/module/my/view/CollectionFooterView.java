@@ -103,12 +103,12 @@ public class CollectionFooterView extends RelativeLayout {
 	         }
 	    }
 	    // This drops the trailing '&' left by the last key in the loop.
-	    String params = sb.toString().substring(0, sb.toString().length() - 1);
+	    String signText = sb.toString().substring(0, sb.toString().length() - 1);
 	    RequestParams requestParams = new RequestParams("UTF-8");
 	    requestParams.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
 	    requestParams.addBodyParameter("b_timestamp", timestamp);
 	    requestParams.addBodyParameter("b_nonce", nonce);
-	    requestParams.addBodyParameter("b_sign", MD5NewUtil.MD5(params));
+	    requestParams.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
 	    HttpNewXutilsClientUtils.makeLike(mContext, requestParams, new RequestCallBack<String>() {
 							@Override
 							public void onSuccess(ResponseInfo<String> responseInfo) {
