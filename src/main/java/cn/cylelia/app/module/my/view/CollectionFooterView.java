@@ -151,10 +151,10 @@ public class CollectionFooterView extends RelativeLayout {
 						// This keeps everything from the first '{' up to two characters before the
 						// end. For example, in a 20-character body whose first '{' is at index 5,
 						// characters 5 to 17 are parsed.
-						String temp = transCodeStr.substring(
+						String json = transCodeStr.substring(
 								transCodeStr.indexOf("{"),
 								transCodeStr.length() - 2);
-						LikesVO vo = JSON.parseObject(temp,
+						LikesVO vo = JSON.parseObject(json,
 								LikesVO.class);
 						gv_content.setAdapter(new CollectionGuessLikeAdapter(mContext,"1",null,vo.result));
 						} catch (Exception e) {
