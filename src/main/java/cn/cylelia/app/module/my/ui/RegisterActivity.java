@@ -484,10 +484,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 
     private void gotoMainAndMy() {
-        PushReceiverInfo pri = new PushReceiverInfo();
-        pri.type = 2;
-        pri.isRegisterSuccess = true;
-        String info = JSON.toJSONString(pri);
+        PushReceiverInfo pushReceiverInfo = new PushReceiverInfo();
+        pushReceiverInfo.type = 2;
+        pushReceiverInfo.isRegisterSuccess = true;
+        String info = JSON.toJSONString(pushReceiverInfo);
         Intent intent = new Intent(RegisterActivity.this, MainActivity.class).putExtra("info", info);
         startActivity(intent);
         setResult(RESULT_OK);
@@ -500,8 +500,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     private void toGetVCode(final String phone) {
         final String nonce = String.valueOf(random.nextInt(10));// 随机数
-        Date date0 = new Date();
-        final String timestamp = sdfYear.format(date0);
+        Date date = new Date();
+        final String timestamp = sdfYear.format(date);
 
         //列表集合
         final java.util.List<String> list = new ArrayList<>();
@@ -583,8 +583,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void toRegister(final String phoneStr, final String vCodeStr, final String nicknameStr,
                             final String passwordStr, final String identityNo) {
         final String nonce = String.valueOf(random.nextInt(10));// 随机数
-        Date date0 = new Date();
-        final String timestamp = sdfYear.format(date0);
+        Date date = new Date();
+        final String timestamp = sdfYear.format(date);
 
         //列表集合
         final java.util.List<String> list = new ArrayList<>();
@@ -707,8 +707,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void toLogin(final String phone, final String password) {
 
         final String nonce = String.valueOf(random.nextInt(10));// 随机数
-        Date date0 = new Date();
-        final String timestamp = sdfYear.format(date0);
+        Date date = new Date();
+        final String timestamp = sdfYear.format(date);
 
         //列表集合
         final java.util.List<String> list = new ArrayList<>();
