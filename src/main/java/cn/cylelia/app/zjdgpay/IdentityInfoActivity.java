@@ -42,8 +42,8 @@ public class IdentityInfoActivity extends BaseActivity implements View.OnClickLi
 	}
 	private void toGetData() {
 		RequestParams params = new RequestParams();
-        int value = SharePre.getInstance(mContext).getValue("uid", 0);
-		params.put("memberId", value);
+        int uid = SharePre.getInstance(mContext).getValue("uid", 0);
+		params.put("memberId", uid);
         HttpClientUtils.getUserInfo(mContext, params, new CommonHttpResponseHandler(mContext) {
 
             @Override

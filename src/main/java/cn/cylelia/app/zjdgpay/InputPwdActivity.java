@@ -80,8 +80,8 @@ public class InputPwdActivity extends BaseActivity implements View.OnClickListen
 			showLD();
 		}
 		RequestParams params = new RequestParams();
-		int value = SharePre.getInstance(mContext).getValue("uid", 0);
-		params.put("memberId", value);
+		int uid = SharePre.getInstance(mContext).getValue("uid", 0);
+		params.put("memberId", uid);
 		params.put("pw", MD5Util.MD5(oldPwd));
 		HttpClientUtils.toVerifyPwd(mContext, params, new CommonHttpResponseHandler(mContext) {
 

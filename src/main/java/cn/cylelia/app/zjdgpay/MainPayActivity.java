@@ -74,8 +74,8 @@ public class MainPayActivity extends BaseActivity implements View.OnClickListene
 	private void toGetData() {
 		showLD();
 		RequestParams params = new RequestParams();
-		int value = SharePre.getInstance(mContext).getValue("uid", 0);
-		params.put("memberId", value);
+		int uid = SharePre.getInstance(mContext).getValue("uid", 0);
+		params.put("memberId", uid);
 		HttpClientUtils.getZJPayMain(mContext, params, new CommonHttpResponseHandler(mContext) {
 
 			@Override
