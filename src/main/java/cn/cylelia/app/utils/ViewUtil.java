@@ -63,18 +63,18 @@ public class ViewUtil {
         int iTop = (int) (top);
         int iBottom = (int) (bottom);
 
-        ViewGroup.LayoutParams params1 = v.getLayoutParams();
-        ViewGroup.MarginLayoutParams params2;
-        if (params1 instanceof ViewGroup.MarginLayoutParams) {
-            params2 = (ViewGroup.MarginLayoutParams) params1;
+        ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
+        ViewGroup.MarginLayoutParams marginParams;
+        if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
+            marginParams = (ViewGroup.MarginLayoutParams) layoutParams;
         } else {
-            params2 = new ViewGroup.MarginLayoutParams(params1);
+            marginParams = new ViewGroup.MarginLayoutParams(layoutParams);
         }
-        params2.setMargins(iLeft, iTop, iRight, iBottom);
-        v.setLayoutParams(params2);
+        marginParams.setMargins(iLeft, iTop, iRight, iBottom);
+        v.setLayoutParams(marginParams);
         v.requestLayout();
 
-        return params2;
+        return marginParams;
     }
 
     public static int getMyHeadVipIconResId(int vipLevel) {
