@@ -335,7 +335,7 @@ public class ResetPayPasswordActivity extends BaseActivity implements View.OnCli
         listSortSource.add("b_app_key");
         listSortSource.add("mobile");
 
-        List<String> listSort = (List<String>) SortUtil.listSort(listSortSource);
+        List<String> listSort = SortUtil.listSort(listSortSource);
         StringBuilder sb = new StringBuilder();
 
         for (String str : listSort) {
@@ -418,7 +418,7 @@ public class ResetPayPasswordActivity extends BaseActivity implements View.OnCli
         listSortSource.add("phone");
         listSortSource.add("vcode");
 
-        List<String> listSort = (List<String>) SortUtil.listSort(listSortSource);
+        List<String> listSort = SortUtil.listSort(listSortSource);
         StringBuilder sb = new StringBuilder();
 
         for (String str : listSort) {
