@@ -30,7 +30,7 @@ public class ShareUtil {
         shareParams.setText(mShareInfo.Info);
         shareParams.setImageUrl(mShareInfo.PictUrl);
         shareParams.setUrl(mShareInfo.ItemUrl);
-        shareParams.setShareType(11);
+        shareParams.setShareType(Platform.SHARE_WXMINIPROGRAM);
 
         // Only debug builds set the share-ticket flag and the mini program type.
         if (AppConfig.isDebug) {
