@@ -19,6 +19,7 @@ import cn.cylelia.app.common.location.LocationServiceUtil;
 import cn.cylelia.app.common.view.LoadingView;
 import cn.cylelia.app.config.AppConfig;
 import cn.cylelia.app.constant.Constants;
+import cn.cylelia.app.constant.RequestCode;
 import cn.cylelia.app.module.my.bean.Store;
 import cn.cylelia.app.utils.DeviceUtil;
 import cn.cylelia.app.utils.DialogUtil;
@@ -144,7 +145,7 @@ public class MyStoreActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.myStore_tv_select:
 			Intent intent = new Intent(MyStoreActivity.this, SelectStoreActivity.class);
-			startActivityForResult(intent, 100);
+			startActivityForResult(intent, RequestCode.SELECT_STORE);
 			break;
 		case R.id.myStore_tv_change:
 			//换一批
@@ -243,11 +244,11 @@ public class MyStoreActivity extends BaseActivity implements View.OnClickListene
 			return;
 		}
 		
-		// Request code 100 is the one used to open SelectStoreActivity. The chosen store comes
-		// back as the Serializable extra "store" and goes through the same path as a fetched
-		// store.
+		// RequestCode.SELECT_STORE is the code used to open SelectStoreActivity. The chosen store
+		// comes back as the Serializable extra "store" and goes through the same path as a
+		// fetched store.
 		switch (requestCode) {
-		case 100:
+		case RequestCode.SELECT_STORE:
 			Store store = (Store) data.getSerializableExtra("store");
 			handleMyStore(store);
 			break;

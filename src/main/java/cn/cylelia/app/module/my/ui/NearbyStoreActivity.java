@@ -15,6 +15,7 @@ import cn.cylelia.app.common.location.LocationServiceUtil;
 import cn.cylelia.app.common.view.LoadingView;
 import cn.cylelia.app.config.AppConfig;
 import cn.cylelia.app.constant.Constants;
+import cn.cylelia.app.constant.RequestCode;
 import cn.cylelia.app.module.my.bean.Store;
 import cn.cylelia.app.utils.DeviceUtil;
 import cn.cylelia.app.utils.DialogUtil;
@@ -127,7 +128,7 @@ public class NearbyStoreActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.nearbyStore_tv_select:
 			Intent intent = new Intent(NearbyStoreActivity.this, SelectStoreActivity.class);
-			startActivityForResult(intent, 100);
+			startActivityForResult(intent, RequestCode.SELECT_STORE);
 			break;
 		case R.id.nearbyStore_tv_address:
 			//获取地址经纬度
@@ -316,7 +317,7 @@ public class NearbyStoreActivity extends BaseActivity implements View.OnClickLis
 		switch (requestCode) {
 		// A store picked in SelectStoreActivity replaces the shown one through the same path as a
 		// fetched store.
-		case 100:
+		case RequestCode.SELECT_STORE:
 			Store store = (Store) data.getSerializableExtra("store");
 			handleNearbyStore(store);
 			break;
