@@ -26,6 +26,7 @@ import cn.cylelia.app.common.view.HeightFixedGridView;
 import cn.cylelia.app.common.view.LoadingView;
 import cn.cylelia.app.common.view.PopCartExpense;
 import cn.cylelia.app.config.AppConfig;
+import cn.cylelia.app.constant.RequestCode;
 import cn.cylelia.app.module.cart.bean.CartGoodItemVO;
 import cn.cylelia.app.module.cart.bean.CartSVO;
 import cn.cylelia.app.module.cart.bean.CartStoreItem;
@@ -671,12 +672,12 @@ public class CartNewFragment extends BaseFragment implements View
 
                 Intent intent = new Intent(getActivity(), CreateOrderActivity.class);
                 // The order screen receives the selected stores as JSON plus both totals as
-                // strings. Its RESULT_OK comes back with request code 301.
+                // strings. Its RESULT_OK comes back with RequestCode.CREATE_ORDER.
                 intent.putExtra("store_list", filterSelectedStores(mBeans));
                 intent.putExtra("real_price", mRealPrice);
                 intent.putExtra("zj_price", String.valueOf(mZjPrice));
 
-                startActivityForResult(intent, 301);
+                startActivityForResult(intent, RequestCode.CREATE_ORDER);
 
                 break;
             case R.id.tv_toolbar_add_collection:
@@ -831,9 +832,8 @@ public class CartNewFragment extends BaseFragment implements View
         }
 
         switch (requestCode) {
-            case 10:
-            // 10 matches the login request and 301 the settlement request.
-            case 301:
+            case RequestCode.LOGIN:
+            case RequestCode.CREATE_ORDER:
                 final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
@@ -845,7 +845,7 @@ public class CartNewFragment extends BaseFragment implements View
                 break;
             // Result from the property screen opened by gotoCartProperty. The extra keys must
             // match the sender's character for character.
-            case 300:
+            case RequestCode.SELECT_SKU:
                 try {
                     String id = data.getStringExtra("id");
                     String count = data.getStringExtra("count");
@@ -924,8 +924,8 @@ public class CartNewFragment extends BaseFragment implements View
 
     @Override
     public void gotoCartProperty(CartGoodItemVO bean) {
-        // The id is sent as a string and comes back in the 300 result, where it is matched against
-        // each good's Id.
+        // The id is sent as a string and comes back in the RequestCode.SELECT_SKU result, where it
+        // is matched against each good's Id.
         Intent intent = new Intent(mContext, GoodPropertyForCartActivity.class);
         intent.putExtra("url", bean.ProductUrl);
         intent.putExtra("id", String.valueOf(bean.Id));
@@ -937,8 +937,8 @@ public class CartNewFragment extends BaseFragment implements View
         intent.putExtra("event_rate", bean.SupperRebate);
         intent.putExtra("tk_rate", bean.GeneralRebate);
         intent.putExtra("itemid", bean.ItemId);
-        // Request code 300 is handled in onActivityResult.
-        startActivityForResultWithBottom(intent, 300);
+        // RequestCode.SELECT_SKU is handled in onActivityResult.
+        startActivityForResultWithBottom(intent, RequestCode.SELECT_SKU);
     }
 
     @Override
@@ -2035,11 +2035,11 @@ public class CartNewFragment extends BaseFragment implements View
                         @Override
                         public void onClickButtonRight() {
                             SharePre.getInstance(mContext).clear();
-                            // Login opens with request code 10 on the host activity, and a host
+                            // Login opens with RequestCode.LOGIN on the host activity, and a host
                             // other than MainActivity is finished straight away.
                             Activity ac = (Activity) mContext;
                             ac.startActivityForResult(new Intent(ac, LoginActivity.class),
-                                    10);
+                                    RequestCode.LOGIN);
 
                             if (!(mContext instanceof MainActivity)) {
                                 ((Activity) mContext).finish();
