@@ -30,6 +30,7 @@ import cn.cylelia.app.common.view.PopForShareWithoutQQ;
 import cn.cylelia.app.common.view.PortraitPopwindow;
 import cn.cylelia.app.config.AppConfig;
 import cn.cylelia.app.constant.Constants;
+import cn.cylelia.app.constant.RequestCode;
 import cn.cylelia.app.module.common.ui.CropImageActivity;
 import cn.cylelia.app.module.common.ui.PermissionsCheckActivity;
 import cn.cylelia.app.module.home.ui.WebsiteActivity;
@@ -182,7 +183,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 						public void onClickButtonRight() {
 							Intent intent = new Intent(mContext, LoginActivity.class);
 							intent.putExtra("need_back", true);
-							startActivityForResult(intent, 10);
+							startActivityForResult(intent, RequestCode.LOGIN);
 							finish();
 						}
 						@Override
@@ -299,7 +300,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			payIntent.putExtra("balance_pay", 0);//用户余额
 			payIntent.putExtra("patner_des_one",mAlreadyUpMoney+"元");
 			payIntent.putExtra("patner_des_two",mDeductUpMoney+"元（已缴纳金额/2）");
-			startActivityForResult(payIntent, 600);
+			startActivityForResult(payIntent, RequestCode.PAY_ONLINE);
 			finish();
 			break;
 		default:
@@ -313,7 +314,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private void gotoCropImage() {
 		Intent intent = new Intent(this, CropImageActivity.class);
 		intent.putExtra("info", mImageFile.getAbsolutePath());
-		startActivityForResult(intent, 344);
+		startActivityForResult(intent, Constants.CROP_IMAGE);
 	}
 	private PortraitPopwindow.OnPortraitSelectedListener listener = new PortraitPopwindow.OnPortraitSelectedListener() {
 		@Override
@@ -344,18 +345,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			} else {
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mImageFile));
 			}
-			startActivityForResult(intent, 293);
+			startActivityForResult(intent, Constants.PHOTO_WITH_CAMERA);
 		} else {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				Intent intent = new Intent(Intent.ACTION_PICK, null);
 				intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 						"image/*");
-				startActivityForResult(intent, 312);
+				startActivityForResult(intent, Constants.SELECT_PIC_KITKAT);
 			} else {
 				Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 				intent.addCategory(Intent.CATEGORY_OPENABLE);
 				intent.setType("image/*");
-				startActivityForResult(intent, 296);
+				startActivityForResult(intent, Constants.PHOTO_WITH_GALLERY);
 			}
 		}
 	}
@@ -432,7 +433,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			return;
 		}
 		switch (requestCode) {
-		case 344://处理裁剪后的图片
+		case Constants.CROP_IMAGE://处理裁剪后的图片
 			showLD();
 			Timer timer = new Timer();
 			TimerTask task = new TimerTask() {
@@ -449,14 +450,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		case 1005:
 			getPicFromCamera(true);
 			break;
-		case 296://获取选择的图片path
+		case Constants.PHOTO_WITH_GALLERY://获取选择的图片path
 			if (data == null) {
 				ToastUtil.showToast(mContext, R.string.choose_picture_err);
 				return;
 			}
 			copyFile(TakePictureUtil.getPicPathNormal(mContext, data.getData()));
 			break;
-		case 312://获取选择的图片path
+		case Constants.SELECT_PIC_KITKAT://获取选择的图片path
 			if (data == null) {
 				ToastUtil.showToast(mContext, R.string.choose_picture_err);
 				return;
@@ -468,7 +469,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			}
 			copyFile(picPathForKITKAT);
 			break;
-		case 293://压缩存储在指定位置的照片
+		case Constants.PHOTO_WITH_CAMERA://压缩存储在指定位置的照片
 			if (mImageFile == null) {
 				alertSDCardWrong();
 				return;
@@ -506,7 +507,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				public void onClickButtonRight() {
 					Intent intent = new Intent(mContext, LoginActivity.class);
 					intent.putExtra("need_back", true);
-					startActivityForResult(intent, 10);
+					startActivityForResult(intent, RequestCode.LOGIN);
 				}
 				@Override
 				public void onClickButtonLeft() {
