@@ -21,6 +21,7 @@ import cn.cylelia.app.common.view.CommonLonelyDialog;
 import cn.cylelia.app.common.view.FlowRadioGroup;
 import cn.cylelia.app.common.view.LoadingView;
 import cn.cylelia.app.config.AppConfig;
+import cn.cylelia.app.constant.RequestCode;
 import cn.cylelia.app.module.cart.bean.OrderNeed;
 import cn.cylelia.app.module.cart.bean.PayNeed;
 import cn.cylelia.app.module.cart.bean.PayPwd;
@@ -317,7 +318,7 @@ public class SelectPaymentActivity extends BaseActivity implements View.OnClickL
         intent.putExtra("consignee", mPayNeed.people);
         intent.putExtra("address_info", mPayNeed.address);
         intent.putExtra("balance_pay", flag);
-        startActivityForResult(intent, 600);
+        startActivityForResult(intent, RequestCode.PAY_ONLINE);
         finish();
     }
 
@@ -818,7 +819,7 @@ public class SelectPaymentActivity extends BaseActivity implements View.OnClickL
             case 900:
                 toGetAccountInfo();//重新请求账户余额
                 break;
-            case 600:
+            case RequestCode.PAY_ONLINE:
                 onPaySuccess();
                 break;
             case REQUEST_CODE_RESET_PAY_PASSWORD:
