@@ -104,8 +104,8 @@ public class TransferOutActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 	
-	private void toChangeOut(boolean resetPwd) {
-		if (resetPwd) {
+	private void toChangeOut(boolean isShowLoading) {
+		if (isShowLoading) {
 			showLD();
 		}
 		
@@ -150,8 +150,8 @@ public class TransferOutActivity extends BaseActivity implements View.OnClickLis
 		});
 	}
 
-	private void toGetOutcomeCount(boolean resetPwd) {
-		if (resetPwd) {
+	private void toGetOutcomeCount(boolean isShowLoading) {
+		if (isShowLoading) {
 			showLD();
 		}
 		
