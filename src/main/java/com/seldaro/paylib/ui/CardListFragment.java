@@ -111,7 +111,7 @@ public class CardListFragment extends Fragment {
 			public void onClick(View v) {
 				// Advances to CardInfoFragment only after a bank code and name are copied into
 				// orderInfo.
-				if (jsView()) {
+				if (checkBankSelected()) {
 					((PayActivity) getActivity()).changeFragment(3);
 				}
 			}
@@ -124,7 +124,7 @@ public class CardListFragment extends Fragment {
 	 * 判断是否选择了银行卡
 	 * @return
 	 */
-	private boolean jsView() {
+	private boolean checkBankSelected() {
 		// Takes the first selected card of the list that matches the current attribute. Item
 		// clicks keep at most one selected. Any attribute other than "01" or "02" fails.
 		if (orderInfo.getCardAttr().equals("01")) {//储蓄卡
