@@ -90,39 +90,39 @@ public class CardInfoFragment extends Fragment {
         resend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(isNullValue1(card_no)){
+                if(isEmpty(card_no)){
                     Toast.makeText(getActivity(),getString(R.string.input_card_num),Toast.LENGTH_LONG).show();
                 }else {
                     orderInfo.setCardNo(card_no.getText().toString());
-                    if(isNullValue1(user_name)){
+                    if(isEmpty(user_name)){
                         Toast.makeText(getActivity(),getString(R.string.input_card_orner_name),Toast.LENGTH_LONG).show();
                     }else {
                         orderInfo.setFullName(user_name.getText().toString());
-                        if(!isNullValue1(valid_data)){
+                        if(!isEmpty(valid_data)){
                             orderInfo.setValidDate(valid_data.getText().toString());
                         }
-                        if(!isNullValue1(cvv2)){
+                        if(!isEmpty(cvv2)){
                             orderInfo.setCvv2(cvv2.getText().toString());
                         }
-                        if(isNullValue1(phone_no)){
+                        if(isEmpty(phone_no)){
                             Toast.makeText(getActivity(),getString(R.string.input_phone_no),Toast.LENGTH_LONG).show();
                         }else {
                             orderInfo.setMobile(phone_no.getText().toString());
                             if (orderInfo.getCardAttr().equals("01")){
-                                if(isNullValue1(id_no)){
+                                if(isEmpty(id_no)){
                                     Toast.makeText(getActivity(),getString(R.string.input_card_orner_id_no),Toast.LENGTH_LONG).show();
                                     return;
                                 }else {
                                     orderInfo.setIdCard(id_no.getText().toString());
                                 }
                             }else {
-                                if(isNullValue1(cvv2)){
+                                if(isEmpty(cvv2)){
                                     Toast.makeText(getActivity(),getString(R.string.input_card_last_three_no),Toast.LENGTH_LONG).show();
                                     return;
                                 }else {
                                     orderInfo.setCvv2(cvv2.getText().toString());
                                 }
-                                if(isNullValue1(valid_data)){
+                                if(isEmpty(valid_data)){
                                     Toast.makeText(getActivity(),getString(R.string.input_valid_date),Toast.LENGTH_LONG).show();
                                     return;
                                 }else {
@@ -139,7 +139,7 @@ public class CardInfoFragment extends Fragment {
         next_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(isNullValue1(msm)){
+                if(isEmpty(msm)){
                     Toast.makeText(getActivity(),getString(R.string.input_verification),Toast.LENGTH_LONG).show();
                 }else {
                     orderInfo.setValidCode(msm.getText().toString());
@@ -336,7 +336,7 @@ public class CardInfoFragment extends Fragment {
         }
     };
 
-    private boolean isNullValue1(TextView value) {
+    private boolean isEmpty(TextView value) {
         if (value.getText().toString() == null || value.getText().toString().equals("")) {
             return true;
         }
