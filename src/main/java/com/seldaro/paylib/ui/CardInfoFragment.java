@@ -245,11 +245,11 @@ public class CardInfoFragment extends Fragment {
                     if (getActivity() == null) {
                         break;
                     }
-                    final int count2 = i;
+                    final int secondsLeft = i;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            resend.setText(getResources().getString(R.string.send_verification)+"("+count2+")");
+                            resend.setText(getResources().getString(R.string.send_verification)+"("+secondsLeft+")");
                             resend.setEnabled(false);
                         }
                     });
