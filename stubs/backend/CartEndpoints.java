@@ -1,10 +1,10 @@
-// Stand-in endpoints of the cart part: the shopping cart, order confirmation (order need, freight,
+// Stand-in endpoints of the cart: the shopping cart, order confirmation (order need, freight,
 // coupons), order submission (from the cart or buy now) and payment by balance / 赚钱宝 / on
 // delivery / at store, the order lists (by status, older by time, by keyword with a search history,
 // after-sale), order detail and handling remarks and their state changes, "guess you like", and the
 // card-pay gateway of the bank-card pay screens (a billing service: it answers every payment unpaid).
 // Data: /backend/cart.json; state lives until reset(). Balances and credit are MyEndpoints' accounts,
-// the 赚钱宝 is the wallet part's.
+// the 赚钱宝 is WalletEndpoints'.
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -1153,7 +1153,7 @@ public class CartEndpoints {
         return Backend.ok("", names, r);
     }
 
-    /** An order line under an after-sale or return/exchange request (the my part's keys, or its status code). */
+    /** An order line under an after-sale or return/exchange request (MyEndpoints' keys, or its status code). */
     private static boolean inAfterSale(JSONObject line) {
         String code = line.getString("status_code");
         return line.containsKey("after_sale") || line.containsKey("return_exchange")
@@ -1205,7 +1205,7 @@ public class CartEndpoints {
         }
         JSONObject request = line.getJSONObject(key);
         line.remove(key);
-        // back to the line's state before the request (kept by the my part), else signed for
+        // back to the line's state before the request (kept by MyEndpoints), else signed for
         line.put("status_code", request == null ? "qianshou" : request.getString("before_code"));
         line.put("status", request == null ? "已签收" : request.getString("before_status"));
         return Backend.ok("已取消" + what + "申请", "", r);

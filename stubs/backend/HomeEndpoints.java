@@ -1,4 +1,4 @@
-// Backend stand-in, part "home": the home page (header, goods feed, category tabs, notices), search
+// Backend stand-in for the home screens: the home page (header, goods feed, category tabs, notices), search
 // and channel lists with sort and filters, collections, goods details of the direct-reduction kind,
 // rebate links, Taobao channel authorisation, recognising a copied Taobao password, barcode names,
 // PC sign-in by QR code and the flash-sale list. Data: /backend/home.json; the goods are the shared

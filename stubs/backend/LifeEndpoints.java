@@ -1,4 +1,4 @@
-// Stand-in endpoints of the life part: the local-life home, shop search (keyword, sort, category,
+// Stand-in endpoints of the local-life screens: the local-life home, shop search (keyword, sort, category,
 // discount / full-cut / open-now filters, pages), member shops, the city list, my coupons by status and
 // their detail, free-meal reviews and the photos uploaded for them. Data comes from /backend/life.json;
 // reviews and uploads change the state, which reset() reloads.

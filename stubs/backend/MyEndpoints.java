@@ -1,4 +1,4 @@
-// Backend stand-in, part "my": account, pay password, stores, delivery addresses, regions and
+// Backend stand-in for the "my" screens: account, pay password, stores, delivery addresses, regions and
 // membership purchases, answered from /backend/my.json and the state the requests build up.
 package backend;
 
@@ -1193,7 +1193,7 @@ public class MyEndpoints {
 
     /**
      * Order/get_pay_by_ordernumber (SelectPaymentActivity): the PayNeed of an unpaid order - its
-     * amount and consignee, the balance, and the 赚钱宝 of the wallet part.
+     * amount and consignee, the balance, and the 赚钱宝 of WalletEndpoints.
      */
     private static String payNeed(Backend.Request r) {
         JSONObject user = r.user();

@@ -810,7 +810,7 @@ public final class NearbyEndpoints {
         return Backend.ok("", points, r);
     }
 
-    /** UC.GET_ORDER_NEED: the signed-in user's balance, 赚钱宝 state and money, member coupon and freight insurance price (the cart part's). */
+    /** UC.GET_ORDER_NEED: the signed-in user's balance, 赚钱宝 state and money, member coupon and freight insurance price (CartEndpoints'). */
     private static String orderNeed(Backend.Request r) {
         JSONObject user = r.user();
         if (user == null) {

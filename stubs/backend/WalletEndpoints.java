@@ -1,4 +1,4 @@
-// Backend stand-in, part "wallet" (zjdgpay, HttpClientUtils on apiv4): the wallet of each user with its
+// Backend stand-in for the wallet (zjdgpay, HttpClientUtils on apiv4): the wallet of each user with its
 // bank card, pay password, records, transfers out and balance payments, answered from /backend/wallet.json
 // and the state the requests build up (kept until reset()). The balance is what the records add up to;
 // money transferred out is in transit until its expected arrival time. Each day's income (收益) is credited
@@ -490,7 +490,7 @@ public class WalletEndpoints {
         return Backend.ok("转出成功", "", r);
     }
 
-    /** The user's 赚钱宝 as the order screens of other parts offer it: opened once a card is bound. */
+    /** The user's 赚钱宝 as the other order screens offer it: opened once a card is bound. */
     static boolean cardBound(JSONObject user) {
         return walletOf(user).containsKey("card");
     }

@@ -17,7 +17,7 @@ import java.util.List;
 import cn.cylelia.app.TestSupport;
 import cn.cylelia.app.utils.SharePre;
 
-/** Backend stand-in running with the data file's version, nobody signed in; helpers the foundation tests share. */
+/** Backend stand-in running with the data file's version, nobody signed in; helpers the tests of the shared classes (http, base, utils) share. */
 public abstract class ServerTestBase extends TestSupport {
 
 	private final List<HttpServer> servers = new ArrayList<>();

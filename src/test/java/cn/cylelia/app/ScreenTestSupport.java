@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * TestSupport and the screen steps the part bases share: start, click, read texts and lists, follow starts, see
+ * TestSupport and the screen steps the screen test bases share: start, click, read texts and lists, follow starts, see
  * what a control draws (with NATIVE graphics).
  */
 public abstract class ScreenTestSupport extends TestSupport {
