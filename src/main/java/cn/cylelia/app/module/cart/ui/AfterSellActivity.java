@@ -830,7 +830,7 @@ public class AfterSellActivity extends BaseActivity implements View.OnClickListe
                                 .setOnClickButtonListener(new CommonDialog.OnClickButtonListener() {
                                     @Override
                                     public void onClickButtonRight() {
-                                        startActivityForResult(new Intent(mContext, RechargeAmountActivity.class), 500);
+                                        startActivityForResult(new Intent(mContext, RechargeAmountActivity.class), RequestCode.RECHARGE);
                                     }
 
                                     @Override

@@ -1314,7 +1314,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                 .setButtonText(R.string.cancel, R.string.confirm).setOnClickButtonListener(new CommonDialog.OnClickButtonListener() {
                             @Override
                             public void onClickButtonRight() {
-                                startActivityForResult(new Intent(mContext, RechargeAmountActivity.class), 500);
+                                startActivityForResult(new Intent(mContext, RechargeAmountActivity.class), RequestCode.RECHARGE);
                             }
 
                             @Override
