@@ -125,7 +125,7 @@ public class BandCardActivity extends BaseActivity implements View.OnClickListen
             case R.id.bandcard_tv_server: {
                 Intent intent = new Intent(BandCardActivity.this,
                         CommonTermsActivity.class);
-                intent.putExtra("terms_type", 3);
+                intent.putExtra("terms_type", CommonTermsActivity.TERMS_ZQB_SERVER);
                 startActivity(intent);
                 break;
             }

@@ -427,7 +427,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             case R.id.register_tv_serviceTerms:// 服务条款
                 Intent intent = new Intent(this, CommonTermsActivity.class);
                 // 服务条款传1
-                intent.putExtra("terms_type", 1);
+                intent.putExtra("terms_type", CommonTermsActivity.TERMS_SERVICE);
                 startActivity(intent);
                 break;
             case R.id.register_rl_show_identity:

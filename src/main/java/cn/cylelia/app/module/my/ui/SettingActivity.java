@@ -232,7 +232,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			break;
 		     case R.id.moreItem_rl_serviceTerms:
 			Intent intent = new Intent(mContext,CommonTermsActivity.class);
-			intent.putExtra("terms_type", 1);
+			intent.putExtra("terms_type", CommonTermsActivity.TERMS_SERVICE);
 			startActivity(intent);
 			break;
 		case R.id.moreItem_rl_yszc:
