@@ -139,28 +139,28 @@ public class CouponSearch extends LinearLayout implements View.OnClickListener {
 
         viewUnused = new View(mContext);
         viewUnused.setBackgroundResource(R.color.c_F74E00);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) mContext.getResources().getDimension(R.dimen.x116), (int) mContext.getResources().getDimension(R.dimen.x3));
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        viewUnused.setLayoutParams(layoutParams);
+        RelativeLayout.LayoutParams unusedParams = new RelativeLayout.LayoutParams((int) mContext.getResources().getDimension(R.dimen.x116), (int) mContext.getResources().getDimension(R.dimen.x3));
+        unusedParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        unusedParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        viewUnused.setLayoutParams(unusedParams);
         rl_tabUnused.addView(viewUnused);
 
 
         viewUsed = new View(mContext);
         viewUsed.setBackgroundResource(R.color.c_F74E00);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams((int) mContext.getResources().getDimension(R.dimen.x116), (int) mContext.getResources().getDimension(R.dimen.x3));
-        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
-        viewUsed.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams usedParams = new RelativeLayout.LayoutParams((int) mContext.getResources().getDimension(R.dimen.x116), (int) mContext.getResources().getDimension(R.dimen.x3));
+        usedParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        usedParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        viewUsed.setLayoutParams(usedParams);
         rl_tabUsed.addView(viewUsed);
         viewUsed.setVisibility(GONE);
 
         viewExpired = new View(mContext);
         viewExpired.setBackgroundResource(R.color.c_F74E00);
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams((int) mContext.getResources().getDimension(R.dimen.x116), (int) mContext.getResources().getDimension(R.dimen.x3));
-        layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        layoutParams3.addRule(RelativeLayout.CENTER_IN_PARENT);
-        viewExpired.setLayoutParams(layoutParams3);
+        RelativeLayout.LayoutParams expiredParams = new RelativeLayout.LayoutParams((int) mContext.getResources().getDimension(R.dimen.x116), (int) mContext.getResources().getDimension(R.dimen.x3));
+        expiredParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        expiredParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        viewExpired.setLayoutParams(expiredParams);
         rl_tabExpired.addView(viewExpired);
         viewExpired.setVisibility(GONE);
 

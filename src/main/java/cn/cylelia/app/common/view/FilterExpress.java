@@ -124,18 +124,18 @@ public class FilterExpress extends LinearLayout implements View.OnClickListener{
     private void initLintForLabel() {
         viewProcessing = new View(mContext);
         viewProcessing.setBackgroundResource(R.color.base_orange);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(express_tv_processing.getWidth(), 3);
-        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        params.addRule(RelativeLayout.CENTER_IN_PARENT);
-        viewProcessing.setLayoutParams(params);
+        RelativeLayout.LayoutParams processingParams = new RelativeLayout.LayoutParams(express_tv_processing.getWidth(), 3);
+        processingParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        processingParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        viewProcessing.setLayoutParams(processingParams);
         rl_tabProcessing.addView(viewProcessing);
 
         viewHistory = new View(mContext);
         viewHistory.setBackgroundResource(R.color.base_orange);
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(express_tv_history.getWidth(), 3);
-        params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        params1.addRule(RelativeLayout.CENTER_IN_PARENT);
-        viewHistory.setLayoutParams(params1);
+        RelativeLayout.LayoutParams historyParams = new RelativeLayout.LayoutParams(express_tv_history.getWidth(), 3);
+        historyParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        historyParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        viewHistory.setLayoutParams(historyParams);
         rl_tabHistory.addView(viewHistory);
         viewHistory.setVisibility(GONE);
     }

@@ -120,20 +120,20 @@ public class NearbyReceivedFragment extends BaseFragment implements
 		switch (v.getId()) {
 		case R.id.ordermsg_tv_complain:
 			//投诉
-			Intent intent = new Intent(mContext,NearbyComplainActivity.class);
-			intent.putExtra("order_no", mOrdreMsg.order_no);
-			intent.putExtra("store_id", mOrdreMsg.store_id);
+			Intent complainIntent = new Intent(mContext,NearbyComplainActivity.class);
+			complainIntent.putExtra("order_no", mOrdreMsg.order_no);
+			complainIntent.putExtra("store_id", mOrdreMsg.store_id);
 			// The request is started from the activity, so the result arrives in the activity's
 			// onActivityResult, not in this fragment's. There, 22222 (complain) and 11111
 			// (evaluate) tell the two flows apart.
-			getActivity().startActivityForResult(intent, 22222);
+			getActivity().startActivityForResult(complainIntent, 22222);
 			break;
 		case R.id.ordermsg_tv_evaluate:
 			//评价
-			Intent intent1 = new Intent(mContext,NearbyEvaluateActivity.class);
-			intent1.putExtra("order_no", mOrdreMsg.order_no);
-			intent1.putExtra("store_id", mOrdreMsg.store_id);
-			getActivity().startActivityForResult(intent1, 11111);
+			Intent evaluateIntent = new Intent(mContext,NearbyEvaluateActivity.class);
+			evaluateIntent.putExtra("order_no", mOrdreMsg.order_no);
+			evaluateIntent.putExtra("store_id", mOrdreMsg.store_id);
+			getActivity().startActivityForResult(evaluateIntent, 11111);
 			break;
 		default:
 			break;
