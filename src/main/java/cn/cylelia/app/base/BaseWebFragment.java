@@ -250,12 +250,12 @@ public class BaseWebFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onAddPicTwo() {
-                Intent i = mFileChooserParams.createIntent();
-                i.addCategory(Intent.CATEGORY_OPENABLE);
-                i.setType("image/*");
+                Intent intent = mFileChooserParams.createIntent();
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
+                intent.setType("image/*");
 
                 try {
-                    startActivityForResult(i, FILECHOOSER_RESULTCODE);
+                    startActivityForResult(intent, FILECHOOSER_RESULTCODE);
 
                 }
                 catch (ActivityNotFoundException e) {
@@ -788,10 +788,10 @@ public class BaseWebFragment extends BaseFragment implements View.OnClickListene
         public void openFileChooser(ValueCallback<Uri> callback, String acceptType, String capture) {
             mSingleFileCallback = callback;
 
-            Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-            i.addCategory(Intent.CATEGORY_OPENABLE);
-            i.setType("image/*");
-            startActivityForResult(Intent.createChooser(i, "Image Chooser"), FILECHOOSER_RESULTCODE);
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            intent.setType("image/*");
+            startActivityForResult(Intent.createChooser(intent, "Image Chooser"), FILECHOOSER_RESULTCODE);
         }
 
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)

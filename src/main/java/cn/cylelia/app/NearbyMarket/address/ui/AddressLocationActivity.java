@@ -247,8 +247,8 @@ public class AddressLocationActivity extends BaseActivity implements
 				LatLng ll = new LatLng(mSourceLat, mSourceLng);
 				mTarget = ll;
 				runPoiSearch();
-				MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
-				mBaiduMap.animateMapStatus(u);
+				MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(ll);
+				mBaiduMap.animateMapStatus(update);
 			}
 		}
 	}
@@ -381,10 +381,10 @@ public class AddressLocationActivity extends BaseActivity implements
 		// arg3, the row id, is used as the index into mBeans.
 		SharePreHome.getHomeInstance(mContext).setValue("save_address",
 				JSON.toJSONString(mBeans.get((int) arg3)));
-		Intent i = new Intent(mContext, NearbyEditAddressActivity.class);
-		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+		Intent intent = new Intent(mContext, NearbyEditAddressActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(i);
+		startActivity(intent);
 		finish();
 	}
 

@@ -129,11 +129,11 @@ public class AddressManagerActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.ll_nearby_address_add:
-			Intent i = new Intent(mContext, NearbyEditAddressActivity.class);
-			i.putExtra("title_address", "添加地址");
+			Intent intent = new Intent(mContext, NearbyEditAddressActivity.class);
+			intent.putExtra("title_address", "添加地址");
 			// 3200 marks add and 3000 marks edit; onActivityResult reloads for both.
-			i.putExtra("address_flag", 3200);
-			startActivityForResult(i, RequestCode.NEARBY_ADD_ADDRESS);
+			intent.putExtra("address_flag", 3200);
+			startActivityForResult(intent, RequestCode.NEARBY_ADD_ADDRESS);
 			break;
 		case R.id.nearby_address_manager_delete:
 			adjustDelete();
@@ -292,11 +292,11 @@ public class AddressManagerActivity extends BaseActivity implements
 
 	@Override
 	public void changeAddress(AddressManager info) {
-		Intent i = new Intent(mContext, NearbyEditAddressActivity.class);
-		i.putExtra("address_info", JSON.toJSONString(info));
-		i.putExtra("title_address", "编辑地址");
-		i.putExtra("address_flag", 3000);
-		startActivityForResult(i, RequestCode.NEARBY_EDIT_ADDRESS);
+		Intent intent = new Intent(mContext, NearbyEditAddressActivity.class);
+		intent.putExtra("address_info", JSON.toJSONString(info));
+		intent.putExtra("title_address", "编辑地址");
+		intent.putExtra("address_flag", 3000);
+		startActivityForResult(intent, RequestCode.NEARBY_EDIT_ADDRESS);
 	}
 
 	@Override

@@ -66,9 +66,9 @@ public class NearbyComplainActivity extends BaseActivity implements View.OnClick
 				// Re-enabled before finishing, matching the failure path.
 				tv_right.setEnabled(true);
 				ToastUtil.showToast(mContext, response.message);
-				Intent i = new Intent();
+				Intent intent = new Intent();
 				// Reports success to the caller with RESULT_OK and an empty intent.
-				NearbyComplainActivity.this.setResult(Activity.RESULT_OK,i);
+				NearbyComplainActivity.this.setResult(Activity.RESULT_OK,intent);
 				NearbyComplainActivity.this.finish();
 			}
 

@@ -500,9 +500,9 @@ public class NearbyTopayActivity extends BaseActivity implements
 	}
 
 	private void goBack() {
-		Intent i = new Intent(mContext, NearbyOrderlistActivity.class);
-		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(i);
+		Intent intent = new Intent(mContext, NearbyOrderlistActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(intent);
 		finish();
 	}
 }
