@@ -448,9 +448,9 @@ public class SelectLocationActivity extends BaseActivity implements TextWatcher,
 							String add = mBean.address;
 							// Only the part before the first comma is kept when a comma is
 							// present, e.g. "A,B" gives "A".
-							String s[] = add.split(",");
-							if (s.length > 1) {
-								poiInfo.address = s[0];
+							String[] addressParts = add.split(",");
+							if (addressParts.length > 1) {
+								poiInfo.address = addressParts[0];
 							} else {
 								poiInfo.address = add;
 							}
@@ -478,16 +478,16 @@ public class SelectLocationActivity extends BaseActivity implements TextWatcher,
 
 	}
 
-	private void handleResponse(List<AddressPoiInfo> bean) {
+	private void handleResponse(List<AddressPoiInfo> addresses) {
 		// null means no usable saved addresses, so the whole section is hidden.
-		if (bean == null) {
+		if (addresses == null) {
 			ll_address_mine.setVisibility(View.GONE);
 			dismissLD();
 			return;
 		}
 
 		ll_address_mine.setVisibility(View.VISIBLE);
-		mAboveAdapter = new LocationAboveAdapter(mContext, bean);
+		mAboveAdapter = new LocationAboveAdapter(mContext, addresses);
 		gv_mine_address.setAdapter(mAboveAdapter);
 		mAboveAdapter.setOnClickAddressMine(this);
 
