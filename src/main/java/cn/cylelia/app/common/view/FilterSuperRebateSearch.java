@@ -306,8 +306,8 @@ public class FilterSuperRebateSearch extends LinearLayout implements View.OnClic
 	 * Sets the tab visuals for a given sort code without changing mSortType or calling the
 	 * listener. Any code not matched here selects the default tab.
 	 */
-	public void setFliterStats(String str) {
-		switch (str) {
+	public void setFliterStats(String sortType) {
+		switch (sortType) {
 		case SORT_SELL_BOTTOM:
 			rela_filter_sell.setSelected(true);
 			rela_filter_detault.setSelected(false);
