@@ -128,8 +128,8 @@ public class AmountView extends RelativeLayout implements View.OnClickListener, 
      * Only the tap area that opens the keyboard is affected. The plus and minus buttons stay
      * active.
      */
-    public void setAmountViewEnabled(boolean b){
-        rela_amount.setEnabled(b);
+    public void setAmountViewEnabled(boolean enabled){
+        rela_amount.setEnabled(enabled);
     }
     /**
      * 获取当前数量
