@@ -361,8 +361,8 @@ public class AddGoodsFragment extends BaseFragment implements
         if (mIsSearch){
             // The full product list goes through SharePre under "goods_list". The cart, sales and
             // store data go in the intent.
-            String s = JSON.toJSONString(mGoodsContentList);
-            SharePre.getInstance(mContext).setValue("goods_list",s);
+            String goodsListJson = JSON.toJSONString(mGoodsContentList);
+            SharePre.getInstance(mContext).setValue("goods_list",goodsListJson);
 
             //点击搜索统一把购物车数据，菜单数据传到搜索界面
             MarketProductS marketProductS = new MarketProductS();
@@ -707,9 +707,9 @@ public class AddGoodsFragment extends BaseFragment implements
      */
     private void handleSaleData(List<OnSale> on_sales, String sendmethod, String logourl,String send_begin_price,String send_pay) {
         try {
-            String s = JSON.toJSONString(on_sales);
+            String saleJson = JSON.toJSONString(on_sales);
             Bundle bundle = new Bundle();
-            bundle.putString("saleToJson", s);
+            bundle.putString("saleToJson", saleJson);
             bundle.putString("send_method",sendmethod);
             bundle.putString("url",logourl);
             bundle.putString("price_delivery",send_begin_price);
