@@ -659,12 +659,12 @@ public class BaseWebFragment extends BaseFragment implements View.OnClickListene
                     String title = shareInfo[1];
                     String content = shareInfo[2];
                     String image = shareInfo[3];
-                    String URL = shareInfo[4];
+                    String shareURL = shareInfo[4];
                     ShareInfo mShareInfo = new ShareInfo();
                     mShareInfo.share_content = title;
                     mShareInfo.share_tips = content;
                     mShareInfo.share_image = image;
-                    mShareInfo.share_url = URL;
+                    mShareInfo.share_url = shareURL;
                     mShareInfo.paste_content = mShareInfo.share_content + mShareInfo.share_tips;
                     initShareData(mShareInfo);
 
