@@ -441,35 +441,35 @@ public class NearbyTopayActivity extends BaseActivity implements
 		list = SortUtil.listSort(list);
 
 		StringBuilder sb = new StringBuilder();
-		for (String str : list) {
-			if (str.equals("b_app_id")) {
+		for (String key : list) {
+			if (key.equals("b_app_id")) {
 				sb.append("b_app_id_"
 						+ HttpNewXutilsClientUtils.getAppIdValue() + "&");
-			} else if (str.equals("b_token_id")) {
+			} else if (key.equals("b_token_id")) {
 				sb.append("b_token_id_"
 						+ SharePre.getInstance(mContext).getValue("token_id",
 								"") + "&");
-			} else if (str.equals("b_timestamp")) {
+			} else if (key.equals("b_timestamp")) {
 				sb.append("b_timestamp_" + current_time + "&");
-			} else if (str.equals("b_nonce")) {
+			} else if (key.equals("b_nonce")) {
 				sb.append("b_nonce_" + nonce + "&");
-			} else if (str.equals("b_version")) {
+			} else if (key.equals("b_version")) {
 				sb.append("b_version_" + AppConfig.APP_VERSION + "&");
-			} else if (str.equals("b_device_id")) {
+			} else if (key.equals("b_device_id")) {
 				sb.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
-			} else if (str.equals("b_app_key")) {
+			} else if (key.equals("b_app_key")) {
 				sb.append("b_app_key_"
 						+ HttpNewXutilsClientUtils.getAppKeyValue() + "&");
 			}
 		}
-		String str = sb.toString().substring(0, sb.toString().length() - 1);
+		String signText = sb.toString().substring(0, sb.toString().length() - 1);
 		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams(
 				"UTF-8");
 		params.addBodyParameter("b_token_id",
 				SharePre.getInstance(mContext).getValue("token_id", ""));
 		params.addBodyParameter("b_timestamp", current_time);
 		params.addBodyParameter("b_nonce", nonce);
-		params.addBodyParameter("b_sign", MD5NewUtil.MD5(str));
+		params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
 
 		HttpNewXutilsClientUtils.getBalancePassword(mContext, params,
 				new RequestCallBack<String>() {
