@@ -242,8 +242,7 @@ public class MscView extends RelativeLayout implements View.OnTouchListener {
 				dimBlock(pixels, r.left + j * block + 1, r.top + i * block + 1, block, width, height);
 			}
 		}
-		Bitmap result = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
-		return result;
+		return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
 	}
 
 	/**
