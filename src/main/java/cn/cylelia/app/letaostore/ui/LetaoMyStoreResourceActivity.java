@@ -705,8 +705,7 @@ public class LetaoMyStoreResourceActivity extends BaseActivity implements View.O
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             // Keeps the header copy of the category strip at the same first position as the top
             // strip; headerRVScrollListener does the reverse.
-            int mScrollX = linearLayoutManager.findFirstVisibleItemPosition();
-            header_rv_filter.scrollToPosition(mScrollX);
+            header_rv_filter.scrollToPosition(linearLayoutManager.findFirstVisibleItemPosition());
         }
 
     }
@@ -716,8 +715,7 @@ public class LetaoMyStoreResourceActivity extends BaseActivity implements View.O
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-            int mScrollX = headerLinearLayoutManager.findFirstVisibleItemPosition();
-            rv_filter.scrollToPosition(mScrollX);
+            rv_filter.scrollToPosition(headerLinearLayoutManager.findFirstVisibleItemPosition());
         }
 
     }
