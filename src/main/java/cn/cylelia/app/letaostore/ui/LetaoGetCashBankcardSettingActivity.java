@@ -691,8 +691,7 @@ public class LetaoGetCashBankcardSettingActivity extends BaseActivity implements
 							// A null or unparseable data leaves the list null, so size() below
 							// throws into the catch. The exception is reported only when the pop
 							// was requested.
-							List<LetaoBankCardInfoVO> bandCardList = JSON.parseArray(rn.data, LetaoBankCardInfoVO.class);
-							mBandCardList = bandCardList;
+							mBandCardList = JSON.parseArray(rn.data, LetaoBankCardInfoVO.class);
 							// A new pop is built on every successful fetch, replacing any earlier
 							// one.
 							mSelectBankPop = new LetaoSelectBankPop(mContext);
@@ -794,8 +793,7 @@ public class LetaoGetCashBankcardSettingActivity extends BaseActivity implements
 							ResponseNew rn = JSON.parseObject(json,
 									ResponseNew.class);
 							
-							List<Province> cityList = JSON.parseArray(rn.data, Province.class);
-							mLocalAllCityList = cityList;
+							mLocalAllCityList = JSON.parseArray(rn.data, Province.class);
 							// The pop is created before it is shown. handleAllCityData relies on
 							// it existing when the list is non-null.
 							mSelectAddressPop = new LetaoSelectTwoWheelAddressPop(mContext,0);
