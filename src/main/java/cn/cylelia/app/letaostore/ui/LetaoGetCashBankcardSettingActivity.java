@@ -335,16 +335,16 @@ public class LetaoGetCashBankcardSettingActivity extends BaseActivity implements
 	/**
 	 * 弹框加载所有地址数据
 	 * 
-	 * @param mLocalAllCityList
+	 * @param provinceList
 	 */
-	private void handleAllCityData(List<Province> mLocalAllCityList) {
+	private void handleAllCityData(List<Province> provinceList) {
 		// Always hides the dialog first, so failure callbacks can pass null just to close it. The
 		// null return runs before mSelectAddressPop is touched, which may not exist yet.
 		dismissLD();
-		if (mLocalAllCityList == null) {
+		if (provinceList == null) {
 			return;
 		}
-		mSelectAddressPop.handleAllCityData(mLocalAllCityList);
+		mSelectAddressPop.handleAllCityData(provinceList);
 		mSelectAddressPop.setOnPopListener(this);
 		mSelectAddressPop.show();
 	}
