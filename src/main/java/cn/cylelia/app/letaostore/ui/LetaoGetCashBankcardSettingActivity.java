@@ -127,7 +127,7 @@ public class LetaoGetCashBankcardSettingActivity extends BaseActivity implements
 			String openingBank = tv_bankcard_opening.getText().toString().trim();
 			
 			// Checks run in this order, and only the first missing field is reported. bank_code is
-			// set only by onChooseType or by the loaded detail, never by typing.
+			// set only by onChooseBank or by the loaded detail, never by typing.
 			if (TextUtils.isEmpty(bankcardId)) {
 				ToastUtil.showText(mContext, "请输入卡号");
 				return;
@@ -261,7 +261,7 @@ public class LetaoGetCashBankcardSettingActivity extends BaseActivity implements
 	 * OnPopListener
 	 */
 	@Override
-	public void onChooseType(LetaoBankCardInfoVO bankVO) {
+	public void onChooseBank(LetaoBankCardInfoVO bankVO) {
 		settingVO.bank_code = bankVO.BankId;
 		settingVO.bank_name = bankVO.BankName;
 		settingVO.Search_Bank_id = bankVO.Search_Bank_id;

@@ -95,7 +95,7 @@ public class LetaoSelectBankPop extends PopupWindow implements View.OnClickListe
             case R.id.view_pop_top:
             case R.id.wheelThree_tv_finish:
                 if (mListener != null) {
-                    mListener.onChooseType(mItem);
+                    mListener.onChooseBank(mItem);
                 }
                 dismiss();
 
@@ -118,6 +118,6 @@ public class LetaoSelectBankPop extends PopupWindow implements View.OnClickListe
     }
 
     public interface OnPopListener {
-        void onChooseType(LetaoBankCardInfoVO item);
+        void onChooseBank(LetaoBankCardInfoVO item);
     }
 }
