@@ -131,18 +131,18 @@ public class LetaoSelectBankSubBranchActivity extends BaseActivity implements Vi
 	}
 	
 	/*加载处理数据*/
-	private void handleRequestData(List<LetaoBankCardInfoVO> mBankCardBranchSearchList, boolean isSearch) {
+	private void handleRequestData(List<LetaoBankCardInfoVO> branches, boolean isSearch) {
 		// A null or empty list only switches to the empty state and leaves both lists untouched. A
 		// load appends to both the cached list and the shown list. A search replaces only the
 		// shown list.
-		if(null != mBankCardBranchSearchList && mBankCardBranchSearchList.size() != 0){
+		if(null != branches && branches.size() != 0){
 			if(!isSearch){
-				mBankCardBranchLocalList.addAll(mBankCardBranchSearchList);
-				mBankCardBranchList.addAll(mBankCardBranchSearchList);
+				mBankCardBranchLocalList.addAll(branches);
+				mBankCardBranchList.addAll(branches);
 				mAdapter.notifyDataSetChanged();
 			}else{
 				mBankCardBranchList.clear();
-				mBankCardBranchList.addAll(mBankCardBranchSearchList);
+				mBankCardBranchList.addAll(branches);
 				mAdapter.notifyDataSetChanged();
 			}
 			mLoadingView.loadSuccess();
