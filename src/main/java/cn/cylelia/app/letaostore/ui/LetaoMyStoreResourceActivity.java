@@ -1277,7 +1277,7 @@ public class LetaoMyStoreResourceActivity extends BaseActivity implements View.O
         LetaoChooseStoreResourceDialog letaoChooseStoreResourceDialog = new LetaoChooseStoreResourceDialog(mContext,type,list);
         letaoChooseStoreResourceDialog.setOnClickButtonListener(new LetaoChooseStoreResourceDialog.OnClickButtonListener() {
             @Override
-            public void onChooseClick(String str) {
+            public void onChooseClick(String resource) {
                 // Dropping the cached popup makes getPopFilter build a new one for the new source
                 // type.
                 popFilter=null;
@@ -1300,7 +1300,7 @@ public class LetaoMyStoreResourceActivity extends BaseActivity implements View.O
                 header_filter.reset();
                 // mSourceType must be set before getResourceCategory, which signs and sends it.
                 // That call then makes the first category the keyword and reloads the products.
-                mSourceType=str;
+                mSourceType=resource;
                 mIsOnlyCoupon="0";
                 getResourceCategory();
             }

@@ -84,35 +84,35 @@ public class LetaoChooseStoreResourceDialog extends Dialog implements View.OnCli
 		}
 	}
 
-	private void setImageViewData(String index, ImageView iv) {
-		if ("tb".equals(index)) {
+	private void setImageViewData(String resource, ImageView iv) {
+		if ("tb".equals(resource)) {
 			iv.setImageResource(R.drawable.ic_letao_dialog_choose_store_resource_tb);
-			iv.setTag(index);
+			iv.setTag(resource);
 			iv.setVisibility(View.VISIBLE);
 			iv.setOnClickListener(this);
-		} else if ("jd".equals(index)) {
+		} else if ("jd".equals(resource)) {
 			iv.setImageResource(R.drawable.ic_letao_dialog_choose_store_resource_jd);
-			iv.setTag(index);
+			iv.setTag(resource);
 			iv.setVisibility(View.VISIBLE);
 			iv.setOnClickListener(this);
-		} else if ("pdd".equals(index)) {
+		} else if ("pdd".equals(resource)) {
 			iv.setImageResource(R.drawable.ic_letao_dialog_choose_store_resource_pdd);
-			iv.setTag(index);
+			iv.setTag(resource);
 			iv.setVisibility(View.VISIBLE);
 			iv.setOnClickListener(this);
-		} else if ("zjhot".equals(index)) {
+		} else if ("zjhot".equals(resource)) {
 			iv.setImageResource(R.drawable.ic_letao_dialog_choose_store_resource_zj);
-			iv.setTag(index);
+			iv.setTag(resource);
 			iv.setVisibility(View.VISIBLE);
 			iv.setOnClickListener(this);
-		} else if ("ssm".equals(index)) {
+		} else if ("ssm".equals(resource)) {
 			iv.setImageResource(R.drawable.ic_dialog_choose_store_resource_ssm);
-			iv.setTag(index);
+			iv.setTag(resource);
 			iv.setVisibility(View.VISIBLE);
 			iv.setOnClickListener(this);
-		} else if ("jx".equals(index)) {
+		} else if ("jx".equals(resource)) {
 			iv.setImageResource(R.drawable.ic_dialog_choose_store_resource_jx);
-			iv.setTag(index);
+			iv.setTag(resource);
 			iv.setVisibility(View.VISIBLE);
 			iv.setOnClickListener(this);
 		}
