@@ -811,14 +811,14 @@ public class LetaoMyStoreResourceActivity extends BaseActivity implements View.O
 
                         mFilterList.clear();
                         for (int i = 0; i < categories.size(); i++) {
-                            LetaoMyStoreResourceFilterVO vo1 = new LetaoMyStoreResourceFilterVO();
+                            LetaoMyStoreResourceFilterVO filterVO = new LetaoMyStoreResourceFilterVO();
                             if (i == 0) {
-                                vo1.isCheck = "1";
+                                filterVO.isCheck = "1";
                             } else {
-                                vo1.isCheck = "0";
+                                filterVO.isCheck = "0";
                             }
-                            vo1.title = categories.get(i);
-                            mFilterList.add(vo1);
+                            filterVO.title = categories.get(i);
+                            mFilterList.add(filterVO);
                         }
                         mFilterAdapter.notifyDataSetChanged();
                     }
