@@ -66,7 +66,7 @@ public class LetaoOrderFilterActivity extends BaseActivity implements View.OnCli
         Intent intent = getIntent();
         String type = intent.getStringExtra("filter_time_type");
         String data = intent.getStringExtra("filter_data");
-        String tv_d = intent.getStringExtra("filter_tv_data");
+        String tvData = intent.getStringExtra("filter_tv_data");
         mUserType = intent.getIntExtra("use_type", 0);
 
         //回显时间类型
@@ -84,7 +84,7 @@ public class LetaoOrderFilterActivity extends BaseActivity implements View.OnCli
 
         //回显日期
         if (!TextUtils.isEmpty(data)) {
-            mTvData = tv_d;
+            mTvData = tvData;
             mData = data;
             tv_data.setText(data);
             mYear = data.split("-")[0];
