@@ -70,7 +70,7 @@ public class UrlTransformUtil {
         mKeplerAttachParameter = new KeplerAttachParameter();
         mOpenAppAction = new OpenAppAction() {
             @Override
-            public void onStatus(final int status, final String s) {
+            public void onStatus(final int status, final String url) {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -80,15 +80,15 @@ public class UrlTransformUtil {
                             dismissLD();
                         }
                         if (status == 3) {
-                            goGoodDetail(s);
+                            goGoodDetail(url);
                         } else if (status == 4) {
-                            goGoodDetail(s);
+                            goGoodDetail(url);
                         } else if (status == 2) {
-                            goGoodDetail(s);
+                            goGoodDetail(url);
                         } else if (status == 0) {
                             // 状态0不跳转
                         } else if (status == -1100) {
-                            goGoodDetail(s);
+                            goGoodDetail(url);
                         }
                     }
                 });
