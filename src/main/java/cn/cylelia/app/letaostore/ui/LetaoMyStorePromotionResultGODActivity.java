@@ -585,12 +585,12 @@ public class LetaoMyStorePromotionResultGODActivity extends BaseActivity
 
 
         //排序
-        List<String> sortStr = SortUtil.listSort(mNeedSortList);
+        List<String> sortedKeys = SortUtil.listSort(mNeedSortList);
         StringBuilder sortResult = new StringBuilder();
 
         // Empty search or time fields still take part in the signature, as "search_order_&" or
         // "dayAndMonthTime_&". Names without a branch here are skipped silently.
-        for (String key : sortStr) {
+        for (String key : sortedKeys) {
             if (key.equals("b_app_id")) {
                 sortResult.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
             } else if (key.equals("b_token_id")) {
@@ -624,16 +624,16 @@ public class LetaoMyStorePromotionResultGODActivity extends BaseActivity
             }
         }
 
-        String orderMD5 = sortResult.toString();
+        String signSource = sortResult.toString();
         // Strips the trailing "&" of the last piece. The name list is never empty, so the string
         // always has at least one character.
-        String signMD5Str = orderMD5.substring(0, orderMD5.length() - 1);
+        String signText = signSource.substring(0, signSource.length() - 1);
 
         RequestParams requestParams = new RequestParams("UTF-8");
         requestParams.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
         requestParams.addBodyParameter("b_timestamp", b_timestamp);
         requestParams.addBodyParameter("b_nonce", b_nonce);
-        requestParams.addBodyParameter("b_sign", MD5NewUtil.MD5(signMD5Str));
+        requestParams.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
 
         requestParams.addBodyParameter("order_status", mOrderState + "");
         requestParams.addBodyParameter("page_no", mPageNum + "");
