@@ -718,7 +718,7 @@ public class LetaoGoodsDetailActivity extends BaseActivity implements View.OnCli
         conn.setRequestMethod("GET");
         // Only HTTP 200 yields a stream. Redirects that the connection does not follow itself, and
         // error codes, return null.
-        if (conn.getResponseCode() == 200) {
+        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
             return conn.getInputStream();
         }
         return null;
