@@ -483,7 +483,7 @@ public class LetaoMyStoreActivity extends BaseActivity implements View.OnClickLi
     }
 
 
-    public void getPicFromCamera(boolean isFrom) {
+    public void getPicFromCamera(boolean isCamera) {
         try {
             // A fresh cache file is created for both camera and gallery. compressBitmap always
             // writes its result to this file. If creation fails, nothing is launched.
@@ -494,7 +494,7 @@ public class LetaoMyStoreActivity extends BaseActivity implements View.OnClickLi
             ToastUtil.showToast(mContext, R.string.sd_card_cannot_use);
             return;
         }
-        if (isFrom) {
+        if (isCamera) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri uri = FileProvider.getUriForFile(mContext, "cn.cylelia.app.fileProvider", mImageFile);
