@@ -391,10 +391,10 @@ public class LetaoMyStoreActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    public void onClickButtonSubmit(int dialogType, String shopName, String activeTitle, String activeContent) {
+    public void onClickButtonSubmit(int dialogType, String shopName, String activeContent, String isShow) {
         // The dialog's values are passed in the order updateStoreInfo expects: name, then activity
         // title, content and show flag.
-        updateStoreInfo(shopName, shopName, activeTitle, activeContent);
+        updateStoreInfo(shopName, shopName, activeContent, isShow);
     }
 
 
@@ -1162,11 +1162,11 @@ public class LetaoMyStoreActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Parameters map to request keys by position, not by name. editAddress is sent as
-     * shop_activity, openTime as shop_activity_content, and tradeCycle as isShow_activity_content.
+     * Each parameter is sent, and signed, under the request key it is named after: shop_name,
+     * shop_activity, shop_activity_content and isShow_activity_content.
      * The request goes through the same client call as addStoreActive.
      */
-    private void updateStoreInfo(String proxyStoreName, String editAddress, String openTime, String tradeCycle){
+    private void updateStoreInfo(String shopName, String shopActivity, String shopActivityContent, String isShowActivityContent){
         String b_nonce = String.valueOf(random.nextInt(10));
         Date date = new Date();
         String b_timestamp = sdfYear.format(date);
@@ -1206,13 +1206,13 @@ public class LetaoMyStoreActivity extends BaseActivity implements View.OnClickLi
             } else if (sortType.equals("updateType")) {
                 sbSign.append("updateType" + "_" + mUpdateStoreInfoType + "&");
             } else if (sortType.equals("shop_name")) {
-                sbSign.append("shop_name" + "_" + proxyStoreName + "&");
+                sbSign.append("shop_name" + "_" + shopName + "&");
             } else if (sortType.equals("shop_activity")) {
-                sbSign.append("shop_activity" + "_" + editAddress + "&");
+                sbSign.append("shop_activity" + "_" + shopActivity + "&");
             } else if (sortType.equals("shop_activity_content")) {
-                sbSign.append("shop_activity_content" + "_" + openTime + "&");
+                sbSign.append("shop_activity_content" + "_" + shopActivityContent + "&");
             } else if (sortType.equals("isShow_activity_content")) {
-                sbSign.append("isShow_activity_content" + "_" + tradeCycle + "&");
+                sbSign.append("isShow_activity_content" + "_" + isShowActivityContent + "&");
             }
 
         }
@@ -1224,10 +1224,10 @@ public class LetaoMyStoreActivity extends BaseActivity implements View.OnClickLi
         params.addBodyParameter("b_nonce", b_nonce);
         params.addBodyParameter("b_sign", MD5NewUtil.MD5(strSign));
         params.addBodyParameter("updateType", String.valueOf(mUpdateStoreInfoType));
-        params.addBodyParameter("shop_name",proxyStoreName);
-        params.addBodyParameter("shop_activity",editAddress);
-        params.addBodyParameter("shop_activity_content", openTime);
-        params.addBodyParameter("isShow_activity_content", tradeCycle);
+        params.addBodyParameter("shop_name",shopName);
+        params.addBodyParameter("shop_activity",shopActivity);
+        params.addBodyParameter("shop_activity_content", shopActivityContent);
+        params.addBodyParameter("isShow_activity_content", isShowActivityContent);
         HttpNewXutilsClientUtils.addStoreActive(mContext, params, new RequestCallBack<String>() {
 
             @Override
