@@ -144,10 +144,10 @@ public class LetaoGetCashConfirmActivity extends BaseActivity implements View.On
                     mGetCashDialog = new LetaoGetCashDialog(mContext, mPhone, "1");
                     mGetCashDialog.setOnClickButtonListener(new LetaoGetCashDialog.OnClickButtonListener() {
                         @Override
-                        public void onClickSubmit(String msgCode, String text) {
-                            // The dialog's second argument, not msgCode, is what gets signed and
-                            // sent as "code".
-                            drawmoneyPartnerCheckMobileCode(text);
+                        public void onClickSubmit(String phone, String code) {
+                            // Only the code is signed and sent, as "code"; the phone is not used
+                            // here.
+                            drawmoneyPartnerCheckMobileCode(code);
                         }
                     }).show();
                 }
