@@ -228,7 +228,7 @@ public class LetaoMyStoreResourceSearchActivity extends BaseActivity implements 
 	}
 	
 	@Override
-	public void OnCBClick(int position, boolean isLastIndex) {
+	public void OnCBClick(int position, boolean isChecked) {
 		updateBarSelectNum(mBeans);
 	}
 	
