@@ -287,7 +287,7 @@ public class LetaoMyStorePromotionResultGODActivity extends BaseActivity
         mSearchOrderNum = "";
         mSearchOrderTime = "";
 
-        tabView.filterChecked(1);
+        tabView.filterChecked(LetaoStorePromotionOrderDetailTabView.ALL_ORDER);
         mOrderState = 1;
         mPageNum = 1;
 
@@ -351,7 +351,7 @@ public class LetaoMyStorePromotionResultGODActivity extends BaseActivity
                     mSearchOrderNum = data.getStringExtra("order_num");
                     mSearchOrderTime = data.getStringExtra("order_time");
 
-                    tabView.filterChecked(1);
+                    tabView.filterChecked(LetaoStorePromotionOrderDetailTabView.ALL_ORDER);
                     mOrderState = 1;
                     mPageNum = 1;
 

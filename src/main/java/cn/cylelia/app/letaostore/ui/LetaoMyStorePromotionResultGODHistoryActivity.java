@@ -246,7 +246,7 @@ public class LetaoMyStorePromotionResultGODHistoryActivity extends BaseActivity 
         mSearchOrderNum = "";
         mSearchOrderTime = "";
         // The tab view is moved back to index 1 so the highlighted tab matches mOrderState.
-        tabView.filterChecked(1);
+        tabView.filterChecked(LetaoStorePromotionOrderDetailTabView.ALL_ORDER);
         mOrderState = 1;
         mPageNum = 1;
         getPromotionOrderDetail(true);
@@ -265,7 +265,7 @@ public class LetaoMyStorePromotionResultGODHistoryActivity extends BaseActivity 
                     mSeachTime = "";
                     mSearchOrderNum = data.getStringExtra("order_num");
                     mSearchOrderTime = data.getStringExtra("order_time");
-                    tabView.filterChecked(1);
+                    tabView.filterChecked(LetaoStorePromotionOrderDetailTabView.ALL_ORDER);
                     mOrderState = 1;
                     mPageNum = 1;
                     getPromotionOrderDetail(true);
