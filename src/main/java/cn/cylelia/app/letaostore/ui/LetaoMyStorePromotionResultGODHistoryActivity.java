@@ -390,7 +390,7 @@ public class LetaoMyStorePromotionResultGODHistoryActivity extends BaseActivity 
     /**
      * 复制文本
      */
-    private void copyText(String text, String content) {
+    private void copyText(String text, String showHint) {
         if (!TextUtils.isEmpty(text)) {
             // Above API 11 the content ClipboardManager with ClipData is used; otherwise the older
             // text ClipboardManager is used.
@@ -402,8 +402,8 @@ public class LetaoMyStorePromotionResultGODHistoryActivity extends BaseActivity 
                 clip.setText(text);
             }
             // The toast is shown only after a successful copy and only when a message is given.
-            if (!TextUtils.isEmpty(content)) {
-                ToastUtil.showBigText(mContext, content);
+            if (!TextUtils.isEmpty(showHint)) {
+                ToastUtil.showBigText(mContext, showHint);
             }
         }
     }
