@@ -886,12 +886,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             }
         }
         // 截掉最后一个&字符串
-        String o = tempSb.toString().substring(0, tempSb.toString().length() - 1);
+        String signText = tempSb.toString().substring(0, tempSb.toString().length() - 1);
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams("UTF-8");
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
         params.addBodyParameter("b_timestamp", b_timestamp);
         params.addBodyParameter("b_nonce", b_nonce);
-        params.addBodyParameter("b_sign", MD5NewUtil.MD5(o));
+        params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
         params.addBodyParameter("order_number", ordercode);
         HttpNewXutilsClientUtils.deleteOrder(mContext, params, new RequestCallBack<String>() {
 
@@ -967,12 +967,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             }
         }
         // 截掉最后一个&字符串
-        String o = tempSb.toString().substring(0, tempSb.toString().length() - 1);
+        String signText = tempSb.toString().substring(0, tempSb.toString().length() - 1);
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams("UTF-8");
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
         params.addBodyParameter("b_timestamp", b_timestamp);
         params.addBodyParameter("b_nonce", b_nonce);
-        params.addBodyParameter("b_sign", MD5NewUtil.MD5(o));
+        params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
         params.addBodyParameter("order_number", mOrderCode);
         params.addBodyParameter("product_id", String.valueOf(productId));
         HttpNewXutilsClientUtils.applyCancelOrder(mContext, params, new RequestCallBack<String>() {
@@ -1047,12 +1047,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             }
         }
         // 截掉最后一个&字符串
-        String o = tempSb.toString().substring(0, tempSb.toString().length() - 1);
+        String signText = tempSb.toString().substring(0, tempSb.toString().length() - 1);
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams("UTF-8");
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
         params.addBodyParameter("b_timestamp", b_timestamp);
         params.addBodyParameter("b_nonce", b_nonce);
-        params.addBodyParameter("b_sign", MD5NewUtil.MD5(o));
+        params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
         params.addBodyParameter("product_id", String.valueOf(productId));
         HttpNewXutilsClientUtils.payForExpress(mContext, params, new RequestCallBack<String>() {
 
@@ -1135,12 +1135,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             }
         }
         // 截掉最后一个&字符串
-        String o = tempSb.toString().substring(0, tempSb.toString().length() - 1);
+        String signText = tempSb.toString().substring(0, tempSb.toString().length() - 1);
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams("UTF-8");
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
         params.addBodyParameter("b_timestamp", b_timestamp);
         params.addBodyParameter("b_nonce", b_nonce);
-        params.addBodyParameter("b_sign", MD5NewUtil.MD5(o));
+        params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
         params.addBodyParameter("product_id", String.valueOf(productId));
         params.addBodyParameter("order_number", order_code);
         HttpNewXutilsClientUtils.cancelReturnExchange(mContext, params, new RequestCallBack<String>() {
@@ -1214,12 +1214,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             }
         }
         // 截掉最后一个&字符串
-        String o = tempSb.toString().substring(0, tempSb.toString().length() - 1);
+        String signText = tempSb.toString().substring(0, tempSb.toString().length() - 1);
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams("UTF-8");
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
         params.addBodyParameter("b_timestamp", b_timestamp);
         params.addBodyParameter("b_nonce", b_nonce);
-        params.addBodyParameter("b_sign", MD5NewUtil.MD5(o));
+        params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
         params.addBodyParameter("product_id", String.valueOf(productId));
         HttpNewXutilsClientUtils.cancelAfterSale(mContext, params, new RequestCallBack<String>() {
 
@@ -1290,12 +1290,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             }
         }
         // 截掉最后一个&字符串
-        String o = tempSb.toString().substring(0, tempSb.toString().length() - 1);
+        String signText = tempSb.toString().substring(0, tempSb.toString().length() - 1);
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams("UTF-8");
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
         params.addBodyParameter("b_timestamp", b_timestamp);
         params.addBodyParameter("b_nonce", b_nonce);
-        params.addBodyParameter("b_sign", MD5NewUtil.MD5(o));
+        params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
         params.addBodyParameter("orderNumber", mOrderCode);
         HttpNewXutilsClientUtils.commitOrderAgain(mContext, params, new RequestCallBack<String>() {
 
@@ -1381,12 +1381,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             }
         }
         // 截掉最后一个&字符串
-        String o = tempSb.toString().substring(0, tempSb.toString().length() - 1);
+        String signText = tempSb.toString().substring(0, tempSb.toString().length() - 1);
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams("UTF-8");
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
         params.addBodyParameter("b_timestamp", b_timestamp);
         params.addBodyParameter("b_nonce", b_nonce);
-        params.addBodyParameter("b_sign", MD5NewUtil.MD5(o));
+        params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
         params.addBodyParameter("product_ids", ids);
         HttpNewXutilsClientUtils.signExpress(mContext, params, new RequestCallBack<String>() {
 
@@ -1459,12 +1459,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             }
         }
         // 截掉最后一个&字符串
-        String o = tempSb.toString().substring(0, tempSb.toString().length() - 1);
+        String signText = tempSb.toString().substring(0, tempSb.toString().length() - 1);
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams("UTF-8");
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
         params.addBodyParameter("b_timestamp", b_timestamp);
         params.addBodyParameter("b_nonce", b_nonce);
-        params.addBodyParameter("b_sign", MD5NewUtil.MD5(o));
+        params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
         params.addBodyParameter("order_number", ordercode);
         HttpNewXutilsClientUtils.cancelOrder(mContext, params, new RequestCallBack<String>() {
 
@@ -1537,12 +1537,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             }
         }
         // 截掉最后一个&字符串
-        String o = tempSb.toString().substring(0, tempSb.toString().length() - 1);
+        String signText = tempSb.toString().substring(0, tempSb.toString().length() - 1);
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams("UTF-8");
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
         params.addBodyParameter("b_timestamp", b_timestamp);
         params.addBodyParameter("b_nonce", b_nonce);
-        params.addBodyParameter("b_sign", MD5NewUtil.MD5(o));
+        params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
         params.addBodyParameter("ordercode", mOrderCode);
         HttpNewXutilsClientUtils.orderDetail(mContext, params, new RequestCallBack<String>() {
 
