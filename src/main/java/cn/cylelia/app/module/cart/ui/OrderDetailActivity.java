@@ -1498,9 +1498,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     /**
      * 获取订单详情
      *
-     * @param b 是否显示加载界面
+     * @param showLoading 是否显示加载界面
      */
-    private void toGetOrderDetail(final boolean b) {
+    private void toGetOrderDetail(final boolean showLoading) {
         String b_nonce = String.valueOf(random.nextInt(10));
         Date d = new Date();
         String b_timestamp = sdfYear.format(d);
@@ -1548,7 +1548,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onStart() {
-                if (b) {
+                if (showLoading) {
                     loadingView.loading();
                 }
             }
@@ -1580,10 +1580,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         long minute = 60;
         long oneSecond = 1000;
 
-        long s = max / oneSecond;
-        long hour = s % (minute * minute * 24) / (minute * minute);//时
-        long minutes = s % (minute * minute) / minute;//分
-        long second = s % minute;//秒
+        long totalSeconds = max / oneSecond;
+        long hour = totalSeconds % (minute * minute * 24) / (minute * minute);//时
+        long minutes = totalSeconds % (minute * minute) / minute;//分
+        long second = totalSeconds % minute;//秒
 
         String hours = String.valueOf(hour);
         String minutess = String.valueOf(minutes);
