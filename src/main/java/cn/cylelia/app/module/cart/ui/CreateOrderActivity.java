@@ -1553,11 +1553,11 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 		try {
 			// remember the first freight insurance coupon as the candidate
 			if(mExpressInstranceCouponList.size() > 0){
-				float couponCount = mExpressInstranceCouponList.get(0).moneyvalue;
+				float couponMoney = mExpressInstranceCouponList.get(0).moneyvalue;
 				int couponId = mExpressInstranceCouponList.get(0).id;
-				if(couponCount > 0){
+				if(couponMoney > 0){
 					mExpressInsuranceCouponIdTemp = couponId;
-					mExpressInsuranceCouponTemp = couponCount;
+					mExpressInsuranceCouponTemp = couponMoney;
 				}
 			}
 		} catch (Exception e) {
