@@ -769,17 +769,18 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
                         mSelectedStoreItems.get(i).SellerCouponMoney = mSellerCouponMoney;
                     }
                 }
-                // A seller coupon id of "0" sends isFlag "1" to the check; any other id sends "0".
-                String isFlag = "0";
+                // A seller coupon id of "0" sends noSellerCoupon "1" to the check; any other id
+                // sends "0".
+                String noSellerCoupon = "0";
                 if ("0".equals(mSellerCouponId)) {
-                    isFlag = "1";
+                    noSellerCoupon = "1";
                 }
                 // Buy-now orders are checked by mSubCouponInfo with no cart ids; cart orders are
                 // checked by mCartIds with empty coupon info.
                 if (1 == isBuyNow) {
-                    getValidSellerCoupon("", mSubCouponInfo, mSellerCouponId, isFlag, 2);
+                    getValidSellerCoupon("", mSubCouponInfo, mSellerCouponId, noSellerCoupon, 2);
                 } else {
-                    getValidSellerCoupon(mCartIds, "", mSellerCouponId, isFlag, 2);
+                    getValidSellerCoupon(mCartIds, "", mSellerCouponId, noSellerCoupon, 2);
                 }
 
                 break;
