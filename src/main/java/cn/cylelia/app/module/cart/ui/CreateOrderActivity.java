@@ -1611,16 +1611,16 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 		new PopRateCreateOrder(mContext, new PopRateCreateOrder.OnPopRateCreateOrderListener() {
 
 			@Override
-			public void toPopRateRightBtn(String mContent) {
-				if(MathUtil.isNum(mContent)){
+			public void toPopRateRightBtn(String rate) {
+				if(MathUtil.isNum(rate)){
 					hideSoftInputFromWindow();
-					if(!TextUtils.isEmpty( mContent)){
+					if(!TextUtils.isEmpty( rate)){
 						for (CartStoreItemVO cartStoreItemVO : mSelectedStoreItems) {
 							
 							if( sellerShop.equals( cartStoreItemVO.SellerShop)){
 								// The entered amount is rounded to two decimals and replaces the
 								// freight tax of every store matching sellerShop.
-								cartStoreItemVO.ExpenseRaxRate = MathUtil.getTwoDouble(Double.parseDouble(mContent));
+								cartStoreItemVO.ExpenseRaxRate = MathUtil.getTwoDouble(Double.parseDouble(rate));
 							}
 						}
 						mOrderCartStoredapter.notifyDataSetChanged();
