@@ -154,7 +154,7 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onCheckedChanged(int position, boolean tag) {
+	public void onCheckedChanged(int position, boolean isChecked) {
 	}
 
 	private void showZqbPay() {
