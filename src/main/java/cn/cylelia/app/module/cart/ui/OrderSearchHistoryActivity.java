@@ -288,22 +288,22 @@ public class OrderSearchHistoryActivity extends BaseActivity implements SearchLa
 
         List<String> listSort = SortUtil.listSort(list);
         StringBuilder sb = new StringBuilder();
-        for (String mList : listSort) {
-            if (mList.equals("b_app_id")) {
+        for (String key : listSort) {
+            if (key.equals("b_app_id")) {
                 sb.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
-            } else if (mList.equals("b_token_id")) {
+            } else if (key.equals("b_token_id")) {
                 sb.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
-            } else if (mList.equals("b_timestamp")) {
+            } else if (key.equals("b_timestamp")) {
                 sb.append("b_timestamp_" + timestamp + "&");
-            } else if (mList.equals("b_nonce")) {
+            } else if (key.equals("b_nonce")) {
                 sb.append("b_nonce_" + nonce + "&");
-            } else if (mList.equals("b_version")) {
+            } else if (key.equals("b_version")) {
                 sb.append("b_version_" + AppConfig.APP_VERSION + "&");
-            } else if (mList.equals("b_device_id")) {
+            } else if (key.equals("b_device_id")) {
                 sb.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
-            } else if (mList.equals("b_app_key")) {
+            } else if (key.equals("b_app_key")) {
                 sb.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
-            } else if (mList.equals("value")) {
+            } else if (key.equals("value")) {
                 sb.append("value_" + value + "&");
             }
         }
@@ -356,20 +356,20 @@ public class OrderSearchHistoryActivity extends BaseActivity implements SearchLa
 
         List<String> listSort = SortUtil.listSort(list);
         StringBuilder sb = new StringBuilder();
-        for (String mList : listSort) {
-            if (mList.equals("b_app_id")) {
+        for (String key : listSort) {
+            if (key.equals("b_app_id")) {
                 sb.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
-            } else if (mList.equals("b_token_id")) {
+            } else if (key.equals("b_token_id")) {
                 sb.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
-            } else if (mList.equals("b_timestamp")) {
+            } else if (key.equals("b_timestamp")) {
                 sb.append("b_timestamp_" + timestamp + "&");
-            } else if (mList.equals("b_nonce")) {
+            } else if (key.equals("b_nonce")) {
                 sb.append("b_nonce_" + nonce + "&");
-            } else if (mList.equals("b_version")) {
+            } else if (key.equals("b_version")) {
                 sb.append("b_version_" + AppConfig.APP_VERSION + "&");
-            } else if (mList.equals("b_device_id")) {
+            } else if (key.equals("b_device_id")) {
                 sb.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
-            } else if (mList.equals("b_app_key")) {
+            } else if (key.equals("b_app_key")) {
                 sb.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
             }
         }
@@ -421,20 +421,20 @@ public class OrderSearchHistoryActivity extends BaseActivity implements SearchLa
 
         List<String> listSort = SortUtil.listSort(list);
         StringBuilder sb = new StringBuilder();
-        for (String mList : listSort) {
-            if (mList.equals("b_app_id")) {
+        for (String key : listSort) {
+            if (key.equals("b_app_id")) {
                 sb.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
-            } else if (mList.equals("b_token_id")) {
+            } else if (key.equals("b_token_id")) {
                 sb.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
-            } else if (mList.equals("b_timestamp")) {
+            } else if (key.equals("b_timestamp")) {
                 sb.append("b_timestamp_" + timestamp + "&");
-            } else if (mList.equals("b_nonce")) {
+            } else if (key.equals("b_nonce")) {
                 sb.append("b_nonce_" + nonce + "&");
-            } else if (mList.equals("b_version")) {
+            } else if (key.equals("b_version")) {
                 sb.append("b_version_" + AppConfig.APP_VERSION + "&");
-            } else if (mList.equals("b_device_id")) {
+            } else if (key.equals("b_device_id")) {
                 sb.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
-            } else if (mList.equals("b_app_key")) {
+            } else if (key.equals("b_app_key")) {
                 sb.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
             }
         }
