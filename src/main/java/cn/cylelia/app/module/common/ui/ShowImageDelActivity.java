@@ -257,10 +257,10 @@ public class ShowImageDelActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissLD();
                 try {
-                    ResponseNew r = JSON.parseObject(responseInfo.result, ResponseNew.class);
-                    ToastUtil.showToast(mContext, r.message);
+                    ResponseNew response = JSON.parseObject(responseInfo.result, ResponseNew.class);
+                    ToastUtil.showToast(mContext, response.message);
 
-                    if (r.code == 0) {
+                    if (response.code == 0) {
                         // 删除成功 ， 从集合中删除，刷新界面
                         mImageItems.remove(mCurrentPosition);
 
@@ -278,8 +278,8 @@ public class ShowImageDelActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
 
-                    if (!TextUtils.isEmpty(r.token_id)) {
-                        SharePre.getInstance(mContext).setValue("token_id", r.token_id);
+                    if (!TextUtils.isEmpty(response.token_id)) {
+                        SharePre.getInstance(mContext).setValue("token_id", response.token_id);
                     }
                 } catch (Exception e) {
                     ToastUtil.showText(mContext, "服务器异常，请稍后重试");
