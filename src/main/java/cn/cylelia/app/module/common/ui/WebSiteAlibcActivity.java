@@ -358,8 +358,8 @@ public class WebSiteAlibcActivity extends BaseActivity implements View.OnClickLi
                     break;
                     case 1002: {
                         // 打开微信小程序
-                        ShareInfo s = JSON.parseObject(mMiniProgramInfo, ShareInfo.class);
-                        ShareUtil.openWxMiniProgram(s);
+                        ShareInfo shareInfo = JSON.parseObject(mMiniProgramInfo, ShareInfo.class);
+                        ShareUtil.openWxMiniProgram(shareInfo);
                     }
                     break;
                     case 1003:
