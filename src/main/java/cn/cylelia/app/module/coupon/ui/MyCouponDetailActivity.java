@@ -388,13 +388,13 @@ public class MyCouponDetailActivity extends BaseActivity implements View.OnClick
                 try {
                     // A parse error or missing data falls through to the failure state in the
                     // catch below.
-                    ResponseNew responseInfo_ = JSON.parseObject(responseInfo.result, ResponseNew.class);
-                    MyCouponDetailVO mCouponDetailVO = JSON.parseObject(responseInfo_.data, MyCouponDetailVO.class);
+                    ResponseNew response = JSON.parseObject(responseInfo.result, ResponseNew.class);
+                    MyCouponDetailVO mCouponDetailVO = JSON.parseObject(response.data, MyCouponDetailVO.class);
                     handleMyCouponDetail(mCouponDetailVO);
                     // The server may return a new token; it is kept only when non-empty and only
                     // if parsing did not throw.
-                    if (!TextUtils.isEmpty((responseInfo_).token_id)) {
-                        SharePre.getInstance(mContext).setValue("token_id", (responseInfo_).token_id);
+                    if (!TextUtils.isEmpty(response.token_id)) {
+                        SharePre.getInstance(mContext).setValue("token_id", response.token_id);
                     }
                 } catch (Exception e) {
                     handleMyCouponDetail(null);
