@@ -189,47 +189,47 @@ public class MyCouponDetailActivity extends BaseActivity implements View.OnClick
     /**
      * 刷新或加载数据
      */
-    private void handleMyCouponDetail(MyCouponDetailVO mCouponDetailVO) {
+    private void handleMyCouponDetail(MyCouponDetailVO couponDetail) {
         // A null detail marks the load as failed and leaves earlier fields, mShareInfo and
         // mCouponDetailId as they were.
-        if (null == mCouponDetailVO) {
+        if (null == couponDetail) {
             mLoading.loadFailed();
             return;
         }
 
         // Stored before rendering so the comment entry opens with this coupon's own Id.
-        mCouponDetailId = mCouponDetailVO.Id;
+        mCouponDetailId = couponDetail.Id;
 
-        if (!TextUtils.isEmpty(mCouponDetailVO.Title)) {
+        if (!TextUtils.isEmpty(couponDetail.Title)) {
             tv_coupon_title.setVisibility(View.VISIBLE);
-            tv_coupon_title.setText(mCouponDetailVO.Title);
+            tv_coupon_title.setText(couponDetail.Title);
         } else {
             tv_coupon_title.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(mCouponDetailVO.SubTitle)) {
+        if (!TextUtils.isEmpty(couponDetail.SubTitle)) {
             tv_coupon_type.setVisibility(View.VISIBLE);
-            tv_coupon_type.setText(mCouponDetailVO.SubTitle);
+            tv_coupon_type.setText(couponDetail.SubTitle);
         } else {
             tv_coupon_type.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(mCouponDetailVO.QrcodeUrl)) {
+        if (!TextUtils.isEmpty(couponDetail.QrcodeUrl)) {
             iv_coupon_code.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().displayImage(mCouponDetailVO.QrcodeUrl, iv_coupon_code, Constants.options);
+            ImageLoader.getInstance().displayImage(couponDetail.QrcodeUrl, iv_coupon_code, Constants.options);
         } else {
             iv_coupon_code.setVisibility(View.GONE);
         }
 
         // Status 1 or 2 shows an overlay icon and dims the code with a color filter; any other
         // value hides the icon.
-        if (1 == mCouponDetailVO.CpuponStatus) {
+        if (1 == couponDetail.CpuponStatus) {
             //优惠券使用状态，1已使用
             iv_coupon_status.setVisibility(View.VISIBLE);
             iv_coupon_status.setImageResource(R.drawable.ic_letao_my_coupon_detail_used);
             iv_coupon_code.setColorFilter(mContext.getResources().getColor(R.color.c_E6FFFFFF));
 
-        } else if (2 == mCouponDetailVO.CpuponStatus) {
+        } else if (2 == couponDetail.CpuponStatus) {
             //优惠券使用状态，2已过期
             iv_coupon_status.setVisibility(View.VISIBLE);
             iv_coupon_status.setImageResource(R.drawable.ic_letao_my_coupon_detail_expired);
@@ -240,58 +240,58 @@ public class MyCouponDetailActivity extends BaseActivity implements View.OnClick
         }
 
 
-        if (!TextUtils.isEmpty(mCouponDetailVO.CouponName)) {
+        if (!TextUtils.isEmpty(couponDetail.CouponName)) {
             ll_coupon_name.setVisibility(View.VISIBLE);
-            tv_coupon_name.setText(mCouponDetailVO.CouponName);
+            tv_coupon_name.setText(couponDetail.CouponName);
         } else {
             ll_coupon_name.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(mCouponDetailVO.CouponFrom)) {
+        if (!TextUtils.isEmpty(couponDetail.CouponFrom)) {
             ll_coupon_from.setVisibility(View.VISIBLE);
-            tv_coupon_source.setText(mCouponDetailVO.CouponFrom);
+            tv_coupon_source.setText(couponDetail.CouponFrom);
         } else {
             ll_coupon_from.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(mCouponDetailVO.BeginDate)) {
+        if (!TextUtils.isEmpty(couponDetail.BeginDate)) {
             ll_coupon_start.setVisibility(View.VISIBLE);
-            tv_start_time.setText(mCouponDetailVO.BeginDate);
+            tv_start_time.setText(couponDetail.BeginDate);
         } else {
             ll_coupon_start.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(mCouponDetailVO.Expire)) {
+        if (!TextUtils.isEmpty(couponDetail.Expire)) {
             ll_coupon_end.setVisibility(View.VISIBLE);
-            tv_end_time.setText(mCouponDetailVO.Expire);
+            tv_end_time.setText(couponDetail.Expire);
         } else {
             ll_coupon_end.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(mCouponDetailVO.UseRange)) {
+        if (!TextUtils.isEmpty(couponDetail.UseRange)) {
             ll_coupon_limit.setVisibility(View.VISIBLE);
-            tv_use_limit.setText(mCouponDetailVO.UseRange);
+            tv_use_limit.setText(couponDetail.UseRange);
         } else {
             ll_coupon_limit.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(mCouponDetailVO.Address)) {
+        if (!TextUtils.isEmpty(couponDetail.Address)) {
             ll_coupon_address.setVisibility(View.VISIBLE);
-            tv_shop_address.setText(mCouponDetailVO.Address);
+            tv_shop_address.setText(couponDetail.Address);
         } else {
             ll_coupon_address.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(mCouponDetailVO.UseRegular)) {
+        if (!TextUtils.isEmpty(couponDetail.UseRegular)) {
             ll_coupon_rule.setVisibility(View.VISIBLE);
-            tv_use_rule.setText(mCouponDetailVO.UseRegular);
+            tv_use_rule.setText(couponDetail.UseRegular);
         } else {
             ll_coupon_rule.setVisibility(View.GONE);
         }
 
         // Only types 5 to 9 show the check button, whose click needs mShareInfo.
-        if (5 == mCouponDetailVO.CouponType || 6 == mCouponDetailVO.CouponType ||
-                7 == mCouponDetailVO.CouponType || 8 == mCouponDetailVO.CouponType ||
-                9 == mCouponDetailVO.CouponType) {
+        if (5 == couponDetail.CouponType || 6 == couponDetail.CouponType ||
+                7 == couponDetail.CouponType || 8 == couponDetail.CouponType ||
+                9 == couponDetail.CouponType) {
             ll_check_bwc_bg.setVisibility(View.VISIBLE);
             tv_check_bwc.setVisibility(View.VISIBLE);
         } else {
@@ -300,11 +300,11 @@ public class MyCouponDetailActivity extends BaseActivity implements View.OnClick
         }
 
         // May be null; onClick checks it before use.
-        mShareInfo = mCouponDetailVO.ShareModel;
+        mShareInfo = couponDetail.ShareModel;
 
         // Compared as the string "1", so a null or other value hides the comment entry and its
         // tips.
-        if ("1".equals(mCouponDetailVO.CmtBtnEnable)) {
+        if ("1".equals(couponDetail.CmtBtnEnable)) {
             ll_write_comment.setVisibility(View.VISIBLE);
             tv_comment_tips.setVisibility(View.VISIBLE);
         } else {
@@ -389,8 +389,8 @@ public class MyCouponDetailActivity extends BaseActivity implements View.OnClick
                     // A parse error or missing data falls through to the failure state in the
                     // catch below.
                     ResponseNew response = JSON.parseObject(responseInfo.result, ResponseNew.class);
-                    MyCouponDetailVO mCouponDetailVO = JSON.parseObject(response.data, MyCouponDetailVO.class);
-                    handleMyCouponDetail(mCouponDetailVO);
+                    MyCouponDetailVO couponDetail = JSON.parseObject(response.data, MyCouponDetailVO.class);
+                    handleMyCouponDetail(couponDetail);
                     // The server may return a new token; it is kept only when non-empty and only
                     // if parsing did not throw.
                     if (!TextUtils.isEmpty(response.token_id)) {
