@@ -182,8 +182,8 @@ public class CartFooterView extends RelativeLayout implements android.view.View.
                 // This keeps the text from the first "{" and drops the last two characters, so
                 // x({...}); yields {...}.
                 try {
-                    String desc = json.substring(json.indexOf("{"), json.length() - 2);
-                    LikesVO likesVO = JSON.parseObject(desc, LikesVO.class);
+                    String likesJson = json.substring(json.indexOf("{"), json.length() - 2);
+                    LikesVO likesVO = JSON.parseObject(likesJson, LikesVO.class);
                     gv_content.setAdapter(new GuessLikeAdapter(mContext, "1", null, likesVO.result));
                 } catch (Exception e) {
                 }
