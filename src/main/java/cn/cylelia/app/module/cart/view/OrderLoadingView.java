@@ -236,8 +236,8 @@ public class OrderLoadingView extends RelativeLayout {
 				LikesVO vo = JSON.parseObject(json, LikesVO.class);
 				// Adapter mode "1" takes vo.result, whereas mode "0" in makeLikeData takes the
 				// list.
-				GuessLikeAdapter locallikeAdapter = new GuessLikeAdapter(mContext, "1", null, vo.result);
-				gv_content.setAdapter(locallikeAdapter);
+				GuessLikeAdapter guessLikeAdapter = new GuessLikeAdapter(mContext, "1", null, vo.result);
+				gv_content.setAdapter(guessLikeAdapter);
 				} catch (Exception e) {
 				}
 			}
