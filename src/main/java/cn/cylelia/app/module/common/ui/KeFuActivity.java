@@ -189,8 +189,7 @@ public class KeFuActivity extends BaseActivity implements View.OnClickListener {
     public static Bitmap captureScreen(Activity activity) {
         View view = activity.getWindow().getDecorView();
         view.setDrawingCacheEnabled(true);
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
 
