@@ -68,8 +68,7 @@ public class MyWriteCommentImageAdapter extends RecyclerView.Adapter<MyWriteComm
 	@Override
 	public SelectedPicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = mInflater.inflate(R.layout.listitem_my_write_comment_image, parent, false);
-		SelectedPicViewHolder holder = new SelectedPicViewHolder(view);
-		return holder;
+		return new SelectedPicViewHolder(view);
 	}
 
 	public DisplayImageOptions mOptions;

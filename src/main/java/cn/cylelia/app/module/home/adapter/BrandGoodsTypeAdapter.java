@@ -36,8 +36,7 @@ public class BrandGoodsTypeAdapter extends RecyclerView.Adapter<BrandGoodsTypeAd
 		// Inflating with the parent but not attaching gives the row the parent's layout params;
 		// RecyclerView attaches it later.
 		View view= LayoutInflater.from(mContext).inflate(R.layout.recycler_view_item_brand_goods_type,parent,false);
-		ViewHolder holder=new ViewHolder(view);
-		return holder;
+		return new ViewHolder(view);
 	}
 
 	@Override

@@ -36,8 +36,7 @@ public class BrandProductAdapter extends RecyclerView.Adapter {
 		// With a null parent the layout root's own layout params are dropped and RecyclerView
 		// supplies default ones.
 		View view=LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_brand_product,null);
-		CandyViewHolder candyViewHolder = new CandyViewHolder(view);
-		return candyViewHolder;
+		return new CandyViewHolder(view);
 	}
 
 	@Override
