@@ -146,11 +146,11 @@ public class HomeMainFragment extends BaseFragment implements View.OnClickListen
 
         // Every item whose cid equals the clicked cid is checked, and all others are cleared.
         for (int i = 0; i < mTopMenuList.size(); i++) {
-            HomeHeadDataVO.TopNavBean vo1 = mTopMenuList.get(i);
-            if (vo1.cid.equals(vo.cid)) {
-                vo1.IsCheck = 1;
+            HomeHeadDataVO.TopNavBean item = mTopMenuList.get(i);
+            if (item.cid.equals(vo.cid)) {
+                item.IsCheck = 1;
             } else {
-                vo1.IsCheck = 0;
+                item.IsCheck = 0;
             }
         }
         // This is non-null here, because menu clicks only come from this adapter.
@@ -176,12 +176,12 @@ public class HomeMainFragment extends BaseFragment implements View.OnClickListen
                 startActivityForResult(new Intent(mContext, PermissionsCheckActivity.class).putExtra("from_type", 3), 1005);
                 break;
             case R.id.titlebarHome_tv_search:
-                Intent intent1 = new Intent(getActivity(), SearchGoodHistoryActivity.class);
-                intent1.putExtra("isShowInput", true);
-                intent1.putExtra("search_content", mSearchContent);
-                intent1.putExtra("searchType", "1");
-                intent1.putExtra("from", 0);
-                startActivity(intent1);
+                Intent searchIntent = new Intent(getActivity(), SearchGoodHistoryActivity.class);
+                searchIntent.putExtra("isShowInput", true);
+                searchIntent.putExtra("search_content", mSearchContent);
+                searchIntent.putExtra("searchType", "1");
+                searchIntent.putExtra("from", 0);
+                startActivity(searchIntent);
                 break;
         }
     }
