@@ -162,9 +162,9 @@ public class HelpAndFeedBackActivity extends BaseActivity implements View.OnClic
         list.add("b_app_key");
         list.add("typeid");
 
-        List<String> list2 = SortUtil.listSort(list);
+        List<String> sortedKeys = SortUtil.listSort(list);
         StringBuilder sb = new StringBuilder();
-        for (String str : list2) {
+        for (String str : sortedKeys) {
             if (str.equals("b_app_id")) {
                 sb.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
             } else if (str.equals("b_token_id")) {
