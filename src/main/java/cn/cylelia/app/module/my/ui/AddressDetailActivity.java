@@ -277,12 +277,12 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void toGetData(final boolean showLoading) {
-		// The nonce is a single digit from 0 to 9. The same n and ts go into both the signed
-		// string and the body, so they must not be regenerated between the two.
-		String n = "" + (random.nextInt(10));
+		// The nonce is a single digit from 0 to 9. The same nonce and timestamp go into both the
+		// signed string and the body, so they must not be regenerated between the two.
+		String nonce = "" + (random.nextInt(10));
 		Date date = new Date();
 		// The timestamp is 14 digits of local time in the yyyyMMddHHmmss pattern.
-		final String ts = sdfYear.format(date);
+		final String timestamp = sdfYear.format(date);
 		// Each key listed here must have a matching branch below, or it is dropped from the
 		// signature. Adding a body field without listing it here leaves it unsigned.
 		List<String> list = new ArrayList<String>();
@@ -297,34 +297,34 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 		// The sorted order decides the order of the pairs in the signed string, so this request
 		// and the server must sort the same way.
 		List<String> listsort = SortUtil.listSort(list);
-		StringBuilder cs = new StringBuilder();
+		StringBuilder signBuilder = new StringBuilder();
 		for (String item : listsort) {
 			if (item.equals("b_app_id")) {
-				cs.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
+				signBuilder.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
 			} else if (item.equals("b_token_id")) {
-				cs.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
+				signBuilder.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
 			} else if (item.equals("b_timestamp")) {
-				cs.append("b_timestamp_" + ts + "&");
+				signBuilder.append("b_timestamp_" + timestamp + "&");
 			} else if (item.equals("b_nonce")) {
-				cs.append("b_nonce_" + n + "&");
+				signBuilder.append("b_nonce_" + nonce + "&");
 			} else if (item.equals("b_version")) {
-				cs.append("b_version_" + AppConfig.APP_VERSION + "&");
+				signBuilder.append("b_version_" + AppConfig.APP_VERSION + "&");
 			} else if (item.equals("b_device_id")) {
-				cs.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
+				signBuilder.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
 			} else if (item.equals("b_app_key")) {
-				cs.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
+				signBuilder.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
 			} else if (item.equals("id")) {
-				cs.append("id_" + mAddressID + "&");
+				signBuilder.append("id_" + mAddressID + "&");
 			}
 		}
 		// This strips the trailing '&', giving for example "b_app_id_X&...&id_12" before hashing.
-		String result = cs.toString().substring(0, cs.toString().length() - 1);
+		String signText = signBuilder.toString().substring(0, signBuilder.toString().length() - 1);
 		//获取md5加密的字符串
-		String md5str = MD5NewUtil.MD5(result);
+		String md5str = MD5NewUtil.MD5(signText);
 		RequestParams params = new RequestParams("UTF-8");
 		params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
-		params.addBodyParameter("b_timestamp", ts);
-		params.addBodyParameter("b_nonce", n);
+		params.addBodyParameter("b_timestamp", timestamp);
+		params.addBodyParameter("b_nonce", nonce);
 		params.addBodyParameter("b_sign", md5str);
 		params.addBodyParameter("id", String.valueOf(mAddressID));
 		HttpNewXutilsClientUtils.getAddressDetail(mContext, params, new RequestCallBack<String>() {
@@ -371,9 +371,9 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void toDelAddress(int id) {
 		// The signature is built the same way as in toGetData, but with the id passed in.
-		String n = "" + (random.nextInt(10));
+		String nonce = "" + (random.nextInt(10));
 		Date date = new Date();
-		final String ts = sdfYear.format(date);
+		final String timestamp = sdfYear.format(date);
 		List<String> list = new ArrayList<String>();
 		list.add("b_app_id");
 		list.add("b_token_id");
@@ -384,33 +384,33 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 		list.add("b_app_key");
 		list.add("id");//要删除的地址id
 		List<String> listsort = SortUtil.listSort(list);
-		StringBuilder cs = new StringBuilder();
+		StringBuilder signBuilder = new StringBuilder();
 		for (String item : listsort) {
 			if (item.equals("b_app_id")) {
-				cs.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
+				signBuilder.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
 			} else if (item.equals("b_token_id")) {
-				cs.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
+				signBuilder.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
 			} else if (item.equals("b_timestamp")) {
-				cs.append("b_timestamp_" + ts + "&");
+				signBuilder.append("b_timestamp_" + timestamp + "&");
 			} else if (item.equals("b_nonce")) {
-				cs.append("b_nonce_" + n + "&");
+				signBuilder.append("b_nonce_" + nonce + "&");
 			} else if (item.equals("b_version")) {
-				cs.append("b_version_" + AppConfig.APP_VERSION + "&");
+				signBuilder.append("b_version_" + AppConfig.APP_VERSION + "&");
 			} else if (item.equals("b_device_id")) {
-				cs.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
+				signBuilder.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
 			} else if (item.equals("b_app_key")) {
-				cs.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
+				signBuilder.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
 			} else if (item.equals("id")) {
-				cs.append("id_" + id + "&");
+				signBuilder.append("id_" + id + "&");
 			}
 		}
-		String result = cs.toString().substring(0, cs.toString().length() - 1);
+		String signText = signBuilder.toString().substring(0, signBuilder.toString().length() - 1);
 		//获取md5加密的字符串
-		String md5str = MD5NewUtil.MD5(result);
+		String md5str = MD5NewUtil.MD5(signText);
 		RequestParams params = new RequestParams("UTF-8");
 		params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
-		params.addBodyParameter("b_timestamp", ts);
-		params.addBodyParameter("b_nonce", n);
+		params.addBodyParameter("b_timestamp", timestamp);
+		params.addBodyParameter("b_nonce", nonce);
 		params.addBodyParameter("b_sign", md5str);
 		params.addBodyParameter("id", String.valueOf(id));
 		HttpNewXutilsClientUtils.delAddress(mContext, params, new RequestCallBack<String>() {
@@ -453,9 +453,9 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void toSetDefault() {
 		// The signature is built the same way as in toGetData, over the current mAddressID.
-		String n = "" + (random.nextInt(10));
+		String nonce = "" + (random.nextInt(10));
 		Date date = new Date();
-		final String ts = sdfYear.format(date);
+		final String timestamp = sdfYear.format(date);
 		List<String> list = new ArrayList<String>();
 		list.add("b_app_id");
 		list.add("b_token_id");
@@ -466,33 +466,33 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 		list.add("b_app_key");
 		list.add("id");//找到该Id 设置默认地址
 		List<String> listsort = SortUtil.listSort(list);
-		StringBuilder cs = new StringBuilder();
+		StringBuilder signBuilder = new StringBuilder();
 		for (String item : listsort) {
 			if (item.equals("b_app_id")) {
-				cs.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
+				signBuilder.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
 			} else if (item.equals("b_token_id")) {
-				cs.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
+				signBuilder.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
 			} else if (item.equals("b_timestamp")) {
-				cs.append("b_timestamp_" + ts + "&");
+				signBuilder.append("b_timestamp_" + timestamp + "&");
 			} else if (item.equals("b_nonce")) {
-				cs.append("b_nonce_" + n + "&");
+				signBuilder.append("b_nonce_" + nonce + "&");
 			} else if (item.equals("b_version")) {
-				cs.append("b_version_" + AppConfig.APP_VERSION + "&");
+				signBuilder.append("b_version_" + AppConfig.APP_VERSION + "&");
 			} else if (item.equals("b_device_id")) {
-				cs.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
+				signBuilder.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
 			} else if (item.equals("b_app_key")) {
-				cs.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
+				signBuilder.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
 			} else if (item.equals("id")) {
-				cs.append("id_" + mAddressID + "&");
+				signBuilder.append("id_" + mAddressID + "&");
 			}
 		}
-		String result = cs.toString().substring(0, cs.toString().length() - 1);
+		String signText = signBuilder.toString().substring(0, signBuilder.toString().length() - 1);
 		//获取md5加密的字符串
-		String md5str = MD5NewUtil.MD5(result);
+		String md5str = MD5NewUtil.MD5(signText);
 		RequestParams params = new RequestParams("UTF-8");
 		params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
-		params.addBodyParameter("b_timestamp", ts);
-		params.addBodyParameter("b_nonce", n);
+		params.addBodyParameter("b_timestamp", timestamp);
+		params.addBodyParameter("b_nonce", nonce);
 		params.addBodyParameter("b_sign", md5str);
 		params.addBodyParameter("id", String.valueOf(mAddressID));
 		HttpNewXutilsClientUtils.setDefaultAddress(mContext, params, new RequestCallBack<String>() {
