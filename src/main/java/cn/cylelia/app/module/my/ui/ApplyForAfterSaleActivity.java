@@ -464,8 +464,8 @@ public class ApplyForAfterSaleActivity extends BaseActivity implements View.OnCl
 	private void toCommit(float need_postage,String detail,String images)
 	{
 		String nonce = String.valueOf(random.nextInt(10));//生成一个0到9随机数
-		Date d = new Date();
-		String timestamp = sdfYear.format(d);
+		Date date = new Date();
+		String timestamp = sdfYear.format(date);
 
 		List<String> SignPars = new ArrayList<String>();
 		SignPars.add("b_app_id");

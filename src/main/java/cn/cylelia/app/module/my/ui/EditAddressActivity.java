@@ -733,8 +733,8 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 
         //使用新的签名网络请求地址
         String nonce = String.valueOf(random.nextInt(Integer.MAX_VALUE));
-        Date t = new Date();
-        String timestamp = sdfYear.format(t);
+        Date date = new Date();
+        String timestamp = sdfYear.format(date);
 
         // Each key added here needs a matching branch in the loop below. Otherwise it is silently
         // left out of the signed string. The builder is never empty, so the trim below cannot go
@@ -834,8 +834,8 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                                  String phone, String postcode, int regionID, String detail) {
 
         String nonce = String.valueOf(random.nextInt(Integer.MAX_VALUE));
-        Date t = new Date();
-        String timestamp = sdfYear.format(t);
+        Date date = new Date();
+        String timestamp = sdfYear.format(date);
 
         List<String> keys = new ArrayList<String>();
         keys.add("b_app_id");
@@ -944,8 +944,8 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                               String postcode, int regionID, String detail) {
 
         String nonce = String.valueOf(random.nextInt(Integer.MAX_VALUE));
-        Date t = new Date();
-        String timestamp = sdfYear.format(t);
+        Date date = new Date();
+        String timestamp = sdfYear.format(date);
 
         List<String> keys = new ArrayList<String>();
         keys.add("b_app_id");
@@ -1064,8 +1064,8 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         }
 
         String nonce = String.valueOf(random.nextInt(Integer.MAX_VALUE));
-        Date t = new Date();
-        String timestamp = sdfYear.format(t);
+        Date date = new Date();
+        String timestamp = sdfYear.format(date);
 
         List<String> keys = new ArrayList<String>();
         keys.add("b_app_id");
@@ -1157,8 +1157,8 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         et_postcode.setHint(getString(R.string.address_postcode_reading));
 
         String nonce = String.valueOf(random.nextInt(Integer.MAX_VALUE));
-        Date t = new Date();
-        String timestamp = sdfYear.format(t);
+        Date date = new Date();
+        String timestamp = sdfYear.format(date);
 
         List<String> keys = new ArrayList<String>();
         keys.add("b_app_id");

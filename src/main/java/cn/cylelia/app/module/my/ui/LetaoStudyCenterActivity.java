@@ -202,8 +202,8 @@ public class LetaoStudyCenterActivity extends BaseActivity implements View.OnCli
 
     private void getStudyCategoryList() {
         String nonce = String.valueOf(random.nextInt(10));
-        Date d = new Date();
-        String timestamp = sdfYear.format(d);
+        Date date = new Date();
+        String timestamp = sdfYear.format(date);
 
         List<String> paramsList = new ArrayList<String>();
         paramsList.add("b_app_id");
@@ -275,8 +275,8 @@ public class LetaoStudyCenterActivity extends BaseActivity implements View.OnCli
 
     private void getStudyContentList(final boolean load) {
         String nonce = String.valueOf(random.nextInt(10));
-        Date d = new Date();
-        String timestamp = sdfYear.format(d);
+        Date date = new Date();
+        String timestamp = sdfYear.format(date);
 
         List<String> paramsList = new ArrayList<String>();
         paramsList.add("b_app_id");
