@@ -591,12 +591,12 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         } else {
             // Without a region text, the name is rebuilt from region_id. It uses the stored
             // city_json_data when present, and otherwise AddressUtil's own lookup.
-            String mData = SharePreHome.getHomeInstance(mContext).getValue(
+            String cityJson = SharePreHome.getHomeInstance(mContext).getValue(
                     "city_json_data", "");
-            Response mResponse = JSON.parseObject(mData, Response.class);
+            Response response = JSON.parseObject(cityJson, Response.class);
             String reg = "";
-            if (!TextUtils.isEmpty(mData)) {
-                reg = AddressUtil.readConcreteRegion(addressBean.region_id, mResponse.data);
+            if (!TextUtils.isEmpty(cityJson)) {
+                reg = AddressUtil.readConcreteRegion(addressBean.region_id, response.data);
             } else {
                 reg = AddressUtil.readConcreteRegion(mContext, addressBean.region_id);
             }
@@ -703,10 +703,10 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
      * Both are parsed as a Response whose data is a province array.
      */
     private void readAllRegion() {
-        String mData = SharePreHome.getHomeInstance(mContext).getValue(
+        String cityJson = SharePreHome.getHomeInstance(mContext).getValue(
                 "city_json_data", "");
-        if (!TextUtils.isEmpty(mData)) {
-            handleAllRegion(JSON.parseArray(JSON.parseObject(mData, Response.class).data, Province.class));
+        if (!TextUtils.isEmpty(cityJson)) {
+            handleAllRegion(JSON.parseArray(JSON.parseObject(cityJson, Response.class).data, Province.class));
         } else {
             try {
                 // The whole asset is read into one buffer sized by available(). A failure is only
