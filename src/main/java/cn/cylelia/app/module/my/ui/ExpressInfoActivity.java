@@ -305,14 +305,14 @@ public class ExpressInfoActivity extends BaseActivity implements View.OnClickLis
 			}
 		}
 
-		String temp = paramStr.toString();
-		temp = temp.substring(0, temp.length() - 1);
+		String signText = paramStr.toString();
+		signText = signText.substring(0, signText.length() - 1);
 		RequestParams requestParams = new RequestParams("UTF-8");
 		requestParams
 				.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
 		requestParams.addBodyParameter("b_timestamp", timestamp);
 		requestParams.addBodyParameter("b_nonce", nonce);
-		requestParams.addBodyParameter("b_sign", MD5NewUtil.MD5(temp));
+		requestParams.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
 		requestParams.addBodyParameter("ordercode", mOrderNumber);
 		requestParams.addBodyParameter("orderid", String.valueOf(mProductId));
 
@@ -383,14 +383,14 @@ public class ExpressInfoActivity extends BaseActivity implements View.OnClickLis
 			} 
 		}
 
-		String temp = paramStr.toString();
-		temp = temp.substring(0, temp.length() - 1);
+		String signText = paramStr.toString();
+		signText = signText.substring(0, signText.length() - 1);
 		RequestParams requestParams = new RequestParams("UTF-8");
 		requestParams
 				.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
 		requestParams.addBodyParameter("b_timestamp", timestamp);
 		requestParams.addBodyParameter("b_nonce", nonce);
-		requestParams.addBodyParameter("b_sign", MD5NewUtil.MD5(temp));
+		requestParams.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
 
 
 		HttpNewXutilsClientUtils.makeLike(mContext, requestParams,
