@@ -432,8 +432,8 @@ public class ExpressInfoActivity extends BaseActivity implements View.OnClickLis
 					byte[] responseBody) {
 				try {
 				String decodeStr = TranscodingUtil.ByteTransStringCod(responseBody, "GBK").trim();
-				String value = decodeStr.substring(decodeStr.indexOf("{"),decodeStr.length()-2);
-                LikesVO  vo = JSON.parseObject(value, LikesVO.class);
+				String json = decodeStr.substring(decodeStr.indexOf("{"),decodeStr.length()-2);
+                LikesVO  vo = JSON.parseObject(json, LikesVO.class);
 				gv_content.setAdapter(new GuessLikeAdapter(mContext,"1", null ,vo.result));
 				} catch (Exception e) {
 				}

@@ -759,8 +759,8 @@ public class MyCollectionActivity extends BaseActivity implements
 				// trimmed body, e.g. "cb({...});" becomes "{...}". A body that can't be cut or
 				// parsed leaves the grid as it is.
 				try {
-					String resultSecond = result.substring(begin, end - 2);
-					LikesVO likesVO = JSON.parseObject(resultSecond, LikesVO.class);
+					String json = result.substring(begin, end - 2);
+					LikesVO likesVO = JSON.parseObject(json, LikesVO.class);
 					gv_guess_like.setAdapter(new CollectionGuessLikeAdapter(mContext, "1", null, likesVO.result));
 				} catch (Exception e) {
 				}
