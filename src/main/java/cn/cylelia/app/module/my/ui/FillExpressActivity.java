@@ -235,14 +235,14 @@ public class FillExpressActivity extends BaseActivity implements View.OnClickLis
         
         }
         // Removes the trailing "&"; the key list is never empty, so sb always ends with one.
-        String newStr = sb.toString().substring(0, sb.toString().length()-1);
+        String signText = sb.toString().substring(0, sb.toString().length()-1);
         RequestParams params = new RequestParams("UTF-8");
         // Only these four are added here; the other signed keys go into the signature alone. The
         // token must be the same value used when signing.
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
         params.addBodyParameter("b_timestamp", timestamp);
         params.addBodyParameter("b_nonce", nonce);
-        params.addBodyParameter("b_sign", MD5NewUtil.MD5(newStr));
+        params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
         
         HttpNewXutilsClientUtils.getExpress(mContext, params, new RequestCallBack<String>() {
             
@@ -347,12 +347,12 @@ public class FillExpressActivity extends BaseActivity implements View.OnClickLis
         
         }
         // Drops the trailing "&" before hashing.
-        String newStr = sb.toString().substring(0, sb.toString().length()-1);
+        String signText = sb.toString().substring(0, sb.toString().length()-1);
         RequestParams params = new RequestParams("UTF-8");
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
         params.addBodyParameter("b_timestamp", timestamp);
         params.addBodyParameter("b_nonce", nonce);
-        params.addBodyParameter("b_sign", MD5NewUtil.MD5(newStr));
+        params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
         // Each body value must be the same text that was signed, or b_sign will not match.
         params.addBodyParameter("product_id", String.valueOf(mProductId));
         params.addBodyParameter("express_id", String.valueOf(mBean.id));

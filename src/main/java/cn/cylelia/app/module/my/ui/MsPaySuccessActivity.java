@@ -198,12 +198,12 @@ public class MsPaySuccessActivity extends BaseActivity implements View.OnClickLi
 
         // This drops the trailing '&', so the text ends with the last pair's value rather than a
         // separator. The list is never empty, so sb always has at least one character to cut.
-        String md5String = sb.toString().substring(0, sb.toString().length() - 1);
+        String signText = sb.toString().substring(0, sb.toString().length() - 1);
         RequestParams params = new RequestParams("UTF-8");
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
         params.addBodyParameter("b_timestamp", b_timestamp);
         params.addBodyParameter("b_nonce", b_nonce);
-        params.addBodyParameter("b_sign", MD5NewUtil.MD5(md5String));
+        params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
         params.addBodyParameter("ordercode", mOrderCode);
 
         HttpNewXutilsClientUtils.seckillGoodsOrderResult(mContext, params, new RequestCallBack<String>() {
