@@ -419,30 +419,30 @@ public class ExperienceFeedbackActivity extends BaseActivity implements View.OnC
 		List<String> resultSort = SortUtil.listSort(resultList);
 		StringBuilder stringBuilder = new StringBuilder();
 		// 第二步： 根据排好序的字段加载对应的参数拼接签名字符串
-		for (String params : resultSort) {
-			if (params.equals("b_app_id")) {
+		for (String key : resultSort) {
+			if (key.equals("b_app_id")) {
 				stringBuilder.append("b_app_id_"
 						+ HttpNewXutilsClientUtils.getAppIdValue() + "&");
-			} else if (params.equals("b_token_id")) {
+			} else if (key.equals("b_token_id")) {
 				stringBuilder.append("b_token_id_"
 						+ SharePre.getInstance(mContext).getValue("token_id", "")
 						+ "&");
-			} else if (params.equals("b_timestamp")) {
+			} else if (key.equals("b_timestamp")) {
 				stringBuilder.append("b_timestamp_" + timestamp + "&");
-			} else if (params.equals("b_nonce")) {
+			} else if (key.equals("b_nonce")) {
 				stringBuilder.append("b_nonce_" + nonce + "&");
-			} else if (params.equals("b_version")) {
+			} else if (key.equals("b_version")) {
 				stringBuilder.append("b_version_" + AppConfig.APP_VERSION + "&");
-			} else if (params.equals("b_device_id")) {
+			} else if (key.equals("b_device_id")) {
 				stringBuilder.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
-			} else if (params.equals("b_app_key")) {
+			} else if (key.equals("b_app_key")) {
 				stringBuilder.append("b_app_key_"
 						+ HttpNewXutilsClientUtils.getAppKeyValue() + "&");
-			} else if (params.equals("action_type")) {
+			} else if (key.equals("action_type")) {
 				stringBuilder.append("action_type_" + action_type + "&");
-			} else if (params.equals("images")) {
+			} else if (key.equals("images")) {
 				stringBuilder.append("images_" + images + "&");
-			} else if (params.equals("detail")) {
+			} else if (key.equals("detail")) {
 				stringBuilder.append("detail_" + detail + "&");
 			} 
 		}

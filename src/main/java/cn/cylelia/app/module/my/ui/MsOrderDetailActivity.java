@@ -476,27 +476,27 @@ public class MsOrderDetailActivity extends BaseActivity implements View.OnClickL
         // nothing to the signature.
         List<String> sortList = SortUtil.listSort(list);
         StringBuilder sb = new StringBuilder();
-        for (String sort : sortList) {
-            if (sort.equals("b_app_id")) {
+        for (String key : sortList) {
+            if (key.equals("b_app_id")) {
                 sb.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
-            } else if (sort.equals("b_token_id")) {
+            } else if (key.equals("b_token_id")) {
                 sb.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
-            } else if (sort.equals("b_timestamp")) {
+            } else if (key.equals("b_timestamp")) {
                 sb.append("b_timestamp_" + timeStage + "&");
-            } else if (sort.equals("b_nonce")) {
+            } else if (key.equals("b_nonce")) {
                 sb.append("b_nonce_" + nonceStr + "&");
-            } else if (sort.equals("b_version")) {
+            } else if (key.equals("b_version")) {
                 sb.append("b_version_" + AppConfig.APP_VERSION + "&");
-            } else if (sort.equals("b_device_id")) {
+            } else if (key.equals("b_device_id")) {
                 sb.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
-            } else if (sort.equals("b_app_key")) {
+            } else if (key.equals("b_app_key")) {
                 sb.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
-            } else if (sort.equals("order_number")) {
+            } else if (key.equals("order_number")) {
                 sb.append("order_number_" + mOrderCode + "&");
             }
         }
         // Drops the trailing '&'. The key list is never empty, so there is always one to remove.
-        String param = sb.toString().substring(0, sb.toString().length() - 1);
+        String signText = sb.toString().substring(0, sb.toString().length() - 1);
 
         // b_app_id, b_version, b_device_id and b_app_key are signed but not added to the body
         // here. The token, timestamp and nonce sent are the same values that were signed.
@@ -504,7 +504,7 @@ public class MsOrderDetailActivity extends BaseActivity implements View.OnClickL
         requestParams.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
         requestParams.addBodyParameter("b_timestamp", timeStage);
         requestParams.addBodyParameter("b_nonce", nonceStr);
-        requestParams.addBodyParameter("b_sign", MD5NewUtil.MD5(param));
+        requestParams.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
         requestParams.addBodyParameter("order_number", mOrderCode);
 
         HttpNewXutilsClientUtils.getSpikeOrderListDetail(mContext, requestParams, new RequestCallBack<String>() {
@@ -564,34 +564,34 @@ public class MsOrderDetailActivity extends BaseActivity implements View.OnClickL
 
         List<String> sortList = SortUtil.listSort(list);
         StringBuilder sb = new StringBuilder();
-        for (String sort : sortList) {
-            if (sort.equals("b_app_id")) {
+        for (String key : sortList) {
+            if (key.equals("b_app_id")) {
                 sb.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
-            } else if (sort.equals("b_token_id")) {
+            } else if (key.equals("b_token_id")) {
                 sb.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
-            } else if (sort.equals("b_timestamp")) {
+            } else if (key.equals("b_timestamp")) {
                 sb.append("b_timestamp_" + timeStage + "&");
-            } else if (sort.equals("b_nonce")) {
+            } else if (key.equals("b_nonce")) {
                 sb.append("b_nonce_" + nonceStr + "&");
-            } else if (sort.equals("b_version")) {
+            } else if (key.equals("b_version")) {
                 sb.append("b_version_" + AppConfig.APP_VERSION + "&");
-            } else if (sort.equals("b_device_id")) {
+            } else if (key.equals("b_device_id")) {
                 sb.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
-            } else if (sort.equals("b_app_key")) {
+            } else if (key.equals("b_app_key")) {
                 sb.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
-            } else if (sort.equals("order_number")) {
+            } else if (key.equals("order_number")) {
                 sb.append("order_number_" + order_number + "&");
-            } else if (sort.equals("opt_code")) {
+            } else if (key.equals("opt_code")) {
                 sb.append("opt_code_" + opt_code + "&");
             }
         }
-        String param = sb.toString().substring(0, sb.toString().length() - 1);
+        String signText = sb.toString().substring(0, sb.toString().length() - 1);
 
         RequestParams requestParams = new RequestParams("UTF-8");
         requestParams.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
         requestParams.addBodyParameter("b_timestamp", timeStage);
         requestParams.addBodyParameter("b_nonce", nonceStr);
-        requestParams.addBodyParameter("b_sign", MD5NewUtil.MD5(param));
+        requestParams.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
         requestParams.addBodyParameter("order_number", order_number);
         requestParams.addBodyParameter("opt_code", opt_code);
 
@@ -658,36 +658,36 @@ public class MsOrderDetailActivity extends BaseActivity implements View.OnClickL
 
         List<String> sortList = SortUtil.listSort(list);
         StringBuilder sb = new StringBuilder();
-        for (String sort : sortList) {
-            if (sort.equals("b_app_id")) {
+        for (String key : sortList) {
+            if (key.equals("b_app_id")) {
                 sb.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
-            } else if (sort.equals("b_token_id")) {
+            } else if (key.equals("b_token_id")) {
                 sb.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
-            } else if (sort.equals("b_timestamp")) {
+            } else if (key.equals("b_timestamp")) {
                 sb.append("b_timestamp_" + timeStage + "&");
-            } else if (sort.equals("b_nonce")) {
+            } else if (key.equals("b_nonce")) {
                 sb.append("b_nonce_" + nonceStr + "&");
-            } else if (sort.equals("b_version")) {
+            } else if (key.equals("b_version")) {
                 sb.append("b_version_" + AppConfig.APP_VERSION + "&");
-            } else if (sort.equals("b_device_id")) {
+            } else if (key.equals("b_device_id")) {
                 sb.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
-            } else if (sort.equals("b_app_key")) {
+            } else if (key.equals("b_app_key")) {
                 sb.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
-            } else if (sort.equals("order_number")) {
+            } else if (key.equals("order_number")) {
                 sb.append("order_number_" + order_number + "&");
-            } else if (sort.equals("purpose")) {
+            } else if (key.equals("purpose")) {
                 // The purpose value here stays equal to the one added to the body below, since
                 // both go into the same request.
                 sb.append("purpose_miaosha_good&");
             }
         }
-        String param = sb.toString().substring(0, sb.toString().length() - 1);
+        String signText = sb.toString().substring(0, sb.toString().length() - 1);
 
         RequestParams requestParams = new RequestParams("UTF-8");
         requestParams.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
         requestParams.addBodyParameter("b_timestamp", timeStage);
         requestParams.addBodyParameter("b_nonce", nonceStr);
-        requestParams.addBodyParameter("b_sign", MD5NewUtil.MD5(param));
+        requestParams.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
         requestParams.addBodyParameter("order_number", order_number);
         requestParams.addBodyParameter("purpose", "miaosha_good");
 

@@ -509,40 +509,40 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
         mParamList.add("CityId");
         List<String> listSort = SortUtil.listSort(mParamList);
         StringBuilder mSb = new StringBuilder();
-        for (String temp : listSort) {
-            if (temp.equals("b_app_id")) {
+        for (String key : listSort) {
+            if (key.equals("b_app_id")) {
                 mSb.append("b_app_id_" + HttpNewXutilsClientUtils.getAppIdValue() + "&");
                 continue;
             }
-            if (temp.equals("b_token_id")) {
+            if (key.equals("b_token_id")) {
                 mSb.append("b_token_id_" + SharePre.getInstance(mContext).getValue("token_id", "") + "&");
                 continue;
             }
-            if (temp.equals("b_timestamp")) {
+            if (key.equals("b_timestamp")) {
                 mSb.append("b_timestamp_" + timestamp + "&");
                 continue;
             }
-            if (temp.equals("b_nonce")) {
+            if (key.equals("b_nonce")) {
                 mSb.append("b_nonce_" + nonce + "&");
                 continue;
             }
-            if (temp.equals("b_version")) {
+            if (key.equals("b_version")) {
                 mSb.append("b_version_" + AppConfig.APP_VERSION + "&");
                 continue;
             }
-            if (temp.equals("b_device_id")) {
+            if (key.equals("b_device_id")) {
                 mSb.append("b_device_id_" + DeviceUtil.DEVICE_ID + "&");
                 continue;
             }
-            if (temp.equals("b_app_key")) {
+            if (key.equals("b_app_key")) {
                 mSb.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
                 continue;
             }
-            if (temp.equals("ShopIndex")) {
+            if (key.equals("ShopIndex")) {
                 mSb.append("ShopIndex_" + mStartNum + "&");
                 continue;
             }
-            if (temp.equals("CityId")) {
+            if (key.equals("CityId")) {
                 mSb.append("CityId_" + mCityId + "&");
             }
         }
