@@ -307,8 +307,7 @@ public class ResetPayPasswordActivity extends BaseActivity implements View.OnCli
         String regEx = "^[A-Za-z0-9]+$";
         Pattern pattern = Pattern.compile(regEx);
         Matcher matcher = pattern.matcher(password);
-        boolean rs = matcher.matches();
-        return rs;
+        return matcher.matches();
     }
 
     @Override
