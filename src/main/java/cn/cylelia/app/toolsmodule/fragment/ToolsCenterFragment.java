@@ -277,15 +277,15 @@ public class ToolsCenterFragment extends BaseFragment implements View.OnClickLis
                 signBuilder.append("UserType_" + item.UserType + "&");
             }
         }
-        String value = signBuilder.toString();
-        value = value.substring(0, value.length() - 1);
+        String signText = signBuilder.toString();
+        signText = signText.substring(0, signText.length() - 1);
 
         // 配置请求
         RequestParams params = new RequestParams("UTF-8");
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
         params.addBodyParameter("b_timestamp", timestamp);
         params.addBodyParameter("b_nonce", nonce);
-        params.addBodyParameter("b_sign", MD5NewUtil.MD5(value));
+        params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
         params.addBodyParameter("opt", opt);
         params.addBodyParameter("ItemId", item.ItemId);
         params.addBodyParameter("UserType", String.valueOf(item.UserType));
@@ -377,15 +377,15 @@ public class ToolsCenterFragment extends BaseFragment implements View.OnClickLis
                 signBuilder.append("is_update_good_" + mIsUpdateGood + "&");
             }
         }
-        String value = signBuilder.toString();
-        value = value.substring(0, value.length() - 1);
+        String signText = signBuilder.toString();
+        signText = signText.substring(0, signText.length() - 1);
 
         // 配置请求
         RequestParams params = new RequestParams("UTF-8");
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
         params.addBodyParameter("b_timestamp", timestamp);
         params.addBodyParameter("b_nonce", nonce);
-        params.addBodyParameter("b_sign", MD5NewUtil.MD5(value));
+        params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
         params.addBodyParameter("page_no", String.valueOf(mStartNum));
         params.addBodyParameter("category", String.valueOf(2));
         params.addBodyParameter("is_update_good", mIsUpdateGood);

@@ -334,7 +334,7 @@ public class ToolsHomeFragment extends BaseFragment implements View.OnClickListe
 			}
 		}
 		// Drops the final "&". The key list is never empty, so there is always one to drop.
-		String md5Str = sb.toString().substring(0, sb.toString().length() - 1);
+		String signText = sb.toString().substring(0, sb.toString().length() - 1);
 
 		// b_app_id, b_version, b_device_id and b_app_key are part of the signature but are not
 		// added to this body.
@@ -342,7 +342,7 @@ public class ToolsHomeFragment extends BaseFragment implements View.OnClickListe
 		params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
 		params.addBodyParameter("b_timestamp", timestamp);
 		params.addBodyParameter("b_nonce", nonce);
-		params.addBodyParameter("b_sign", MD5NewUtil.MD5(md5Str));
+		params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
 		params.addBodyParameter("opt", opt);
 		params.addBodyParameter("ItemId", goods.ItemId);
 		params.addBodyParameter("UserType", String.valueOf(goods.UserType));
@@ -431,13 +431,13 @@ public class ToolsHomeFragment extends BaseFragment implements View.OnClickListe
 				sb.append("tag_" + mTag + "&");
 			}
 		}
-		String md5Str = sb.toString().substring(0, sb.toString().length() - 1);
+		String signText = sb.toString().substring(0, sb.toString().length() - 1);
 
 		RequestParams params = new RequestParams("UTF-8");
 		params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
 		params.addBodyParameter("b_timestamp", timestamp);
 		params.addBodyParameter("b_nonce", nonce);
-		params.addBodyParameter("b_sign", MD5NewUtil.MD5(md5Str));
+		params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
 		params.addBodyParameter("page_no", String.valueOf(mStartNum));
 		params.addBodyParameter("category", "1");
 		params.addBodyParameter("tag", mTag);

@@ -1365,13 +1365,13 @@ public class CartNewFragment extends BaseFragment implements View
         // Drops the trailing '&' (for example "a_1&b_2&" becomes "a_1&b_2"), and the MD5 of the
         // result is sent as b_sign. b_app_id, b_version, b_device_id and b_app_key are signed but
         // not added to the body in this method.
-        String str = signStr.toString().substring(0, signStr.toString().length() - 1);
+        String signText = signStr.toString().substring(0, signStr.toString().length() - 1);
         RequestParams params = new RequestParams("UTF-8");
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue
                 ("token_id", ""));
         params.addBodyParameter("b_timestamp", timeStamp);
         params.addBodyParameter("b_nonce", nonce);
-        params.addBodyParameter("b_sign", MD5NewUtil.MD5(str));
+        params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
         params.addBodyParameter("type", "2");
         HttpNewXutilsClientUtils.getWebRules(mContext, params, new RequestCallBack<String>() {
 
@@ -1434,13 +1434,13 @@ public class CartNewFragment extends BaseFragment implements View
             }
         }
 
-        String str = signStr.toString().substring(0, signStr.toString().length() - 1);
+        String signText = signStr.toString().substring(0, signStr.toString().length() - 1);
         RequestParams params = new RequestParams("UTF-8");
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue
                 ("token_id", ""));
         params.addBodyParameter("b_timestamp", timeStamp);
         params.addBodyParameter("b_nonce", nonce);
-        params.addBodyParameter("b_sign", MD5NewUtil.MD5(str));
+        params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
         HttpNewXutilsClientUtils.shoppingCartCount(mContext, params, new RequestCallBack<String>() {
 
             @Override
@@ -1514,13 +1514,13 @@ public class CartNewFragment extends BaseFragment implements View
             }
         }
 
-        String str = signStr.toString().substring(0, signStr.toString().length() - 1);
+        String signText = signStr.toString().substring(0, signStr.toString().length() - 1);
         RequestParams params = new RequestParams("UTF-8");
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue
                 ("token_id", ""));
         params.addBodyParameter("b_timestamp", timeStamp);
         params.addBodyParameter("b_nonce", nonce);
-        params.addBodyParameter("b_sign", MD5NewUtil.MD5(str));
+        params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
         params.addBodyParameter("perPageSize", String.valueOf(mPageSize));
         params.addBodyParameter("toPage", String.valueOf(mStartNum));
         HttpNewXutilsClientUtils.cartGetCart(mContext, params, new RequestCallBack<String>() {
@@ -1644,13 +1644,13 @@ public class CartNewFragment extends BaseFragment implements View
             }
         }
 
-        String str = signStr.toString().substring(0, signStr.toString().length() - 1);
+        String signText = signStr.toString().substring(0, signStr.toString().length() - 1);
         RequestParams params = new RequestParams("UTF-8");
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue
                 ("token_id", ""));
         params.addBodyParameter("b_timestamp", timeStamp);
         params.addBodyParameter("b_nonce", nonce);
-        params.addBodyParameter("b_sign", MD5NewUtil.MD5(str));
+        params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
         params.addBodyParameter("id", cartBean.Id + "");
         params.addBodyParameter("count", count);
         params.addBodyParameter("url", cartBean.ProductUrl);
@@ -1757,13 +1757,13 @@ public class CartNewFragment extends BaseFragment implements View
             }
         }
 
-        String str = signStr.toString().substring(0, signStr.toString().length() - 1);
+        String signText = signStr.toString().substring(0, signStr.toString().length() - 1);
         RequestParams params = new RequestParams("UTF-8");
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue
                 ("token_id", ""));
         params.addBodyParameter("b_timestamp", timeStamp);
         params.addBodyParameter("b_nonce", nonce);
-        params.addBodyParameter("b_sign", MD5NewUtil.MD5(str));
+        params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
         params.addBodyParameter("idList", idList);
         HttpNewXutilsClientUtils.cartDeleteCart(mContext, params, new RequestCallBack<String>() {
 
@@ -1852,13 +1852,13 @@ public class CartNewFragment extends BaseFragment implements View
             }
         }
 
-        String str = signStr.toString().substring(0, signStr.toString().length() - 1);
+        String signText = signStr.toString().substring(0, signStr.toString().length() - 1);
         RequestParams params = new RequestParams("UTF-8");
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue
                 ("token_id", ""));
         params.addBodyParameter("b_timestamp", timeStamp);
         params.addBodyParameter("b_nonce", nonce);
-        params.addBodyParameter("b_sign", MD5NewUtil.MD5(str));
+        params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
         params.addBodyParameter("idList", idList);
         HttpNewXutilsClientUtils.moveCartCollect(mContext, params, new RequestCallBack<String>() {
             @Override
@@ -1930,13 +1930,13 @@ public class CartNewFragment extends BaseFragment implements View
             }
         }
 
-        String str = signStr.toString().substring(0, signStr.toString().length() - 1);
+        String signText = signStr.toString().substring(0, signStr.toString().length() - 1);
         RequestParams params = new RequestParams("UTF-8");
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue
                 ("token_id", ""));
         params.addBodyParameter("b_timestamp", timeStamp);
         params.addBodyParameter("b_nonce", nonce);
-        params.addBodyParameter("b_sign", MD5NewUtil.MD5(str));
+        params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
         HttpNewXutilsClientUtils.makeLike(mContext, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
