@@ -166,18 +166,18 @@ public class MyStoreActivity extends BaseActivity implements View.OnClickListene
 	
 	/***
 	 * 处理获取到的门店信息
-	 * @param mStore
+	 * @param store
 	 */
-	private void handleMyStore(Store mStore) {
+	private void handleMyStore(Store store) {
 		// A null store switches the loading view to its failed state and leaves mStore at its
 		// previous value.
-		if(mStore == null) {
+		if(store == null) {
 			loadingView.loadFailed();
 			return;
 		}
 		
-		this.mStore = mStore;
-		updateUI(mStore);
+		this.mStore = store;
+		updateUI(store);
 		
 		loadingView.loadSuccess();
 	}

@@ -98,10 +98,10 @@ public class PartnerInvitationActivity extends BaseActivity implements View.OnCl
 	}
 
 	/** 处理请求成功的数据 */
-	private void handleRequestData(PartnerLaXinVO mPartnerLaXinVO) {
+	private void handleRequestData(PartnerLaXinVO partnerLaXinVO) {
 		try {
-			if (mPartnerLaXinVO != null) {
-				ImageLoader.getInstance().displayImage(mPartnerLaXinVO.LaXinPicUrl,
+			if (partnerLaXinVO != null) {
+				ImageLoader.getInstance().displayImage(partnerLaXinVO.LaXinPicUrl,
 						iv_head, Constants.options_nofail);
 				// 图片宽度铺满，高宽比 587:750
 				ViewGroup.LayoutParams params = iv_head.getLayoutParams();
@@ -109,10 +109,10 @@ public class PartnerInvitationActivity extends BaseActivity implements View.OnCl
 				params.height = DeviceUtil.getWidth(mContext) * 587 / 750;
 				iv_head.setLayoutParams(params);
 
-				tv_success_count.setText(mPartnerLaXinVO.SucceedLaXinCount + "人");
+				tv_success_count.setText(partnerLaXinVO.SucceedLaXinCount + "人");
 				tv_success_count.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-				tv_left_count.setText(mPartnerLaXinVO.LeftLaXinCount + "次");
-				tv_tips.setText(mPartnerLaXinVO.Tips);
+				tv_left_count.setText(partnerLaXinVO.LeftLaXinCount + "次");
+				tv_tips.setText(partnerLaXinVO.Tips);
 
 				mLoadingView.loadSuccess();
 			} else {
@@ -182,8 +182,8 @@ public class PartnerInvitationActivity extends BaseActivity implements View.OnCl
 				try {
 					LogUtil.e("myapp", "getLaXinInfo");
 					ResponseNew parseObject = JSON.parseObject(responseInfo.result, ResponseNew.class);
-					PartnerLaXinVO mPartnerLaXinVO = JSON.parseObject(parseObject.data, PartnerLaXinVO.class);
-					handleRequestData(mPartnerLaXinVO);
+					PartnerLaXinVO partnerLaXinVO = JSON.parseObject(parseObject.data, PartnerLaXinVO.class);
+					handleRequestData(partnerLaXinVO);
 					if (!TextUtils.isEmpty(parseObject.token_id)) {
 						SharePre.getInstance(mContext).setValue("token_id", parseObject.token_id);
 					}

@@ -142,8 +142,8 @@ public class StoreLocationActivity extends BaseActivity implements View.OnClickL
 
 		LatLng ll = new LatLng(mStoreLat, mStoreLng);
 		// The third argument is the window's vertical offset from the store point.
-		InfoWindow mInfoWindow = new InfoWindow(button, ll, -47);
-		mBaiduMap.showInfoWindow(mInfoWindow);
+		InfoWindow infoWindow = new InfoWindow(button, ll, -47);
+		mBaiduMap.showInfoWindow(infoWindow);
 	}
 
 	public class MyLocationListenner implements BDLocationListener {

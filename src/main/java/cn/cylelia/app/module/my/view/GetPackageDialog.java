@@ -57,12 +57,12 @@ public class GetPackageDialog extends Dialog implements View.OnClickListener{
 		findViewById(R.id.tv_get_package_dialog_close).setOnClickListener(this);
 	}
 	
-	public GetPackageDialog setData(String code,String phone,String mAddress){
+	public GetPackageDialog setData(String code,String phone,String address){
 		// Concatenating with "" turns a null argument into the text "null" instead of passing null
 		// to setText.
 		tv_code.setText(""+code);
 		tv_phone.setText(""+phone);
-		tv_address.setText(""+mAddress);
+		tv_address.setText(""+address);
 		return this;
 	}
 
