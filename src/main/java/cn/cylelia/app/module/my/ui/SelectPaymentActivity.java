@@ -198,9 +198,9 @@ public class SelectPaymentActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(Response response) {
 
-                OrderNeed mOrderNeed = JSON.parseObject(response.data, OrderNeed.class);
-                if (mOrderNeed.member_coupon != 0) {//数值不为零的情况
-                    if (mOrderNeed.member_money > mOrderNeed.member_coupon) {
+                OrderNeed orderNeed = JSON.parseObject(response.data, OrderNeed.class);
+                if (orderNeed.member_coupon != 0) {//数值不为零的情况
+                    if (orderNeed.member_money > orderNeed.member_coupon) {
                         //使用优惠券的情况
                         rl_use_coupon.setVisibility(View.VISIBLE);
                     } else {
@@ -838,10 +838,10 @@ public class SelectPaymentActivity extends BaseActivity implements View.OnClickL
         gotoOrderSubmitSucceed(mOrderNumber);
     }
 
-    private void gotoOrderSubmitSucceed(String mOrderCode) {
+    private void gotoOrderSubmitSucceed(String orderCode) {
         Intent intent = new Intent(this, OrderSubmitSucceedActivity.class);
         intent.putExtra("where_into", 1);
-        intent.putExtra("order_code", mOrderCode);
+        intent.putExtra("order_code", orderCode);
         intent.putExtra("consignee", mPayNeed.people);
         intent.putExtra("address_info", mPayNeed.address);
         intent.putExtra("pay_ment", mPayment);
