@@ -175,30 +175,30 @@ public class SelectStoreActivity extends BaseActivity implements View.OnClickLis
     /**
      * 当省份改变时触发
      *
-     * @param newProvinceId 选择的省份
+     * @param provinceIndex 选择的省份
      */
-    private void onProvinceSelected(int newProvinceId) {
-        if (mProvinceList == null || newProvinceId == -1 || newProvinceId >= mProvinceList.size()) {
+    private void onProvinceSelected(int provinceIndex) {
+        if (mProvinceList == null || provinceIndex == -1 || provinceIndex >= mProvinceList.size()) {
             wv_province.setCurrentItem(-1);
             mProvince = null;
             mCityList = null;
             onCitySelected(-1);
         } else {
-            mProvince = mProvinceList.get(newProvinceId);
+            mProvince = mProvinceList.get(provinceIndex);
             mCityList = mProvince.items;
             onCitySelected(0);
         }
         wv_city.setViewAdapter(new ListWheelAdapter<>(mContext, mCityList));
     }
 
-    private void onCitySelected(int newCityId) {
-        if (mCityList == null || newCityId == -1 || newCityId >= mCityList.size()) {
+    private void onCitySelected(int cityIndex) {
+        if (mCityList == null || cityIndex == -1 || cityIndex >= mCityList.size()) {
             wv_city.setCurrentItem(-1);
             mCity = null;
             mDistrictList = null;
             onDistrictSelected(-1);
         } else {
-            mCity = mCityList.get(newCityId);
+            mCity = mCityList.get(cityIndex);
             mDistrictList = mCity.items;
             onDistrictSelected(0);
         }
@@ -206,8 +206,8 @@ public class SelectStoreActivity extends BaseActivity implements View.OnClickLis
 
     }
 
-    private void onDistrictSelected(int newDistrictId) {
-        if (mDistrictList == null || newDistrictId == -1 || newDistrictId >= mDistrictList.size()) {
+    private void onDistrictSelected(int districtIndex) {
+        if (mDistrictList == null || districtIndex == -1 || districtIndex >= mDistrictList.size()) {
             wv_district.setCurrentItem(-1);
             mDistrict = null;
             mStoreList = null;
@@ -216,8 +216,8 @@ public class SelectStoreActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void onStoreSelected(int newStoreId) {
-        if (mStoreList == null || newStoreId == -1 || newStoreId >= mStoreList.size()) {
+    private void onStoreSelected(int storeIndex) {
+        if (mStoreList == null || storeIndex == -1 || storeIndex >= mStoreList.size()) {
             mStore = null;
         }
     }
@@ -303,8 +303,8 @@ public class SelectStoreActivity extends BaseActivity implements View.OnClickLis
     /**
      * 从本地获取所有省市(现在获取不连网)
      */
-    private void toGetAllRegion(boolean isIntent) {
-        if(isIntent)
+    private void toGetAllRegion(boolean showLoading) {
+        if(showLoading)
             loadingView.loading();
         String data = SharePreHome.getHomeInstance(mContext).getValue("city_json_data", "");
         if (!TextUtils.isEmpty(data)) {
