@@ -525,10 +525,10 @@ public class CartNewFragment extends BaseFragment implements View
     /**
      * 去商品详情
      */
-    private void gotoGoodDetail(CartGoodItemVO beans) {
-        if (beans != null && !TextUtils.isEmpty(beans.ProductUrl)) {
+    private void gotoGoodDetail(CartGoodItemVO good) {
+        if (good != null && !TextUtils.isEmpty(good.ProductUrl)) {
 
-            goGoodDetailDirMoney(beans);
+            goGoodDetailDirMoney(good);
         }
     }
 
@@ -1177,59 +1177,59 @@ public class CartNewFragment extends BaseFragment implements View
      * Opens the detail screen for the good's URL. The launch sits inside the try, so an exception
      * in the branches above, such as a non-numeric store_rate, means nothing opens.
      */
-    private void goGoodDetailDirMoney(CartGoodItemVO mBean) {
+    private void goGoodDetailDirMoney(CartGoodItemVO good) {
 
 
         try {
-            String url = mBean.ProductUrl;
+            String url = good.ProductUrl;
 
             if ((url.contains("taobao.com") || url.contains("tmall.com") || url.contains("95095" +
                     ".com")
                     || url.contains("tmall.hk"))) {
-                double coupon = mBean.ProductPrice;
+                double coupon = good.ProductPrice;
                 double couponMoney;
-                if (0 < mBean.SupperRebate) {
-                    couponMoney = MathUtil.getTwoDouble(coupon * mBean.SupperRebate / 100 * 0.85 * Double.valueOf(SharePreHome.getHomeInstance
+                if (0 < good.SupperRebate) {
+                    couponMoney = MathUtil.getTwoDouble(coupon * good.SupperRebate / 100 * 0.85 * Double.valueOf(SharePreHome.getHomeInstance
                             (mContext).getValue("store_rate", "0")));
-                    MathUtil.getTwoDouble(mBean.ProductPrice - couponMoney);
-                } else if (0 < mBean.GeneralRebate) {
-                    couponMoney = MathUtil.getTwoDouble(coupon * mBean.GeneralRebate / 100 * 0.9 * Double.valueOf(SharePreHome.getHomeInstance
+                    MathUtil.getTwoDouble(good.ProductPrice - couponMoney);
+                } else if (0 < good.GeneralRebate) {
+                    couponMoney = MathUtil.getTwoDouble(coupon * good.GeneralRebate / 100 * 0.9 * Double.valueOf(SharePreHome.getHomeInstance
                             (mContext).getValue("store_rate", "0")));
-                    MathUtil.getTwoDouble(mBean.ProductPrice - couponMoney);
+                    MathUtil.getTwoDouble(good.ProductPrice - couponMoney);
                 } else {
-                    double coupon2 = mBean.ProductPrice;
+                    double coupon2 = good.ProductPrice;
                     if (20 < coupon2 && coupon2 <= 200) {
                         double buTie = m_20_200_BuTie;
-                        MathUtil.getTwoDouble(mBean.ProductPrice - buTie);
+                        MathUtil.getTwoDouble(good.ProductPrice - buTie);
                     } else if (200 < coupon2) {
                         double buTie = m_200_BuTie;
-                        MathUtil.getTwoDouble(mBean.ProductPrice - buTie);
+                        MathUtil.getTwoDouble(good.ProductPrice - buTie);
                     }
                 }
             } else if (url.contains("chaoshi.tmall" +
                     ".com") || url.contains("chaoshi.detail.tmall.com")) {
-                MathUtil.getTwoDouble(mBean.ProductPrice - 0);// 天猫超市没补贴
+                MathUtil.getTwoDouble(good.ProductPrice - 0);// 天猫超市没补贴
             } else if (url.contains("cylelia.cn") || url
                     .contains("zhongjie51.com")) {
-                MathUtil.getTwoDouble(mBean.ProductPrice - 0);
+                MathUtil.getTwoDouble(good.ProductPrice - 0);
             }
             else {
 
-                    double coupon2 = mBean.ProductPrice;
+                    double coupon2 = good.ProductPrice;
                     if (20 < coupon2 && coupon2 <= 200) {
                         double buTie = m_20_200_BuTie;
-                        MathUtil.getTwoDouble(mBean.ProductPrice - buTie);
+                        MathUtil.getTwoDouble(good.ProductPrice - buTie);
                     } else if (200 < coupon2) {
                         double buTie = m_200_BuTie;
-                        MathUtil.getTwoDouble(mBean.ProductPrice - buTie);
+                        MathUtil.getTwoDouble(good.ProductPrice - buTie);
                     } else {
-                        MathUtil.getTwoDouble(mBean.ProductPrice - 0);
+                        MathUtil.getTwoDouble(good.ProductPrice - 0);
                     }
 
             }
 
             Intent intent = new Intent(mContext, GoodDetailTbActivity.class);
-            intent.putExtra("url", mBean.ProductUrl);
+            intent.putExtra("url", good.ProductUrl);
             startActivity(intent);
 
         } catch (Exception e) {
