@@ -967,9 +967,9 @@ public class CartNewFragment extends BaseFragment implements View
     /**
      * 修改购物车商品及数量后进行条件判断，是否有补贴，刷新本地优惠金额
      */
-    private void refreshDirMoney(CartGoodItemVO beans) {
+    private void refreshDirMoney(CartGoodItemVO good) {
         try {
-            String url = beans.ProductUrl;
+            String url = good.ProductUrl;
 
             // Own-site goods: a URL that matches none of the marketplace hosts but contains
             // zjdg.cn or zhongjie51.com gets no reduction.
@@ -980,10 +980,10 @@ public class CartNewFragment extends BaseFragment implements View
                     .contains("chaoshi.detail.tmall.com"))
                     && (url.contains("cylelia.cn") || url
                     .contains("zhongjie51.com"))) {
-                beans.ReducePriceMoney = 0;
-                beans.AfterReducePriceMoney = MathUtil.getTwoDouble(beans.ProductPrice * beans.ProductCount - beans.ReducePriceMoney + beans
-                        .TaxRateMoney * beans.ProductCount);
-                beans.ActualPaymentPriceMoney = MathUtil.getTwoDouble(beans.AfterReducePriceMoney - beans.MemberYouHuiMoney);
+                good.ReducePriceMoney = 0;
+                good.AfterReducePriceMoney = MathUtil.getTwoDouble(good.ProductPrice * good.ProductCount - good.ReducePriceMoney + good
+                        .TaxRateMoney * good.ProductCount);
+                good.ActualPaymentPriceMoney = MathUtil.getTwoDouble(good.AfterReducePriceMoney - good.MemberYouHuiMoney);
 
             } else if ((url.contains("taobao.com") || url.contains("tmall.com") || url.contains("95095" +
                     ".com")
@@ -993,135 +993,135 @@ public class CartNewFragment extends BaseFragment implements View
                 // MemberYouHuiMoney 10 give a base of 90. With SupperRebate 20 and store_rate 0.5
                 // the reduction is 90 × 20 / 100 × 0.85 × 0.5 = 7.65. AfterReducePriceMoney is
                 // then 100 − 7.65 + tax × 2, and ActualPaymentPriceMoney is that minus 10.
-                double coupon = beans.ProductPrice * beans.ProductCount - beans.MemberYouHuiMoney;
-                if (0 < beans.SupperRebate) {
+                double coupon = good.ProductPrice * good.ProductCount - good.MemberYouHuiMoney;
+                if (0 < good.SupperRebate) {
                     // store_rate defaults to "0", which makes the reduction 0 until a rate is
                     // stored.
-                    beans.ReducePriceMoney = MathUtil.getTwoDouble(coupon * beans.SupperRebate / 100 * 0.85 * Double.valueOf(SharePreHome.getHomeInstance
+                    good.ReducePriceMoney = MathUtil.getTwoDouble(coupon * good.SupperRebate / 100 * 0.85 * Double.valueOf(SharePreHome.getHomeInstance
                             (mContext).getValue("store_rate", "0")));
                     if ("1".equals(mOpenZjHoliday)) {
                         // With the holiday flag on, directMoney915 is 1.5 times the rebate
                         // reduction. With it off, directMoney915 keeps whatever value it had
                         // before.
-                        beans.directMoney915 = MathUtil.getTwoDouble(beans.ReducePriceMoney * 1.5);
+                        good.directMoney915 = MathUtil.getTwoDouble(good.ReducePriceMoney * 1.5);
                     }
-                    beans.AfterReducePriceMoney = MathUtil.getTwoDouble(beans.ProductPrice * beans.ProductCount - beans.ReducePriceMoney + beans
-                            .TaxRateMoney * beans.ProductCount);
-                    beans.ActualPaymentPriceMoney = MathUtil.getTwoDouble(beans.AfterReducePriceMoney - beans.MemberYouHuiMoney);
-                } else if (0 < beans.GeneralRebate) {
+                    good.AfterReducePriceMoney = MathUtil.getTwoDouble(good.ProductPrice * good.ProductCount - good.ReducePriceMoney + good
+                            .TaxRateMoney * good.ProductCount);
+                    good.ActualPaymentPriceMoney = MathUtil.getTwoDouble(good.AfterReducePriceMoney - good.MemberYouHuiMoney);
+                } else if (0 < good.GeneralRebate) {
                     // Same as the SupperRebate case with 0.9 in place of 0.85. For example, base
                     // 90, GeneralRebate 10 and store_rate 0.5 give 4.05.
-                    beans.ReducePriceMoney = MathUtil.getTwoDouble(coupon * beans.GeneralRebate / 100 * 0.9 * Double.valueOf(SharePreHome.getHomeInstance
+                    good.ReducePriceMoney = MathUtil.getTwoDouble(coupon * good.GeneralRebate / 100 * 0.9 * Double.valueOf(SharePreHome.getHomeInstance
                             (mContext).getValue("store_rate", "0")));
                     if ("1".equals(mOpenZjHoliday)) {
-                        beans.directMoney915 = MathUtil.getTwoDouble(beans.ReducePriceMoney * 1.5);
+                        good.directMoney915 = MathUtil.getTwoDouble(good.ReducePriceMoney * 1.5);
                     }
-                    beans.AfterReducePriceMoney = MathUtil.getTwoDouble(beans.ProductPrice * beans.ProductCount - beans.ReducePriceMoney + beans
-                            .TaxRateMoney * beans.ProductCount);
-                    beans.ActualPaymentPriceMoney = MathUtil.getTwoDouble(beans.AfterReducePriceMoney - beans.MemberYouHuiMoney);
+                    good.AfterReducePriceMoney = MathUtil.getTwoDouble(good.ProductPrice * good.ProductCount - good.ReducePriceMoney + good
+                            .TaxRateMoney * good.ProductCount);
+                    good.ActualPaymentPriceMoney = MathUtil.getTwoDouble(good.AfterReducePriceMoney - good.MemberYouHuiMoney);
                 } else {
-                    beans.ReducePriceMoney = 0;
+                    good.ReducePriceMoney = 0;
                     if ("1".equals(mOpenZjHoliday)) {
-                        beans.directMoney915 = 0;
+                        good.directMoney915 = 0;
                     }
-                    beans.AfterReducePriceMoney = MathUtil.getTwoDouble(beans.ProductPrice * beans.ProductCount - beans.ReducePriceMoney + beans
-                            .TaxRateMoney * beans.ProductCount);
-                    beans.ActualPaymentPriceMoney = MathUtil.getTwoDouble(beans.AfterReducePriceMoney - beans.MemberYouHuiMoney);
+                    good.AfterReducePriceMoney = MathUtil.getTwoDouble(good.ProductPrice * good.ProductCount - good.ReducePriceMoney + good
+                            .TaxRateMoney * good.ProductCount);
+                    good.ActualPaymentPriceMoney = MathUtil.getTwoDouble(good.AfterReducePriceMoney - good.MemberYouHuiMoney);
                 }
             } else if (url.contains("chaoshi.tmall" +
                     ".com") || url.contains("chaoshi.detail.tmall.com")) {
-                beans.ReducePriceMoney = 0;// 天猫超市没补贴
-                beans.AfterReducePriceMoney = MathUtil.getTwoDouble(beans.ProductPrice * beans.ProductCount - beans.ReducePriceMoney + beans
-                        .TaxRateMoney * beans.ProductCount);
-                beans.ActualPaymentPriceMoney = MathUtil.getTwoDouble(beans.AfterReducePriceMoney - beans.MemberYouHuiMoney);
+                good.ReducePriceMoney = 0;// 天猫超市没补贴
+                good.AfterReducePriceMoney = MathUtil.getTwoDouble(good.ProductPrice * good.ProductCount - good.ReducePriceMoney + good
+                        .TaxRateMoney * good.ProductCount);
+                good.ActualPaymentPriceMoney = MathUtil.getTwoDouble(good.AfterReducePriceMoney - good.MemberYouHuiMoney);
 
             } else if (url.contains(".jd.") || url.contains(".suning.") || url.contains(".mogujie.")) {
                 // Line total less member discount; it is compared against the fixed tiers below
                 // when there is no SupperRebate.
-                double coupon3 = beans.ProductPrice * beans.ProductCount - beans.MemberYouHuiMoney;
-                if (0 < beans.SupperRebate) {
-                    beans.ReducePriceMoney = MathUtil.getTwoDouble(coupon3 * beans.SupperRebate / 100 * 0.85 * Double.valueOf(SharePreHome
+                double coupon3 = good.ProductPrice * good.ProductCount - good.MemberYouHuiMoney;
+                if (0 < good.SupperRebate) {
+                    good.ReducePriceMoney = MathUtil.getTwoDouble(coupon3 * good.SupperRebate / 100 * 0.85 * Double.valueOf(SharePreHome
                             .getHomeInstance
                                     (mContext).getValue("store_rate", "0")));
                     if ("1".equals(mOpenZjHoliday)) {
-                        beans.directMoney915 = MathUtil.getTwoDouble(beans.ReducePriceMoney * 1.5);
+                        good.directMoney915 = MathUtil.getTwoDouble(good.ReducePriceMoney * 1.5);
                     }
-                    beans.AfterReducePriceMoney = MathUtil.getTwoDouble(beans.ProductPrice * beans.ProductCount - beans.ReducePriceMoney + beans
-                            .TaxRateMoney * beans.ProductCount);
-                    beans.ActualPaymentPriceMoney = MathUtil.getTwoDouble(beans.AfterReducePriceMoney - beans.MemberYouHuiMoney);
+                    good.AfterReducePriceMoney = MathUtil.getTwoDouble(good.ProductPrice * good.ProductCount - good.ReducePriceMoney + good
+                            .TaxRateMoney * good.ProductCount);
+                    good.ActualPaymentPriceMoney = MathUtil.getTwoDouble(good.AfterReducePriceMoney - good.MemberYouHuiMoney);
                 } else {
-                    double coupon2 = beans.ProductPrice * beans.ProductCount - beans.MemberYouHuiMoney;
+                    double coupon2 = good.ProductPrice * good.ProductCount - good.MemberYouHuiMoney;
                     // The tiers exclude 20 and include 200. A base of 20 gets 0, a base of 200
                     // gets m_20_200_BuTie, and 200.01 gets m_200_BuTie. The subsidy is a flat
                     // amount per line, not multiplied by the count.
                     if (20 < coupon2 && coupon2 <= 200) {
-                        beans.ReducePriceMoney = m_20_200_BuTie;
+                        good.ReducePriceMoney = m_20_200_BuTie;
                         if ("1".equals(mOpenZjHoliday)) {
                             // The holiday amount is twice the tier subsidy, so the default 0.3
                             // becomes 0.6.
-                            beans.directMoney915 = MathUtil.getTwoDouble(beans.ReducePriceMoney * 2);
+                            good.directMoney915 = MathUtil.getTwoDouble(good.ReducePriceMoney * 2);
                         }
-                        beans.AfterReducePriceMoney = MathUtil.getTwoDouble(beans.ProductPrice * beans.ProductCount - beans.ReducePriceMoney + beans
-                                .TaxRateMoney * beans.ProductCount);
-                        beans.ActualPaymentPriceMoney = MathUtil.getTwoDouble(beans.AfterReducePriceMoney - beans.MemberYouHuiMoney);
+                        good.AfterReducePriceMoney = MathUtil.getTwoDouble(good.ProductPrice * good.ProductCount - good.ReducePriceMoney + good
+                                .TaxRateMoney * good.ProductCount);
+                        good.ActualPaymentPriceMoney = MathUtil.getTwoDouble(good.AfterReducePriceMoney - good.MemberYouHuiMoney);
                     } else if (200 < coupon2) {
-                        beans.ReducePriceMoney = m_200_BuTie;
+                        good.ReducePriceMoney = m_200_BuTie;
                         if ("1".equals(mOpenZjHoliday)) {
-                            beans.directMoney915 = MathUtil.getTwoDouble(beans.ReducePriceMoney * 2);
+                            good.directMoney915 = MathUtil.getTwoDouble(good.ReducePriceMoney * 2);
                         }
-                        beans.AfterReducePriceMoney = MathUtil.getTwoDouble(beans.ProductPrice * beans.ProductCount - beans.ReducePriceMoney + beans
-                                .TaxRateMoney * beans.ProductCount);
-                        beans.ActualPaymentPriceMoney = MathUtil.getTwoDouble(beans.AfterReducePriceMoney - beans.MemberYouHuiMoney);
+                        good.AfterReducePriceMoney = MathUtil.getTwoDouble(good.ProductPrice * good.ProductCount - good.ReducePriceMoney + good
+                                .TaxRateMoney * good.ProductCount);
+                        good.ActualPaymentPriceMoney = MathUtil.getTwoDouble(good.AfterReducePriceMoney - good.MemberYouHuiMoney);
                     } else {
-                        beans.ReducePriceMoney = 0;
+                        good.ReducePriceMoney = 0;
                         if ("1".equals(mOpenZjHoliday)) {
-                            beans.directMoney915 = 0;
+                            good.directMoney915 = 0;
                         }
-                        beans.AfterReducePriceMoney = MathUtil.getTwoDouble(beans.ProductPrice * beans.ProductCount - beans.ReducePriceMoney + beans
-                                .TaxRateMoney * beans.ProductCount);
-                        beans.ActualPaymentPriceMoney = MathUtil.getTwoDouble(beans.AfterReducePriceMoney - beans.MemberYouHuiMoney);
+                        good.AfterReducePriceMoney = MathUtil.getTwoDouble(good.ProductPrice * good.ProductCount - good.ReducePriceMoney + good
+                                .TaxRateMoney * good.ProductCount);
+                        good.ActualPaymentPriceMoney = MathUtil.getTwoDouble(good.AfterReducePriceMoney - good.MemberYouHuiMoney);
 
                     }
                 }
             } else {
                 // Every URL not matched above falls into the same tiered subsidy as the branch for
                 // .jd., .suning. and .mogujie. without a SupperRebate.
-                double coupon2 = beans.ProductPrice * beans.ProductCount - beans.MemberYouHuiMoney;
+                double coupon2 = good.ProductPrice * good.ProductCount - good.MemberYouHuiMoney;
                 if (20 < coupon2 && coupon2 <= 200) {
-                    beans.ReducePriceMoney = m_20_200_BuTie;
+                    good.ReducePriceMoney = m_20_200_BuTie;
                     if ("1".equals(mOpenZjHoliday)) {
-                        beans.directMoney915 = MathUtil.getTwoDouble(beans.ReducePriceMoney * 2);
+                        good.directMoney915 = MathUtil.getTwoDouble(good.ReducePriceMoney * 2);
                     }
-                    beans.AfterReducePriceMoney = MathUtil.getTwoDouble(beans.ProductPrice * beans.ProductCount - beans.ReducePriceMoney + beans
-                            .TaxRateMoney * beans.ProductCount);
-                    beans.ActualPaymentPriceMoney = MathUtil.getTwoDouble(beans.AfterReducePriceMoney - beans.MemberYouHuiMoney);
+                    good.AfterReducePriceMoney = MathUtil.getTwoDouble(good.ProductPrice * good.ProductCount - good.ReducePriceMoney + good
+                            .TaxRateMoney * good.ProductCount);
+                    good.ActualPaymentPriceMoney = MathUtil.getTwoDouble(good.AfterReducePriceMoney - good.MemberYouHuiMoney);
                 } else if (200 < coupon2) {
-                    beans.ReducePriceMoney = m_200_BuTie;
+                    good.ReducePriceMoney = m_200_BuTie;
                     if ("1".equals(mOpenZjHoliday)) {
-                        beans.directMoney915 = MathUtil.getTwoDouble(beans.ReducePriceMoney * 2);
+                        good.directMoney915 = MathUtil.getTwoDouble(good.ReducePriceMoney * 2);
                     }
-                    beans.AfterReducePriceMoney = MathUtil.getTwoDouble(beans.ProductPrice * beans.ProductCount - beans.ReducePriceMoney + beans
-                            .TaxRateMoney * beans.ProductCount);
-                    beans.ActualPaymentPriceMoney = MathUtil.getTwoDouble(beans.AfterReducePriceMoney - beans.MemberYouHuiMoney);
+                    good.AfterReducePriceMoney = MathUtil.getTwoDouble(good.ProductPrice * good.ProductCount - good.ReducePriceMoney + good
+                            .TaxRateMoney * good.ProductCount);
+                    good.ActualPaymentPriceMoney = MathUtil.getTwoDouble(good.AfterReducePriceMoney - good.MemberYouHuiMoney);
                 } else {
-                    beans.ReducePriceMoney = 0;
+                    good.ReducePriceMoney = 0;
                     if ("1".equals(mOpenZjHoliday)) {
-                        beans.directMoney915 = 0;
+                        good.directMoney915 = 0;
                     }
-                    beans.AfterReducePriceMoney = MathUtil.getTwoDouble(beans.ProductPrice * beans.ProductCount - beans.ReducePriceMoney + beans
-                            .TaxRateMoney * beans.ProductCount);
-                    beans.ActualPaymentPriceMoney = MathUtil.getTwoDouble(beans.AfterReducePriceMoney - beans.MemberYouHuiMoney);
+                    good.AfterReducePriceMoney = MathUtil.getTwoDouble(good.ProductPrice * good.ProductCount - good.ReducePriceMoney + good
+                            .TaxRateMoney * good.ProductCount);
+                    good.ActualPaymentPriceMoney = MathUtil.getTwoDouble(good.AfterReducePriceMoney - good.MemberYouHuiMoney);
 
                 }
             }
 
             // Runs after the URL branches, so a product name containing this text zeroes the
             // reduction whichever branch set it. directMoney915 stays as that branch left it.
-            if (beans.ProductName.contains("天猫超市")) {
-                beans.ReducePriceMoney = 0;// 天猫超市没补贴
-                beans.AfterReducePriceMoney = MathUtil.getTwoDouble(beans.ProductPrice * beans.ProductCount - beans.ReducePriceMoney + beans
-                        .TaxRateMoney * beans.ProductCount);
-                beans.ActualPaymentPriceMoney = MathUtil.getTwoDouble(beans.AfterReducePriceMoney - beans.MemberYouHuiMoney);
+            if (good.ProductName.contains("天猫超市")) {
+                good.ReducePriceMoney = 0;// 天猫超市没补贴
+                good.AfterReducePriceMoney = MathUtil.getTwoDouble(good.ProductPrice * good.ProductCount - good.ReducePriceMoney + good
+                        .TaxRateMoney * good.ProductCount);
+                good.ActualPaymentPriceMoney = MathUtil.getTwoDouble(good.AfterReducePriceMoney - good.MemberYouHuiMoney);
             }
 
 
@@ -1130,37 +1130,37 @@ public class CartNewFragment extends BaseFragment implements View
             // totals are recomputed. Example: threshold 500, mJdMoneyPercent 0.05 and base 600
             // give 30. A threshold of 0 disables this step.
             if ("1".equals(mOpenZjHoliday)) {
-                if (mJd500Reduce > 0 && "1".equals(beans.IsJDSelf)) {
-                    double coupon2 = beans.ProductPrice * beans.ProductCount - beans.MemberYouHuiMoney;
+                if (mJd500Reduce > 0 && "1".equals(good.IsJDSelf)) {
+                    double coupon2 = good.ProductPrice * good.ProductCount - good.MemberYouHuiMoney;
                     if (coupon2 >= mJd500Reduce) {
-                        beans.directMoney915 = MathUtil.getTwoDouble(coupon2 * mJdMoneyPercent);
+                        good.directMoney915 = MathUtil.getTwoDouble(coupon2 * mJdMoneyPercent);
                     }
                 }
             } else {
-                if (mJd500Reduce > 0 && "1".equals(beans.IsJDSelf)) {
-                    double coupon2 = beans.ProductPrice * beans.ProductCount - beans.MemberYouHuiMoney;
+                if (mJd500Reduce > 0 && "1".equals(good.IsJDSelf)) {
+                    double coupon2 = good.ProductPrice * good.ProductCount - good.MemberYouHuiMoney;
                     if (coupon2 >= mJd500Reduce) {
-                        beans.ReducePriceMoney = MathUtil.getTwoDouble(coupon2 * mJdMoneyPercent);
+                        good.ReducePriceMoney = MathUtil.getTwoDouble(coupon2 * mJdMoneyPercent);
                     }
-                    beans.AfterReducePriceMoney = MathUtil.getTwoDouble(beans.ProductPrice * beans.ProductCount - beans.ReducePriceMoney + beans
-                            .TaxRateMoney * beans.ProductCount);
-                    beans.ActualPaymentPriceMoney = MathUtil.getTwoDouble(beans.AfterReducePriceMoney - beans.MemberYouHuiMoney);
+                    good.AfterReducePriceMoney = MathUtil.getTwoDouble(good.ProductPrice * good.ProductCount - good.ReducePriceMoney + good
+                            .TaxRateMoney * good.ProductCount);
+                    good.ActualPaymentPriceMoney = MathUtil.getTwoDouble(good.AfterReducePriceMoney - good.MemberYouHuiMoney);
                 }
             }
 
             // The server receives the count and ReducePriceMoney computed above. Its New* figures
             // arrive later, in editCart's callback.
-            editCart(beans, String.valueOf(beans.ProductCount));
+            editCart(good, String.valueOf(good.ProductCount));
             // Copies the results onto the good with the same Id in mBeans. directMoney915 is not
             // among the copied fields.
             for (CartStoreItemVO itemVO : mBeans) {
                 for (CartGoodItemVO itemVO2 : itemVO.ProductList) {
-                    if (beans.Id.equals(itemVO2.Id)) {
-                        itemVO2.ProductCount = beans.ProductCount;
-                        itemVO2.ReducePriceMoney = beans.ReducePriceMoney;
-                        itemVO2.DropPrice = beans.ReducePriceMoney;
-                        itemVO2.AfterReducePriceMoney = beans.AfterReducePriceMoney;
-                        itemVO2.ActualPaymentPriceMoney = beans.ActualPaymentPriceMoney;
+                    if (good.Id.equals(itemVO2.Id)) {
+                        itemVO2.ProductCount = good.ProductCount;
+                        itemVO2.ReducePriceMoney = good.ReducePriceMoney;
+                        itemVO2.DropPrice = good.ReducePriceMoney;
+                        itemVO2.AfterReducePriceMoney = good.AfterReducePriceMoney;
+                        itemVO2.ActualPaymentPriceMoney = good.ActualPaymentPriceMoney;
                         break;
                     }
                 }
