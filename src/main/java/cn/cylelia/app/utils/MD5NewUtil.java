@@ -52,7 +52,7 @@ public class MD5NewUtil {
         byte[] digest = mdTemp.digest();
         StringBuffer stringBuffer = new StringBuffer();
         for (int i = 0; i < digest.length; i++) {
-            int temp = (int)digest[i] & 0xFF;
+            int temp = digest[i] & 0xFF;
             if (temp < 16) {
                 stringBuffer.append("0");
             }
