@@ -7,10 +7,10 @@ public class MD5NewUtil {
 	/**
 	 * 对字符串进行MD5加密算法
 	 * */
-	public static String MD5(String pwd) {
+	public static String MD5(String text) {
 		String newStr = null;
 		try {
-			byte[] inStrBytes = pwd.getBytes("utf-8");
+			byte[] inStrBytes = text.getBytes("utf-8");
 			MessageDigest md5 = MessageDigest.getInstance("MD5");
 			md5.update(inStrBytes);
 			byte[] digest = md5.digest();
