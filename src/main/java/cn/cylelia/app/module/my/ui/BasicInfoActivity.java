@@ -302,10 +302,10 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
                     LogUtil.e(TAG, "mBasicInfo is null !");
                     return;
                 }
-                // Only levels below 100 open the upgrade screen. Its result
-                // (RequestCode.UPGRADE_VIP) reloads the profile.
+                // Only levels below 100 open the upgrade screen. Its result (900) reloads the
+                // profile.
                 if (mBasicInfo.vip_level < 100) {
-                    startActivityForResult(new Intent(this, MyPartnerUpgradeActivity.class), RequestCode.UPGRADE_VIP);
+                    startActivityForResult(new Intent(this, MyPartnerUpgradeActivity.class), 900);
                 }
                 break;
             case R.id.basicInfo_tv_myAreaBtn:
@@ -416,8 +416,8 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
                     }
                 }, 1000);
                 break;
-            case RequestCode.RECHARGE_VIP:
-            case RequestCode.UPGRADE_VIP:
+            case 1100:
+            case 900:
                 toGetBasicInfo(false);
                 break;
             case RequestCode.SELECT_AREA:
