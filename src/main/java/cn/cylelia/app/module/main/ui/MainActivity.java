@@ -482,14 +482,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,M
 		}
 		// Drops the trailing "&" left by the loop. The list always has seven entries, so the
 		// string is never empty here.
-		String signStr = sb.toString().substring(0, sb.toString().length() - 1);
+		String signText = sb.toString().substring(0, sb.toString().length() - 1);
 		RequestParams requestParams = new RequestParams("UTF-8");
 		// Only token, timestamp, nonce and sign go in the body. App id, version, device id and app
 		// key enter the signature alone, so the other side must know them already.
 		requestParams.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
 		requestParams.addBodyParameter("b_timestamp", timestamp);
 		requestParams.addBodyParameter("b_nonce", nonce);
-		requestParams.addBodyParameter("b_sign", MD5NewUtil.MD5(signStr));
+		requestParams.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
 		HttpNewXutilsClientUtils.getSuperCategory(mContext, requestParams, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
@@ -542,12 +542,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,M
 				sb.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
 			}
 		}
-		String signStr = sb.toString().substring(0, sb.toString().length() - 1);
+		String signText = sb.toString().substring(0, sb.toString().length() - 1);
 		RequestParams requestParams = new RequestParams("UTF-8");
 		requestParams.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
 		requestParams.addBodyParameter("b_timestamp", timestamp);
 		requestParams.addBodyParameter("b_nonce", nonce);
-		requestParams.addBodyParameter("b_sign", MD5NewUtil.MD5(signStr));
+		requestParams.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
 		HttpNewXutilsClientUtils.getAsycdata(mContext, requestParams, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
@@ -624,12 +624,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,M
 				sb.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
 			}
 		}
-		String signStr = sb.toString().substring(0, sb.toString().length() - 1);
+		String signText = sb.toString().substring(0, sb.toString().length() - 1);
 		RequestParams requestParams = new RequestParams("UTF-8");
 		requestParams.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
 		requestParams.addBodyParameter("b_timestamp", timestamp);
 		requestParams.addBodyParameter("b_nonce", nonce);
-		requestParams.addBodyParameter("b_sign", MD5NewUtil.MD5(signStr));
+		requestParams.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
 		HttpNewCollectXutilsClientUtils.getGlobalSettings(mContext, requestParams, new RequestCallBack<String>() {
 			@Override
 			public void onStart() {

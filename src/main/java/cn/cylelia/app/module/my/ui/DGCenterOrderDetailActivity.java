@@ -332,7 +332,7 @@ public class DGCenterOrderDetailActivity extends BaseActivity implements RadioGr
 		}
 		// Drops the final '&', so "a_1&b_2&" becomes "a_1&b_2". The list always has ten keys, so
 		// the text is never empty here.
-		String signSource = paramsSign.toString().substring(0,paramsSign.toString().length() - 1);
+		String signText = paramsSign.toString().substring(0,paramsSign.toString().length() - 1);
 		
 		RequestParams params = new RequestParams("UTF-8");
 		// The token, timestamp, nonce, page and key sent here must equal the values used in the
@@ -340,7 +340,7 @@ public class DGCenterOrderDetailActivity extends BaseActivity implements RadioGr
 		params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
 		params.addBodyParameter("b_timestamp", timestamp);
 		params.addBodyParameter("b_nonce", nonce);
-		params.addBodyParameter("b_sign", MD5NewUtil.MD5(signSource));
+		params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
 		params.addBodyParameter("page_index", String.valueOf(mStartNum));
 		params.addBodyParameter("page_size", mPageSize);
 		params.addBodyParameter("search_key", key);
@@ -460,13 +460,13 @@ public class DGCenterOrderDetailActivity extends BaseActivity implements RadioGr
 				paramsSign.append("search_key" + "_" + key + "&");
 			}
 		}
-		String signSource = paramsSign.toString().substring(0,paramsSign.toString().length() - 1);
+		String signText = paramsSign.toString().substring(0,paramsSign.toString().length() - 1);
 		
 		RequestParams params = new RequestParams("UTF-8");
 		params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
 		params.addBodyParameter("b_timestamp", timestamp);
 		params.addBodyParameter("b_nonce", nonce);
-		params.addBodyParameter("b_sign", MD5NewUtil.MD5(signSource));
+		params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
 		params.addBodyParameter("page_index", String.valueOf(mStartNum));
 		params.addBodyParameter("page_size", mPageSize);
 		params.addBodyParameter("search_key", key);

@@ -420,12 +420,12 @@ public class LetaoMyStoreAndShopActivity extends BaseActivity implements View.On
                 sb.append("SelectItem_" + mSelectItem + "&");
             }
         }
-        String signSource = sb.toString().substring(0, sb.toString().length() - 1);
+        String signText = sb.toString().substring(0, sb.toString().length() - 1);
         RequestParams params = new RequestParams("UTF-8");
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
         params.addBodyParameter("b_timestamp", timestamp);
         params.addBodyParameter("b_nonce", nonce);
-        params.addBodyParameter("b_sign", MD5NewUtil.MD5(signSource));
+        params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
         params.addBodyParameter("Index", String.valueOf(mStartNum));
         params.addBodyParameter("ShopName", mShopName);
         params.addBodyParameter("From", mFrom);
@@ -498,12 +498,12 @@ public class LetaoMyStoreAndShopActivity extends BaseActivity implements View.On
                 sb.append("b_app_key_" + HttpNewXutilsClientUtils.getAppKeyValue() + "&");
             }
         }
-        String signSource = sb.toString().substring(0, sb.toString().length() - 1);
+        String signText = sb.toString().substring(0, sb.toString().length() - 1);
         RequestParams params = new RequestParams("UTF-8");
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
         params.addBodyParameter("b_timestamp", timestamp);
         params.addBodyParameter("b_nonce", nonce);
-        params.addBodyParameter("b_sign", MD5NewUtil.MD5(signSource));
+        params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
         HttpNewXutilsClientUtils.getMyStoreHotGoods(mContext, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -567,12 +567,12 @@ public class LetaoMyStoreAndShopActivity extends BaseActivity implements View.On
                 sb.append("lat_" + String.valueOf(LocationServiceUtil.getInstance().lat) + "&");
             }
         }
-        String signSource = sb.toString().substring(0, sb.toString().length() - 1);
+        String signText = sb.toString().substring(0, sb.toString().length() - 1);
         RequestParams params = new RequestParams("UTF-8");
         params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id", ""));
         params.addBodyParameter("b_timestamp", timestamp);
         params.addBodyParameter("b_nonce", nonce);
-        params.addBodyParameter("b_sign", MD5NewUtil.MD5(signSource));
+        params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
         params.addBodyParameter("lng", String.valueOf(LocationServiceUtil.getInstance().lng));
         params.addBodyParameter("lat", String.valueOf(LocationServiceUtil.getInstance().lat));
         HttpNewXutilsClientUtils.getMyStore(mContext, params,

@@ -526,12 +526,12 @@ public class MyCollectionActivity extends BaseActivity implements
 			}
 		}
 		// Strips the trailing "&" left by the last pair, e.g. "a_1&b_2&" becomes "a_1&b_2".
-		String signSource = sb.toString().substring(0, sb.toString().length() - 1);
+		String signText = sb.toString().substring(0, sb.toString().length() - 1);
 
 		params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id",""));
 		params.addBodyParameter("b_timestamp", timestamps);
 		params.addBodyParameter("b_nonce", nonce);
-		params.addBodyParameter("b_sign", MD5NewUtil.MD5(signSource));
+		params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
 
     	params.addBodyParameter("start_num", String.valueOf(mStartNum));
     	params.addBodyParameter("page_count", String.valueOf(mPageCount));
@@ -621,12 +621,12 @@ public class MyCollectionActivity extends BaseActivity implements
 				sb.append("id_list_" + getIdList(beans)+"&");
 			}
 		}
-		String signSource = sb.toString().substring(0, sb.toString().length() - 1);
+		String signText = sb.toString().substring(0, sb.toString().length() - 1);
 
 		params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id",""));
 		params.addBodyParameter("b_timestamp", timestamps);
 		params.addBodyParameter("b_nonce", nonce);
-		params.addBodyParameter("b_sign", MD5NewUtil.MD5(signSource));
+		params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
 
     	params.addBodyParameter("id_list", getIdList(beans));
     	HttpNewXutilsClientUtils.deleteCollections(mContext, params,new RequestCallBack<String>() {
@@ -699,14 +699,14 @@ public class MyCollectionActivity extends BaseActivity implements
 				sb.append("b_app_key_"+HttpNewXutilsClientUtils.getAppKeyValue()+"&");
 			}
 		}
-		String signSource = sb.toString().substring(0, sb.toString().length() - 1);
+		String signText = sb.toString().substring(0, sb.toString().length() - 1);
 
 		RequestParams params = new RequestParams("UTF-8");
 
 		params.addBodyParameter("b_token_id", SharePre.getInstance(mContext).getValue("token_id",""));
 		params.addBodyParameter("b_timestamp", timestamps);
 		params.addBodyParameter("b_nonce", nonce);
-		params.addBodyParameter("b_sign", MD5NewUtil.MD5(signSource));
+		params.addBodyParameter("b_sign", MD5NewUtil.MD5(signText));
 
 		HttpNewXutilsClientUtils.makeLike(mContext, params,new RequestCallBack<String>() {
 
