@@ -736,7 +736,7 @@ public class BaseWebFragment extends BaseFragment implements View.OnClickListene
                                 mListener.onGoHomeFragment();
                             }
                         }
-                        else {
+                        else if (WebUtil.LOC_ACTIVITIES.contains(activityName)) {
                             @SuppressWarnings("unchecked")
                             Class<BaseActivity> cls = (Class<BaseActivity>)Class.forName(activityName);
                             startActivity(new Intent(mContext, cls));

@@ -5,7 +5,17 @@ import android.content.Context;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
 
+import java.util.Arrays;
+import java.util.List;
+
+import cn.cylelia.app.module.home.ui.NoticeListActivity;
+
 public class WebUtil {
+    /**
+     * 网页可用 Js://locactivity 打开的本地界面
+     */
+    public static final List<String> LOC_ACTIVITIES = Arrays.asList(NoticeListActivity.class.getName());
+
     /**
      * 把当前 token 写入指定 url 的 cookie
      */

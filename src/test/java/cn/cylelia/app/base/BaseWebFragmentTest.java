@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.webkit.CookieManager;
 import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -24,13 +25,16 @@ import java.net.URLEncoder;
 import backend.ServerTestBase;
 import cn.cylelia.app.R;
 import cn.cylelia.app.module.common.ui.PermissionsCheckActivity;
+import cn.cylelia.app.module.home.ui.NoticeListActivity;
 import cn.cylelia.app.module.main.ui.fragment.PromotionMoneyFragment;
+import cn.cylelia.app.module.my.ui.SettingActivity;
 import cn.cylelia.app.utils.DialogLoad;
 import cn.cylelia.app.utils.SharePre;
 import cn.cylelia.app.utils.SharePreHome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,5 +87,18 @@ public class BaseWebFragmentTest extends ServerTestBase {
 		Dialog loading = ShadowDialog.getLatestDialog();
 		assertTrue(loading instanceof DialogLoad);
 		assertFalse(loading.isShowing());
+	}
+
+	/** A page opens a local screen only from the list: a screen off it is not started, the listed one is. */
+	@Test
+	public void pageOpensOnlyListedScreens() {
+		WebView web = tab("http://wap.example/ProEarn/Index");
+		WebChromeClient client = shadowOf(web).getWebChromeClient();
+		assertTrue(client.onJsAlert(web, "http://wap.example/ProEarn/Index",
+				"Js://locactivity?intent=" + SettingActivity.class.getName(), new JsResult(r -> { })));
+		assertNull(shadowOf(host).getNextStartedActivity());
+		assertTrue(client.onJsAlert(web, "http://wap.example/ProEarn/Index",
+				"Js://locactivity?intent=" + NoticeListActivity.class.getName(), new JsResult(r -> { })));
+		assertEquals(NoticeListActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 	}
 }
