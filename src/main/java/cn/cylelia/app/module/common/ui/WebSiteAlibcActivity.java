@@ -29,6 +29,7 @@ import cn.cylelia.app.module.home.bean.ShareInfo;
 import cn.cylelia.app.utils.DialogUtil;
 import cn.cylelia.app.utils.ShareUtil;
 import cn.cylelia.app.utils.ToastUtil;
+import cn.cylelia.app.utils.WebUtil;
 
 import com.alibaba.baichuan.android.trade.AlibcTrade;
 import com.alibaba.baichuan.android.trade.AlibcTradeSDK;
@@ -275,9 +276,11 @@ public class WebSiteAlibcActivity extends BaseActivity implements View.OnClickLi
                     } else if (hostName.equals("locactivity")) {
                         // Js链接跳转
                         String intentActivity = uri.getQueryParameter("intent");
-                        Class targetActivity = Class.forName(intentActivity);
-                        Intent prodectDetailIntent = new Intent(mContext, targetActivity);
-                        startActivity(prodectDetailIntent);
+                        if (WebUtil.LOC_ACTIVITIES.contains(intentActivity)) {
+                            Class targetActivity = Class.forName(intentActivity);
+                            Intent prodectDetailIntent = new Intent(mContext, targetActivity);
+                            startActivity(prodectDetailIntent);
+                        }
                         result.cancel();
                         return true;
                     } else if (hostName.equals("taobao_channel_bind_success")) {

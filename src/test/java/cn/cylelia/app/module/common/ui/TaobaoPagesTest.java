@@ -16,7 +16,9 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.cylelia.app.R;
 import cn.cylelia.app.common.view.CommonDialog;
 import cn.cylelia.app.module.home.ui.GoodDetailTbActivity;
+import cn.cylelia.app.module.home.ui.NoticeListActivity;
 import cn.cylelia.app.module.life.LifeTestBase;
+import cn.cylelia.app.module.my.ui.SettingActivity;
 import cn.cylelia.app.utils.SharePreHome;
 
 import static org.junit.Assert.assertEquals;
@@ -90,6 +92,18 @@ public class TaobaoPagesTest extends LifeTestBase {
 		alert((WebView) failed.findViewById(R.id.website_wv), "Js://taobao_channel_bind_error");
 		waitFor(failed::isFinishing);
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(failed).getResultCode());
+	}
+
+	/** The authorisation page opens a local screen only from the list: a screen off it is not started, the listed one is. */
+	@Test
+	public void pageOpensOnlyListedScreens() {
+		WebSiteAlibcActivity auth = start(WebSiteAlibcActivity.class,
+				new Intent().putExtra("url", "https://oauth.taobao.example/authorize?channel=1"));
+		WebView page = (WebView) auth.findViewById(R.id.website_wv);
+		alert(page, "Js://locactivity?intent=" + SettingActivity.class.getName());
+		assertNull(shadowOf(auth).getNextStartedActivity());
+		alert(page, "Js://locactivity?intent=" + NoticeListActivity.class.getName());
+		started(auth, NoticeListActivity.class);
 	}
 
 	/** The page's JS alert, as the web view hands it to the chrome client. */
