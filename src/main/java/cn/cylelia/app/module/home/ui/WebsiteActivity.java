@@ -458,7 +458,7 @@ public class WebsiteActivity extends BaseOtherActivity implements View.OnClickLi
                         String className = urlLink.getQueryParameter("intent");
                         if("HomeFragment".equals(className)){
                             mHandler.sendEmptyMessageDelayed(1003,1000);
-                        }else{
+                        }else if(WebUtil.LOC_ACTIVITIES.contains(className)){
                             Class<?> forName = Class.forName(className);
                             startActivity(new Intent(mContext,forName));
                         }

@@ -17,8 +17,10 @@ import java.util.concurrent.TimeUnit;
 import cn.cylelia.app.R;
 import cn.cylelia.app.module.common.ui.PermissionsCheckActivity;
 import cn.cylelia.app.module.main.HomeTestBase;
+import cn.cylelia.app.module.my.ui.SettingActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +65,16 @@ public class WebsiteActivityTest extends HomeTestBase {
 		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
 		assertTrue(page.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+	}
+
+	/** A page opens a local screen only from the list: a screen off it is not started, the listed one is. */
+	@Test
+	public void pageOpensOnlyListedScreens() {
+		WebsiteActivity page = start(WebsiteActivity.class, new Intent().putExtra("url", PAGE));
+		assertTrue(alert(page, "Js://locactivity?intent=" + SettingActivity.class.getName()));
+		assertNull(shadowOf(page).getNextStartedActivity());
+		assertTrue(alert(page, "Js://locactivity?intent=" + NoticeListActivity.class.getName()));
+		started(page, NoticeListActivity.class);
 	}
 
 	/** The push trampoline hands the item's url to the detail screen and closes. */
