@@ -19,9 +19,12 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.cylelia.app.NearbyMarket.NearbyTestBase;
 import cn.cylelia.app.NearbyMarket.cart.ui.NearbyCreateroderActivity;
 import cn.cylelia.app.NearbyMarket.main.MainNearbyActivity;
+import cn.cylelia.app.NearbyMarket.repast.ui.RepastDetailActivity;
+import cn.cylelia.app.NearbyMarket.repast.ui.RepastMainActivity;
 import cn.cylelia.app.NearbyMarket.supermarket.bean.MarketProductS;
 import cn.cylelia.app.NearbyMarket.supermarket.ui.MarketDetailActivity;
 import cn.cylelia.app.NearbyMarket.supermarket.ui.MarketMainActivity;
+import cn.cylelia.app.NearbyMarket.supermarket.ui.SearchActivity;
 import cn.cylelia.app.NearbyMarket.supermarket.ui.SearchGoodsForStoreActivity;
 import cn.cylelia.app.NearbyMarket.supermarket.ui.ShowBigImageActivity;
 import cn.cylelia.app.R;
@@ -203,5 +206,12 @@ public class MarketDetailActivityTest extends NearbyTestBase {
 		click(shop, R.id.rela_menu_evaluate);
 		ListView reviews = list(shop, R.id.evaluate_lv_content);
 		waitFor(() -> count(reviews) == 1);
+	}
+
+	/** The repast prototype's shop list, which lists no shop. */
+	@Test
+	public void theRepastListOpens() {
+		RepastMainActivity repast = start(RepastMainActivity.class, intent(RepastMainActivity.class));
+		assertEquals(0, count(list(repast, R.id.lv_content)));
 	}
 }

@@ -89,6 +89,7 @@ public class RepastMainActivity extends BaseActivity implements PullToRefreshBas
      * @param list
      */
     private void handleData(List<String> list) {
+        mRepastMainAdapter = new RepastMainAdapter(mContext, new ArrayList<ShopDetail>());
         mRepastMainAdapter.setOnItemListener(this);
 
         lv_content.setAdapter(mRepastMainAdapter);
