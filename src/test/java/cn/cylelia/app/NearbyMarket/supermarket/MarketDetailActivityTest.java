@@ -214,4 +214,13 @@ public class MarketDetailActivityTest extends NearbyTestBase {
 		RepastMainActivity repast = start(RepastMainActivity.class, intent(RepastMainActivity.class));
 		assertEquals(0, count(list(repast, R.id.lv_content)));
 	}
+
+	/** The repast prototype's shop opens its search from the title bar; the search lists nothing. */
+	@Test
+	public void theRepastShopsSearchOpens() {
+		RepastDetailActivity shop = start(RepastDetailActivity.class, intent(RepastDetailActivity.class));
+		click(shop, R.id.titlebar_repast_iv_btnRight);
+		SearchActivity search = start(SearchActivity.class, started(shop, SearchActivity.class));
+		assertEquals(0, count(list(search, R.id.lv_content)));
+	}
 }

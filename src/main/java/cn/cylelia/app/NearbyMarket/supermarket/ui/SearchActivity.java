@@ -82,6 +82,7 @@ public class SearchActivity extends BaseActivity implements PullToRefreshBase.On
     }
 
     private void handleData(List<String> lists) {
+        mRepastMainAdapter = new RepastMainAdapter(mContext, new ArrayList<ShopDetail>());
         mRepastMainAdapter.setOnItemListener(this);
         lv_content.setAdapter(mRepastMainAdapter);
     }
