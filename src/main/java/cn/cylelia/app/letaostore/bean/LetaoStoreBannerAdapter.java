@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import cn.cylelia.app.R;
+import cn.cylelia.app.common.http.HttpNewH5XutilsClientUtils;
 import cn.cylelia.app.module.home.ui.WebsiteActivity;
 import cn.cylelia.app.utils.SharePre;
 
@@ -69,11 +71,13 @@ public class LetaoStoreBannerAdapter extends PagerAdapter {
                 public void onClick(View view) {
                     if (!TextUtils.isEmpty(linkUrl)) {
                         String linkUrlAppendToken = linkUrl;
-                        //拼接token
-                        if(linkUrl.contains("?")){
+                        //拼接token（只给本应用的H5页面）
+                        boolean ownPage = TextUtils.equals(Uri.parse(linkUrl).getHost(),
+                                Uri.parse(HttpNewH5XutilsClientUtils.getAPPHOST()).getHost());
+                        if(ownPage && linkUrl.contains("?")){
                             linkUrlAppendToken = linkUrl + "&token=" + SharePre.getInstance(mActivity).getValue(
                                     "token_id", "");
-                        }else{
+                        }else if(ownPage){
                             linkUrlAppendToken = linkUrl + "?token=" + SharePre.getInstance(mActivity).getValue(
                                     "token_id", "");
                         }

@@ -16,7 +16,7 @@ import cn.cylelia.app.utils.SharePre;
 
 import static org.junit.Assert.assertEquals;
 
-/** The store ad banner of the partner centre (DGCenterActivity); a tap opens the ad with the token. */
+/** The store ad banner of the partner centre (DGCenterActivity); a tap opens the ad (with the token on our pages). */
 @RunWith(RobolectricTestRunner.class)
 public class LetaoStoreBannerViewTest extends LetaoTestBase {
 
@@ -32,6 +32,19 @@ public class LetaoStoreBannerViewTest extends LetaoTestBase {
 		page.performClick();
 		String token = SharePre.getInstance(center).getValue("token_id", "");
 		assertEquals("http://wap.example/letao/activity?id=8&token=" + token,
+				started(center, WebsiteActivity.class).getStringExtra("url"));
+	}
+
+	@Test
+	public void opensAnAdOfAnotherSiteWithoutTheToken() throws Exception {
+		signIn("13800000001", "abc123");
+		DGCenterActivity center = start(DGCenterActivity.class);
+		ViewPager pager = center.findViewById(R.id.bv_letao_store_content).findViewById(R.id.bannerView_vp_images);
+		waitFor(() -> pager.getAdapter() != null);
+
+		View page = (View) pager.getAdapter().instantiateItem(new FrameLayout(center), 2);
+		page.performClick();
+		assertEquals("https://mp.weixin.example/s/letao-guide",
 				started(center, WebsiteActivity.class).getStringExtra("url"));
 	}
 }
