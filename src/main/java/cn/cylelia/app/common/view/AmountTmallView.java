@@ -227,8 +227,8 @@ public class AmountTmallView extends RelativeLayout implements View.OnClickListe
             ToastUtil.showText(mContext, "请输入有效数字");
             return;
         }
-        // The keyboard closes before the minimum check. A value below MinValue therefore leaves
-        // the typed text in the field, with mAmount unchanged.
+        // The keyboard closes before the minimum check. A value below MinValue puts the unchanged
+        // mAmount back in the field.
         view.setVisibility(View.GONE);
         alphaAnimation.cancel();
         view.setBackgroundColor(getResources().getColor(R.color.white));
@@ -238,6 +238,7 @@ public class AmountTmallView extends RelativeLayout implements View.OnClickListe
         if (mSetMinValue) {//已经设置最小值
             if (value < MinValue) {
                 ToastUtil.showText(mContext, "该商品" + MinValue + "件起拍，购买数量不得小于" + MinValue + "件");
+                et_amount.setText(mAmount + "");
                 return;
             }
         }

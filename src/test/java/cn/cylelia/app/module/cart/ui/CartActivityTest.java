@@ -149,6 +149,25 @@ public class CartActivityTest extends CartTestBase {
 	}
 
 	@Test
+	public void aQuantityBelowTheMinimumTypedInTheCartIsPutBack() throws Exception {
+		signIn("13800000001", "abc123");
+		CartActivity[] activity = new CartActivity[1];
+		View root = openCart(activity, 2);
+		click(root.findViewById(R.id.titlebarCommon_tv_btnRight));
+		PullToRefreshExpandableListView list = (PullToRefreshExpandableListView) root.findViewById(R.id.expand_lv_content);
+		// 毛巾, two in the cart, sold from two up; 2 becomes 1 on its keyboard
+		View amount = list.getRefreshableView().getExpandableListAdapter().getChildView(0, 1, false, null, list.getRefreshableView())
+				.findViewById(R.id.cartGoodItem_edit_av_amount);
+		click(amount.findViewById(R.id.rela_amount));
+		View keyboard = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		click(keyboard.findViewById(R.id.zjdgpwd_ll_nox));
+		click(keyboard.findViewById(R.id.zjdgpwd_tv_no1));
+		click(keyboard.findViewById(R.id.zjdgpwd_tv_no));
+		assertEquals("该商品2件起拍，购买数量不得小于2件", lastToast());
+		assertEquals("2", ((EditText) amount.findViewById(R.id.amountViewTmall_et_amount)).getText().toString());
+	}
+
+	@Test
 	public void aGoodAddedFromItsPageShowsInTheCart() throws Exception {
 		signIn("13800000001", "abc123");
 		// as a goods list opens the item page (nothing in the program starts GoodDetailActivity)
