@@ -125,8 +125,12 @@ public class AliSdkOrderctivity extends BaseActivity implements View.OnClickList
 	private void checkDetailRules() {
 		String rules = SharePreHome.getHomeInstance(mContext).getValue("good_detail_rules", "");
 		if (!TextUtils.isEmpty(rules)) {
-			WebsiteData data = JSON.parseObject(rules, WebsiteData.class);
-			handleResponse(data);
+			try {
+				WebsiteData data = JSON.parseObject(rules, WebsiteData.class);
+				handleResponse(data);
+			} catch(Exception e) {
+				handleResponse(null);
+			}
 		} else {
 			toDetailRules();
 		}

@@ -276,8 +276,12 @@ public class CheckUrlActivity extends BaseActivity implements View.OnClickListen
 	private void checkDetailRules(){
 		String cacheData = SharePreHome.getHomeInstance(mContext).getValue("good_detail_rules", "");
 		if(!TextUtils.isEmpty(cacheData)){
-			WebsiteData wd = JSON.parseObject(cacheData, WebsiteData.class);
-			handleResponse(wd);
+			try {
+				WebsiteData wd = JSON.parseObject(cacheData, WebsiteData.class);
+				handleResponse(wd);
+			} catch (Exception e) {
+				handleResponse(null);
+			}
 		}else{
 			toGetUrlRules(true);
 		}

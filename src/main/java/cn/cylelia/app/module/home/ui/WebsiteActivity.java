@@ -712,7 +712,11 @@ public class WebsiteActivity extends BaseOtherActivity implements View.OnClickLi
     private void checkDetailRules(){
         String temp = SharePreHome.getHomeInstance(mContext).getValue("good_detail_rules", "");
         if(!TextUtils.isEmpty(temp)){
-            handleResponse(JSON.parseObject(temp, WebsiteData.class));
+            try {
+                handleResponse(JSON.parseObject(temp, WebsiteData.class));
+            } catch (Exception e) {
+                handleResponse(null);
+            }
         }else{
             toDetailRules();
         }

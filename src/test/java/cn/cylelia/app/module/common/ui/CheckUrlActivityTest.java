@@ -1,11 +1,13 @@
 package cn.cylelia.app.module.common.ui;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import cn.cylelia.app.R;
@@ -49,5 +51,16 @@ public class CheckUrlActivityTest extends LifeTestBase {
 		activity.onBackPressed();
 		assertFalse(activity.isFinishing());
 		assertEquals(1, web(activity).getGoBackInvocations());
+	}
+
+	/** Rules cached as the server sent them, here false: the screen opens and offers to load again. */
+	@Test
+	public void cachedRulesThatAreNoObjectAskAgainOnReload() {
+		SharePreHome.getHomeInstance(RuntimeEnvironment.getApplication()).setValue("good_detail_rules", "false");
+		CheckUrlActivity activity = start(CheckUrlActivity.class, new Intent().putExtra("url", "http://wap.example/activity/a"));
+		ViewGroup loading = (ViewGroup) activity.findViewById(R.id.common_loading);
+		assertEquals(View.VISIBLE, loading.findViewById(R.id.loading_tv_failed).getVisibility());
+		click(loading.getChildAt(0));
+		waitFor(() -> "http://wap.example/activity/a".equals(web(activity).getLastLoadedUrl()));
 	}
 }

@@ -106,6 +106,16 @@ public class TaobaoPagesTest extends LifeTestBase {
 		started(auth, NoticeListActivity.class);
 	}
 
+	/** Rules that another screen cached as the server sent them, here false: the order page still opens. */
+	@Test
+	public void ordersOpenOverCachedRulesThatAreNoObject() {
+		SharePreHome.getHomeInstance(RuntimeEnvironment.getApplication()).setValue("good_detail_rules", "false");
+		AliSdkOrderctivity orders = start(AliSdkOrderctivity.class, new Intent()
+				.putExtra("url", "https://h5.m.taobao.com/mlapp/olist.html"));
+		WebView olist = (WebView) ((ViewGroup) orders.findViewById(R.id.wv_alisdk_order_content)).getChildAt(0);
+		assertEquals("https://h5.m.taobao.com/mlapp/olist.html", shadowOf(olist).getLastLoadedUrl());
+	}
+
 	/** The page's JS alert, as the web view hands it to the chrome client. */
 	private static void alert(WebView page, String message) {
 		assertTrue(shadowOf(page).getWebChromeClient().onJsAlert(page, "https://oauth.taobao.example/", message,

@@ -2,12 +2,14 @@ package cn.cylelia.app.module.home.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -18,6 +20,7 @@ import cn.cylelia.app.R;
 import cn.cylelia.app.module.common.ui.PermissionsCheckActivity;
 import cn.cylelia.app.module.main.HomeTestBase;
 import cn.cylelia.app.module.my.ui.SettingActivity;
+import cn.cylelia.app.utils.SharePreHome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -75,6 +78,14 @@ public class WebsiteActivityTest extends HomeTestBase {
 		assertNull(shadowOf(page).getNextStartedActivity());
 		assertTrue(alert(page, "Js://locactivity?intent=" + NoticeListActivity.class.getName()));
 		started(page, NoticeListActivity.class);
+	}
+
+	/** Rules that another screen cached as the server sent them, here false: the page still opens. */
+	@Test
+	public void pageOpensOverCachedRulesThatAreNoObject() {
+		SharePreHome.getHomeInstance(RuntimeEnvironment.getApplication()).setValue("good_detail_rules", "false");
+		WebsiteActivity page = start(WebsiteActivity.class, new Intent().putExtra("url", PAGE));
+		assertEquals(PAGE, shadowOf((android.webkit.WebView) ((ViewGroup) page.findViewById(R.id.website_wv)).getChildAt(0)).getLastLoadedUrl());
 	}
 
 	/** The push trampoline hands the item's url to the detail screen and closes. */
