@@ -516,7 +516,7 @@ public class CommonShareActivity extends BaseActivity implements View.OnClickLis
      * 批量保存的异步任务类
      */
     private class DownloadImagesTask extends AsyncTask<String, Integer, Integer> {
-        private int mDownloadImagePosition = 0; //表示开始批量保存第几张
+        private int mDownloadImagePosition = 0; //表示已保存成功的张数
 
         @Override
         protected void onPreExecute() {
@@ -543,13 +543,13 @@ public class CommonShareActivity extends BaseActivity implements View.OnClickLis
                 }
             }
             for (int i = 0; i < mDownloadImageList.size(); i++) {
-                // The count rises before the try, so it counts attempts, not successful saves; a
-                // failed download still adds one.
-                mDownloadImagePosition ++;
+                // The count rises only after the save, so it counts saved images; a failed
+                // download or save adds nothing.
                 String urlImage = mDownloadImageList.get(i);
                 try {
                     Bitmap bitmap = getUrlToBitmap(urlImage);
                     saveBitmap(bitmap);
+                    mDownloadImagePosition ++;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -563,10 +563,12 @@ public class CommonShareActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         protected void onPostExecute(Integer integer) {
-            // The loader is dismissed only in this branch.
+            // Success is shown only when every image was saved.
+            dismissLD();
             if (mDownloadImageList.size() == integer) {
-                dismissLD();
                 ToastUtil.showBigText(mContext, "批量存图成功");
+            } else {
+                ToastUtil.showBigText(mContext, "批量存图失败");
             }
         }
     }

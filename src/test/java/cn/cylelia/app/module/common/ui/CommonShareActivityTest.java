@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+
 import backend.LetaoEndpoints;
 import cn.cylelia.app.R;
 import cn.cylelia.app.letaostore.ui.LetaoMyStoreActivity;
@@ -68,14 +70,27 @@ public class CommonShareActivityTest extends LifeTestBase {
 		click(activity, R.id.common_share_tv_wechat);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-		// save the picked images: storage permission first, then the batch runs in the background
+		// save the picked images: storage permission first, then the batch runs in the background and
+		// writes to the device's storage, the host's /sdcard here
+		new File("/sdcard").mkdir();
 		click(activity, R.id.common_share_download_imgs);
 		ShadowActivity.IntentForResult permission = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(PermissionsCheckActivity.class.getName(), permission.intent.getComponent().getClassName());
 		assertEquals(4, permission.intent.getIntExtra("from_type", 0));
 		shadowOf(activity).receiveResult(permission.intent, Activity.RESULT_OK, null);
-		// it counts the images it tried: the pictures' host and the fixed /sdcard folder are not on this
-		// machine, so no file is written here
 		waitForToast("批量存图成功");
+	}
+
+	/** A picked picture whose address answers nothing is not saved, and the batch save says so. */
+	@Test
+	public void aPictureThatCannotBeLoadedFailsTheBatchSave() {
+		CommonShareActivity activity = start(CommonShareActivity.class, new Intent().putExtra("content",
+				"{\"paste_content\":\"好物\",\"share_images\":[\"http://img.example/letao/600001.jpg\",\"http://img.example/letao/600009\"]}"));
+		RecyclerView images = (RecyclerView) activity.findViewById(R.id.rv_common_share_select_pic);
+		click(images.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_common_share_choose));
+		assertEquals("2张", text(activity, R.id.tv_common_share_choose_image_num));
+		click(activity, R.id.common_share_download_imgs);
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		waitForToast("批量存图失败");
 	}
 }
