@@ -57,6 +57,7 @@ public class HomeEndpoints {
         Backend.route(craw, "GoodsQuery/GetTopNavProductData", Backend.signed(HomeEndpoints::topNavGoods));
         Backend.route(craw, "Search/GetHotSearchKey", Backend.signed(HomeEndpoints::hotSearch));
         Backend.route(craw, "LeTao/SearchForIndexAndChaoJiQuan", Backend.signed(HomeEndpoints::search));
+        Backend.route(Backend.APIV4, "/api/search/huoyuan_app", HomeEndpoints::vipSearch);
         Backend.route(craw, "LeTao/GetTaoQiangGouProductList", Backend.signed(HomeEndpoints::flashSale));
         Backend.route(craw, "Alimama/LeTaoGetZhiJianProductDetailInfo", Backend.signed(HomeEndpoints::zhiJianDetail));
         Backend.route(craw, "Alimama/GetTaoLiJinUrl", Backend.signed(HomeEndpoints::taoLiJinUrl));
@@ -328,6 +329,34 @@ public class HomeEndpoints {
         }
         svo.put("categories", cats);
         return Backend.answer(code, code == 1 ? "没有找到相关商品，为你推荐" : "", svo, r.user() == null ? "" : r.token());
+    }
+
+    /**
+     * /api/search/huoyuan_app (search_key, user_type, start_num): SearchResultVip, the goods whose name
+     * holds search_key, of the user_type when one is sent, ten from the start_num'th on.
+     */
+    private static String vipSearch(Backend.Request r) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject g : catalog) {
+            if (g.getString("ProductName").contains(r.get("search_key"))
+                    && (r.get("user_type").isEmpty() || r.get("user_type").equals(g.getString("UserType")))) {
+                JSONObject o = new JSONObject(true);
+                o.put("id", g.getString("ItemId"));
+                o.put("title", g.getString("ProductName"));
+                o.put("images", g.getString("PictUrl"));
+                o.put("price", price(g));
+                o.put("old_price", g.getString("OriginalPrice"));
+                o.put("rebate", g.getDoubleValue("Profit"));
+                o.put("sales_count", g.getString("SaleCount"));
+                o.put("store_name", g.getString("ShopName"));
+                o.put("url", g.getString("ItemUrl"));
+                found.add(o);
+            }
+        }
+        int start = Math.max(0, intOr(r.get("start_num"), 0));
+        JSONObject vo = new JSONObject();
+        vo.put("product_list", start >= found.size() ? new ArrayList<JSONObject>() : found.subList(start, Math.min(found.size(), start + 10)));
+        return vo.toJSONString();
     }
 
     /** MyInfo/check_collect (url, ItemId): data "1" when the signed-in user has collected the good. */

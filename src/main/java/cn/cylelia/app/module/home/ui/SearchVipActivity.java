@@ -181,6 +181,7 @@ FilterVipSearch.OnActionListener, RecognizerDialogListener{
         }
         if(mStartNum==0) {
             mBeans=mTempBeans;
+            mCountNum=-1;
             if(isShow){
                 mAdapter=new SearchVipAdapter(SearchVipActivity.this, mBeans, 2);
             }else{
@@ -300,8 +301,10 @@ FilterVipSearch.OnActionListener, RecognizerDialogListener{
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
         int size=mBeans==null?0:mBeans.size();
-        if(mCountNum==size)//没有变化则不再请求访问接口了
+        if(mCountNum==size){//没有变化则不再请求访问接口了
+            gv_content.onRefreshComplete();
             return;
+        }
         mStartNum=mBeans==null?0:mBeans.size();
         if(mStartNum<10){
             mStartNum=0;

@@ -1,16 +1,20 @@
 package cn.cylelia.app.module.home.ui;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import cn.cylelia.app.R;
 import cn.cylelia.app.common.view.HotSearchFlowLayout;
@@ -53,6 +57,38 @@ public class SearchTest extends HomeTestBase {
 
 	private static String name(ListAdapter adapter, int i) {
 		return ((ProductOptimizationVO) adapter.getItem(i)).ProductName;
+	}
+
+	/** A finger pull from the list's end (up) or top (down), let go there. */
+	private static void pull(PullToRefreshGridView pull, boolean up) {
+		pull.getRefreshableView().setSelection(up ? pull.getRefreshableView().getCount() - 1 : 0);
+		ShadowLooper.idleMainLooper();
+		long t = SystemClock.uptimeMillis();
+		float y = up ? pull.getHeight() - 10 : 10, dy = up ? -40 : 40;
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, y, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 20, y + dy, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 20, y + 16 * dy, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 20, y + 16 * dy, 0));
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** VIP search, ten goods a page: pulled up after a pull-down it loads the next page again; past the last page the pull ends. */
+	@Test
+	public void vipSearchPagesAfterARefreshAndEndsPastTheLastPage() {
+		SearchVipActivity vip = start(SearchVipActivity.class, new Intent());
+		PullToRefreshGridView grid = (PullToRefreshGridView) vip.findViewById(R.id.searchvip_gridview);
+		waitFor(() -> goods(vip, R.id.searchvip_gridview) != null && goods(vip, R.id.searchvip_gridview).getCount() == 10);
+		pull(grid, true);
+		waitFor(() -> goods(vip, R.id.searchvip_gridview).getCount() == 13);
+		pull(grid, false);
+		waitFor(() -> goods(vip, R.id.searchvip_gridview).getCount() == 10);
+		pull(grid, true);
+		waitFor(() -> goods(vip, R.id.searchvip_gridview).getCount() == 13);
+		pull(grid, true);
+		waitFor(() -> "没有找到相关数据".equals(toast()));
+		pull(grid, true);
+		// nothing more to ask for: the footer goes back at once
+		assertEquals(0, grid.getScrollY());
 	}
 
 	/** Hot word -> results, sorted by price both ways; long press: collect; find similar. */
