@@ -261,6 +261,7 @@ FilterVipSearch.OnActionListener, RecognizerDialogListener{
 
     @Override
     public void onTypeChanged(String type) {
+        mStartNum=0;
         if("VIP".equals(type)){
             mUserType="";
             toGetData(true);

@@ -14,6 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.cylelia.app.R;
@@ -25,6 +26,7 @@ import cn.cylelia.app.module.my.ui.SimilarGoodsActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends HomeTestBase {
@@ -72,7 +74,7 @@ public class SearchTest extends HomeTestBase {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** VIP search, ten goods a page: pulled up after a pull-down it loads the next page again; past the last page the pull ends. */
+	/** VIP search, ten goods a page: pulled up after a pull-down it loads the next page again; past the last page the pull ends; a type starts over. */
 	@Test
 	public void vipSearchPagesAfterARefreshAndEndsPastTheLastPage() {
 		SearchVipActivity vip = start(SearchVipActivity.class, new Intent());
@@ -89,6 +91,10 @@ public class SearchTest extends HomeTestBase {
 		pull(grid, true);
 		// nothing more to ask for: the footer goes back at once
 		assertEquals(0, grid.getScrollY());
+		// a type lists its own goods from the first
+		click(vip, R.id.search_tv_keyword);
+		click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_pop_taobao));
+		waitFor(() -> goods(vip, R.id.searchvip_gridview).getCount() == 3);
 	}
 
 	/** Hot word -> results, sorted by price both ways; long press: collect; find similar. */
