@@ -424,8 +424,8 @@ public class LetaoMyStorePromotionResultGODHistoryActivity extends BaseActivity 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         mPageNum = 1;
-        // Pulling down or up drops any order-number search, so paging always works on the
-        // unfiltered order list.
+        // Pulling down drops any order-number search and reloads the unfiltered order list; pulling
+        // up keeps it, so later pages belong to the list shown.
         mSearchOrderNum = "";
         mSearchOrderTime = "";
         getPromotionOrderDetail(false);
@@ -436,8 +436,6 @@ public class LetaoMyStorePromotionResultGODHistoryActivity extends BaseActivity 
         // The page number is advanced before the request, and handleResultData reads it to decide
         // between replacing and appending.
         mPageNum++;
-        mSearchOrderNum = "";
-        mSearchOrderTime = "";
         getPromotionOrderDetail(false);
     }
 

@@ -163,6 +163,27 @@ public class LetaoPromotionOrdersTest extends LetaoTestBase {
 				.findViewById(R.id.tv_letao_search_order_result_title)).getText().toString());
 	}
 
+	/** A searched order pulled up stays alone: the next page is the search's (none), not the whole list's. */
+	@Test
+	public void pullingUpASearchedHistoryOrderKeepsTheSearch() throws Exception {
+		LetaoMyStorePromotionResultGODActivity orders = openOrders();
+		click(orders, R.id.titlebarCommon_iv_btnRight);
+		popup(R.id.tv_pop_order_menu_two);
+		LetaoMyStorePromotionResultGODHistoryActivity history = start(LetaoMyStorePromotionResultGODHistoryActivity.class,
+				started(orders, LetaoMyStorePromotionResultGODHistoryActivity.class));
+		waitFor(() -> rows(history, LIST) == 2);
+		click(history, R.id.tv_store_promotion_result_order_detail_filter_menu_pdd);
+		waitFor(() -> rows(history, LIST) == 10);
+		click(history, R.id.titlebarCommon_iv_btnRight);
+		Intent search = startedForResult(history, LetaoSearchOrderActivity.class);
+		shadowOf(history).receiveResult(search, Activity.RESULT_OK,
+				new Intent().putExtra("order_num", "201809000110").putExtra("order_time", "2018-09-12+12:00:00"));
+		waitFor(() -> rows(history, LIST) == 1 && "201809000110".equals(order(history, 0)));
+		history.onPullUpToRefresh(null);
+		waitForToast(history.getString(R.string.alert_no_more_data));
+		assertEquals(1, rows(history, LIST));
+	}
+
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void historyListsTheOrdersBeforeTheNewSystem() throws Exception {
