@@ -535,13 +535,11 @@ public class LetaoMyStorePromotionResultGODActivity extends BaseActivity
     }
 
     /**
-     * Later pages are requested without the order-number search, even if page 1 used one.
+     * Later pages are requested with the order-number search that page 1 used, if any.
      */
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         mPageNum++;
-        mSearchOrderNum = "";
-        mSearchOrderTime = "";
         getPromotionOrderDetail(false);
     }
 

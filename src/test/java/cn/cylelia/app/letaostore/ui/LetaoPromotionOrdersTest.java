@@ -163,6 +163,21 @@ public class LetaoPromotionOrdersTest extends LetaoTestBase {
 				.findViewById(R.id.tv_letao_search_order_result_title)).getText().toString());
 	}
 
+	/** The same on the order screen: a searched JD order pulled up stays alone. */
+	@Test
+	public void pullingUpASearchedOrderKeepsTheSearch() throws Exception {
+		LetaoMyStorePromotionResultGODActivity orders = openOrders();
+		click(orders, R.id.tv_store_promotion_result_order_detail_filter_menu_jd);
+		waitFor(() -> rows(orders, LIST) == 10);
+		Intent search = menu(orders, R.id.tv_pop_order_menu_three);
+		shadowOf(orders).receiveResult(search, Activity.RESULT_OK,
+				new Intent().putExtra("order_num", "201903000110").putExtra("order_time", "2019-03-10+12:00:00"));
+		waitFor(() -> rows(orders, LIST) == 1 && "201903000110".equals(order(orders, 0)));
+		orders.onPullUpToRefresh(null);
+		waitForToast(orders.getString(R.string.alert_no_more_data));
+		assertEquals(1, rows(orders, LIST));
+	}
+
 	/** A searched order pulled up stays alone: the next page is the search's (none), not the whole list's. */
 	@Test
 	public void pullingUpASearchedHistoryOrderKeepsTheSearch() throws Exception {
