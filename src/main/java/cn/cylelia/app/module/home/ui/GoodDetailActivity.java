@@ -872,7 +872,6 @@ public class GoodDetailActivity extends BaseActivity implements LoadingView.Load
     @Override
     protected void onResume() {
         super.onResume();
-        webView.goBack();
     }
 
     @Override

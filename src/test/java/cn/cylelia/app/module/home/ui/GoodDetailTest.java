@@ -11,7 +11,9 @@ import com.alibaba.fastjson.JSON;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.cylelia.app.R;
@@ -157,6 +159,19 @@ public class GoodDetailTest extends HomeTestBase {
 		// no channel check for this kind: the rebate link only, behind a loading dialog
 		answered(detail.findViewById(R.id.ll_good_detail_tb_buy_price), 1);
 		assertNull(toast());
+	}
+
+	/** The old item page, as a goods list opens it: back from another screen it still shows the page the user had gone on to. */
+	@Test
+	public void oldItemPageKeepsThePageItShows() {
+		ActivityController<GoodDetailActivity> controller = Robolectric.buildActivity(GoodDetailActivity.class,
+				new Intent().putExtra("url", DRESS)).setup();
+		android.webkit.WebView web = (android.webkit.WebView) ((ViewGroup) controller.get().findViewById(R.id.goodDetail_wv_content)).getChildAt(0);
+		// the history the page's web view keeps: the item page, then a link on it
+		shadowOf(web).pushEntryToHistory(DRESS);
+		shadowOf(web).pushEntryToHistory("https://item.taobao.example/item.htm?id=600002");
+		controller.pause().stop().restart().resume();
+		assertEquals("https://item.taobao.example/item.htm?id=600002", web.getUrl());
 	}
 
 	/** A direct-reduction good shows its reduction and price to pay and gets its link; the gold-coin kind needs enough coins. */
