@@ -374,9 +374,11 @@ public class FillExpressActivity extends BaseActivity implements View.OnClickLis
                     //*******  解析最外面一层
                     ResponseNew obj = JSON.parseObject(responseInfo.result, ResponseNew.class);
                     ToastUtil.showToast(mContext, "" + obj.message);
-                    // RESULT_OK is set whenever the response parses, whatever obj.code is.
-                    setResult(RESULT_OK);
-                    finish();
+                    // Only code 0 closes the screen with RESULT_OK; a rejected commit stays open.
+                    if (obj.code == 0) {
+                        setResult(RESULT_OK);
+                        finish();
+                    }
                     
                     // This still runs after finish(), because finish() does not end the method.
                     String token_id = obj.token_id;

@@ -24,6 +24,7 @@ import cn.cylelia.app.module.my.bean.ExpressInfoVO;
 import cn.cylelia.app.module.my.bean.MsOrderVO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Seckill orders: by status tab (cancel, pickup code, confirm receipt), detail and payment, pay result; parcel track; exchange request; return shipment from the order. */
@@ -84,6 +85,11 @@ public class OrdersAndReturnsTest extends MyTestBase {
         carriers.onItemSelected(0);
         click(fill, R.id.fillinExpress_tv_commit);
         assertEquals(fill.getString(R.string.alert_input_express_number), lastToast());
+        // a number the server rejects keeps the screen open
+        type(fill, R.id.fillinExpress_et_number, "SF1");
+        click(fill, R.id.fillinExpress_tv_commit);
+        waitFor(() -> "请输入正确的快递单号".equals(lastToast()));
+        assertFalse(fill.isFinishing());
         type(fill, R.id.fillinExpress_et_number, "SF1234567890");
         click(fill, R.id.fillinExpress_tv_commit);
         waitFor(fill::isFinishing);
