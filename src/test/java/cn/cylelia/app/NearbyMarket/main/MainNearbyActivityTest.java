@@ -33,6 +33,7 @@ import cn.cylelia.app.NearbyMarket.address.ui.AddressManagerActivity;
 import cn.cylelia.app.NearbyMarket.address.ui.AddressSearchActivity;
 import cn.cylelia.app.NearbyMarket.address.ui.NearbyEditAddressActivity;
 import cn.cylelia.app.NearbyMarket.address.ui.SelectLocationActivity;
+import cn.cylelia.app.NearbyMarket.supermarket.bean.ShopDetail;
 import cn.cylelia.app.NearbyMarket.supermarket.ui.MarketDetailActivity;
 import cn.cylelia.app.NearbyMarket.supermarket.ui.MyEvaluateActivity;
 import cn.cylelia.app.R;
@@ -88,6 +89,11 @@ public class MainNearbyActivityTest extends NearbyTestBase {
 		assertEquals("102", shop.getStringExtra("id"));
 		assertEquals("南池子小厨", shop.getStringExtra("title"));
 		assertEquals("15", shop.getStringExtra("price_delivery"));
+
+		// a shop with no level yet still opens on a tap
+		((ShopDetail) shops(main).getItem(0)).level = "";
+		click(shops(main).getView(0, null, null).findViewById(R.id.rela_content));
+		assertEquals("102", started(main, MarketDetailActivity.class).getStringExtra("id"));
 	}
 
 	@Test

@@ -85,8 +85,8 @@ public class NearbyStoreAdapter extends BaseAdapter {
         }
 
         final ShopDetail bean = mBeans.get(position);
-        // Float.parseFloat throws on non-numeric text. The catch ends binding
-        // at that point, and the fields after it keep their earlier content.
+        // Float.parseFloat throws on non-numeric text. The catch ends binding of the fields
+        // at that point, and the fields after it keep their earlier content; the tap is bound below.
         try {
             // 图片
             ImageLoader.getInstance().displayImage(bean.picurl, holder.img_store, Constants.options);
@@ -117,18 +117,18 @@ public class NearbyStoreAdapter extends BaseAdapter {
             } else {
                 holder.iv_type.setVisibility(View.INVISIBLE);
             }
-
-            // The listener captures this row's bean. setOnItemListener must have been called
-            // before the first tap, because the click calls mOnItemListener directly.
-            holder.rela_content.setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View v) {
-                    mOnItemListener.onNearbyStoreAdapterItemClick(bean);
-                }
-            });
         } catch (Exception e) {
         }
+
+        // The listener captures this row's bean. setOnItemListener must have been called
+        // before the first tap, because the click calls mOnItemListener directly.
+        holder.rela_content.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                mOnItemListener.onNearbyStoreAdapterItemClick(bean);
+            }
+        });
 
         holder.img_store.setTag(position);
         holder.iv_type.setTag(position);
