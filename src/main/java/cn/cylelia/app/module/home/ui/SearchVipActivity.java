@@ -383,7 +383,10 @@ FilterVipSearch.OnActionListener, RecognizerDialogListener{
                 ret.append(chineseword.w);
             }
         }
-        if(TextUtils.isEmpty(ret.toString().trim()) || "。".equals(ret.toString().trim())) return;
+        if(TextUtils.isEmpty(ret.toString().trim()) || "。".equals(ret.toString().trim())) {
+            if(isLast && !TextUtils.isEmpty(mSpeechText)) toGetData(true);//最后一段只有句号时搜索前面的内容
+            return;
+        }
         if(ret.toString().endsWith("。")) { ret.delete(ret.length()-1, ret.length()); }
         mSpeechText+=ret.toString();
         mSearchContent=mSpeechText;//后台接口搜索参数
@@ -392,7 +395,7 @@ FilterVipSearch.OnActionListener, RecognizerDialogListener{
         mHighPrice="";
         mRate="";
         searchLayout.setContent(mSearchContent);//输入框更新内容
-        toGetData(true);
+        if(isLast) toGetData(true);//识别结束后才搜索
     }
     /**
      * 语音识别

@@ -10,11 +10,13 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.iflytek.cloud.RecognizerResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.cylelia.app.R;
@@ -25,6 +27,7 @@ import cn.cylelia.app.module.main.HomeTestBase;
 import cn.cylelia.app.module.my.ui.SimilarGoodsActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +98,18 @@ public class SearchTest extends HomeTestBase {
 		click(vip, R.id.search_tv_keyword);
 		click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_pop_taobao));
 		waitFor(() -> goods(vip, R.id.searchvip_gridview).getCount() == 3);
+	}
+
+	/** Spoken words are searched once, when the last part of the result is in. */
+	@Test
+	public void vipSearchAsksOnceForTheWholeSpokenText() {
+		SearchVipActivity vip = start(SearchVipActivity.class, new Intent());
+		waitFor(() -> goods(vip, R.id.searchvip_gridview) != null && goods(vip, R.id.searchvip_gridview).getCount() == 10);
+		vip.onResult(new RecognizerResult("{\"ws\":[{\"cw\":[{\"w\":\"纯\"}]}]}"), false);
+		vip.onResult(new RecognizerResult("{\"ws\":[{\"cw\":[{\"w\":\"牛奶\"}]}]}"), false);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		vip.onResult(new RecognizerResult("{\"ws\":[{\"cw\":[{\"w\":\"。\"}]}]}"), true);
+		waitFor(() -> goods(vip, R.id.searchvip_gridview).getCount() == 1);
 	}
 
 	/** Hot word -> results, sorted by price both ways; long press: collect; find similar. */
