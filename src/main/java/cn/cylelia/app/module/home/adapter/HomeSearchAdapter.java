@@ -174,16 +174,17 @@ public class HomeSearchAdapter extends BaseAdapter {
 				} else {
 					holder.iv_type.setVisibility(View.INVISIBLE);
 				}
-
-				holder.rela_content.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						mOnNearbyStoreItemListener.onNearbyStoreItemClick(nearbyItem);
-					}
-				});
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+
+			// Bound after the try block, so a row whose fields failed above still opens its shop.
+			holder.rela_content.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					mOnNearbyStoreItemListener.onNearbyStoreItemClick(nearbyItem);
+				}
+			});
 
 			// Position tags are set after the try block, so they are updated even when binding
 			// above failed.
