@@ -955,7 +955,8 @@ public class GoodPropertyActivity extends BaseActivity implements LoadingView.Lo
 		good.TempActualPaymentPriceMoney = good.ActualPaymentPriceMoney;
 
 		// 直降名称，超市类链接不设置
-		if (mUrl.contains("taobao.com") || mUrl.contains("tmall.com") || mUrl.contains("95095.com") || mUrl.contains("tmall.hk")) {
+		if ((mUrl.contains("taobao.com") || mUrl.contains("tmall.com") || mUrl.contains("95095.com") || mUrl.contains("tmall.hk"))
+				&& !(mUrl.contains("chaoshi.tmall.com") || mUrl.contains("chaoshi.detail.tmall.com"))) {
 			// Hosts in this first list get the 直减 label. The supermarket and store hosts in the
 			// next list get none, and any other host gets the label as well.
 			good.PriceCode = "zhijian";
@@ -2155,7 +2156,8 @@ public class GoodPropertyActivity extends BaseActivity implements LoadingView.Lo
 		// Sets mNowDirMoney and mNowPrice and updates their texts. Any exception, such as
 		// mProperty still being null, leaves the previous values.
 		try {
-			if (mUrl.contains("taobao.com") || mUrl.contains("tmall.com") || mUrl.contains("95095.com") || mUrl.contains("tmall.hk")) {
+			if ((mUrl.contains("taobao.com") || mUrl.contains("tmall.com") || mUrl.contains("95095.com") || mUrl.contains("tmall.hk"))
+					&& !(mUrl.contains("chaoshi.tmall.com") || mUrl.contains("chaoshi.detail.tmall.com"))) {
 				// The reduction base is price × quantity − coupon.
 				double plusCountPrice = mSkuPrice * av_amount.getAmount() - mCouponPrice;
 				if (0 < mEventRate) {// 活动佣金直降计算
@@ -2280,7 +2282,8 @@ public class GoodPropertyActivity extends BaseActivity implements LoadingView.Lo
 		// Mirrors refreshDirMoney with mNewCouponPrice and updates no text. The results go to the
 		// New* fields of the order data.
 		try {
-			if (mUrl.contains("taobao.com") || mUrl.contains("tmall.com") || mUrl.contains("95095.com") || mUrl.contains("tmall.hk")) {
+			if ((mUrl.contains("taobao.com") || mUrl.contains("tmall.com") || mUrl.contains("95095.com") || mUrl.contains("tmall.hk"))
+					&& !(mUrl.contains("chaoshi.tmall.com") || mUrl.contains("chaoshi.detail.tmall.com"))) {
 				// Base example: price 100, quantity 2 and a typed coupon of 10 give 190.
 				double plusCountPrice = mSkuPrice * av_amount.getAmount() - mNewCouponPrice;
 				if (0 < mEventRate) {// 活动佣金直降计算

@@ -740,10 +740,11 @@ public class GoodPropertyForCartActivity extends BaseActivity implements Loading
 
     private void refreshDirMoney() {
         try {
-            if (mUrl.contains("taobao.com")
+            if ((mUrl.contains("taobao.com")
                     || mUrl.contains("tmall.com")
                     || mUrl.contains("95095.com")
-                    || mUrl.contains("tmall.hk")
+                    || mUrl.contains("tmall.hk"))
+                    && !(mUrl.contains("chaoshi.tmall.com") || mUrl.contains("chaoshi.detail.tmall.com"))
                     ) {// 优惠券+按照规则减免
                 double dir_money = mSkuPrice * av_amount.getAmount() - mCouponPrice;
                 if (0 < mEventRate) {

@@ -987,7 +987,8 @@ public class CartNewFragment extends BaseFragment implements View
 
             } else if ((url.contains("taobao.com") || url.contains("tmall.com") || url.contains("95095" +
                     ".com")
-                    || url.contains("tmall.hk"))) {
+                    || url.contains("tmall.hk"))
+                    && !(url.contains("chaoshi.tmall.com") || url.contains("chaoshi.detail.tmall.com"))) {
                 // The rebate base is the line total less the member discount, and SupperRebate
                 // takes precedence over GeneralRebate. Example: price 50, count 2 and
                 // MemberYouHuiMoney 10 give a base of 90. With SupperRebate 20 and store_rate 0.5

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.cylelia.app.R;
@@ -25,6 +26,7 @@ import cn.cylelia.app.module.cart.bean.CartStoreItemVO;
 import cn.cylelia.app.module.home.ui.GoodDetailActivity;
 import cn.cylelia.app.module.home.ui.GoodPropertyActivity;
 import cn.cylelia.app.module.my.ui.MyCollectionActivity;
+import cn.cylelia.app.utils.SharePreHome;
 
 import com.alibaba.fastjson.JSON;
 
@@ -146,6 +148,27 @@ public class CartActivityTest extends CartTestBase {
 
 		View again = openCart(activity, 2);
 		assertEquals("购物车(5)", ((TextView) again.findViewById(R.id.titlebarCommon_tv_title)).getText().toString());
+	}
+
+	@Test
+	public void aTmallSupermarketGoodGetsNoReductionWhenItsQuantityChanges() throws Exception {
+		signIn("13800000002", "abc456");
+		// the member rate the main screen keeps from the server's MemberPercent
+		SharePreHome.getHomeInstance(RuntimeEnvironment.getApplication()).setValue("store_rate", "0.5");
+		CartActivity[] activity = new CartActivity[1];
+		View root = openCart(activity, 1);
+		click(root.findViewById(R.id.titlebarCommon_tv_btnRight));
+		PullToRefreshExpandableListView list = (PullToRefreshExpandableListView) root.findViewById(R.id.expand_lv_content);
+		ExpandableListAdapter adapter = list.getRefreshableView().getExpandableListAdapter();
+		// 帽子, 30, a chaoshi.detail.tmall.com good with a 20% rebate: one becomes two
+		click(adapter.getChildView(0, 2, false, null, list.getRefreshableView())
+				.findViewById(R.id.cartGoodItem_edit_av_amount).findViewById(R.id.amountViewTmall_iv_plus));
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+		click(root.findViewById(R.id.titlebarCommon_tv_btnRight));
+		View row = adapter.getChildView(0, 2, false, null, list.getRefreshableView());
+		assertEquals("x2", ((TextView) row.findViewById(R.id.cartGoodItem_tv_amount)).getText().toString());
+		assertEquals("￥60.0", ((TextView) row.findViewById(R.id.cartGoodItem_tv_sall_price)).getText().toString());
+		assertEquals(View.INVISIBLE, row.findViewById(R.id.cartGoodItem_liear_dir_price).getVisibility());
 	}
 
 	@Test
