@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -91,6 +92,12 @@ public class CartActivityTest extends CartTestBase {
 		assertEquals(null, org.robolectric.Shadows.shadowOf(activity[0]).getNextStartedActivity());
 	}
 
+	/** The cart's list, once the title bar's button has put it in edit mode. */
+	private static ExpandableListView editing(View root) {
+		click(root.findViewById(R.id.titlebarCommon_tv_btnRight));
+		return ((PullToRefreshExpandableListView) root.findViewById(R.id.expand_lv_content)).getRefreshableView();
+	}
+
 	/** User 1's cart in edit mode, all goods selected, emptied by the toolbar's action (confirmed); its root. */
 	private static View emptyCartBy(int action) throws Exception {
 		signIn("13800000001", "abc123");
@@ -136,10 +143,9 @@ public class CartActivityTest extends CartTestBase {
 		signIn("13800000001", "abc123");
 		CartActivity[] activity = new CartActivity[1];
 		View root = openCart(activity, 2);
-		click(root.findViewById(R.id.titlebarCommon_tv_btnRight));
-		PullToRefreshExpandableListView list = (PullToRefreshExpandableListView) root.findViewById(R.id.expand_lv_content);
+		ExpandableListView list = editing(root);
 		// 保温杯, one in the cart; its row in edit mode
-		View row = list.getRefreshableView().getExpandableListAdapter().getChildView(0, 0, false, null, list.getRefreshableView());
+		View row = list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
 		assertEquals("备注：", ((TextView) row.findViewById(R.id.cartGoodItem_edit_tv_mark)).getText().toString());
 		click(row.findViewById(R.id.cartGoodItem_edit_av_amount).findViewById(R.id.amountViewTmall_iv_plus));
 		// The edit's request shows the loading dialog once it has started (its thread posts that) and closes it
@@ -157,15 +163,14 @@ public class CartActivityTest extends CartTestBase {
 		SharePreHome.getHomeInstance(RuntimeEnvironment.getApplication()).setValue("store_rate", "0.5");
 		CartActivity[] activity = new CartActivity[1];
 		View root = openCart(activity, 1);
-		click(root.findViewById(R.id.titlebarCommon_tv_btnRight));
-		PullToRefreshExpandableListView list = (PullToRefreshExpandableListView) root.findViewById(R.id.expand_lv_content);
-		ExpandableListAdapter adapter = list.getRefreshableView().getExpandableListAdapter();
+		ExpandableListView list = editing(root);
+		ExpandableListAdapter adapter = list.getExpandableListAdapter();
 		// 帽子, 30, a chaoshi.detail.tmall.com good with a 20% rebate: one becomes two
-		click(adapter.getChildView(0, 2, false, null, list.getRefreshableView())
+		click(adapter.getChildView(0, 2, false, null, list)
 				.findViewById(R.id.cartGoodItem_edit_av_amount).findViewById(R.id.amountViewTmall_iv_plus));
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
 		click(root.findViewById(R.id.titlebarCommon_tv_btnRight));
-		View row = adapter.getChildView(0, 2, false, null, list.getRefreshableView());
+		View row = adapter.getChildView(0, 2, false, null, list);
 		assertEquals("x2", ((TextView) row.findViewById(R.id.cartGoodItem_tv_amount)).getText().toString());
 		assertEquals("￥60.0", ((TextView) row.findViewById(R.id.cartGoodItem_tv_sall_price)).getText().toString());
 		assertEquals(View.INVISIBLE, row.findViewById(R.id.cartGoodItem_liear_dir_price).getVisibility());
@@ -176,10 +181,9 @@ public class CartActivityTest extends CartTestBase {
 		signIn("13800000001", "abc123");
 		CartActivity[] activity = new CartActivity[1];
 		View root = openCart(activity, 2);
-		click(root.findViewById(R.id.titlebarCommon_tv_btnRight));
-		PullToRefreshExpandableListView list = (PullToRefreshExpandableListView) root.findViewById(R.id.expand_lv_content);
+		ExpandableListView list = editing(root);
 		// 毛巾, two in the cart, sold from two up; 2 becomes 1 on its keyboard
-		View amount = list.getRefreshableView().getExpandableListAdapter().getChildView(0, 1, false, null, list.getRefreshableView())
+		View amount = list.getExpandableListAdapter().getChildView(0, 1, false, null, list)
 				.findViewById(R.id.cartGoodItem_edit_av_amount);
 		click(amount.findViewById(R.id.rela_amount));
 		View keyboard = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
